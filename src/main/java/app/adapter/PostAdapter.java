@@ -1,0 +1,796 @@
+package app.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.feed.adapter.*;
+import app.feed2.OpenPostFragment;
+import app.model2.FeedItem;
+import common.util.StringUtil;
+
+import c.n.b.u;
+import c.n.b.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+import kisan.helper.mandibhaw.View.ClickableViewPager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * Feed adapter that picks one of nine row layouts per FeedItem, fills it, and routes row actions
+ * to an OnPostActionListener.
+ */
+public class PostAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public b.p.d.r fragmentManager;
+
+    /**
+     * Replaced by the caller's list in the constructor.
+     */
+    public List<FeedItem> items = new ArrayList<>();
+
+    public OnPostActionListener listener;
+
+
+    /**
+     * Keeps the caller's list itself, not a copy. Later changes to that list are seen by
+     * getItemCount and binding, and the caller must notify the adapter of them.
+     */
+    public PostAdapter(List<FeedItem> feedItems, Context context,
+                       b.p.d.r fragmentManager, OnPostActionListener onPostActionListener) {
+        this.items = feedItems;
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+        this.listener = onPostActionListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Order decides the type: media suffix beats link, link beats text-on-background, and all
+     * three beat postType. A sell-animal post whose mediaUrl ends in "mp4" is therefore type 1,
+     * not 5. Every field read here must be non-null, or a NullPointerException is thrown.
+     */
+    @Override
+    public int getItemViewType(int position) {
+
+        // These suffix checks are case-sensitive and need no dot: "a.MP4" is not type 1, while
+        // "clipmp4" is.
+        if(items.get(position).mediaUrl.endsWith("mp4")){
+            return 1;
+        }else if(items.get(position).mediaUrl.endsWith("mp3")){
+            return 2;
+        }
+        else if(items.get(position).linkUrl.startsWith("http")){
+            return 3;
+        }
+        else if(!items.get(position).backgroundId.isEmpty() &&
+                !items.get(position).backgroundId.equals("null")&&
+                !items.get(position).linkUrl.contains("http")&&
+                items.get(position).images.equals("[]")&&
+                !items.get(position).mediaUrl.endsWith("mp3") && !items.get(position).mediaUrl.endsWith("mp4") &&
+                items.get(position).desc.isEmpty()){
+            return 4;
+        }
+
+        else if(items.get(position).postType.equals(AppPrefs.SELL_ANIMAL_TYPE)) {
+            return 5;
+        }
+        else if(items.get(position).postType.equals(AppPrefs.SELL_MACHINE_TYPE)) {
+            return 6;
+        }
+        else if(items.get(position).postType.equals(AppPrefs.RELATED_ANIMAL_TYPE)) {
+            return 7;
+        }
+        else if(items.get(position).postType.equals(AppPrefs.RELATED_VIDEO_TYPE)) {
+            return 8;
+        }else
+            return 0;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int postType) {
+        // Each number must map to the layout and holder class that the matching case in
+        // onBindViewHolder casts to. Type 1 inflates the video layout into ImagePostViewHolder,
+        // and type 2 inflates the audio layout into VideoPostViewHolder.
+        switch (postType){
+            case 0:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_post, parent, false);
+                return new PostViewHolder(view);
+            }
+            case 1:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_post_video, parent, false);
+                return new ImagePostViewHolder(view);
+            }
+            case 2:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_post_audio, parent, false);
+                return new VideoPostViewHolder(view);
+            }
+            case 3:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_post_link, parent, false);
+                return new FeedPostViewHolder(view);
+            }
+            case 4:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_post_txtbg, parent, false);
+                return new PostViewHolder2(view);
+            }
+            case 5:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_animal_sell, parent, false);
+                return new SellPostViewHolder(view);
+            }
+            case 6:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_machine_sell, parent, false);
+                return new MachineSellViewHolder(view);
+            }
+            case 7:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_related_anim, parent, false);
+                return new UserPostViewHolder(view);
+            }
+            case 8:
+            {
+                View view = LayoutInflater.from(context).inflate(R.layout.item_related_video, parent, false);
+                return new VideoViewHolder(view);
+            }
+            // getItemViewType only returns 0 to 8, so this branch is not reached from within this
+            // adapter.
+            default:
+                return null;
+
+        }
+
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Holders never go back to the recycled pool, so a holder is not reused for a different
+        // post. The branches below only switch views on or off one way (desc, tags, pager, sold
+        // label, follow button) and never restore them. If this line is removed, a reused holder
+        // would keep visibility left over from the previous post.
+        holder.setIsRecyclable(false);
+        FeedItem post = items.get(position);
+        // The type is computed again from the current list rather than read from the holder. The
+        // casts below succeed only if the item at this position still has the type its holder was
+        // created for.
+        switch (getItemViewType(position)){
+            case 0:
+            {
+                PostViewHolder holder1 = (PostViewHolder) holder;
+                holder1.userName.setText(post.userName);
+                holder1.titleText.setText(post.title);
+                Context context = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                // Both avatars are loaded in one try block. If the post author's avatar throws,
+                // the current user's avatar is not loaded either, and the error is dropped so the
+                // rest of the row still binds.
+                try {
+                    y c = u.d().g(post.userImage);
+                    c.e(R.drawable.ic_profile);
+                    c.c(holder1.userAvatar, null);
+                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.e(R.drawable.ic_profile);
+                    c1.c(holder1.myAvatar, null);
+                }catch (Exception ignored){
+
+                }
+                if(!post.desc.isEmpty()){
+                    holder1.descText.setVisibility(View.VISIBLE);
+                    holder1.descText.setText(post.desc);
+                }
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
+                holder1.commentsText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+
+                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
+
+                new ArrayList<>();
+                if(post.tags!= null && !post.tags.isEmpty()){
+                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
+                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                }
+                // images is a JSON array string, and exactly "[]" means no images. "[ ]" with a
+                // space is parsed into an empty list and takes the pager branch below.
+                if(!post.images.equals("[]")){
+                    ArrayList<String> imagesList = new ArrayList<>();
+                    try {
+                        JSONArray imagesArray = new JSONArray(post.images);
+                        for (int j=0;j<imagesArray.length();j++){
+                            String imgUrl = imagesArray.getString(j);
+                            imagesList.add(imgUrl);
+                        }
+                    } catch (JSONException e) {
+                        // After a parse error the list holds whatever was read before the error,
+                        // usually nothing, and binding continues.
+                        StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
+                    }
+                    // Exactly one URL is shown in the single image view. Zero or two or more URLs
+                    // use the pager, so a parse error that leaves the list empty still shows an
+                    // empty pager.
+                    if(imagesList.size() == 1){
+                        holder1.imageView.setVisibility(View.VISIBLE);
+                        y c = u.d().g(imagesList.get(0));
+                        c.e(R.drawable.img_placeholder);
+                        c.c(holder1.imageView, null);
+                    }
+                    else {
+                        holder1.imageView.setVisibility(View.GONE);
+                        holder1.imagesLayout.setVisibility(View.VISIBLE);
+                        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(context, imagesList,"post");
+                        holder1.imagePager.setAdapter(pagerAdapter);
+                        holder1.imagePager.setOnViewPagerClickListener(new PagerClickListener(holder1, post,
+                                fragmentManager,position));
+                        holder1.indicator.b(holder1.imagePager);
+                    }
+
+                }
+                // Only "1" counts as liked or bookmarked. Follow state is the reverse: only "0"
+                // shows Follow, and any other value, including empty, shows Following.
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                        R.drawable.ic_liked:R.drawable.ic_like));
+                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                        (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
+                holder1.followButton.setText(context.getString(
+                        post.followStatus.equals("0")?R.string.follow:R.string.following));
+
+                // Hides Follow on the user's own post. With no stored id the default is "0", so a
+                // post whose userId is "0" also hides Follow.
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                    holder1.followButton.setVisibility(View.GONE);
+                }
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                // Every listener captures the position at bind time. After items are inserted or
+                // removed without rebinding, they refer to the old index.
+                holder1.followButton.setOnClickListener(new RowClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new CellClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new TileClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new EntryClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new ButtonClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new AuthGatedClickListener(holder1, position, post, listener, context1));
+                holder1.commentEdit.setOnEditorActionListener(new SearchActionListener(holder1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new LinkClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new ChoiceClickListener(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new SelectionClickListener(holder1, post, position));
+            }break;
+
+            case 8:
+            {
+                VideoViewHolder holder1 = (VideoViewHolder) holder;
+                holder1.bindVideo(post,context);
+                holder1.itemView.setOnClickListener(new VideoPlayerClickListener(holder1, post, context));
+            }break;
+            case 7:
+            {
+                UserPostViewHolder holder1 = (UserPostViewHolder)holder;
+                holder1.bind(post,context);
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                holder1.itemView.setOnClickListener(new OpenRelatedClickListener(holder1, post, context1));
+                holder1.userLayout.setOnClickListener(new ImageActionClickListener(holder1, listener, position, post));
+                holder1.shareText.setOnClickListener(new LikeActionClickListener(holder1, listener, position, post));
+                holder1.callText.setOnClickListener(new BookmarkActionClickListener(holder1, listener, position, post));
+
+            }break;
+
+            case 6:
+            {
+
+                MachineSellViewHolder holder1 = (MachineSellViewHolder)holder;
+
+                holder1.bind(post,context,fragmentManager);
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                holder1.followButton.setOnClickListener(new DetailItemClickListener1(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new DetailItemClickListener2(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new DetailItemClickListener3(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new DetailItemClickListener4(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new DetailItemClickListener5(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new DetailLoginGateClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new DetailLoginGateEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new ThirdActionClickListener(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new OfflineConnectionClickListener(holder1, post, fragmentManager, position));
+                holder1.userName.setOnClickListener(new PostActionClickListenerA(holder1, listener, position, post));
+                holder1.userAvatar.setOnClickListener(new PostActionClickListenerC(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new PostActionClickListenerE(holder1, listener, position, post));
+                holder1.callButton.setOnClickListener(new PostActionClickListenerF(holder1, listener, position, post));
+            }break;
+            case 5:
+            {
+                SellPostViewHolder holder1 = (SellPostViewHolder)holder;
+                holder1.userName.setText(post.userName);
+                holder1.titleText.setText(post.title);
+                Context context = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                try {
+                    y c = u.d().g(post.userImage);
+                    c.e(R.drawable.ic_profile);
+                    c.c(holder1.userImage, null);
+                }catch (Exception ignored){
+
+                }
+                if(!post.desc.isEmpty()){
+                    holder1.descText.setVisibility(View.VISIBLE);
+                    holder1.descText.setText(post.desc);
+                }
+                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
+                // The address is followed by the distance in brackets. A distance of "3 km" ends
+                // the text with " (3 km)".
+                holder1.localityText.setText(FeedUtils.getAddress(context,false,post.latitude,post.longitude)+" ("+post.distance+")");
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                new ArrayList<>();
+                if(post.tags!= null && !post.tags.isEmpty()){
+                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
+                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                }
+                // Only "2" marks the item as sold. Other values leave the price visible and the
+                // sold label as the layout set it.
+                if(post.soldStatus.equals("2")){
+                    holder1.itemSoldText.setVisibility(View.VISIBLE);
+                    holder1.priceText.setVisibility(View.GONE);
+                }
+                if(!post.images.equals("[]")){
+                    ArrayList<String> imagesList = new ArrayList<>();
+                    try {
+                        JSONArray imagesArray = new JSONArray(post.images);
+                        for (int j=0;j<imagesArray.length();j++){
+                            String imgUrl = imagesArray.getString(j);
+                            imagesList.add(imgUrl);
+                        }
+                    } catch (JSONException e) {
+                        StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
+                    }
+                    // Sell posts always use the pager, even for a single image, and tag the pager
+                    // adapter with the sell-animal type instead of "post".
+                    ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(context, imagesList, AppPrefs.SELL_ANIMAL_TYPE);
+                    holder1.imagePager.setAdapter(pagerAdapter);
+                    holder1.imagePager.setOnViewPagerClickListener(new OrderPageTouchListener(holder1, post,
+                            fragmentManager, position));
+
+                    holder1.pagerIndicator.b(holder1.imagePager);
+                }
+                holder1.followButton.setText(context.getString(
+                        post.followStatus.equals("0")?R.string.follow:R.string.following));
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                        R.drawable.ic_liked:R.drawable.ic_like));
+                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                        (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
+
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                    holder1.followButton.setVisibility(View.GONE);
+                }
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                b.p.d.r fragmentManager1 = this.fragmentManager;
+                holder1.followButton.setOnClickListener(new OrderItemClickListener3(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new OrderItemClickListener4(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new SecondActionClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new FifthActionClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new SixthActionClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new PostClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new LoginGuardClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new CommentSubmitListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new OrderItemClickListener1(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new OrderPageClickListener(holder1, post, fragmentManager1, position));
+                holder1.callButton.setOnClickListener(new OrderItemClickListener2(holder1, listener, position, post));
+            }break;
+
+            case 4:
+            {
+                PostViewHolder2 holder1 = (PostViewHolder2)holder;
+                holder1.userNameView.setText(post.userName);
+                holder1.titleView.setText(post.title);
+                Context context = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                try {
+                    y c = u.d().g(post.userImage);
+                    c.e(R.drawable.ic_profile);
+                    c.c(holder1.userImage, null);
+
+                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.e(R.drawable.ic_profile);
+                    c1.c(holder1.myImage, null);
+                }catch (Exception ignored){
+
+                }
+                holder1.likesView.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
+                holder1.commentsView.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.timeView.setText(FeedUtils.timeAgo(post.time));
+
+                new ArrayList<>();
+                if(post.tags!= null && !post.tags.isEmpty()){
+                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
+                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                }
+                // backgroundId holds a drawable resource id as text
+                if (post.backgroundId.equals("2131230819")){
+                    holder1.titleView.getLayoutParams().height = 550;
+                }else {
+                    holder1.titleView.setMinHeight(600);
+                }
+                // backgroundId must parse as an int, or Integer.parseInt throws
+                // NumberFormatException and binding fails. Type 4 only guarantees it is non-empty
+                // and not the text "null". The number must also be a drawable id that exists in
+                // this build.
+                holder1.titleView.setBackgroundResource(Integer.parseInt(post.backgroundId));
+                holder1.titleView.setPadding(20, 20, 20, 20);
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                        R.drawable.ic_liked:R.drawable.ic_like));
+                holder1.followButton.setText(context.getString(
+                        post.followStatus.equals("0")?R.string.follow:R.string.following));
+
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                    holder1.followButton.setVisibility(View.GONE);
+                }
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                b.p.d.r fragmentManager1 = this.fragmentManager;
+                holder1.followButton.setOnClickListener(new ProfileActionClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new TagActionClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new SharePostClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new CallActionClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new WhatsappActionClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new AddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new SellCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new PostActionClickListenerB(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new PostActionClickListenerD(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new OpenDetailClickListener(holder1, post, fragmentManager1, position));
+            }break;
+            case 1:
+            {
+                ImagePostViewHolder holder1 = (ImagePostViewHolder)holder;
+                Context context = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                Uri.parse(post.mediaUrl);
+                try {
+                    y c = u.d().g(post.userImage);
+                    c.e(R.drawable.ic_profile);
+                    c.c(holder1.userAvatar, null);
+
+                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.e(R.drawable.ic_profile);
+                    c1.c(holder1.myAvatar, null);
+                }catch (Exception ignored){
+
+                }
+                holder1.userName.setText(post.userName);
+                holder1.titleText.setText(post.title);
+
+                if(!post.desc.isEmpty()){
+                    holder1.descText.setVisibility(View.VISIBLE);
+                    holder1.descText.setText(post.desc);
+                }
+                if(!post.images.equals("[]")){
+                    try {
+                        JSONArray imagesArray = new JSONArray(post.images);
+                        for (int j=0;j<imagesArray.length();j++){
+                            try {
+                                y c = u.d().g(imagesArray.getString(0));
+                                c.c(holder1.postImage, null);
+                            }catch (Exception e){
+                                e.printStackTrace();
+                            }
+                        }
+                    } catch (JSONException e) {
+                        StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
+                    }
+                }
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
+
+                new ArrayList<>();
+                if(post.tags!= null && !post.tags.isEmpty()){
+                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
+                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                }
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                        R.drawable.ic_liked:R.drawable.ic_like));
+                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                        (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
+                holder1.followButton.setText(context.getString(
+                        post.followStatus.equals("0")?R.string.follow:R.string.following));
+
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                    holder1.followButton.setVisibility(View.GONE);
+                }
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                holder1.followButton.setOnClickListener(new ListItemClickListener1(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new ListItemClickListener2(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new ListItemClickListener3(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new ListItemClickListener4(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new ListItemClickListener5(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new ListLoginGateClickListener(holder1, context1, position, post, listener));
+                holder1.commentEdit.setOnEditorActionListener(new ListLoginGateEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new FirstActionClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new FourthActionClickListener(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new VideoLaunchClickListener(holder1, post, context1));
+            }break;
+            case 2:
+            {
+                VideoPostViewHolder holder1 = (VideoPostViewHolder) holder;
+                holder1.userName.setText(post.userName);
+                holder1.titleText.setText(post.title);
+                Context context = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                try {
+                    y c = u.d().g(post.userImage);
+                    c.e(R.drawable.ic_profile);
+                    c.c(holder1.userAvatar, null);
+
+                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.e(R.drawable.ic_profile);
+                    c1.c(holder1.myAvatar, null);
+                }catch (Exception ignored){
+
+                }
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
+
+                new ArrayList<>();
+                if(post.tags!= null && !post.tags.isEmpty()){
+                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
+                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                }
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                        R.drawable.ic_liked:R.drawable.ic_like));
+                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                        (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
+                holder1.followButton.setText(context.getString(
+                        post.followStatus.equals("0")?R.string.follow:R.string.following));
+
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                    holder1.followButton.setVisibility(View.GONE);
+                }
+                // The play button of the audio row is handled here with the post and context, not
+                // through the action listener.
+                holder1.exoPlayButton.setOnClickListener(new DownloadAudioClickListener(holder1, post, context));
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                holder1.followButton.setOnClickListener(new HomeItemClickListener1(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new HomeItemClickListener2(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new HomeItemClickListener3(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new HomeItemClickListener4(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new HomeItemClickListener5(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new HomeLoginGateClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new HomeLoginGateEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new HomeItemClickListener6(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new CommentActionClickListener(holder1, listener, position, post));
+            }break;
+            case 3:
+            {
+                FeedPostViewHolder holder1 = (FeedPostViewHolder) holder;
+                holder1.userName.setText(post.userName);
+                holder1.titleText.setText(post.title);
+                Context context = this.context;
+                b.p.d.r fragmentManager = this.fragmentManager;
+                try {
+                    y c = u.d().g(post.userImage);
+                    c.e(R.drawable.ic_profile);
+                    c.c(holder1.userImage, null);
+                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.e(R.drawable.ic_profile);
+                    c1.c(holder1.myImage, null);
+                }catch (Exception ignored){
+
+                }
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
+
+                new ArrayList<>();
+                if(post.tags!= null && !post.tags.isEmpty()){
+                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
+                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                }
+                // The play button appears only for links containing "youtu.be" or "youtube.com".
+                // Other links show only the preview image and title.
+                if(post.linkUrl.contains("youtu.be") || post.linkUrl.contains("youtube.com")){
+                    holder1.playButton.setVisibility(View.VISIBLE);
+                }
+                // The full linkUrl is shown here, not just its host.
+                holder1.linkDomain.setText(post.linkUrl);
+                holder1.linkTitle.setText(post.linkTitle);
+                try {
+                    y c = u.d().g(post.linkImage);
+                    c.e(R.drawable.img_placeholder);
+                    c.c(holder1.linkImage, null);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                        R.drawable.ic_liked:R.drawable.ic_like));
+                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                        (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
+                holder1.followButton.setText(context.getString(
+                        post.followStatus.equals("0")?R.string.follow:R.string.following));
+
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                    holder1.followButton.setVisibility(View.GONE);
+                }
+                OnPostActionListener listener = this.listener;
+                Context context1 = this.context;
+                holder1.followButton.setOnClickListener(new PostClickListenerB(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new PostClickListenerC(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new PostClickListenerD(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new PostActionClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new LinkActionClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new AddCommentLoginClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new CommentEditorActionListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new FollowActionClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new ReplyActionClickListener(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new ExternalLinkClickListener(holder1, post, context1));
+            }break;
+        }
+
+    }
+
+    public class PostViewHolder extends RecyclerView.ViewHolder {
+
+
+        public RelativeLayout userLayout;
+        public RelativeLayout imagesLayout;
+
+        public ScrollingPagerIndicator indicator;
+        public ClickableViewPager imagePager;
+
+        public LinearLayout likeLayout;
+        public LinearLayout commentLayout;
+        public LinearLayout shareLayout;
+        public LinearLayout bookmarkLayout;
+        public CircleImageView userAvatar;
+        public CircleImageView myAvatar;
+        public TextView userName;
+        public ImageView imageView;
+
+        public TextView titleText;
+        public TextView descText;
+        public TextView likesText;
+        public TextView commentsText;
+        public TextView timeText;
+        public TextView followButton;
+        public ImageButton moreButton;
+        public ImageView likeButton;
+        public ImageView bookmarkButton;
+
+        public ImageButton addCommentButton;
+        public ProgressBar sendProgress;
+        public EditText commentEdit;
+        public RecyclerView tagsRecycler;
+
+        public PostViewHolder(View itemView) {
+            super(itemView);
+            indicator = (ScrollingPagerIndicator)itemView.findViewById(R.id.indicator);
+            imagePager  = (ClickableViewPager)itemView.findViewById(R.id.imgPager);
+            likeLayout  = (LinearLayout)itemView.findViewById(R.id.like_lay);
+            commentLayout  = (LinearLayout)itemView.findViewById(R.id.comment_lay);
+            shareLayout  = (LinearLayout)itemView.findViewById(R.id.share_lay);
+            bookmarkLayout  = (LinearLayout)itemView.findViewById(R.id.bookmark_lay);
+            userAvatar = (CircleImageView)itemView.findViewById(R.id.user_dp);
+            myAvatar = (CircleImageView)itemView.findViewById(R.id.my_dp);
+            userName = (TextView)itemView.findViewById(R.id.user_name);
+            titleText = (TextView)itemView.findViewById(R.id.title_tv);
+            descText = (TextView)itemView.findViewById(R.id.desc_tv);
+            likesText = (TextView)itemView.findViewById(R.id.likes_tv);
+            commentsText = (TextView)itemView.findViewById(R.id.comment_tv);
+            timeText = (TextView)itemView.findViewById(R.id.time_tv);
+            followButton = (TextView)itemView.findViewById(R.id.follow_btn);
+            moreButton = (ImageButton)itemView.findViewById(R.id.more_btn);
+            likeButton = (ImageView)itemView.findViewById(R.id.like_btn);
+            ImageView commentButton = (ImageView)itemView.findViewById(R.id.comment_btn);
+            ImageView shareButton = (ImageView)itemView.findViewById(R.id.share_btn);
+            bookmarkButton = (ImageView)itemView.findViewById(R.id.bookmark_btn);
+            addCommentButton = (ImageButton)itemView.findViewById(R.id.add_comment_btn);
+            commentEdit = (EditText)itemView.findViewById(R.id.comment_et);
+            sendProgress = (ProgressBar)itemView.findViewById(R.id.send_progress);
+            userLayout = (RelativeLayout)itemView.findViewById(R.id.user_lay);
+            imagesLayout = (RelativeLayout)itemView.findViewById(R.id.images_lay);
+            imageView = (ImageView)itemView.findViewById(R.id.image_view);
+            tagsRecycler = (RecyclerView)itemView.findViewById(R.id.tags_recy);
+
+        }
+
+        /**
+         * Opens OpenPostFragment over android.R.id.content with a "connection" argument of
+         * "offline". The callback it receives is tied to this holder and position.
+         */
+        public static void showOfflineFragment(PostViewHolder holder1, b.p.d.r fragmentManager, int position) {
+            // "throw null" throws a NullPointerException, so a missing fragment manager fails here
+            // before any fragment is built.
+            if (fragmentManager == null) {
+                throw null;
+            }
+
+            Fragment openPostFragment = new OpenPostFragment(new ItemUpdateListener(holder1, position));
+            b.p.d.b0 fragmentTransaction = new b.p.d.a_2(fragmentManager);
+            fragmentTransaction.i(R.anim.in_from_bottom,R.anim.out_to_top,R.anim.in_from_top, R.anim.out_from_bottom);
+            fragmentTransaction.c(null);
+            Bundle bundle = new Bundle();
+            bundle.putString("connection","offline");
+            openPostFragment.p0(bundle);
+            fragmentTransaction.h(android.R.id.content,openPostFragment);
+            fragmentTransaction.d();
+        }
+
+        /**
+         * Sends the typed comment for this post. Text that is only whitespace still passes the
+         * empty check. The keyboard is hidden before the login check, so logged-out users also
+         * lose it and then get a toast.
+         */
+        public static void submitComment(PostViewHolder holder1, int p, FeedItem post, View v, OnPostActionListener connection1) {
+
+            if (!TextUtils.isEmpty(holder1.commentEdit.getText().toString())) {
+                FeedUtils.hideKeyboardFromView(holder1.commentEdit,holder1.getOuter().context);
+                if(AppPrefs.prefs.getBoolean(AppPrefs.LOGGED_IN_KEY,false)){
+                    // The progress bar replaces the send button while the request runs. This
+                    // method does not restore them, so that is left to CommentPostCallback.
+                    holder1.sendProgress.setVisibility(View.VISIBLE);
+                    holder1.addCommentButton.setVisibility(View.GONE);
+
+                    FeedUtils.postComment(holder1.getOuter().context,post.postId,holder1.commentEdit.getText().toString(),new CommentPostCallback(holder1, connection1, p, post, v));
+                }
+                else {
+                    Context context = holder1.getOuter().context;
+                    FeedUtils.showToast(context,context.getString(R.string.please_login));
+
+                }
+
+            }
+        }
+
+        /**
+         * Lets the static helpers above reach the adapter's context through a holder instance.
+         */
+        private PostAdapter getOuter() {
+            return PostAdapter.this;
+        }
+    }
+
+    /**
+     * Receives the row position, its item and the view that was tapped for actions that the
+     * adapter leaves to its owner.
+     */
+    public interface OnPostActionListener {
+        void onPostAction(int postitem, FeedItem feedItem, View view);
+    }
+}

@@ -1,0 +1,38 @@
+package app.adapter;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.model2.FeedItem;
+
+/**
+ * Submits the comment from the keyboard's Send key, using the position and post saved at bind
+ * time.
+ */
+public class SearchActionListener implements TextView.OnEditorActionListener { // Keyboard send action for comments
+    public final PostAdapter.OnPostActionListener callback;
+    public final PostAdapter.PostViewHolder owner;
+    public final FeedItem item;
+    public final int position;
+
+    public SearchActionListener(PostAdapter.PostViewHolder holder, int pos, FeedItem i, PostAdapter.OnPostActionListener cb) {
+        owner = holder; // UI context
+        position = pos; // Post index
+        item = i; // Post data
+        callback = cb; // Action handler
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
+        // Only Send is handled; every other action returns false so the editor's default behaviour
+        // still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEND) { // Detect 'Send' on keyboard
+            PostAdapter.PostViewHolder.submitComment(owner, position, item, v, callback); // Submit the comment
+            // Returning true consumes the action, so the editor does not also apply its own
+            // handling.
+            return true; // Mark as handled
+        }
+        return false; // Let other actions pass
+    }
+}

@@ -1,0 +1,102 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model2.WeatherItem;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+
+/**
+ * WeatherAdapter - handles the weather list display.
+ * It takes forecast data (temperature, humidity, etc.) and turns it into a list of cards.
+ */
+public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherViewHolder> {
+// The ViewHolder - knows where each piece of data (like the temperature text view) lives
+    public class WeatherViewHolder extends RecyclerView.ViewHolder {
+        /**
+         * Views are looked up once per created row here, so binding a recycled row only sets text
+         * and images.
+         */
+        public TextView feelsLikeTv,windTv,humidityTv,pressureTv,descTv, dateTv;
+        public ImageView imageView;
+        public WeatherViewHolder(View itemView) {
+            super(itemView);
+            feelsLikeTv = itemView.findViewById(R.id.feels_like_tv); // Mapping temperature
+            descTv = itemView.findViewById(R.id.desc_tv);            // Mapping status
+            dateTv = itemView.findViewById(R.id.date_tv);            // Mapping time
+            humidityTv = itemView.findViewById(R.id.humidity_tv);        // Mapping moisture
+            windTv = itemView.findViewById(R.id.wind_tv);            // Mapping breeze
+            pressureTv = itemView.findViewById(R.id.pressure_tv);             // Mapping atmospheric pressure
+            ImageView backImage = itemView.findViewById(R.id.back_img); // Background image
+            imageView = itemView.findViewById(R.id.image_view);       // Weather icon
+        }
+
+    }
+
+    /**
+     * Replaced by the constructor's list, so a null list passed in makes getItemCount throw.
+     */
+    public List<WeatherItem> items = new ArrayList<>();
+    public Context context;
+
+    public WeatherAdapter(List<WeatherItem> data, Context context, FragmentManager fm) {
+        // Keeps the caller's list itself, not a copy, so later edits to it show up in getItemCount
+        // and onBindViewHolder.
+        this.items = data; // Keep the forecast list
+        this.context = context;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return items.size(); // How many forecast entries
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull WeatherViewHolder holder, final int position) {
+       final WeatherViewHolder viewHolder = holder;
+       WeatherItem li = items.get(position); // Fetch the current forecast entry
+       // 0x00B0 is the degree sign, so a feelsLike of 24 shows as "24°C".
+       viewHolder.feelsLikeTv.setText(li.feelsLike+""+(char) 0x00B0+"C"); // Temperature in degrees Celsius
+        // Speed 12 with direction NE shows as "12 km/h NE".
+        viewHolder.windTv.setText(li.windSpeed+" km/h "+li.windDirection); // Wind speed and direction
+        viewHolder.humidityTv.setText(li.humidity+"%"); // Humidity
+        viewHolder.pressureTv.setText(li.pressure+" hPa"); // Pressure
+        viewHolder.dateTv.setText(li.date); // Day/time
+        viewHolder.descTv.setText(li.description); // Weather description
+
+       Picasso picasso = Picasso.get();
+       // Binding a recycled row starts a new request for the same ImageView, which replaces any
+       // request still pending for it.
+       RequestCreator creator = picasso.load(li.imageUrl); // Load the weather icon
+       creator.placeholder(R.drawable.loading_placehold); // Show a loading image first
+
+           creator.into(viewHolder.imageView, null);
+    }
+
+    @NonNull
+    @Override
+    public WeatherViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        // Passing parent with false takes the parent's layout params without attaching;
+        // RecyclerView adds the row itself.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_weather, parent, false); // Inflate the weather card
+        return new WeatherViewHolder(view);
+    }
+
+}

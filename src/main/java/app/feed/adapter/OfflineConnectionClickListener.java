@@ -1,0 +1,48 @@
+package app.feed.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import kisan.helper.mandibhaw.R;
+import app.model2.FeedItem;
+import app.sell.listeners.SellItemFragment;
+
+public class OfflineConnectionClickListener implements View.OnClickListener {
+
+    public final FeedItem item;
+    public final b.p.d.r activity;
+    public final int position;
+    public final PostViewHolder adapter;
+
+    public OfflineConnectionClickListener(PostViewHolder adapter, FeedItem item, b.p.d.r activity, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This is set before the fragment is built. Being static, it holds only the latest item
+        // opened.
+        SellItemFragment.currentItem = item;
+        PostViewHolder adapter = this.adapter;
+        b.p.d.r activity = this.activity;
+        int position = this.position;
+        // The callback receives the holder and position fixed when this listener was created, not
+        // the row's current position.
+        Fragment fragment = new SellItemFragment(true, new DetailItemReplaceCallback(adapter, position));
+        b.p.d.b0 transaction = new b.p.d.a_2(activity);
+        transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        transaction.c(null);
+        Bundle bundle = new Bundle();
+        // Marks this opening as the offline connection path.
+        bundle.putString("connection", "offline");
+        fragment.p0(bundle);
+        // android.R.id.content is the activity's root content container.
+        transaction.h(android.R.id.content, fragment);
+        transaction.d();
+    }
+}

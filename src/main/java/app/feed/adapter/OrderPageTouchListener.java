@@ -1,0 +1,29 @@
+package app.feed.adapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.model2.FeedItem;
+import app.sell.listeners.SellItemFragment;
+import kisan.helper.mandibhaw.View.ClickableViewPager;
+
+public class OrderPageTouchListener implements ClickableViewPager.ClickListener {
+    public final SellPostViewHolder screen;
+    public final FeedItem item;
+    public final b.p.d.r page;
+    public final int index;
+
+    public OrderPageTouchListener(SellPostViewHolder screen, FeedItem item, b.p.d.r page, int index) {
+        this.screen = screen;
+        this.item = item;
+        this.page = page;
+        this.index = index;
+    }
+
+    @Override
+    public void onViewPagerClick(ViewPager v) {
+        // Set before showCommentFragment runs so the opened view reads this item. It is a static
+        // field, so the most recent pager tap wins.
+        SellItemFragment.currentItem = item;
+        SellPostViewHolder.showCommentFragment(screen, page, index);
+    }
+}

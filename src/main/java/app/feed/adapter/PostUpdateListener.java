@@ -1,0 +1,25 @@
+package app.feed.adapter;
+
+import app.feed.ProfileCallback;
+import app.feed3.FeedFragment;
+import app.model2.FeedItem;
+
+/**
+ * Writes an updated post back into the shared feed list and refreshes the feed.
+ */
+public class PostUpdateListener implements ProfileCallback {
+    public final int position;
+
+    public PostUpdateListener(PostViewHolder2 holder, int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onProfileLoaded(FeedItem result) {
+        // Remove-then-add keeps the list size, and position must still index this post. An index
+        // out of range throws IndexOutOfBoundsException.
+        FeedFragment.posts.remove(position);
+        FeedFragment.posts.add(position, result);
+        FeedFragment.refreshFeed();
+    }
+}

@@ -1,0 +1,34 @@
+package app.feed.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.model2.FeedItem;
+
+import kisan.helper.mandibhaw.VideoPlayerActivity;
+
+/**
+ * Opens the video player for one feed item when the view is tapped.
+ */
+public class VideoLaunchClickListener implements View.OnClickListener  {
+
+    public final FeedItem product;
+    public final Context context;
+
+    public VideoLaunchClickListener(ImagePostViewHolder pv, FeedItem product, Context context) {
+
+        this.product = product;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // The item reaches the player through a static field, so a later launch overwrites it.
+        VideoPlayerActivity.currentItem = product;
+        // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is not an activity.
+        context.startActivity(new Intent(context, VideoPlayerActivity.class).setFlags(Intent. FLAG_ACTIVITY_NEW_TASK),
+                b.j.e.b_2.a(v, 0, 560, 1080, 1100).b());
+    }
+}

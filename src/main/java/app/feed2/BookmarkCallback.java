@@ -1,0 +1,15 @@
+package app.feed2;
+
+import app.feed.StringCallback;
+
+/**
+ * Ignores the bookmark response, because the local flag was already switched before the request.
+ */
+public class BookmarkCallback implements StringCallback {
+    public BookmarkCallback(FeedFragment feedFragment) {
+    }
+
+    @Override
+    public void onResponse(String msg) {
+    }
+}

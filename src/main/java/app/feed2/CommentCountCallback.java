@@ -1,0 +1,22 @@
+package app.feed2;
+
+import static app.feed2.OpenPostFragment.currentPost;
+
+import app.feed.StringCallback;
+
+/**
+ * The response is stored verbatim as the comment count, so it must be an integer string.
+ */
+public class CommentCountCallback implements StringCallback {
+    public final OpenPostFragment fragment;
+
+    public CommentCountCallback(OpenPostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        currentPost.commentCount=response;
+        fragment.bindPost();
+    }
+}

@@ -1,0 +1,156 @@
+package app.feed2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.CropAdapter;
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.feed.StringCallback;
+import app.model2.ResourceItem;
+
+import c.f.a.c.h.j.r9;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists crops of the "type" passed in the arguments. The search button toggles between a filtered
+ * and an unfiltered list.
+ */
+public class CropsFragment extends Fragment {
+    public CropAdapter cropsAdapter;
+    public List<ResourceItem> crops = new ArrayList<>();
+    public Context context;
+    public RecyclerView cropsList;
+    public LinearLayout progressBar;
+    public EditText searchInput;
+    public ImageView searchButton;
+    /**
+     * When true, the button shows a close icon, and the next tap resets to the unfiltered list.
+     */
+    public boolean searching;
+    public String query;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_crops, container, false);
+        context = n();
+        cropsList = rootView.findViewById(R.id.rv_crops);
+        progressBar = rootView.findViewById(R.id.shimmer_progress);
+        searchInput = rootView.findViewById(R.id.search_et);
+        searchButton = rootView.findViewById(R.id.search_btn);
+        cropsAdapter = new CropAdapter(crops, context, u_2);
+        cropsList.setAdapter(cropsAdapter);
+        loadCrops(i_4.getString("type"), false);
+        searchInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                // The query is trimmed here, but not on the button path below.
+                query = v.getText().toString().trim();
+                if (!TextUtils.isEmpty(query)) {
+                    searching = true;
+                    searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
+                    crops.clear();
+                    progressBar.setVisibility(View.VISIBLE);
+                    FeedUtils.hideKeyboard(context, searchInput);
+                    loadCrops(i_4.getString("type"), true);
+                }
+            }
+            // Returning false leaves the editor action unconsumed.
+            return false;
+        });
+        searchButton.setOnClickListener(view -> {
+            if (searching) {
+                searching = false;
+                query = "";
+                searchInput.setText("");
+                searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_search));
+                crops.clear();
+                cropsAdapter.a.b();
+                progressBar.setVisibility(View.VISIBLE);
+                loadCrops(i_4.getString("type"), false);
+            } else {
+                // searching becomes true even when the text is empty. The next tap then takes the
+                // reset branch and reloads the full list.
+                searching = true;
+                FeedUtils.hideKeyboard(context, searchInput);
+                query = searchInput.getText().toString();
+                if (!TextUtils.isEmpty(query)) {
+                    searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
+                    crops.clear();
+                    cropsAdapter.a.b();
+                    progressBar.setVisibility(View.VISIBLE);
+                    loadCrops(i_4.getString("type"), true);
+                }
+            }
+        });
+        return rootView;
+    }
+
+    /**
+     * The saved preference value and the type are always sent. The current query is sent only when
+     * search is true.
+     */
+    public final void loadCrops(String type, boolean search) {
+        JSONObject parameters = new JSONObject();
+        try {
+            parameters.put(AppPrefs.SAVED_PARAM, AppPrefs.getPref(AppPrefs.SAVED_PARAM, context));
+            parameters.put(AppPrefs.TYPE_PARAM, type);
+            if (search) {
+                parameters.put(AppPrefs.SEARCH_PARAM, query);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        r9.a(context, AppPrefs.GET_CROPS, parameters, new StringCallback() {
+            @Override
+            public void onResponse(String response) {
+                progressBar.setVisibility(View.GONE);
+                JSONObject jsonObject;
+                try {
+                    jsonObject = new JSONObject(response);
+                    String code = jsonObject.optString("code");
+                    List<ResourceItem> tempList = new ArrayList<>();
+                    if (code.equals("200")) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("msg");
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            jsonObject = jsonArray.optJSONObject(i);
+                            ResourceItem item = new ResourceItem();
+                            item.id = jsonObject.optString("id");
+                            item.title = jsonObject.optString("title");
+                            jsonObject.optString("slug");
+                            item.image = jsonObject.optString("image");
+                            jsonObject.optString("url");
+                            jsonObject.optString("type");
+                            tempList.add(item);
+                        }
+                        // Results are appended, not replacing what is there. Callers clear crops
+                        // first, so a non-200 response leaves the list as the caller left it.
+                        crops.addAll(tempList);
+                        cropsAdapter.a.b();
+                    }
+                } catch (JSONException e) {
+                    // On unparseable JSON only the progress is hidden, and the list keeps whatever
+                    // it held.
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+}

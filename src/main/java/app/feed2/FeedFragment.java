@@ -1,0 +1,72 @@
+package app.feed2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapter.PostAdapter;
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.model2.FeedItem;
+
+/**
+ * Lists feed posts for one tag. posts is shared with the click listeners, which replace its
+ * entries by index.
+ */
+public class FeedFragment extends Fragment {
+
+    public List<FeedItem> posts;
+    public LinearLayout shimmerLayout;
+    public PostAdapter adapter;
+    public RecyclerView postRecycler;
+    public String tag;
+
+    public FeedFragment(String tag) {
+        this.tag = tag;
+        posts = new ArrayList<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_open_tags_tab, container, false);
+        shimmerLayout = view.findViewById(R.id.shimmer_progress);
+        postRecycler = view.findViewById(R.id.post_recycler);
+
+        String tag = this.tag;
+        // Clears the shared refreshing flag before a new fetch starts.
+        AppPrefs.refreshing = false;
+        // The request body holds the tag, the tag value from OpenTagsActivity.tagInfo, the user
+        // id, the type and the stored location. If a put throws, the error is only printed and the
+        // fetch still runs with whatever keys were set.
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put(AppPrefs.tagKey, tag);
+            jo.put(AppPrefs.tagValueKey, OpenTagsActivity.tagInfo.value);
+            jo.put(AppPrefs.userIdKey, AppPrefs.getPref(AppPrefs.userIdKey, n()));
+            jo.put(AppPrefs.typeKey, AppPrefs.typeValue);
+            jo.put(AppPrefs.latitudeKey, AppPrefs.getPref(AppPrefs.latitudeKey, n()));
+            jo.put(AppPrefs.longitudeKey, AppPrefs.getPref(AppPrefs.longitudeKey, n()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // ImageListReceiver, bound to this fragment, handles the response.
+        FeedUtils.fetchFeeds(n(), AppPrefs.feedUrl, jo, new ImageListReceiver(this));
+
+        return view;
+    }
+}

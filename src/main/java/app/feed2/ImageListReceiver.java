@@ -1,0 +1,29 @@
+package app.feed2;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.adapter.PostAdapter;
+import app.feed.ListCallback;
+
+/**
+ * Hides the shimmer placeholder. The loaded items replace both the stored posts list and the
+ * adapter.
+ */
+public class ImageListReceiver implements ListCallback {
+  public final FeedFragment owner;
+
+  public ImageListReceiver(FeedFragment owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onListLoaded(ArrayList  feedItems) {
+    owner.shimmerLayout.setVisibility(View.GONE);
+    owner.posts = feedItems;
+    owner.adapter = new PostAdapter(feedItems, owner.n(), owner.u_2, new FeedItemClickListener(owner));
+    owner.postRecycler.setAdapter(owner.adapter);
+
+  }
+}

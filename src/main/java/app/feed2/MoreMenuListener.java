@@ -1,0 +1,36 @@
+package app.feed2;
+
+import static app.feed2.OpenPostFragment.currentPost;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.feed.FeedUtils;
+import app.model2.FeedItem;
+
+/**
+ * Ids 1 and 2 come from the popup built in bindPost. Id 1 repeats the share action and id 2
+ * reports the post. Every id is reported as handled.
+ */
+public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final OpenPostFragment fragment;
+
+    public MoreMenuListener(OpenPostFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case 1:
+                FeedItem data = currentPost;
+                fragment.n();
+                FeedUtils.openFeedFragment(data, fragment.u_2);
+                break;
+            case 2:
+                FeedUtils.showReportToast(currentPost.id, fragment.n());
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,64 @@
+package app.feed2;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.feed.FeedUtils;
+import app.feed.StringCallback;
+import app.model2.FeedItem;
+
+/**
+ * Handles the more-menu choices for one post. position is the post's index in fragment.posts when
+ * the menu was opened.
+ */
+public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public PostMenuListener(FeedFragment feedFragment, FeedItem feedPost, int i) {
+        this.fragment = feedFragment;
+        this.post = feedPost;
+        this.position = i;
+    }
+
+    public final FeedFragment fragment;
+    public final FeedItem post;
+    public final int position;
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            // Id 3 is the owner-only sold option. On response the status becomes "2", which keeps
+            // that option off later menus for this post.
+            case 3:
+                FeedUtils.reportFeed(post, fragment.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String msg) {
+                        post.status = "2";
+                        fragment.posts.remove(position);
+                        fragment.posts.add(position, post);
+                        fragment.adapter.a.b();
+                    }
+                });
+                break;
+            case 4:
+                FeedUtils.confirmDeleteFeed(post.id, fragment.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String msg) {
+                        // The entry is removed only once the delete request responds.
+                        fragment.posts.remove(position);
+                        fragment.adapter.a.b();
+                    }
+                });
+                break;
+            case 2:
+                FeedUtils.showReportToast(post.id, fragment.n());
+                break;
+            case 1:
+                fragment.n();
+                FeedUtils.openFeedFragment(post, fragment.u_2);
+                break;
+            default:
+                break;
+        }
+        // Returning true marks every click as handled, including ids not listed.
+        return true;
+    }
+}

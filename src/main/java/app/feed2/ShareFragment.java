@@ -1,0 +1,273 @@
+package app.feed2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.n.b.u;
+import c.n.b.y;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.model.LinkPreviewTask;
+import app.model2.FeedItem;
+import app.util.StringUtil;
+
+import kisan.helper.mandibhaw.R;
+
+/**
+ * Builds a share card for sharedPost, in either the post layout or the sell layout. sharedPost is
+ * static, so it must be set before this fragment is shown and is shared by all instances.
+ */
+public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener {
+
+    public TextView itemTypeText;
+    public TextView titleText;
+    public LinearLayout contentLayout;
+    public String shareText;
+    public TextView userName;
+    public TextView postTitle;
+    public TextView postDesc;
+    public CircleImageView userAvatar;
+    public ImageView postImage;
+    public ImageView playButton;
+    public TextView localityText;
+    public ImageView sellImage;
+    public static FeedItem sharedPost = new FeedItem();
+    public Bitmap shareBitmap;
+    public Bundle arguments;
+    public LinkPreviewTask linkPreviewLoader;
+    public c.q.a.a.a_2 captureHelper;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_share, container, false);
+        arguments = i_4;
+
+        view.findViewById(R.id.whatsapp_layout).setOnClickListener(this);
+        view.findViewById(R.id.instagram_layout).setOnClickListener(this);
+        view.findViewById(R.id.facebook_layout).setOnClickListener(this);
+        view.findViewById(R.id.messagnger_layout).setOnClickListener(this);
+        view.findViewById(R.id.twitter_layout).setOnClickListener(this);
+        view.findViewById(R.id.more_layout).setOnClickListener(this);
+
+        StringBuilder stringBuilder;
+
+        // A type equal to AppPrefs.postType selects the post layout. Any other value, including a
+        // missing one, selects the sell layout.
+        String type = arguments.getString("type", "");
+
+        if (type.equals(AppPrefs.postType)) {
+            userName = view.findViewById(R.id.user_name);
+            postTitle = view.findViewById(R.id.post_title_tv);
+            postDesc = view.findViewById(R.id.post_desc_tv);
+            userAvatar = view.findViewById(R.id.user_dp);
+            postImage = view.findViewById(R.id.post_img);
+            playButton = view.findViewById(R.id.play_btn);
+            contentLayout = view.findViewById(R.id.post_lay);
+            LinearLayout shareBtnLayout = view.findViewById(R.id.share_btn_lay);
+
+            userName.setText(sharedPost.userName);
+            postTitle.setText(sharedPost.title);
+
+            if (!TextUtils.isEmpty(sharedPost.description)) {
+                postDesc.setVisibility(View.VISIBLE);
+                postDesc.setText(sharedPost.description);
+            }
+
+            // A failed avatar load is only printed, so the rest of the card still fills in.
+            try {
+                y requestCreator = u.d().g(sharedPost.userImage);
+                requestCreator.e(R.drawable.ic_profile);
+                requestCreator.c(userAvatar, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Only an empty link or the literal text "null" counts as no link. In that case the
+            // first image from images is used.
+            if (sharedPost.link.equals("") || sharedPost.link.equals("null")) {
+
+                Bundle args = arguments;
+                List<String> urls = new ArrayList<>();
+                try {
+                    // images must be a JSON array of strings. Invalid JSON reports an error and
+                    // shows no image.
+                    JSONArray ja = new JSONArray(sharedPost.images);
+                    for (int i = 0; i < ja.length(); i++) {
+                        urls.add(ja.getString(i));
+                    }
+                    if (!urls.isEmpty()) {
+                        u.d().g(urls.get(0)).c(postImage, null);
+                        postImage.setVisibility(View.VISIBLE);
+                    } else {
+                        // no images: load a preview image for the link instead
+                        if (sharedPost.link.contains("http")) {
+                            linkPreviewLoader = new LinkPreviewTask(new ShareImageCallback(ShareFragment.this));
+                            linkPreviewLoader.execute(args.getString("link", ""));
+                        }
+                    }
+                } catch (JSONException e) {
+                    Context applicationContext = n();
+                    StringUtil.showError(e, StringUtil.newBuilder(""), applicationContext, 0);
+                }
+            } else {
+                // A link containing "http" shows its stored linkImage. Other non-empty links show
+                // no image.
+                if (sharedPost.link.contains("http")) {
+                    postImage.setVisibility(View.VISIBLE);
+                    u.d().g(sharedPost.linkImage).c(postImage, null);
+                }
+            }
+
+            // The play button appears for a youtube.com link or a video value containing "mp4".
+            if (sharedPost.link.contains("youtube.com") || sharedPost.video.contains("mp4")) {
+                playButton.setVisibility(View.VISIBLE);
+            }
+
+            // The share text is the extra string, a newline, then the share path ending in the
+            // post id. For id 42 it ends with /share/42.
+            stringBuilder = new StringBuilder();
+            stringBuilder.append(y(R.string.post_extra_txt)).append("\n");
+            stringBuilder.append("https://feed.example/share/").append(sharedPost.id);
+            shareText = stringBuilder.toString();
+        } else {
+            itemTypeText = view.findViewById(R.id.item_type);
+            titleText = view.findViewById(R.id.title_tv);
+            localityText = view.findViewById(R.id.locality_tv);
+            sellImage = view.findViewById(R.id.imageView);
+            contentLayout = view.findViewById(R.id.sell_lay);
+
+            // Starts with the machine wording. It is replaced by the animal wording when category
+            // equals AppPrefs.animalType.
+            StringBuilder typeTxtBuilder = StringUtil.newBuilder("यह ");
+
+            typeTxtBuilder.append(y(R.string.machine))
+                    .append(" ").append(y(R.string.app_name))
+                    .append(" पर बीक रहा है ");
+            itemTypeText.setText(typeTxtBuilder.toString());
+
+            if (sharedPost.category.equals(AppPrefs.animalType)) {
+                typeTxtBuilder = StringUtil.newBuilder("यह ");
+                typeTxtBuilder.append(y(R.string.animal))
+                        .append(" ").append(y(R.string.app_name))
+                        .append(" पर बीक रहा है ");
+                itemTypeText.setText(typeTxtBuilder.toString());
+            }
+
+            titleText.setText(sharedPost.title);
+            Context applicationContext = n();
+
+            // The locality text comes from FeedUtils.getAddress, using the post's latitude and
+            // longitude.
+            localityText.setText(FeedUtils.getAddress(applicationContext, false, sharedPost.latitude, sharedPost.longitude));
+            loadFirstImage();
+
+            stringBuilder = new StringBuilder();
+            stringBuilder.append(y(R.string.anim_extra_txt)).append("\n");
+            stringBuilder.append("https://feed.example/share/").append(sharedPost.id);
+            shareText = stringBuilder.toString();
+        }
+
+        String baseUrl = AppPrefs.baseUrl;
+        String postId = sharedPost.id;
+
+        return view;
+    }
+
+    /**
+     * Shows the first URL from sharedPost.images in sellImage. An empty array leaves the image
+     * unchanged, and invalid JSON reports an error.
+     */
+    public final void loadFirstImage() {
+
+        List<String> urls = new ArrayList<>();
+
+        try {
+            JSONArray ja = new JSONArray(sharedPost.images);
+
+            for (int i = 0; i < ja.length(); i++) {
+                urls.add(ja.getString(i));
+            }
+
+            if (!urls.isEmpty()) {
+                u.d().g(urls.get(0)).c(sellImage, null);
+            }
+        } catch (JSONException e) {
+            Context applicationContext = n();
+            StringUtil.showError(e, StringUtil.newBuilder(""), applicationContext, 0);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        y0();
+
+        // Only the WhatsApp option acts. The other share options registered above reach no branch
+        // here.
+        if (v.getId() == R.id.whatsapp_layout) {
+            // render the content layout into a bitmap to share
+            captureHelper = new c.q.a.a.a_2(n(), contentLayout);
+            captureHelper.a.setDrawingCacheEnabled(true);
+            // Both measure specs use size 0 with mode 0, which is UNSPECIFIED, so the card takes
+            // its natural size. layout then places it at exactly that size, so the drawing cache
+            // holds the whole card.
+            captureHelper.a.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            captureHelper.a.layout(0, 0, captureHelper.a.getMeasuredWidth(), captureHelper.a.getMeasuredHeight());
+            captureHelper.a.buildDrawingCache(true);
+            // The cache is copied into a new bitmap, which is kept both in the helper and in
+            // shareBitmap.
+            shareBitmap = captureHelper.b = Bitmap.createBitmap(captureHelper.a.getDrawingCache());
+
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/*");
+            // The app line is the download string followed directly by this app's package name.
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n"
+                    + y(R.string.indias_no1_app_download) + n().getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FeedUtils.saveBitmapToGallery(shareBitmap, n()));
+
+            PackageManager pm = n().getApplicationContext().getPackageManager();
+            boolean whatsAppInstalledOrNot;
+
+            // getPackageInfo throws NameNotFoundException when WhatsApp is not installed, and that
+            // exception is the whole installed check.
+            try {
+                pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                whatsAppInstalledOrNot = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                whatsAppInstalledOrNot = false;
+            }
+
+            if (whatsAppInstalledOrNot) {
+                // Setting the package sends the intent straight to WhatsApp instead of a chooser.
+                shareIntent.setPackage("com.whatsapp");
+                w0(shareIntent, null);
+            } else {
+                // Without WhatsApp only a toast shows and nothing is shared. The bitmap was
+                // already passed to saveBitmapToGallery above.
+                Toast.makeText(n(), ("Install application first" + "com.whatsapp"), Toast.LENGTH_LONG).show();
+            }
+            return;
+        }
+    }
+}

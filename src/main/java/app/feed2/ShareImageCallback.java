@@ -1,0 +1,30 @@
+package app.feed2;
+
+import android.view.View;
+
+import c.n.b.u;
+
+import app.model.ResultCallback;
+import app.model.ResultData;
+
+/**
+ * Shows the link preview image in the share card when the preview task succeeds. An error leaves
+ * postImage as it was.
+ */
+public class ShareImageCallback implements ResultCallback {
+    public final ShareFragment fragment;
+
+    public ShareImageCallback(ShareFragment shareFragment) {
+        this.fragment = shareFragment;
+    }
+
+    @Override
+    public void onSuccess(ResultData resultData) {
+        this.fragment.postImage.setVisibility(View.VISIBLE);
+        u.d().g(resultData.second).c(this.fragment.postImage, null);
+    }
+
+    @Override
+    public void onError(Exception error) {
+    }
+}

@@ -1,0 +1,166 @@
+package app.feed3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+
+import app.model2.LinkItem;
+import app.model2.ResourceItem;
+import app.model2.SchemeItem;
+import app.model2.WeatherItem;
+
+import c.f.a.c.h.j.r9;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.AllBussinessSchemeActivity;
+import kisan.helper.mandibhaw.AllCropsActivity;
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Info screen with weather, crops, business and scheme lists, each loaded by its own request in
+ * onCreateView.
+ */
+public class AgroInfoFragment extends Fragment {
+	
+	public Context context;
+	public RecyclerView weatherList;
+	public RecyclerView cropsList;
+	public RecyclerView businessList;
+	public RecyclerView schemesList;
+	/**
+	 * Response handlers append to these lists and nothing here clears them, so items collect for
+	 * the life of this fragment instance.
+	 */
+	public List<WeatherItem> weatherItems = new ArrayList<>();
+	public List<ResourceItem> businessItems = new ArrayList<>();
+	public List<SchemeItem> cropItems = new ArrayList<>();
+	public List<LinkItem> schemeItems = new ArrayList<>();
+	public TextView locationText;
+	public TextView openCropsButton;
+	public TextView allBusinessButton;
+	public TextView allSchemesButton;
+	public LinearLayout shimmerProgress;
+	public LinearLayout mainLayout;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View layout = inflater.inflate(R.layout.fragment_agro_info, container, false);
+		// Kept in a field because the click listeners below read it later.
+		context = n();
+
+		shimmerProgress = (LinearLayout) layout.findViewById(R.id.shimmer_progress);
+		mainLayout = (LinearLayout) layout.findViewById(R.id.main_lay);
+		weatherList = (RecyclerView) layout.findViewById(R.id.rv_weather);
+		cropsList = (RecyclerView) layout.findViewById(R.id.rv_crops);
+		businessList = (RecyclerView) layout.findViewById(R.id.rv_bussiness);
+		schemesList = (RecyclerView) layout.findViewById(R.id.rv_schemes);
+		locationText = (TextView) layout.findViewById(R.id.location_tv);
+		openCropsButton = (TextView) layout.findViewById(R.id.open_all_crops);
+		openCropsButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent cropIntent = new Intent(context, AllCropsActivity.class);
+				w0(cropIntent, null);
+			}
+		});
+		// Opens AllBussinessSchemeActivity with title and url extras. The schemes button below
+		// differs only in those two values.
+		allBusinessButton = (TextView) layout.findViewById(R.id.all_bussiness_btn);
+		allBusinessButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent bussIntent = new Intent(context, AllBussinessSchemeActivity.class);
+				bussIntent.putExtra("title", y(R.string.agro_bussiness));
+				bussIntent.putExtra("url", AppPrefs.cropsUrl);
+				w0(bussIntent, null);
+			}
+		});
+		allSchemesButton = (TextView) layout.findViewById(R.id.all_scheme_btn);
+		allSchemesButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent bussIntent = new Intent(context, AllBussinessSchemeActivity.class);
+				bussIntent.putExtra("title", y(R.string.agro_schemes));
+				bussIntent.putExtra("url", AppPrefs.schemesUrl);
+				w0(bussIntent, null);
+			}
+		});
+		
+		// set location
+		if(!AppPrefs.get(AppPrefs.latitudeKey, n()).equals("")) {
+			// Reached only when a stored latitude is non-empty. The longitude is read without a
+			// check.
+			locationText.setText(FeedUtils.getAddress(context, true, AppPrefs.get(AppPrefs.latitudeKey, context), AppPrefs.get(AppPrefs.longitudeKey, context)));
+		}
+		
+		// get weather data
+		JSONObject param = new JSONObject();
+		// A failing put is only printed, and the request is still sent with whatever keys were
+		// added.
+		try {
+			param.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
+			param.put(AppPrefs.latitudeKey, AppPrefs.get(AppPrefs.latitudeKey, context));
+			param.put(AppPrefs.longitudeKey, AppPrefs.get(AppPrefs.longitudeKey, context));
+			// The source key is always paired with the fixed AppPrefs.sourceValue.
+			param.put(AppPrefs.sourceKey, AppPrefs.sourceValue);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		// The four requests are independent and may answer in any order. The business, crops and
+		// schemes handlers each reveal mainLayout, while the weather handler does not.
+		r9.a(context, AppPrefs.weatherUrl, param, new WeatherResponseHandler(this));
+		
+		// get business data
+		JSONObject param2 = new JSONObject();
+		try {
+			param2.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
+			// The type value is the only parameter that differs between the business, crops and
+			// schemes requests.
+			param2.put(AppPrefs.typeKey, "all");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		r9.a(context, AppPrefs.businessUrl, param2, new BusinessResponseHandler(this));
+		
+		// get crops data
+		JSONObject param3 = new JSONObject();
+		try {
+			param3.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
+			param3.put(AppPrefs.typeKey, "3");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		r9.a(context, AppPrefs.cropsUrl, param3, new CropsResponseHandler(this));
+		
+		// get schemes data
+		JSONObject param4 = new JSONObject();
+		try {
+			param4.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
+			param4.put(AppPrefs.typeKey, "2");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		r9.a(context, AppPrefs.schemesUrl, param4, new SchemesResponseHandler(this));
+		
+		return layout;
+	}
+	
+	
+
+}

@@ -1,0 +1,74 @@
+package app.feed3;
+
+import android.view.View;
+
+import app.adapter.CropAdapter;
+
+import app.feed.StringCallback;
+
+import app.model2.ResourceItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the business response into ResourceItems and appends them to fragment.businessItems.
+ */
+public class BusinessResponseHandler implements StringCallback {
+	
+	public final AgroInfoFragment fragment;
+    
+    public BusinessResponseHandler(AgroInfoFragment fragment) {
+    	this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(String result) {
+		// Runs before parsing, so the main layout becomes visible even on an error code or bad
+		// JSON.
+		fragment.shimmerProgress.setVisibility(View.GONE);
+		fragment.mainLayout.setVisibility(View.VISIBLE);
+		
+		try
+        {
+            JSONObject object = new JSONObject(result);
+            String responseCode = object.optString("code");
+            List<ResourceItem> newItems = new ArrayList<ResourceItem>();
+            // optString yields "200" for both numeric and string 200. A missing code yields "" and
+            // nothing is added.
+            if (responseCode.equals("200"))
+            {
+                // A missing or non-array msg throws here, so businessItems stays as it was.
+                JSONArray msg = object.getJSONArray("msg");
+                for (int i = 0; i < msg.length(); i++)
+                {
+                    JSONObject obj = msg.optJSONObject(i);
+                    ResourceItem resourceItem = new ResourceItem();
+
+                    resourceItem.id = obj.optString("id");
+                    resourceItem.title = obj.optString("title");
+                    obj.optString("slug");
+                    // The image field is stored in link. Fields that are absent become "".
+                    resourceItem.link = obj.optString("image");
+                    obj.optString("url");
+                    obj.optString("type");
+                    newItems.add(resourceItem);
+                }
+                
+                fragment.businessItems.addAll(newItems);
+                // The adapter is rebuilt over the full accumulated list on every response.
+                fragment.cropsList.setAdapter(new CropAdapter(fragment.businessItems,fragment.context,fragment.u_2));
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+		
+	}
+
+}

@@ -1,0 +1,72 @@
+package app.feed3;
+
+import android.view.View;
+
+import app.adapter.AgroAdapter;
+
+import app.feed.StringCallback;
+
+import app.model2.SchemeItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the crops response into SchemeItems and appends them to fragment.cropItems.
+ */
+public class CropsResponseHandler implements StringCallback {
+
+	public final AgroInfoFragment fragment;
+    
+    public CropsResponseHandler(AgroInfoFragment fragment) {
+    	this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(String result) {
+		// Hidden before parsing, so the layout is shown whether or not the response is usable.
+		fragment.shimmerProgress.setVisibility(View.GONE);
+		fragment.mainLayout.setVisibility(View.VISIBLE);
+		
+		try
+        {
+            JSONObject object = new JSONObject(result);
+            String responseCode = object.optString("code");
+            List<SchemeItem> newItems = new ArrayList<SchemeItem>();
+            // A code sent as number or string 200 both pass, because optString returns "200". Any
+            // other value leaves the list untouched.
+            if (responseCode.equals("200"))
+            {
+                // A missing or non-array msg throws, so the catch prints it and nothing is added.
+                JSONArray msg = object.getJSONArray("msg");
+                for (int i = 0; i < msg.length(); i++)
+                {
+                    JSONObject obj = msg.optJSONObject(i);
+                    SchemeItem schemeItem = new SchemeItem();
+
+                    obj.optString("id");
+                    schemeItem.title = obj.optString("name");
+                    schemeItem.description = obj.optString("description");
+                    // Absent fields are stored as "".
+                    schemeItem.imageUrl = obj.optString("image");
+                    schemeItem.content = obj.optString("content");
+                    newItems.add(schemeItem);
+                }
+                
+                fragment.cropItems.addAll(newItems);
+                // Each response replaces the adapter with one over everything collected so far.
+                fragment.businessList.setAdapter(new AgroAdapter(fragment.cropItems,fragment.context,fragment.u_2));
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+		
+	}
+
+}

@@ -1,0 +1,311 @@
+package app.feed3;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.StringUtil;
+import app.request.RequestHelper;
+import b.j.e.b_2;
+
+import app.adapter.PostAdapter;
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.feed2.CommentFragment;
+import app.model2.FeedItem;
+import app.model2.ListingItem;
+import app.model2.OptionItem;
+
+import java.util.ArrayList;
+
+import kisan.helper.mandibhaw.Account.LoginActivity;
+import kisan.helper.mandibhaw.Account.ProfileActivity;
+import kisan.helper.mandibhaw.R;
+import kisan.helper.mandibhaw.Sell.AnimalSellActivity;
+import kisan.helper.mandibhaw.Sell.MachineSellActivity;
+import kisan.helper.mandibhaw.Uploads.UploadActivity;
+import kisan.helper.mandibhaw.Uploads.Upload_Service;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * Home feed screen. It loads the slider, tags and posts, and opens the upload and sell screens.
+ */
+public class FeedFragment extends Fragment implements View.OnClickListener {
+
+    /**
+     * posts and adapter are static, so they are shared by every instance. Row handlers and
+     * callbacks index straight into this list by position.
+     */
+    public static ArrayList<FeedItem> posts = new ArrayList<>();
+    public static PostAdapter adapter;
+    public int sliderPosition = 0;
+    public RecyclerView feedRecycler, tagsRecycler;
+    public LinearLayout shimmerProgress, sliderShimmer, uploadPostBtn, uploadQuestionBtn,animalSellBtn,machineSellBtn;
+    public UploadReceiver uploadReceiver;
+    public ViewPager sliderPager;
+
+
+    /**
+     * Throws if adapter has not been set yet.
+     */
+    public static void refreshFeed() {
+        adapter.a.b();
+    }
+
+
+    /**
+     * Share and report are always offered. Mark-sold and delete are added only for the post's
+     * owner.
+     */
+    public static void showPostMenu(FeedFragment feed1, FeedItem post, View view, int position) {
+        PopupMenu popup = new PopupMenu(feed1.n(), view);
+        popup.getMenu().add(0, 1, 1, feed1.y(R.string.share));
+        popup.getMenu().add(0, 2, 2, feed1.y(R.string.report));
+        // Mark-sold needs three things: the current user owns the post, its type contains "sell",
+        // and its status is not already "2".
+        if (AppPrefs.read(AppPrefs.USER_ID, feed1.n()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
+            popup.getMenu().add(0, 3, 3, feed1.y(R.string.selled));
+        }
+
+        if (AppPrefs.read(AppPrefs.USER_ID, feed1.n()).equals(post.userId)) {
+            popup.getMenu().add(0, 4, 4, feed1.y(R.string.delete));
+        }
+
+        popup.setOnMenuItemClickListener(new PostMenuListener(feed1, post, position));
+        popup.show();
+    }
+
+    public static void openProfile(FeedFragment feed1, FeedItem post, View v) {
+        Intent intent = new Intent(feed1.n(), ProfileActivity.class);
+        intent.putExtra(AppPrefs.USER_ID, post.userId);
+        intent.putExtra(AppPrefs.USER_PIC, post.userImage);
+        intent.putExtra(AppPrefs.USER_NAME, post.userName);
+        feed1.w0(intent, b_2.a(v, 0, 560, 1080, 1100).b());
+    }
+
+    /**
+     * Flips followStatus: "0" becomes "1", and any other value becomes "0".
+     */
+    public static void toggleFollow(FeedFragment feed1, int position, FeedItem post) {
+        if(AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+            String newStatus="0";
+            if(post.followStatus.equals("0")){
+                newStatus ="1";
+            }
+            // The row is updated before the request so the button changes at once. FollowCallback
+            // ignores the reply.
+            FeedFragment.posts.remove(position);
+            post.followStatus =newStatus;
+            FeedFragment.posts.add(position, post);
+            adapter.a.b();
+
+            // The user id is read straight from prefs, with "" when absent.
+            FeedUtils.updateFollowStatus(feed1.k(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.userId, newStatus, new FollowCallback(feed1));
+        }else{
+            Intent intent=new Intent(feed1.n(), LoginActivity.class);
+            feed1.w0(intent, null);
+        }
+    }
+
+
+    /**
+     * Same flip as toggleFollow, applied to bookmarked.
+     */
+    public static void toggleBookmark(FeedFragment feed1, int position, FeedItem post) {
+        if(AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+            String newStatus="0";
+            if(post.bookmarked.equals("0")){
+                newStatus ="1";
+            }
+            FeedFragment.posts.remove(position);
+            post.bookmarked =newStatus;
+            FeedFragment.posts.add(position, post);
+            adapter.a.b();
+
+            FeedUtils.updateFeedStatus(feed1.k(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed1));
+        }else{
+            Intent intent=new Intent(feed1.n(), LoginActivity.class);
+            feed1.w0(intent, null);
+        }
+    }
+
+
+
+    public static void openComments(FeedFragment feed1, FeedItem post, int position) {
+        // The callback carries the position so the returned count lands back in the same row.
+        CommentFragment commentFragment = new CommentFragment(new CommentCallback(feed1, post, position));
+        Bundle bundle = new Bundle();
+        bundle.putString("feed_id", StringUtil.newBuilder("").append(post.id).toString());
+        bundle.putString("user_id", "" + post.userId);
+        // Throws NumberFormatException if commentCount is empty or not a plain integer.
+        bundle.putInt("comments", Integer.parseInt(post.commentCount));
+        commentFragment.p0(bundle);
+        commentFragment.D0(feed1.u_2, "ok");
+    }
+
+
+    /**
+     * Builds the view, registers the upload receiver and starts the slider, tags and feed
+     * requests. None of the requests waits on another.
+     */
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_hom, container, false);
+        shimmerProgress = (LinearLayout) rootView.findViewById(R.id.shimmer_progress);
+        sliderShimmer = (LinearLayout) rootView.findViewById(R.id.slider_shimmer_progress);
+        uploadPostBtn = (LinearLayout) rootView.findViewById(R.id.upload_post);
+        animalSellBtn = (LinearLayout) rootView.findViewById(R.id.animal_sell_lay);
+        machineSellBtn = (LinearLayout) rootView.findViewById(R.id.machine_sell_lay);
+
+        uploadPostBtn.setOnClickListener(this);
+        animalSellBtn.setOnClickListener(this);
+        machineSellBtn.setOnClickListener(this);
+
+
+        uploadQuestionBtn = (LinearLayout) rootView.findViewById(R.id.upload_question);
+        uploadQuestionBtn.setOnClickListener(this);
+        uploadReceiver = new UploadReceiver();
+        // Registered on every inflate and unregistered in P.
+        k().registerReceiver(uploadReceiver, new IntentFilter("uploadPost"));
+
+        sliderPager = (ViewPager) rootView.findViewById(R.id.slidder_pager);
+        ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) rootView.findViewById(R.id.indicator);
+        JSONObject parameters = new JSONObject();
+        ArrayList<ListingItem> sliderItems = new ArrayList<>();
+        // A failed put is only logged. The request still goes out with whatever fields were added.
+        try {
+            parameters.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, n()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // sliderItems is created fresh here, so each inflate starts the slider from an empty list.
+        RequestHelper.send(n(), AppPrefs.SLIDER_API, parameters, new SliderLoadCallback(FeedFragment.this, sliderItems, indicator));
+
+        tagsRecycler = (RecyclerView) rootView.findViewById(R.id.tags_recy);
+        JSONObject parameters2 = new JSONObject();
+        ArrayList<OptionItem> tags = new ArrayList<>();
+        try {
+            parameters2.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, n()));
+            parameters2.put(AppPrefs.TAGS_FILTER, AppPrefs.read(AppPrefs.TAGS_FILTER_PREF, n()));
+            // TYPE is always sent as an empty string.
+            parameters2.put(AppPrefs.TYPE, "");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestHelper.send(n(), AppPrefs.TAGS_API, parameters2, new TagsLoadCallback(FeedFragment.this, tags));
+
+        feedRecycler = (RecyclerView) rootView.findViewById(R.id.feed_recycler);
+        JSONObject parameters3 = new JSONObject();
+        try {
+            parameters3.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, n()));
+            parameters3.put(AppPrefs.FEED_FILTER, AppPrefs.read(AppPrefs.FEED_FILTER, n()));
+            parameters3.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.read(AppPrefs.FEED_SUB_FILTER, n()));
+            parameters3.put(AppPrefs.FEED_CATEGORY, AppPrefs.read(AppPrefs.FEED_CATEGORY, n()));
+            parameters3.put(AppPrefs.FEED_MODE, AppPrefs.FEED_MODE_DEFAULT);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Log.d("parameteres--", parameters3.toString());
+        FeedUtils.fetchFeeds(n(), AppPrefs.FEED_API, parameters3, new CategoryCallback(this));
+
+        return rootView;
+    }
+
+    @Override
+    public void P() {
+        G = true;
+        // The null check and reset make a second call a no-op. Unregistering a receiver twice
+        // would throw IllegalArgumentException.
+        if (uploadReceiver != null) {
+            k().unregisterReceiver(uploadReceiver);
+            uploadReceiver = null;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        // Each shortcut needs a logged-in session; otherwise login opens instead.
+        switch (view.getId()){
+            case R.id.upload_question:
+                if (FeedUtils.readSessionFlag(k())) {
+                    intent = new Intent(n(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_QUESTION);
+                }else{
+                    intent = new Intent(n(), LoginActivity.class);
+                }
+                break;
+            case R.id.upload_post:
+                if (FeedUtils.readSessionFlag(k())) {
+                    intent = new Intent(n(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_POST);
+                }else{
+                    intent = new Intent(n(), LoginActivity.class);
+                }
+
+                break;
+
+            case R.id.animal_sell_lay:
+                if (FeedUtils.readSessionFlag(k())) {
+                    intent = new Intent(n(), AnimalSellActivity.class).putExtra(AppPrefs.TYPE, "select_animal").putExtra(AppPrefs.TITLE, y(R.string.what_is_anim_sell));
+                }else{
+                    intent = new Intent(n(), LoginActivity.class);
+                }
+                break;
+            case R.id.machine_sell_lay:
+                if (FeedUtils.readSessionFlag(k())) {
+                    intent = new Intent(n(), MachineSellActivity.class).putExtra(AppPrefs.TITLE, y(R.string.what_is_anim_sell));
+                }else{
+                    intent = new Intent(n(), LoginActivity.class);
+                }
+                break;
+            // Other views return early, so intent is always assigned before use.
+            default:
+                return;
+
+        }
+        w0(intent, null);
+    }
+
+    // Tells the user whether the upload service is still running.
+    public class UploadReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            boolean isRunning = false;
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            // Since API 26, getRunningServices lists only the caller's own services, which still
+            // covers Upload_Service.
+            for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+                if (Upload_Service.class.getName().equals(service.service.getClassName())) {
+                    isRunning = true;
+                    Log.i("isMyServiceRunning?", "true");
+                    break;
+                }
+            }
+            if (!isRunning) {
+                Log.i("isMyServiceRunning?", "false");
+            }
+
+            // The toast depends only on whether the service is listed, not on the broadcast's
+            // contents.
+            Toast.makeText(context, isRunning ? "Uploading...." : "Uploaded", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

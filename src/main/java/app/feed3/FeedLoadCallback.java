@@ -1,0 +1,28 @@
+package app.feed3;
+
+import android.view.View;
+
+import app.adapter.PostAdapter;
+import app.feed.ListCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the loaded feed. It stores the list and adapter in VideoFeedFragment's static fields,
+ * which the click listeners and result callbacks then edit in place.
+ */
+public class FeedLoadCallback implements ListCallback {
+    public final VideoFeedFragment videoFragment;
+
+    public FeedLoadCallback(VideoFeedFragment fragment) {
+        this.videoFragment = fragment;
+    }
+
+    @Override
+    public void onListLoaded(ArrayList feedItems) {
+        videoFragment.shimmerProgress.setVisibility(View.GONE);
+        VideoFeedFragment.feedItems = feedItems;
+        VideoFeedFragment.feedAdapter = new PostAdapter(feedItems, videoFragment.n(), videoFragment.u_2, new FeedItemClickListener(videoFragment));
+        videoFragment.feedList.setAdapter(VideoFeedFragment.feedAdapter);
+    }
+}

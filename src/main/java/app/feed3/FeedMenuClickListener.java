@@ -1,0 +1,59 @@
+package app.feed3;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.feed.FeedUtils;
+import app.feed.StringCallback;
+import app.model2.FeedItem;
+
+/**
+ * Handles the post menu. Item ids 1 to 4 match those added in VideoFeedFragment.showFeedMenu.
+ */
+public class FeedMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final VideoFeedFragment videoFragment;
+    public final FeedItem feedItem;
+    public final int position;
+
+    public FeedMenuClickListener(VideoFeedFragment videoFragment, FeedItem feedItem, int position) {
+        this.videoFragment = videoFragment;
+        this.feedItem = feedItem;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                videoFragment.n();
+                FeedUtils.openFeedFragment(feedItem, videoFragment.u_2);
+                break;
+            case 2:
+                FeedUtils.showReportToast(feedItem.id, videoFragment.n());
+                break;
+            case 3:
+                // Id 3 (the selled entry) is offered only to the owner of a sell post whose status
+                // is not "2". The server's response text is shown as a toast.
+                FeedUtils.reportFeed(feedItem, videoFragment.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        FeedUtils.showToast(videoFragment.n(), response);
+                    }
+                });
+                break;
+            case 4:
+                // After the delete response, the item is removed at the position captured when the
+                // menu was opened.
+                FeedUtils.confirmDeleteFeed(feedItem.id, videoFragment.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        VideoFeedFragment.feedItems.remove(position);
+                        VideoFeedFragment.feedAdapter.a.b();
+                    }
+                });
+                break;
+        }
+        // Always reports the click as handled, including for unknown ids.
+        return true;
+    }
+}

@@ -1,0 +1,63 @@
+package app.feed3;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.feed.FeedUtils;
+import app.feed.StringCallback;
+import app.model2.FeedItem;
+
+/**
+ * Handles the popup built in showPostMenu. Item ids 1 to 4 match the ids added there.
+ */
+public class PostMenuListener
+        implements PopupMenu.OnMenuItemClickListener {
+    public final FeedItem post;
+    public final FeedFragment feed;
+    public final int position;
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                feed.n();
+                FeedUtils.openFeedFragment(post, feed.u_2);
+                break;
+            case 2:
+                FeedUtils.showReportToast(post.id, feed.n());
+                break;
+            // The post is marked only after the report request replies. Status "2" also keeps the
+            // mark-sold entry out of the menu next time.
+            case 3:
+                FeedUtils.reportFeed(post, feed.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        post.status = "2";
+                        FeedFragment.posts.remove(position);
+                        FeedFragment.posts.add(position, post);
+                        FeedFragment.adapter.a.b();
+                    }
+                });
+                break;
+            case 4:
+                // The row is removed only after the delete request replies, using the position
+                // captured when the menu opened.
+                FeedUtils.confirmDeleteFeed(post.id, feed.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        FeedFragment.posts.remove(position);
+                        FeedFragment.adapter.a.b();
+                    }
+                });
+                break;
+        }
+        // Returns true for every item, so the click counts as handled even for unknown ids.
+        return true;
+    }
+
+    public PostMenuListener(FeedFragment feed, FeedItem post, int position) {
+        this.feed = feed;
+        this.post = post;
+        this.position = position;
+    }
+}

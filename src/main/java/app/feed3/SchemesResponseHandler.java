@@ -1,0 +1,73 @@
+package app.feed3;
+
+import android.view.View;
+
+import app.adapter.AgroSchemeAdapter;
+
+import app.feed.StringCallback;
+
+import app.model2.LinkItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the schemes response into LinkItems and appends them to fragment.schemeItems.
+ */
+public class SchemesResponseHandler implements StringCallback {
+
+	public final AgroInfoFragment fragment;
+    
+    public SchemesResponseHandler(AgroInfoFragment fragment) {
+    	this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse(String result) {
+		// Done before parsing, so the main layout appears even when the response is rejected or
+		// malformed.
+		fragment.shimmerProgress.setVisibility(View.GONE);
+		fragment.mainLayout.setVisibility(View.VISIBLE);
+		
+		try
+        {
+            JSONObject object = new JSONObject(result);
+            String responseCode = object.optString("code");
+            List<LinkItem> newItems = new ArrayList<LinkItem>();
+            // optString turns a numeric 200 into "200" as well. A missing code gives "" and skips
+            // the update.
+            if (responseCode.equals("200"))
+            {
+                // Throws if msg is missing or is not an array, and the catch then leaves the list
+                // unchanged.
+                JSONArray msg = object.getJSONArray("msg");
+                for (int i = 0; i < msg.length(); i++)
+                {
+                    JSONObject obj = msg.optJSONObject(i);
+                    LinkItem linkItem = new LinkItem();
+
+                    obj.optString("id");
+                    linkItem.title = obj.optString("name");
+                    // The image field goes into subtitle. Missing fields become "".
+                    linkItem.subtitle = obj.optString("image");
+                    linkItem.description = obj.optString("content");
+                    newItems.add(linkItem);
+                }
+                
+                fragment.schemeItems.addAll(newItems);
+                // A new adapter is built over the whole accumulated list on each response.
+                fragment.schemesList.setAdapter(new AgroSchemeAdapter(fragment.schemeItems,fragment.context,fragment.u_2));
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+		
+	}
+
+}

@@ -1,0 +1,99 @@
+package app.feed3;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import app.util.StringUtil;
+
+import app.adapter.BannerSliderAdapter;
+import app.feed.StringCallback;
+import app.model2.ListingItem;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * Fills the banner slider from the slider reply and starts its auto-scroll.
+ */
+public class SliderLoadCallback
+        implements StringCallback {
+    public final FeedFragment feed;
+    public final ArrayList items;
+    public final ScrollingPagerIndicator indicator;
+
+    @Override
+    public void onResponse(String response) {
+        // The shimmer is hidden first, so it goes away on success, on a non-200 code and on a
+        // parse failure alike.
+        feed.sliderShimmer.setVisibility(View.GONE);
+        try {
+            JSONObject jObj = new JSONObject(response);
+            String code = jObj.optString("code");
+            ArrayList<ListingItem> itemList = new ArrayList<>();
+            // Only code "200" builds the slider. Any other reply is shown raw in a toast.
+            if (code.equals("200")) {
+                // getJSONArray throws if "msg" is missing, and that lands in the catch below.
+                JSONArray msg = jObj.getJSONArray("msg");
+                for (int i = 0; i < msg.length(); i++) {
+                    JSONObject item = msg.optJSONObject(i);
+                    ListingItem sliderItem = new ListingItem();
+                    item.optString("id");
+                    sliderItem.name = item.optString("title");
+                    sliderItem.description = item.optString("description");
+                    sliderItem.imageUrl = item.optString("image");
+                    // Fields go into differently named ListingItem slots: item_id into price, type
+                    // into date, url into location.
+                    sliderItem.price = item.optString("item_id");
+                    sliderItem.date = item.optString("type");
+                    sliderItem.location = item.optString("url");
+                    itemList.add(sliderItem);
+                }
+                // New items are appended to the caller's list, and the adapter is built over that
+                // same list.
+                items.addAll(itemList);
+                BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(feed.n(), items, feed.u_2);
+                feed.sliderPager.setAdapter(sliderAdapter);
+                indicator.b(feed.sliderPager);
+                feed.sliderPager.setVisibility(View.VISIBLE);
+                indicator.setVisibility(View.VISIBLE);
+                final Handler handler = new Handler();
+                // Advances the slider every 3 seconds, going back to the start once past the end.
+                final Runnable update = new Runnable() {
+                    public void run() {
+                        // The position runs from 0 up to size and wraps only once it equals size.
+                        // With 3 items the pages go 1, 2, 3, 0, 1. With no items it stays at 0.
+                        if (items.size() == feed.sliderPosition) {
+                            feed.sliderPosition = 0;
+                        } else {
+                            feed.sliderPosition++;
+                        }
+                        feed.sliderPager.setCurrentItem(feed.sliderPosition);
+                        // Reschedules itself every 3000 ms for as long as the handler's looper
+                        // runs.
+                        handler.postDelayed(this, 3000);
+                    }
+                };
+                // The first step runs at once, not after 3 seconds.
+                handler.post(update);
+            } else {
+                Toast.makeText(feed.n(), ""+response, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Context context = feed.n();
+            StringUtil.toastError(e, StringUtil.newBuilder(""), context, 0);
+        }
+    }
+
+    public SliderLoadCallback(FeedFragment feed, ArrayList items, ScrollingPagerIndicator indicator) {
+        this.feed = feed;
+        this.items = items;
+        this.indicator = indicator;
+    }
+}

@@ -1,0 +1,68 @@
+package app.feed3;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.util.StringUtil;
+
+import app.adapter.TagsAdapter;
+import app.feed.StringCallback;
+import app.model2.OptionItem;
+
+import java.util.ArrayList;
+
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills the tags row from the tags reply.
+ */
+public class TagsLoadCallback
+        implements StringCallback {
+    public final FeedFragment feed;
+    public final ArrayList tags;
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONObject jObj = new JSONObject(response);
+            String code = jObj.optString("code");
+            ArrayList<OptionItem> tagsList = new ArrayList<>();
+            // Any code other than "200" shows the raw reply in a toast and sets no adapter.
+            if (code.equals("200")) {
+                JSONArray msg = jObj.getJSONArray("msg");
+                for (int i = 0; i < msg.length(); i++) {
+                    JSONObject item = msg.optJSONObject(i);
+                    OptionItem tag = new OptionItem();
+                    // id goes into label and title into value. slug, url and type are read but not
+                    // kept.
+                    tag.label = item.optString("id");
+                    tag.value = item.optString("title");
+                    item.optString("slug");
+                    tag.imageUrl = item.optString("image");
+                    item.optString("url");
+                    item.optString("type");
+
+                    tagsList.add(tag);
+                }
+                // Appended to the caller's list, which the new adapter then shows.
+                tags.addAll(tagsList);
+                TagsAdapter tagsAdapter = new TagsAdapter(tags, feed.k(), R.layout.item_tags, feed.u_2);
+                feed.tagsRecycler.setAdapter(tagsAdapter);
+            } else {
+                Toast.makeText(feed.n(), ""+response, Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Context context = feed.n();
+            StringUtil.toastError(e, StringUtil.newBuilder(""), context, 0);
+        }
+    }
+
+    public TagsLoadCallback(FeedFragment feed, ArrayList tags) {
+        this.feed = feed;
+        this.tags = tags;
+    }
+}

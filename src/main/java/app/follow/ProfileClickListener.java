@@ -1,0 +1,37 @@
+package app.follow;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.feed.AppPrefs;
+
+import kisan.helper.mandibhaw.Account.ProfileActivity;
+
+/**
+ * Opens the profile screen for the tapped row. The row's id, name and picture URL are passed as
+ * extras keyed by the preference constants.
+ */
+public class ProfileClickListener implements View.OnClickListener {
+
+    public final FollowingAdapter adapter;
+    public final FollowerItem followItem;
+
+    public ProfileClickListener(FollowingAdapter adapter, FollowerItem followItem) {
+        this.adapter = adapter;
+        this.followItem = followItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent fourthInent = new Intent(adapter.context, ProfileActivity.class);
+        fourthInent.putExtra(AppPrefs.USER_ID, followItem.fbId);
+        fourthInent.putExtra(AppPrefs.NAME, followItem.name);
+        fourthInent.putExtra(AppPrefs.PROFILE_PIC, followItem.profilePicUrl);
+
+        // The second argument is the launch options bundle for this activity start.
+        adapter.context.startActivity(fourthInent, b.j.e.b_2.a(view, 0,
+                560, 1080, 1100).b());
+    }
+
+
+}

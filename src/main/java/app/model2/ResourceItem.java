@@ -1,0 +1,10 @@
+package app.model2;
+
+/**
+ * Plain data holder; every field is public and starts as null.
+ */
+public class ResourceItem {
+    public String title;
+    public String subtitle;
+    public String link;
+}

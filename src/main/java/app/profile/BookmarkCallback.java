@@ -1,0 +1,18 @@
+package app.profile;
+
+import app.feed.StringCallback;
+
+/**
+ * Receives the bookmark update response and does nothing with it.
+ */
+public class BookmarkCallback implements StringCallback {
+
+    public BookmarkCallback(ProfileFeedFragment f) {
+
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+    }
+}

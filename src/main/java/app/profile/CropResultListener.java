@@ -1,0 +1,35 @@
+package app.profile;
+
+import app.model2.FeedItem;
+
+import kisan.helper.mandibhaw.Account.ProfileActivity;
+
+import app.model.ResultCallback;
+import app.model.ResultData;
+
+/**
+ * Writes the crop outcome into cropState. On failure the url becomes "" and the message comes from
+ * the error.
+ */
+public class CropResultListener  implements ResultCallback {
+    public final FeedItem cropState;
+
+    public CropResultListener(ProfileActivity activity, FeedItem cropState) {
+        this.cropState = cropState;
+    }
+
+    @Override
+    public void onSuccess(ResultData cropData) {
+
+        cropState.message = cropData.third;
+        cropState.imageUrl = cropData.second;
+
+    }
+
+    @Override
+    public void onError(Exception error) {
+        // getMessage() can return null, so message may be null.
+        cropState.message = error.getMessage();
+        cropState.imageUrl = "";
+    }
+}

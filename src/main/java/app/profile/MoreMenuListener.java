@@ -1,0 +1,65 @@
+package app.profile;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.feed.FeedUtils;
+import app.feed.StringCallback;
+import app.model2.FeedItem;
+
+/**
+ * Handles the overflow menu. Item ids 1 to 4 are the ones FeedActionListener adds, so both places
+ * must change together.
+ */
+public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final FeedItem post;
+    public final int position;
+    public final ProfileFeedFragment fragment;
+
+    public MoreMenuListener(ProfileFeedFragment f, FeedItem feedItem, int index) {
+        fragment = f;
+        post = feedItem;
+        position = index;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                fragment.n();
+                FeedUtils.openFeedFragment(post, fragment.u_2);
+                break;
+            case 2:
+                FeedUtils.showReportToast(post.feedId, fragment.n());
+                break;
+            case 3:
+                FeedUtils.reportFeed(post, fragment.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        // sellStatus "2" also keeps the sold option out of the next menu for this
+                        // post.
+                        post.sellStatus = "2";
+                        fragment.posts.remove(position);
+                        fragment.posts.add(position, post);
+                        fragment.feedAdapter.notifyDataSetChanged();
+                    }
+                });
+                break;
+            case 4:
+                // The row is removed only once the callback responds. It uses the index captured
+                // when the menu opened.
+                FeedUtils.confirmDeleteFeed(post.feedId, fragment.n(), new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        fragment.posts.remove(position);
+                        fragment.feedAdapter.notifyDataSetChanged();
+                    }
+                });
+
+                break;
+
+        }
+        // Every click is reported as consumed, including unknown ids.
+        return true;
+    }
+}

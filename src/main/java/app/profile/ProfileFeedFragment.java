@@ -1,0 +1,65 @@
+package app.profile;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.PostAdapter;
+import app.feed.AppPrefs;
+import app.model2.FeedItem;
+import kisan.helper.mandibhaw.Account.ProfileActivity;
+import kisan.helper.mandibhaw.R;
+
+/**
+ * Shows one profile tab. tabType picks which ProfileActivity list is displayed.
+ */
+public class ProfileFeedFragment extends Fragment {
+    public RecyclerView feedRecycler;
+    public List<FeedItem> posts=new ArrayList<>();
+    public PostAdapter feedAdapter;
+
+    public String tabType;
+    public LinearLayout emptyLayout;
+
+    public ProfileFeedFragment(String type) {
+        tabType=type;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_profile_tab, container, false);
+        feedRecycler = root.findViewById(R.id.feed_recycler);
+        emptyLayout = root.findViewById(R.id.empty_lay);
+
+        // The tab uses the ProfileActivity list itself, so edits here change that list. An
+        // unmatched tabType keeps the empty list made at construction.
+        if (tabType.equals(AppPrefs.TAB_POSTS))
+            posts = ProfileActivity.myPosts;
+        else if (tabType.equals(AppPrefs.TAB_QUESTIONS))
+            posts = ProfileActivity.myQuestions;
+        else if (tabType.equals(AppPrefs.TAB_LISTINGS))
+            posts = ProfileActivity.myListings;
+        else if (tabType.equals(AppPrefs.TAB_SELL_MACHINES))
+            posts = ProfileActivity.mySellMachines;
+        else if (tabType.equals(AppPrefs.TAB_LIKED_POSTS))
+            posts = ProfileActivity.myLikedPosts;
+        else if (tabType.equals(AppPrefs.TAB_SAVED_POSTS))
+            posts = ProfileActivity.mySavedPosts;
+
+        feedAdapter = new PostAdapter(posts, n(), u_2, new FeedActionListener(this));
+        feedRecycler.setAdapter(feedAdapter);
+        // The empty view is only made visible here, at view creation. Later changes to posts do
+        // not update it.
+        if (posts.size()==0)
+            emptyLayout.setVisibility(View.VISIBLE);
+        return root;
+    }
+}

@@ -1,0 +1,57 @@
+package app.profile;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import app.feed.StringCallback;
+
+import b.p.d.b0;
+import b.p.d.r;
+
+import kisan.helper.mandibhaw.Account.ProfileActivity;
+import kisan.helper.mandibhaw.R;
+
+/**
+ * Returns true for every item, so every click is treated as handled.
+ */
+public class ProfileMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public final ProfileActivity activity;
+
+    public ProfileMenuListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            // Item ids 1 and 2 must match the ids used when the menu was built.
+            case 1:
+                // The fragment's own profile load later overwrites this shared data.
+                EditProfileFragment.profileData = activity.currentUser;
+                // Origin "profile" is not "Login", so back and save stay on the current screen.
+                EditProfileFragment dialog = new EditProfileFragment("profile", new StringCallback() {
+                    @Override
+                    public void onResponse(String response) {
+                        ProfileActivity.refreshProfile(activity);
+                    }
+                });
+                r fragmentManager = activity.o();
+                if (fragmentManager == null) {
+                    // throw null raises a NullPointerException.
+                    throw null;
+                }
+                b0 fragmentTransaction = new b.p.d.a_2(fragmentManager);
+                fragmentTransaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+                fragmentTransaction.c(null);
+                fragmentTransaction.h(android.R.id.content, dialog);
+                fragmentTransaction.d();
+                break;
+            case 2:
+                Toast.makeText(activity.getApplicationContext(), "2", Toast.LENGTH_SHORT).show();
+                break;
+        }
+        return true;
+    }
+
+}

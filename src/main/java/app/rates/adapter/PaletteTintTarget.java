@@ -1,0 +1,48 @@
+package app.rates.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import app.rates.model.CropRate;
+
+import c.n.b.d0;
+import c.n.b.u;
+
+// Tints the image card with a pixel colour sampled from the loaded bitmap
+public class PaletteTintTarget implements d0 {
+
+    public final RatesAdapter.RateViewHolder holder;
+    public final CropRate rate;
+
+    public PaletteTintTarget(RatesAdapter adapter, RatesAdapter.RateViewHolder holder, CropRate rate) {
+        this.holder = holder;
+        this.rate = rate;
+    }
+
+    @Override
+    public void a(Drawable drawable) {
+
+    }
+
+    @Override
+    public void b(Exception e, Drawable errorDrawable) {
+        // On failure the same image string is passed again, this time with holder.imageView.
+        u.d().g(rate.image).c(holder.imageView, null);
+    }
+
+    @Override
+    public void c(Bitmap bitmap, u.d_2 from) {
+        // The bitmap must be at least 251 × 251 px for this pixel to exist.
+        int color = bitmap.getPixel(250, 250);
+        int r = Color.red(color);
+        int g = Color.green(color);
+        int b = Color.blue(color);
+        int alpha = Color.alpha(color);
+        // Rebuilt from its own channels, alpha included, so the card gets the sampled pixel colour
+        // exactly.
+        int newColor = Color.argb(alpha, r, g, b);
+
+        holder.card.getBackground().setTint(newColor);
+    }
+}

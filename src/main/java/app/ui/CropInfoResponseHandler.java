@@ -1,0 +1,86 @@
+package app.ui;
+
+import android.view.View;
+
+import app.adapter.CropInfoAdapter;
+import app.feed.StringCallback;
+import app.model2.NameItem;
+
+import java.util.ArrayList;
+
+import kisan.helper.mandibhaw.CropInfoActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the crop info response, then fills the activity's item list and sets a new adapter.
+ */
+public class CropInfoResponseHandler implements StringCallback {
+
+    private final CropInfoActivity activity;
+
+    public CropInfoResponseHandler(CropInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String data) {
+
+        // Hidden first, so the loading placeholder goes away on every outcome, including a parse
+        // failure.
+        activity.shimmerProgress.setVisibility(View.GONE);
+
+        try {
+
+            JSONObject json = new JSONObject(data);
+            String code = json.optString("code");
+            ArrayList<NameItem> list = new ArrayList<>();
+
+            // Only code "200" fills the list; any other code shows the empty layout.
+            if (code.equals("200")) {
+
+                JSONArray itemArray = json.getJSONArray("msg");
+
+                for (int i = 0; i < itemArray.length(); i++) {
+
+                    NameItem item = new NameItem();
+                    JSONObject observed = itemArray.optJSONObject(i);
+
+                    String id = observed.optString("id");
+                    item.name = observed.optString("title");
+                    item.description = observed.optString("content");
+
+                    list.add(item);
+
+                }
+
+                // Appends rather than replaces, so items from earlier responses stay in the list.
+                activity.items.addAll(list);
+
+                CropInfoAdapter nameAdapter = new CropInfoAdapter(
+                        activity.items,
+                        activity.context,
+                        activity.o()
+                );
+
+                activity.recyclerView.setAdapter(nameAdapter);
+
+            } else {
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+            // Malformed JSON, or a response without a "msg" array, ends up here.
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Checked after every outcome, so a 200 response with an empty "msg" array still shows the
+        // empty layout.
+        if (activity.items.isEmpty()) {
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+}

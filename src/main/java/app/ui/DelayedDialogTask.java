@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.Activity;
+
+import app.feed.AppPrefs;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that saves the dark mode choice and applies it on the UI thread.
+ */
+public class DelayedDialogTask extends TimerTask {
+
+    private final HomeCallback owner;
+    private final boolean isYes;
+                    public DelayedDialogTask(HomeCallback owner, boolean isYes) {
+                        this.owner = owner;
+                        this.isYes = isYes;
+                    }
+
+                    /**
+                     * TimerTask runs on the timer's own thread, so the work is posted to the
+                     * activity's UI thread.
+                     */
+                    @Override
+                    public void run() {
+                        Activity activity;
+                        Runnable runnable;
+                        // Both branches use the same activity. Only the saved value and the
+                        // argument to p differ.
+                        if (isYes) {
+                            activity = owner.activity;
+                            runnable = new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Saves "Yes" and then calls p with 2; the other branch pairs
+                                    // "No" with 1.
+                                    AppPrefs.putString(owner.activity, AppPrefs.DARK_MODE, "Yes");
+                                    b.b.k.k_2.p(2);
+                                }
+                            };
+                        } else {
+                            activity = owner.activity;
+                            runnable = new Runnable() {
+                                @Override
+                                public void run() {
+                                    AppPrefs.putString(owner.activity, AppPrefs.DARK_MODE, "No");
+                                    b.b.k.k_2.p(1);
+                                }
+                            };
+                        }
+                        activity.runOnUiThread(runnable);
+                    }
+
+                }

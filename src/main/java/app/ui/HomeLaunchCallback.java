@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.content.Intent;
+
+import app.feed.StringCallback;
+import b.j.e.b_2;
+
+import kisan.helper.mandibhaw.HomeActivity;
+import kisan.helper.mandibhaw.MainActivity;
+
+/**
+ * Launch callback that ignores the response text and opens home from the LaunchTask's activity.
+ */
+public class HomeLaunchCallback implements StringCallback {
+
+    private final MainActivity.LaunchTask owner;
+
+    public HomeLaunchCallback(MainActivity.LaunchTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String data) {
+
+        // Uses the same start options as MainToHomeNavigator; keep the two in step if either
+        // changes.
+        owner.mainActivity.startActivity(
+                new Intent(
+                        owner.mainActivity.getApplicationContext(),
+                        HomeActivity.class
+                ),
+                b_2.a(
+                        owner.mainActivity.rootView,
+                        0,
+                        560,
+                        1080,
+                        1100
+                ).b()
+        );
+
+        // Finished after starting home, so pressing back does not return to the main screen.
+        owner.mainActivity.finish();
+
+    }
+
+}

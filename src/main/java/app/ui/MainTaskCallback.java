@@ -1,0 +1,21 @@
+package app.ui;
+
+import app.feed.BooleanCallback;
+
+import kisan.helper.mandibhaw.MainActivity;
+
+public class MainTaskCallback implements BooleanCallback {
+
+    private final MainActivity activity;
+
+    public MainTaskCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean canContinue) {
+        // Calls apiHelper.a() whether canContinue is true or false.
+        activity.apiHelper.a();
+    }
+
+}

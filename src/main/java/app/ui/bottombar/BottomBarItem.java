@@ -1,0 +1,71 @@
+package app.ui.bottombar;
+
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+
+import i.l.c.g_2;
+
+/**
+ * Value-style item: equals and hashCode use the same four fields (title, icon, rect, alpha). rect
+ * and alpha are mutable, so changing them after insertion into a hash-based collection breaks
+ * lookup.
+ */
+public final class BottomBarItem {
+
+    public final Drawable icon;
+
+    public RectF rect;
+    public String title;
+    public int alpha;
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other != null && other instanceof BottomBarItem) {
+                BottomBarItem it = (BottomBarItem) other;
+                if (g_2.a((Object) this.title, (Object) it.title) && g_2.a((Object) this.icon, (Object) it.icon) && g_2.a((Object) this.rect, (Object) it.rect) && this.alpha == it.alpha) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final void setTitle(String t) {
+        g_2.f(t, "<set-?>");
+        this.title = t;
+    }
+
+    /**
+     * Null fields hash as 0, and the alpha branch just yields alpha. Example: title, icon and rect
+     * all null with alpha 5 gives ((0*31+0)*31+0)*31+5 = 5.
+     */
+    public int hashCode() {
+        int alphaHash = 0;
+        int titleHash = this.title != null ? this.title.hashCode() : 0;
+        int iconHash = this.icon != null ? this.icon.hashCode() : 0;
+        int rectHash = this.rect != null ? this.rect.hashCode() : 0;
+        if (this.alpha != 0) {
+            alphaHash = this.alpha;
+        }
+        return ((titleHash * 31 + iconHash) * 31 + rectHash) * 31 + alphaHash;
+    }
+
+    public String toString() {
+        return "BottomBarItem(title=" + this.title + ", icon=" + this.icon + ", rect=" + this.rect + ", alpha=" + this.alpha + ")";
+    }
+
+    public BottomBarItem(String title, Drawable icon, RectF rect, int alpha, int mask) {
+        // A new rect is only created when bit 4 of mask is set; otherwise it stays null
+        RectF rect2 = (mask & 4) != 0 ? new RectF() : null;
+        g_2.f(title, "title");
+        g_2.f(icon, "icon");
+        g_2.f(rect2, "rect");
+        this.title = title;
+        this.icon = icon;
+        this.rect = rect2;
+        this.alpha = alpha;
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.product;
+
+import android.view.View;
+
+import b.p.d.r;
+
+import kisan.helper.mandibhaw.R;
+
+/**
+ * Opens the detail screen for one product and shares it through the static currentProduct.
+ */
+public class ProductClickListener implements View.OnClickListener {
+    public final ProductsAdapter adapter;
+    public final Product product;
+
+    public ProductClickListener(ProductsAdapter productsAdapter, Product product) {
+        this.adapter = productsAdapter;
+        this.product = product;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This must be set before the fragment is created, because its view reads currentProduct.
+        ProductDetailFragment.currentProduct = product;
+
+        // adapter.slug holds the category name passed in by ProductsFragment, and the detail
+        // screen shows it as the category.
+        ProductDetailFragment frag = new ProductDetailFragment(adapter.slug);
+        r fm = adapter.fragmentManager;
+
+        b.p.d.b0 trans = new b.p.d.a_2(fm);
+        trans.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        trans.c(null);
+        // android.R.id.content is the activity's root content container, so the detail fills the
+        // whole screen.
+        trans.h(android.R.id.content, frag);
+        trans.d(); // Start the animated transition.
+    }
+}

@@ -1,0 +1,183 @@
+package app.ui.product;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.ImagePagerAdapter;
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+
+import c.f.a.c.h.j.r9;
+
+import common.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+import kisan.helper.mandibhaw.View.ClickableViewPager;
+import kisan.helper.mandibhaw.ZoomImageActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * Shows the product held in the static currentProduct. That field must be set before the view is
+ * created, as ProductClickListener does.
+ */
+public class ProductDetailFragment extends Fragment {
+
+    public Activity hostActivity;
+    public TextView nameView;
+    public TextView priceView;
+    public TextView descView;
+    public TextView weightView;
+    public TextView categoryView;
+    public WebView detailWebView;
+    public ClickableViewPager imagePager;
+    public ScrollingPagerIndicator pagerIndicator;
+    public List<String> imageUrls;
+    public String categoryName;
+    /**
+     * Static and shared by every instance. It starts as an empty Product until a click replaces
+     * it.
+     */
+    public static Product currentProduct = new Product();
+
+
+    public ProductDetailFragment(String category) {
+        this.categoryName = category;
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
+
+        hostActivity = k();
+        pagerIndicator = (ScrollingPagerIndicator)view.findViewById(R.id.indicator);
+        imagePager = (ClickableViewPager)view.findViewById(R.id.imgPager);
+
+        nameView = (TextView) view.findViewById(R.id.name_tv);
+        priceView = (TextView) view.findViewById(R.id.price_tv);
+        descView = (TextView) view.findViewById(R.id.desc_tv);
+        weightView = (TextView) view.findViewById(R.id.weight_tv);
+        categoryView = (TextView) view.findViewById(R.id.category_tv);
+        detailWebView = (WebView) view.findViewById(R.id.webView);
+
+        imagePager.setOnViewPagerClickListener(new ClickableViewPager.ClickListener() {
+            @Override
+            public void onViewPagerClick(ViewPager viewpager) {
+                // The cast holds because imageUrls is only ever assigned an ArrayList.
+                w0(new Intent(hostActivity, ZoomImageActivity.class).putStringArrayListExtra("list", (ArrayList<String>) imageUrls), null);
+            }
+        });
+
+        // This is an exact text match. A value such as "[ ]" still goes through parsing and gives
+        // an empty list.
+        if(!ProductDetailFragment.currentProduct.images.equals("[]")){
+
+            imageUrls = new ArrayList<>();
+            // On a parse error, the URLs read before the failure are kept and the pager is still
+            // set up with them.
+            try {
+                JSONArray arr = new JSONArray(ProductDetailFragment.currentProduct.images);
+                for (int i = 0; i < arr.length(); i++)
+                {
+                    imageUrls.add(arr.getString(i));
+                }
+
+            } catch (JSONException e) {
+                StringUtil.reportError(e, StringUtil.builder(""), n(), 0);
+            }
+
+            imagePager.setAdapter(new ImagePagerAdapter(n(), imageUrls, AppPrefs.PRODUCT_IMAGE_SOURCE));
+            pagerIndicator.b(imagePager);
+        }
+
+        nameView.setText(ProductDetailFragment.currentProduct.title);
+        // The price string is shown as stored, after the rupee symbol and a space, e.g. symbol + "
+        // " + "250".
+        priceView.setText(hostActivity.getString(R.string.rupee_symbol) + " " + ProductDetailFragment.currentProduct.price);
+        descView.setText(ProductDetailFragment.currentProduct.description);
+        // A fixed label is followed by weight and unit, each separated by a space, e.g. label +
+        // "5" + " " + "kg".
+        weightView.setText(StringUtil.builder("\u0935\u091c\u0928 ").append(ProductDetailFragment.currentProduct.weight).append(" ").append(ProductDetailFragment.currentProduct.unit).toString());
+        categoryView.setText(categoryName);
+        // The product content is rendered as HTML and decoded as UTF-8.
+        detailWebView.loadData(ProductDetailFragment.currentProduct.content, "text/html", "UTF-8");
+
+        view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                k().onBackPressed();
+            }
+        });
+
+        view.findViewById(R.id.buy_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Buying always needs confirmation first; the negative button only closes the
+                // dialog.
+                FeedUtils.showAlertDialog(hostActivity,
+                    "\u0938\u0924\u094d\u092f\u093e\u092a\u093f\u0924 \u0915\u0930\u0947\u0902",
+                    "\u0915\u094d\u092f\u093e \u0906\u092a \u0907\u0938\u0938\u0947 \u0916\u0930\u0940\u0926\u0928\u093e \u091a\u093e\u0939\u0924\u093e \u0939\u0947 ?",
+                    (hostActivity.getString(R.string.yes)),
+                    (hostActivity.getString(R.string.not_now)),
+                    new DialogInterface.OnClickListener() {
+                      @Override
+                      public void onClick(DialogInterface dialog, int which) {
+                          dialog.dismiss();
+                          // When the session flag is false, the dialog just closes with no
+                          // message.
+                          if(FeedUtils.readSessionFlag(hostActivity)) {
+
+                              // The loading indicator shown here is hidden in
+                              // BuyResponseCallback.onResponse.
+                              FeedUtils.showLoading(hostActivity, false);
+
+                              JSONObject parObj = new JSONObject();
+
+                              // If a put fails, the trace is printed and the request is still sent
+                              // with whatever fields were set.
+                              try {
+                                  parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getValue(AppPrefs.KEY_USER_ID, hostActivity));
+                                  parObj.put(AppPrefs.KEY_PRODUCT_ID, ProductDetailFragment.currentProduct.id);
+                              } catch (JSONException e) {
+                                  e.printStackTrace();
+                              }
+
+                              // The callback keeps a reference to this fragment so it can use
+                              // hostActivity for dialogs and toasts.
+                              r9.a(hostActivity, AppPrefs.URL_BUY_PRODUCT, parObj, new BuyResponseCallback(ProductDetailFragment.this));
+
+                          }
+                      }
+                  }, new DialogInterface.OnClickListener() {
+                              @Override
+                              public void onClick(DialogInterface dialog, int which) {
+                                  dialog.dismiss();
+
+                              }
+                });
+
+            }
+        });
+
+        return view;
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.ui.product;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.p.d.r;
+
+import c.n.b.u;
+import c.n.b.y;
+
+import common.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Lists products for one category. Each row shows the title, the first image, the price and the
+ * description.
+ */
+public class ProductsAdapter extends RecyclerView.e_2 {
+
+    public Context context;
+    public List<Product> products = new ArrayList<>();
+    public r fragmentManager;
+    /**
+     * This holds the category name given by ProductsFragment, not the request slug, and it is
+     * passed on as the detail category.
+     */
+    public String slug;
+
+    public ProductsAdapter(Context context, List<Product> productsList, r fragmentManager, String slug) {
+        this.context = context;
+        // The caller's list is stored by reference, so the caller's changes show here after a
+        // notify.
+        this.products = productsList;
+        this.fragmentManager = fragmentManager;
+        this.slug = slug;
+    }
+
+    @Override
+    public int a() {
+        return products.size();
+    }
+
+    @Override
+    public void d(RecyclerView.a0 viewHolder, int position) {
+        // The cast holds because e() only creates ProductViewHolder.
+        ProductViewHolder holder = (ProductViewHolder) viewHolder;
+        Product product = products.get(position);
+
+        holder.nameView.setText(product.title);
+        // "[]" is an exact text match; anything else is parsed as a JSON array of URLs.
+        if(!product.images.equals("[]")){
+
+            List<String> imageUrls = new ArrayList<>();
+            try {
+                JSONArray arr = new JSONArray(product.images);
+                    for (int i = 0; i < arr.length(); i++)
+                    {
+                        imageUrls.add(arr.getString(i));
+                    }
+
+                // Only the first URL is loaded, with the placeholder drawable showing until it
+                // arrives.
+                y requestCreator = u.d().g(imageUrls.get(0));
+                requestCreator.e(R.drawable.loading_placehold);
+                requestCreator.c(holder.imageView, null);
+
+                } catch (JSONException e) {
+                    StringUtil.reportError(e, StringUtil.builder(""), context, 0);
+                }
+
+
+        }
+        holder.priceView.setText(context.getString(R.string.rupee_symbol) + " " + product.price);
+        holder.descView.setText(product.description);
+
+        // Each bind installs a new listener, so a recycled row always opens its current product.
+        holder.a.setOnClickListener(new ProductClickListener(ProductsAdapter.this, product));
+
+    }
+
+    @Override
+    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_products, parent, false);
+        return new ProductViewHolder(view);
+    }
+
+    public class ProductViewHolder extends RecyclerView.a0 {
+
+        public TextView nameView;
+        public TextView priceView;
+        public TextView descView;
+        public ImageView imageView;
+
+        public ProductViewHolder(View itemView) {
+            super(itemView);
+            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            priceView = (TextView) itemView.findViewById(R.id.price_tv);
+            descView = (TextView) itemView.findViewById(R.id.desc_tv);
+            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+
+        }
+    }
+
+}

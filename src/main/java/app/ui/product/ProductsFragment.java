@@ -1,0 +1,83 @@
+package app.ui.product;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.f.a.c.h.j.r9;
+
+import app.feed.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One category tab. It starts its own product request each time its view is created.
+ */
+public class ProductsFragment extends Fragment {
+
+    public String slug;
+    public String name;
+    public Context context;
+    public RecyclerView recyclerView;
+    public ProductsAdapter adapter;
+    public List<Product> products = new ArrayList<>();
+    public LinearLayout shimmerLayout;
+    public LinearLayout emptyLayout;
+
+    /**
+     * slugv selects the products. namev becomes the adapter's slug and then the category text on
+     * the detail screen.
+     */
+    public ProductsFragment(String slugv, String namev) {
+        this.slug = slugv;
+        this.name = namev;
+    }
+
+    @Override
+    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_products, container, false);
+
+        context = n();
+        shimmerLayout = (LinearLayout)view.findViewById(R.id.shimmer_progress);
+        emptyLayout = (LinearLayout)view.findViewById(R.id.empty_lay);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        // The adapter shares this fragment's products list, so ProductsLoadCallback fills it in
+        // place.
+        adapter = new ProductsAdapter(context, products, u_2, name);
+        recyclerView.setAdapter(adapter);
+
+        // The list is cleared before each request because ProductsLoadCallback appends. Without
+        // this, a re-created view would show duplicate rows.
+        products.clear();
+        adapter.a.b();
+
+        JSONObject parObj = new JSONObject();
+
+        // If a put fails, the trace is printed and the request still goes out with the fields
+        // already set.
+        try {
+            parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getValue(AppPrefs.KEY_USER_ID, context));
+            parObj.put(AppPrefs.KEY_CATEGORY, this.slug);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // The shimmer stays visible until ProductsLoadCallback runs.
+        r9.a(context, AppPrefs.URL_PRODUCTS, parObj, new ProductsLoadCallback(ProductsFragment.this));
+
+        return view;
+    }
+
+}

@@ -1,0 +1,159 @@
+package app.ui.record;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.feed.AppPrefs;
+
+import b.b.k.k_2;
+
+import c.f.a.d.r.e_2;
+
+import java.io.File;
+
+import kisan.helper.mandibhaw.R;
+import kisan.helper.mandibhaw.Uploads.RecordingService;
+import kisan.helper.mandibhaw.Uploads.UploadActivity;
+
+/**
+ * Record screen: one button alternates between starting RecordingService and stopping it, and
+ * stopping fills the UploadActivity's audio views.
+ */
+public class RecordFragment extends e_2 {
+    public ImageButton recordButton;
+    public int recordState = 0;
+    /**
+     * True means the next click starts recording. It is flipped after every click.
+     */
+    public boolean recording = true;
+    public Chronometer timer = null;
+	/**
+	 * Incremented by RecordTimerListener on each tick and reset only in the constructor.
+	 */
+	public int elapsedTicks;
+	public RecordCallback callback;
+	public TextView statusText;
+	
+	/**
+	 * The callback must be an UploadActivity.RecordListener, because the stop branch casts it to
+	 * that type.
+	 */
+	public RecordFragment(RecordCallback callback) {
+		elapsedTicks = 0;
+		this.callback = callback;
+	}
+	
+	@Override
+	public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	
+		View layout = inflater.inflate(R.layout.fragment_record, container, false);
+	
+		timer = (Chronometer)layout.findViewById(R.id.chronometer);
+		statusText = (TextView)layout.findViewById(R.id.recording_status_text);
+		
+		recordButton = (ImageButton)layout.findViewById(R.id.btnRecord);
+		recordButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Acts on the current state before flipping it, so the first click starts
+                // recording.
+                onRecord(recording);
+                recording = !recording;
+            }
+		});
+		
+		return layout;
+	}
+	
+	
+    private void onRecord(boolean start){
+    	// Initialize intent
+        Intent intent = new Intent(k(), RecordingService.class);
+        if(start){
+        	ImageButton rb = recordButton;
+        	rb.setImageResource(R.drawable.ic_stop);
+			
+			Toast.makeText(k(),R.string.recording_start,Toast.LENGTH_SHORT).show();
+			
+			// mkdir creates only the last directory, so the parent of audioDir must already exist.
+			File folder = new File(AppPrefs.audioDir);
+			if(!folder.exists()){
+				//folder doesn't exist, create the folder
+				folder.mkdir();
+			}
+			
+			// Resetting the base before start makes the display count from zero.
+			timer.setBase(SystemClock.elapsedRealtime());
+			timer.start();
+			timer.setOnChronometerTickListener(new RecordTimerListener(this));
+			
+			k().startService(intent);
+			statusText.setText(y(R.string.record_in_progress)+".");
+			// Goes from 0 to 1 here, so the first tick shows two dots after the single dot set
+			// above.
+			recordState++;
+			
+        } else{
+        	// Read the elapsed text before setBase below, which resets what the chronometer
+        	// displays.
+        	String duration = timer.getText().toString();
+        	UploadActivity activity = ((UploadActivity.RecordListener) callback).activity;
+        	activity.recordSheet.y0();
+        	activity.linkPreviewLayout.setVisibility(View.GONE);
+        	activity.optionsLayout.setVisibility(View.GONE);
+        	activity.firstOptionView.setVisibility(View.GONE);
+        	activity.secondOptionView.setVisibility(View.GONE);
+        	
+        	int color;
+        	// Text is white when k_2.d is 2 and black otherwise, the same rule as in
+        	// UploadResultHandler.
+        	if (k_2.d == 2){
+        		color = (Color.WHITE);
+        	}else{
+        		color = (Color.BLACK);
+        	}
+        	activity.descriptionEdit.setTextColor(color);
+        	activity.descriptionEdit.setHintTextColor(Color.GRAY);
+        	// Layout height is in pixels.
+        	activity.descriptionEdit.getLayoutParams().height = 230;
+        	activity.descriptionEdit.setBackgroundResource(0);
+        	activity.descriptionEdit.setGravity(Gravity.TOP);
+        	activity.descriptionEdit.setHint(activity.getString(R.string.please_write_anything));
+        	
+        	// show the recorded audio with its player controls
+        	activity.audioPath = AppPrefs.audioDir + "agroindia_audio.mp3";
+        	activity.audioLayout = (LinearLayout) activity.findViewById(R.id.audio_lay);
+        	activity.audioLayout.setVisibility(View.VISIBLE);
+        	activity.fileLengthText = (TextView) activity.findViewById(R.id.file_length_text_view);
+        	activity.currentProgressText = (TextView) activity.findViewById(R.id.current_progress_text_view);
+        	activity.fileLengthText.setText(duration);
+        	activity.recordSeekBar = (SeekBar) activity.findViewById(R.id.seekbar);
+        	activity.playButton = (ImageButton) activity.findViewById(R.id.fab_play);
+        	activity.pauseButton = (ImageButton) activity.findViewById(R.id.audioPauseButton);
+        	activity.playButton.setOnClickListener(new AudioPlayClickListener(activity));
+        	
+        	ImageButton rb = recordButton;
+			rb.setImageResource(R.drawable.ic_voice);
+			
+			timer.stop();
+			timer.setBase(SystemClock.elapsedRealtime());
+			statusText.setText(y(R.string.record_prompt));
+			// Stops the service with an Intent naming the same class that was used to start it.
+			k().stopService(intent);
+        }
+    }
+	
+	
+}

@@ -1,0 +1,116 @@
+package kisan.helper.mandibhaw;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.feed2.CropsFragment;
+
+import b.b.k.i_2;
+import b.p.d.r;
+import b.p.d.z;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Five crop categories shown as tabs over a ViewPager. The page count, the fragment cases and the
+ * title cases must all cover positions 0 to 4.
+ */
+public class AllCropsActivity extends i_2 {
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_all_crops);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // A limit of 5 matches the page count, so every category page stays alive once created
+        // instead of being rebuilt on swipe.
+        viewPager.setOffscreenPageLimit(5);
+        // Changing the 5 here requires adding or removing matching cases in both switch blocks
+        // below. Unmatched positions return null.
+        viewPager.setAdapter(new CropPagerAdapter(o(), 5));
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    public void finish(View v) {
+        finish();
+    }
+
+    public class CropPagerAdapter extends z {
+        public int count;
+
+        public CropPagerAdapter(r fragmentManager, int count) {
+            super(fragmentManager);
+            this.count = count;
+        }
+
+        @Override
+        public int c() {
+            return this.count;
+        }
+
+        @Override
+        public Fragment k(int position) {
+            // Each page is a CropsFragment that differs only by the "type" string in its Bundle.
+            // Keep each position aligned with the title at the same position below.
+            switch (position) {
+                case 0:
+                    CropsFragment purchaseFragment = new CropsFragment();
+                    Bundle purchaseType = new Bundle();
+                    purchaseType.putString("type", "crop");
+                    purchaseFragment.p0(purchaseType);
+                    return purchaseFragment;
+                case 1:
+                    CropsFragment cropFragment = new CropsFragment();
+                    Bundle cropType = new Bundle();
+                    cropType.putString("type", "vegetable");
+                    cropFragment.p0(cropType);
+                    return cropFragment;
+                case 2:
+                    CropsFragment fruitFragment = new CropsFragment();
+                    Bundle fruitType = new Bundle();
+                    fruitType.putString("type", "fruits");
+                    fruitFragment.p0(fruitType);
+                    return fruitFragment;
+                case 3:
+                    CropsFragment herbFragment = new CropsFragment();
+                    Bundle herbType = new Bundle();
+                    herbType.putString("type", "flowers_and_herbs");
+                    herbFragment.p0(herbType);
+                    return herbFragment;
+                case 4:
+                    CropsFragment dalFragment = new CropsFragment();
+                    Bundle dalType = new Bundle();
+                    dalType.putString("type", "dal");
+                    dalFragment.p0(dalType);
+                    return dalFragment;
+            }
+            return null;
+        }
+
+        @Override
+        public CharSequence d(int position) {
+            // Titles must stay in the same position order as the type strings above, or tabs will
+            // be labelled with the wrong category.
+            switch (position) {
+                case 0:
+                    return getString(R.string.any_crops);
+                case 1:
+                    return getString(R.string.vegetable);
+                case 2:
+                    return getString(R.string.fruits);
+                case 3:
+                    return getString(R.string.flowers_and_herbs);
+                case 4:
+                    return getString(R.string.dal);
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package kisan.helper.mandibhaw;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.CropInfoResponseHandler;
+import app.feed.AppPrefs;
+import app.model2.NameItem;
+
+import b.b.k.i_2;
+
+import c.f.a.c.h.j.r9;
+import c.n.b.d0;
+import c.n.b.u;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one crop, identified by the "id" extra, with its title and image from the intent. Crop
+ * details are fetched for type "all" and handed to CropInfoResponseHandler.
+ */
+public class CropInfoActivity extends i_2 {
+
+    public Context context;
+    public Intent intent;
+    public CircleImageView cropImage;
+    public TextView titleView;
+    public RecyclerView recyclerView;
+    public LinearLayout shimmerProgress, emptyLayout;
+    public List<NameItem> items = new ArrayList<>();
+    public String cropId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_crop_info);
+
+        context = this;
+        intent = getIntent();
+        cropImage = findViewById(R.id.crop_img);
+        titleView = findViewById(R.id.title_tv);
+        shimmerProgress = findViewById(R.id.shimmer_progress);
+        emptyLayout = findViewById(R.id.empty_lay);
+
+        titleView.setText(intent.getStringExtra("title"));
+        cropId = intent.getStringExtra("id");
+        try {
+            // The same image URL is requested twice: once to display it, and once to receive the
+            // bitmap for the background tint. Load failures in either request are caught and
+            // printed.
+            u.d().g(intent.getStringExtra("image")).c(cropImage, null);
+            u.d().g(intent.getStringExtra("image")).d(new d0() {
+                @Override
+                public void b(Exception e, Drawable drawable) {
+
+                }
+
+                @Override
+                public void a(Drawable errorDrawable) {
+
+                }
+
+                @Override
+                public void c(Bitmap bitmap, u.d_2 loadedFrom) {
+                    // Tint the image background with the colour of the pixel at (250, 250)
+                    int pixelColor = bitmap.getPixel(250, 250);
+                    // Splitting into channels and recombining yields the original colour. For
+                    // example, 0xFF336699 becomes 255, 51, 102, 153 and then 0xFF336699 again.
+                    int r1 = Color.red(pixelColor);
+                    int g1 = Color.green(pixelColor);
+                    int b1 = Color.blue(pixelColor);
+                    int a1 = Color.alpha(pixelColor);
+
+                    int newColor = Color.argb(a1, r1, g1, b1);
+
+                    cropImage.getBackground().setTint(newColor);
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        recyclerView = findViewById(R.id.recyclerView);
+
+        JSONObject login = new JSONObject();
+        try {
+            login.put(AppPrefs.KEY_USER, AppPrefs.getValue(AppPrefs.KEY_USER, context));
+            login.put(AppPrefs.KEY_CROP_ID, cropId);
+            login.put(AppPrefs.KEY_TYPE, "all");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The handler receives the activity itself, so it runs against this activity's fields,
+        // such as items and the views.
+        r9.a(context, AppPrefs.CROP_INFO_URL, login, new CropInfoResponseHandler(CropInfoActivity.this));
+
+    }
+
+    public void finish(View v) {
+        finish();
+    }
+}

@@ -1,0 +1,158 @@
+package kisan.helper.mandibhaw.Sell;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
+
+import b.j.e.k_2;
+
+import c.f.a.c.h.j.r9;
+
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.feed.MultipartUploader;
+import app.feed.StringCallback;
+
+import java.util.ArrayList;
+
+import kisan.helper.mandibhaw.HomeActivity;
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Foreground service that uploads one machine listing (images plus form fields) on a worker
+ * thread, then stops itself once the server answers.
+ */
+public class MachineUploadService extends Service {
+
+    public String userId = "";
+    /**
+     * Static, so every "startservice" intent replaces the whole list rather than adding to it.
+     */
+    public static ArrayList<String> imagePaths = new ArrayList<>();
+    public Context serviceContext;
+    public final IBinder binder = new UploadBinder();
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, final int startId) {
+        serviceContext = this;
+        // Assigned before the AppPrefs reads below, which go through this preferences object.
+        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, MODE_PRIVATE);
+        if (null != intent) {
+            // Only "startservice" and "stopservice" are acted on; any other action leaves the
+            // service running with nothing to do.
+            if (intent.getAction().equals("startservice")) {
+
+                Intent notificationIntent = new Intent(this, HomeActivity.class);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel("default", "Default",
+                            NotificationManager.IMPORTANCE_HIGH);
+                    notificationManager.createNotificationChannel(channel);
+                }
+                k_2 notificationBuilder = new k_2(this, "default");
+                notificationBuilder.w.icon = android.R.drawable.stat_sys_upload;
+                notificationBuilder.d(getString(R.string.please_wait));
+                notificationBuilder.c(getString(R.string.post_is_uploading));
+                notificationBuilder.g(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                notificationBuilder.f = pendingIntent;
+
+                Notification notification = notificationBuilder.a();
+                // Foreground state is entered before the upload thread starts, so it covers the
+                // whole upload.
+                startForeground(101, notification);
+                imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
+                userId = AppPrefs.getValue(AppPrefs.USER_ID, this);
+
+                // The network upload runs off the main thread; the start intent is read from
+                // inside this thread.
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        MultipartUploader uploader = new MultipartUploader(AppPrefs.UPLOAD_MACHINE_URL, MachineUploadService.this, new StringCallback() {
+                            @Override
+                            public void onResponse(String st) {
+                                try {
+                                    JSONObject res = new JSONObject(st);
+                                    // Success is judged only by a "code" field equal to "200" in
+                                    // any case; any other body is shown raw in a toast.
+                                    if (res.optString("code").equalsIgnoreCase("200")) {
+                                        FeedUtils.showToast(getApplicationContext(), getString(R.string.upload_success));
+                                        FeedUtils.onUploadSuccess(getApplicationContext());
+                                    } else {
+                                        FeedUtils.showToast(getApplicationContext(), st);
+                                    }
+                                } catch (JSONException e) {
+                                    FeedUtils.showToast(getApplicationContext(), "" + e.getMessage());
+                                }
+                                // Reached after every parsed or unparsable response, so the
+                                // service always stops and both broadcasts go out whether or not
+                                // the upload succeeded.
+                                stopForeground(true);
+                                stopSelf();
+                                sendBroadcast(new Intent("uploadService"));
+                                sendBroadcast(new Intent("newVideo"));
+                            }
+                        });
+
+                        if (!imagePaths.isEmpty()) {
+                            // Parts are named file0, file1, … in list order. Each gets a fresh
+                            // unique name ending in ".jpg", whatever the source path ends with.
+                            for (int i = 0; i < imagePaths.size(); i++) {
+                                // Content URIs are resolved to a file path first
+                                if (imagePaths.get(i).endsWith(".jpg"))
+                                    uploader.addFile("file" + i, imagePaths.get(i), FeedUtils.uniqueName() + ".jpg");
+                                else
+                                    uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.uniqueName() + ".jpg");
+                            }
+                        }
+                        uploader.addParam(AppPrefs.USER_ID, userId);
+                        uploader.addParam(AppPrefs.LATITUDE, AppPrefs.getValue(AppPrefs.LATITUDE, MachineUploadService.this.serviceContext));
+                        uploader.addParam(AppPrefs.LONGITUDE, AppPrefs.getValue(AppPrefs.LONGITUDE, MachineUploadService.this.serviceContext));
+                        uploader.addParam("name", intent.getStringExtra("name"));
+                        uploader.addParam("model", intent.getStringExtra("model"));
+                        uploader.addParam("price", intent.getStringExtra("price"));
+                        uploader.addParam("info", intent.getStringExtra("info"));
+
+                        uploader.execute();
+                    }
+                });
+                t.start();
+            } else if (intent.getAction().equals("stopservice")) {
+                stopForeground(true);
+                stopSelf();
+            }
+        }
+        // If the system restarts the service it passes a null intent, and the null check above
+        // then does nothing.
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        // Returning false means onRebind is never called for later binds.
+        return false;
+    }
+
+    public class UploadBinder extends Binder {
+
+    }
+
+}

@@ -1,0 +1,565 @@
+package kisan.helper.mandibhaw.Uploads;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.i_2;
+import b.b.k.k_2;
+
+import c.f.a.b.w0;
+import c.f.a.c.h.j.r9;
+import c.p.a.h_2;
+
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import app.model.LinkPreviewTask;
+
+import app.adapter.ImageAdapter;
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.feed.StringCallback;
+import app.ui.record.PathCallback;
+import app.ui.record.RecordCallback;
+import app.ui.record.RecordFragment;
+import app.ui.record.UploadProgressCallback;
+import app.ui.record.UploadResultHandler;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kisan.helper.mandibhaw.R;
+
+public class UploadActivity extends i_2
+        implements View.OnClickListener {
+    public ImageView bgDefaultView, bgOneView, bgTwoView, bgThreeView, bgFourView, bgFiveView, bgSixView, bgNoneView;
+    /**
+     * Static, so the picked images outlive this activity and are shared by every instance.
+     * upload_post and resetPostMode(true) clear it.
+     */
+    public static ArrayList<String> selectedImagePaths = new ArrayList<String>();
+    public LinearLayout playerContainer;
+    public HorizontalScrollView addMediaScroll, bgOptionsScroll;
+    public SimpleExoPlayerView videoPlayerView;
+    public w0 playerController;
+    public ImageButton playButton, pauseButton, removeButton;
+    /**
+     * Static so that the static updateCardVisibility can reach them. They hold the views of the
+     * most recently created instance.
+     */
+    public static CardView uploadImageCard, uploadVideoCard, uploadAudioCard, uploadLinkCard;
+    public EditText titleEdit, descriptionEdit;
+    public String selectedBackground, postType, postLink, postLinkTitle, shareOnOtherValue = "no";
+    public TextView titleView, hintView, counterView, linkTitleView, linkDomainView;
+    public RelativeLayout linkLayout, questionLayout;
+    public ImageView linkImageView;
+    public CheckBox shareOnOtherCheckBox;
+    public RecordFragment audioRecorderDialog;
+    public Uri selectedMediaUri;
+    public SeekBar recordSeekBar;
+    public LinkPreviewTask linkPreviewTask;
+    public Context activityContext;
+    public RecyclerView imagesRecycler;
+    public File cameraPhotoFile = null;
+
+
+    /*Override Method*/
+
+    @Override
+    public void onBackPressed() {
+        BackPressHelper.handleBackPress();
+        if (playerController != null)
+            playerController.e(false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request codes are 111 for a camera photo, 222 for gallery images and 333 for a video.
+        // They match the startActivityForResult calls below.
+        switch (requestCode) {
+            case 222:
+                if (resultCode == RESULT_OK) {
+                    // ClipData is set when several images are picked (EXTRA_ALLOW_MULTIPLE). A
+                    // single pick arrives in getData instead.
+                    if (intent.getClipData() != null) {
+                        int items = intent.getClipData().getItemCount();
+                        for (int i = 0; i < items; i++) {
+
+                            // The limit of 5 is read when each item is examined, but a path joins
+                            // the list only inside the save callback.
+                            if (selectedImagePaths.size() >= 5) {
+                                uploadImageCard.setVisibility(View.GONE);
+                                FeedUtils.showToast(getApplicationContext(), getString(R.string.maximum_5_img));
+                            }
+                            else {
+                                uploadImageCard.setVisibility(View.VISIBLE);
+                                String tempPath = r9.P(getApplicationContext(), intent.getClipData().getItemAt(i).getUri());
+                                FeedUtils.saveResizedImage(activityContext, tempPath, new StringCallback() {
+                                    @Override
+                                    public void onResponse(String path) {
+                                        selectedImagePaths.add(path);
+                                        // Builds a new adapter on every added path and passes a
+                                        // callback that re-runs updateCardVisibility.
+                                        imagesRecycler.setAdapter(new ImageAdapter(selectedImagePaths, UploadActivity.this, new PathCallback() {
+                                            @Override
+                                            public void onPathReady(String path) {
+                                                updateCardVisibility();
+                                            }
+                                        }));
+                                    }
+                                });
+                            }
+                        }
+                    }
+                    else {
+                        if (selectedImagePaths.size() >= 5) {
+                            uploadImageCard.setVisibility(View.GONE);
+                            FeedUtils.showToast(getApplicationContext(), getString(R.string.maximum_5_img));
+                        }
+                        else {
+                            uploadImageCard.setVisibility(View.VISIBLE);
+                            String tempPath = r9.P(getApplicationContext(), intent.getData());
+                            FeedUtils.saveResizedImage(activityContext, tempPath, new StringCallback() {
+                                @Override
+                                public void onResponse(String path) {
+                                    selectedImagePaths.add(path);
+                                    imagesRecycler.setAdapter(new ImageAdapter(selectedImagePaths, UploadActivity.this, new PathCallback() {
+                                        @Override
+                                        public void onPathReady(String path) {
+                                            updateCardVisibility();
+                                        }
+                                    }));
+                                }
+                            });
+                        }
+                    }
+                    // Runs right after the saves are started, so it sees the list as it is at that
+                    // moment.
+                    updateCardVisibility();
+                }
+                else {
+                    FeedUtils.showToast(getApplicationContext(), "No file selected");
+                }
+                break;
+            case 333:
+                if (resultCode == RESULT_OK) {
+                    selectedMediaUri = intent.getData();
+                    MediaPlayer mediaPlayer = MediaPlayer.create(this, selectedMediaUri);
+                    // getDuration is in milliseconds, so MAX_VIDEO_DURATION is compared in
+                    // milliseconds. A longer video stops here and nothing is copied.
+                    if (mediaPlayer.getDuration() > AppPrefs.MAX_VIDEO_DURATION) {
+                        FeedUtils.showToast(UploadActivity.this, getString(R.string.upload_minimum_size_video));
+                        return;
+                    }
+                    Uri uri = selectedMediaUri;
+                    File dir = new File(AppPrefs.MEDIA_DIR);
+                    if (!dir.exists()) dir.mkdirs();
+                    File file = new File(AppPrefs.MEDIA_DIR + "agroindia_video.mp4");
+                    // The target name is fixed, so any file left there from an earlier pick is
+                    // deleted first.
+                    if (file.exists()) file.delete();
+                    final ProgressDialog dialog = new ProgressDialog(this);
+                    dialog.setMessage(getString(R.string.please_wait));
+                    // resolve the picked document to the file path of the video in the media store
+                    Context appContext = getApplicationContext();
+                    Cursor documentCursor = appContext.getContentResolver().query(uri, null, null, null, null);
+                    documentCursor.moveToFirst();
+                    String documentId = documentCursor.getString(0);
+                    // Takes the text after the last colon; for example "video:1234" gives "1234",
+                    // which is then looked up as a MediaStore _id. With no colon, lastIndexOf
+                    // gives -1 and the whole ID is kept.
+                    String videoId = documentId.substring(documentId.lastIndexOf(":") + 1);
+                    documentCursor.close();
+                    Cursor videoCursor = appContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{videoId}, null);
+                    videoCursor.moveToFirst();
+                    // The _data column gives a filesystem path. It is passed on together with the
+                    // fixed target path in MEDIA_DIR.
+                    String videoPath = videoCursor.getString(videoCursor.getColumnIndex("_data"));
+                    videoCursor.close();
+                    h_2.a(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new UploadProgressCallback(this, dialog, uri));
+                    break;
+                }
+                break;
+            case 111:
+                if (selectedImagePaths.size() < 5) {
+                    // cameraPhotoFile was created in select_images before the camera was launched
+                    // with it as the output target.
+                    File mediaFile = new File(cameraPhotoFile.getAbsolutePath());
+                    uploadImageCard.setVisibility(View.VISIBLE);
+                    FeedUtils.saveResizedImage(activityContext, mediaFile.getAbsolutePath(), new StringCallback() {
+                        @Override
+                        public void onResponse(String path) {
+                            selectedImagePaths.add(path);
+                            imagesRecycler.setAdapter(new ImageAdapter(selectedImagePaths, UploadActivity.this, new PathCallback() {
+                                @Override
+                                public void onPathReady(String path) {
+                                    updateCardVisibility();
+                                }
+                            }));
+                        }
+                    });
+
+                } else {
+                    uploadImageCard.setVisibility(View.GONE);
+                    FeedUtils.showToast(getApplicationContext(), getString(R.string.maximum_5_img));
+                }
+                break;
+        }
+    }
+
+    public void finish(View view) {
+        finish();
+    }
+
+    public void past_link(View v) {
+        b.b.k.h_2.a_2 alertDialog = new b.b.k.h_2.a_2(new ContextThemeWrapper(activityContext, R.style.AlertDialog));
+        final EditText urlEdit = new EditText(this);
+        urlEdit.setHint("Enter url here");
+        alertDialog.a.f = getString(R.string.app_name);
+        alertDialog.a.h = getString(R.string.please_enter_link);
+        alertDialog.a.c = android.R.drawable.sym_def_app_icon;
+        alertDialog.a.m = false;
+        alertDialog.a.t = urlEdit;
+        alertDialog.a.s = 0;
+        alertDialog.a.u = false;
+        alertDialog.c(getString(R.string.submit), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                FeedUtils.showLoading(UploadActivity.this, false);
+                linkPreviewTask = new LinkPreviewTask(new UploadResultHandler(UploadActivity.this));
+                linkPreviewTask.load(urlEdit.getText().toString());
+            }
+        });
+        alertDialog.b(getString(R.string.cencel), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        alertDialog.d();
+    }
+
+    /**
+     * true drops the images and link and shows every picker again. false hides the pickers and
+     * background options, shows the player and resets the description to the plain style.
+     */
+    public void resetPostMode(boolean fullReset) {
+        if (fullReset) {
+            selectedImagePaths.clear();
+            postLink = "";
+            playerController.e(false);
+            uploadImageCard.setVisibility(View.VISIBLE);
+            uploadVideoCard.setVisibility(View.VISIBLE);
+            uploadAudioCard.setVisibility(View.VISIBLE);
+            uploadLinkCard.setVisibility(View.VISIBLE);
+            videoPlayerView.setVisibility(View.GONE);
+            bgOptionsScroll.setVisibility(View.VISIBLE);
+        } else {
+            uploadImageCard.setVisibility(View.GONE);
+            uploadVideoCard.setVisibility(View.GONE);
+            uploadAudioCard.setVisibility(View.GONE);
+            uploadLinkCard.setVisibility(View.GONE);
+            videoPlayerView.setVisibility(View.VISIBLE);
+            bgOptionsScroll.setVisibility(View.GONE);
+            descriptionEdit.setTextColor(b.b.k.k_2.d==2?Color.WHITE:Color.BLACK);
+            descriptionEdit.setHintTextColor(Color.GRAY);
+            descriptionEdit.setBackgroundResource(0);
+            descriptionEdit.setGravity(Gravity.TOP);
+            descriptionEdit.setHint("अपना पोस्ट यंहा लिखे और फोटो या वीडियो अपलोड करे !");
+        }
+    }
+
+    /* method Add on call For Selections*/
+
+    public void record_audio(View v) {
+        if (FeedUtils.checkPermissions(this, FeedUtils.audioPermissions)) {
+            // This is the same fixed path RecordingService writes to. The old recording is deleted
+            // before a new one starts.
+            File file = new File(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3");
+            if (file.exists()) {
+                file.delete();
+            }
+            audioRecorderDialog = new RecordFragment(new RecordCallback() {
+
+            });
+            audioRecorderDialog.D0(o(), "ok");
+        } else {
+            FeedUtils.checkPermissions(this, FeedUtils.audioPermissions);
+            FeedUtils.showToast(getApplicationContext(), getString(R.string.not_allow_permission));
+        }
+    }
+
+    public void select_images(View v) {
+        final CharSequence[] items = {getString(R.string.camera_take_photo), getString(R.string.from_gellery_photo), getString(R.string.cencel)};
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.select_option));
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The branch is chosen by comparing item text, so the three labels must differ.
+                if (items[which].equals(getString(R.string.camera_take_photo))) {
+                    if (FeedUtils.checkPermissions(UploadActivity.this, FeedUtils.cameraPermissions)) {
+                        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        cameraPhotoFile = FeedUtils.createImageFile(getApplicationContext());
+                        if (cameraPhotoFile != null) {
+                            // "output" is the key of MediaStore.EXTRA_OUTPUT. The authority must
+                            // match a FileProvider declared for this package with the
+                            // ".fileprovider" suffix.
+                            takePictureIntent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", cameraPhotoFile));
+                        } else {
+                            // If no image file could be created, the camera is not opened.
+                            return;
+                        }
+                        UploadActivity.this.startActivityForResult(takePictureIntent, 111);
+                    } else {
+                        FeedUtils.checkPermissions(UploadActivity.this, FeedUtils.cameraPermissions);
+                    }
+                } else {
+                    if (items[which].equals(getString(R.string.from_gellery_photo))) {
+                        if (FeedUtils.checkPermissions(UploadActivity.this, FeedUtils.storagePermissions)) {
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            intent.setType("image/*");
+                            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                            UploadActivity.this.startActivityForResult(intent, 222);
+                        } else {
+                            FeedUtils.checkPermissions(UploadActivity.this, FeedUtils.storagePermissions);
+                        }
+                    } else if (items[which].equals(getString(R.string.cencel))) {
+                        dialog.dismiss();
+                    }
+                }
+            }
+        });
+        builder.show();
+    }
+
+    public void select_video(View v) {
+        if (FeedUtils.checkPermissions(this, FeedUtils.storagePermissions)) {
+            Intent intent = new Intent();
+            intent.setType("video/*");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            // The result comes back under request code 333.
+            startActivityForResult(Intent.createChooser(intent, "Select Video"), 333);
+        } else {
+            FeedUtils.checkPermissions(this, FeedUtils.storagePermissions);
+            FeedUtils.showToast(getApplicationContext(), getString(R.string.not_allow_permission));
+        }
+
+    }
+
+    public void upload_post(View v) {
+        if (playerController != null)
+            playerController.e(false);
+        // Only the description is required. Title, link and background may be empty or null.
+        if(descriptionEdit.getText().toString().isEmpty()){
+            FeedUtils.showToast(getApplicationContext(),getString(R.string.please_enter_info));
+        }
+        else {
+
+            // The whole path list goes in the "imageList" extra. The list is cleared after
+            // startService so the next post starts empty.
+            Intent postService = new Intent(UploadActivity.this, Upload_Service.class);
+            postService.putExtra("imageList", selectedImagePaths);
+            postService.putExtra(AppPrefs.USER_ID, AppPrefs.getString(AppPrefs.USER_ID, UploadActivity.this));
+            postService.putExtra(AppPrefs.POST_TITLE, titleEdit.getText().toString());
+            postService.putExtra(AppPrefs.POST_DESCRIPTION, descriptionEdit.getText().toString());
+            postService.putExtra(AppPrefs.POST_BACKGROUND, selectedBackground);
+            postService.putExtra(AppPrefs.POST_TYPE, postType);
+            postService.putExtra(AppPrefs.POST_LINK, postLink);
+            postService.putExtra(AppPrefs.POST_LINK_TITLE, postLinkTitle);
+            postService.putExtra("shareOnOther", shareOnOtherValue);
+            postService.setAction("startservice");
+            startService(postService);
+            selectedImagePaths.clear();
+            finish();
+
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.remove_btn:
+                resetPostMode(true);
+                break;
+
+            // Id 0 tells setBackground to restore the plain editor.
+            case R.id.app_bg_none:
+                setBackground(0);
+                break;
+            case R.id.app_bg:
+                setBackground(R.drawable.app_bg);
+                break;
+            case R.id.app_bg1:
+                setBackground(R.drawable.app_bg1);
+                break;
+            case R.id.app_bg2:
+                setBackground(R.drawable.app_bg2);
+                break;
+            case R.id.app_bg3:
+                setBackground(R.drawable.app_bg3);
+                break;
+            case R.id.app_bg4:
+                setBackground(R.drawable.app_bg4);
+                break;
+            case R.id.app_bg5:
+                setBackground(R.drawable.app_bg5);
+                break;
+            case R.id.app_bg6:
+                setBackground(R.drawable.app_bg6);
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload);
+        activityContext = this;
+        // The "type" extra must be present, because postType.equals below would throw on null.
+        postType = getIntent().getStringExtra("type");
+        questionLayout = (RelativeLayout) findViewById(R.id.question_lay);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        shareOnOtherCheckBox = (CheckBox) findViewById(R.id.shareOnOther_cb);
+        linkTitleView = (TextView) findViewById(R.id.link_title);
+        linkDomainView = (TextView) findViewById(R.id.link_domain);
+        linkImageView = (ImageView) findViewById(R.id.link_image);
+        linkLayout = (RelativeLayout) findViewById(R.id.link_layout);
+        imagesRecycler = (RecyclerView) findViewById(R.id.images_recycler);
+        addMediaScroll = (HorizontalScrollView) findViewById(R.id.add_media_lay);
+        videoPlayerView = (SimpleExoPlayerView) findViewById(R.id.idExoPlayerVIew);
+        bgOptionsScroll = (HorizontalScrollView) findViewById(R.id.et_bg_lay);
+        descriptionEdit = (EditText) findViewById(R.id.desc_et);
+        titleEdit = (EditText) findViewById(R.id.title_et);
+
+        // SHOW_TITLE "1" shows the title field and the share checkbox; any other value hides both.
+        // The stored string must not be null.
+        if(AppPrefs.getString(AppPrefs.SHOW_TITLE, this).equals("1")){
+
+            titleEdit.setVisibility(View.VISIBLE);
+            shareOnOtherCheckBox.setVisibility(View.VISIBLE);
+        }
+        else{
+
+            titleEdit.setVisibility(View.GONE);
+            shareOnOtherCheckBox.setVisibility(View.GONE);
+
+        }
+
+        removeButton = (ImageButton) findViewById(R.id.remove_btn);
+        removeButton.setOnClickListener(this);
+        uploadImageCard = (CardView) findViewById(R.id.upload_image_btn);
+        uploadVideoCard = (CardView) findViewById(R.id.upload_video_btn);
+        uploadAudioCard = (CardView) findViewById(R.id.upload_audio_btn);
+        uploadLinkCard = (CardView) findViewById(R.id.upload_link_btn);
+        bgDefaultView = (ImageView) findViewById(R.id.app_bg);
+        bgNoneView = (ImageView) findViewById(R.id.app_bg_none);
+        bgOneView = (ImageView) findViewById(R.id.app_bg1);
+        bgTwoView = (ImageView) findViewById(R.id.app_bg2);
+        bgThreeView = (ImageView) findViewById(R.id.app_bg3);
+        bgFourView = (ImageView) findViewById(R.id.app_bg4);
+        bgFiveView = (ImageView) findViewById(R.id.app_bg5);
+        bgSixView = (ImageView) findViewById(R.id.app_bg6);
+        bgDefaultView.setOnClickListener(this);
+        bgOneView.setOnClickListener(this);
+        bgTwoView.setOnClickListener(this);
+        bgThreeView.setOnClickListener(this);
+        bgFourView.setOnClickListener(this);
+        bgFiveView.setOnClickListener(this);
+        bgSixView.setOnClickListener(this);
+        bgNoneView.setOnClickListener(this);
+
+        if (postType.equals(AppPrefs.TYPE_QUESTION)) {
+            titleView.setText(getString(R.string.ask_quation));
+            questionLayout.setVisibility(View.VISIBLE);
+        }
+        shareOnOtherCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton view, boolean checked) {
+                // Sent to the upload service as "shareOnOther", always the string "yes" or "no".
+                shareOnOtherValue = checked ? "yes" : "no";
+            }
+        });
+    }
+
+    @Override
+    public void onStop() {
+        if (playerController != null)
+            playerController.e(false);
+
+        super.onStop();
+    }
+
+    /**
+     * Needs onCreate to have set the static cards. It shows the image card only when the list is
+     * empty and never hides it; hiding at 5 images is left to the callers. The other pickers are
+     * visible only while there are no images.
+     */
+    public static void updateCardVisibility() {
+        if (selectedImagePaths.size() == 0) uploadImageCard.setVisibility(View.VISIBLE);
+        uploadVideoCard.setVisibility(selectedImagePaths.size() > 0 ? View.GONE : View.VISIBLE);
+        uploadAudioCard.setVisibility(selectedImagePaths.size() > 0 ? View.GONE : View.VISIBLE);
+        uploadLinkCard.setVisibility(selectedImagePaths.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 0 means no background: the plain editor, with the title shown according to SHOW_TITLE. Any
+     * other value is a drawable id, kept in selectedBackground as its decimal string; for example
+     * 42 becomes "42".
+     */
+    public final void setBackground(int id) {
+        if (id == 0) {
+            if(AppPrefs.getString(AppPrefs.SHOW_TITLE, this).equals("1")){
+
+                titleEdit.setVisibility(View.VISIBLE);
+            }
+            else{
+
+                titleEdit.setVisibility(View.GONE);
+
+            }
+            descriptionEdit.setTextColor(b.b.k.k_2.d==2?Color.WHITE:Color.BLACK);
+            descriptionEdit.setMinHeight(200);
+            descriptionEdit.setHintTextColor(Color.GRAY);
+            descriptionEdit.setBackgroundResource(0);
+            descriptionEdit.setGravity(Gravity.TOP);
+            descriptionEdit.setHint("अपना पोस्ट यंहा लिखे और फोटो या वीडियो अपलोड करे !");
+        } else {
+            titleEdit.setVisibility(View.GONE);
+            selectedBackground = String.valueOf(id);
+            descriptionEdit.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            // Only app_bg1 gets a fixed height of 550 pixels. The other backgrounds wrap their
+            // text.
+            if (id == R.drawable.app_bg1) descriptionEdit.getLayoutParams().height = 550;
+            descriptionEdit.setTextColor(Color.WHITE);
+            descriptionEdit.setHintTextColor(Color.WHITE);
+            descriptionEdit.setBackgroundResource(id);
+            descriptionEdit.setGravity(Gravity.CENTER);
+            descriptionEdit.setHint("अपना पोस्ट यंहा लिखे ");
+        }
+    }
+}

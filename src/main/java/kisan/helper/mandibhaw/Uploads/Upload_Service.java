@@ -1,0 +1,223 @@
+package kisan.helper.mandibhaw.Uploads;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.j.e.k_2;
+
+import c.f.a.c.h.j.r9;
+import c.n.a.q;
+import c.n.a.w;
+
+import app.feed.AppPrefs;
+import app.feed.FeedUtils;
+import app.feed.MultipartUploader;
+import app.feed.StringCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kisan.helper.mandibhaw.HomeActivity;
+import kisan.helper.mandibhaw.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Foreground service that uploads one post (images, an optional video or audio file, and text
+ * fields) on a worker thread, then stops itself and broadcasts that it finished.
+ */
+public class Upload_Service extends Service {
+
+    public Context context;
+    public String userId, postId, description, location, category, type,otherFilePath,shareOnOther;
+    public static ArrayList<String> imageList = new ArrayList<String>();
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        context = this;
+        // The preferences are set here, before the worker thread reads UPLOAD_PREF_KEY and
+        // UPLOAD_EXTRA_PREF_KEY through getPref.
+        AppPrefs.sharedPreferences = getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+
+        if (intent != null) {
+            // Only "startservice" starts an upload and "stopservice" stops the service; any other
+            // action does nothing.
+            if (intent.getAction().equals("startservice")) {
+
+                Intent notificationIntent = new Intent(this, HomeActivity.class);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+
+                NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                String channelId = "default";
+                // Notification channels exist only from API 26, so older versions post without
+                // one.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationChannel notificationChannel = new NotificationChannel(channelId, "Default", NotificationManager.IMPORTANCE_HIGH);
+
+                    mNotificationManager.createNotificationChannel(notificationChannel);
+                }
+                k_2 dd = new k_2(this, channelId);
+                dd.w.icon = android.R.drawable.stat_sys_upload;
+                dd.d(getString(R.string.please_wait));
+                dd.c(getString(R.string.post_is_uploading));
+                dd.g(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                dd.f = pendingIntent;
+
+                Notification notification = dd.a();
+                // Running in the foreground keeps the upload going while the app is in the
+                // background; stopForeground(true) later removes this notification.
+                startForeground(101, notification);
+
+
+                // This static list is replaced on every start; the worker reads the field itself
+                // when it runs.
+                imageList = (ArrayList<String>) intent.getSerializableExtra("imageList");
+                userId = intent.getStringExtra(AppPrefs.USER_ID);
+                postId = intent.getStringExtra(AppPrefs.POST_ID);
+                description = intent.getStringExtra(AppPrefs.DESCRIPTION);
+                location = intent.getStringExtra(AppPrefs.LOCATION);
+                category = intent.getStringExtra(AppPrefs.CATEGORY);
+                type = intent.getStringExtra(AppPrefs.TYPE);
+                otherFilePath = intent.getStringExtra(AppPrefs.OTHER_FILE);
+                shareOnOther = intent.getStringExtra("shareOnOther");
+
+
+                // The network upload must stay off the main thread.
+                Thread background = new Thread(new Runnable() {
+                    public void run() {
+
+                        MultipartUploader multipartUploader = new MultipartUploader(AppPrefs.UPLOAD_URL, Upload_Service.this, new StringCallback() {
+                            @Override
+                            public void onResult(String result) {
+                                try {
+                                    // A reply counts as success only when its "code" field is the
+                                    // string "200". Any other reply is shown raw, and an
+                                    // unparseable one shows the exception message.
+                                    JSONObject obj = new JSONObject(result);
+                                    String code = obj.optString("code");
+                                    if (code.equalsIgnoreCase("200")) {
+                                        FeedUtils.showToast(getApplicationContext(), getString(R.string.upload_success));
+                                    } else {
+                                        FeedUtils.showToast(getApplicationContext(), result);
+                                    }
+
+                                } catch (JSONException e) {
+                                    FeedUtils.showToast(getApplicationContext(), "" + e.getMessage());
+                                }
+                                // The service stops after every result, success or not, so each
+                                // start sends one upload.
+                                stopForeground(true);
+                                stopSelf();
+
+                                // Listeners are told after the stop so they can refresh.
+                                Intent intent_new = new Intent("uploadService");
+                                sendBroadcast(intent_new);
+
+                                Intent intent_new_video = new Intent("newVideo");
+                                sendBroadcast(intent_new_video);
+
+                            }
+                        });
+
+                        // add post image
+                        if (!imageList.isEmpty()) {
+
+                            // Parts are named by index (file0, file1, ...) and always get a random
+                            // ".jpg" name, whatever the source.
+                            for (int j = 0; j < imageList.size(); j++) {
+                                // Entries ending in ".jpg" are sent as paths; any other entry is
+                                // parsed as a Uri.
+                                if (imageList.get(j).endsWith(".jpg")) {
+                                    multipartUploader.addFile("file" + j,
+                                            imageList.get(j), FeedUtils.randomId() + ".jpg");
+                                } else {
+                                    // content uri: resolve to a file path first
+                                    String filePath = r9.P(getApplicationContext(), Uri.parse(imageList.get(j)));
+                                    multipartUploader.addFile("file" + j,
+                                            filePath, FeedUtils.randomId() + ".jpg");
+                                }
+                            }
+                        }
+
+
+                        // The "mp4" test uses contains and runs first, so "/a/mp4/x.mp3" goes as
+                        // videofile. A path matching neither test is not sent.
+                        if(!TextUtils.isEmpty(otherFilePath)){
+                            if (otherFilePath.contains("mp4")) {
+                                String videoPath = otherFilePath;
+                                Log.d("other--fiLTER", videoPath);
+                                // The builder is used directly so the part gets the video/mp4
+                                // type.
+                                multipartUploader.builder.a("videofile", FeedUtils.randomId() + ".mp4",
+                                        w.c(q.a("video/mp4"), new File(videoPath)));
+                            }
+                            else if(otherFilePath.endsWith("mp3")){
+                                Log.d("other_file---",otherFilePath);
+                                String videoPath = otherFilePath;
+                                Log.d("other--fiLTER", videoPath);
+                                multipartUploader.builder.a("audiofile", FeedUtils.randomId() + ".mp3",
+                                        w.c(q.a("audio/*"), new File(videoPath)));
+                            }
+                        }
+
+                        // The "" + prefix turns a null field into the text "null"; shareOnOther
+                        // below has no prefix.
+                        multipartUploader.addParam(AppPrefs.POST_ID, "" + postId);
+                        // these two are sent with the values stored in preferences under the same key
+                        multipartUploader.addParam(AppPrefs.UPLOAD_PREF_KEY, AppPrefs.getPref(AppPrefs.UPLOAD_PREF_KEY, context));
+                        multipartUploader.addParam(AppPrefs.UPLOAD_EXTRA_PREF_KEY, AppPrefs.getPref(AppPrefs.UPLOAD_EXTRA_PREF_KEY, context));
+                        multipartUploader.addParam(AppPrefs.USER_ID, "" + userId);
+                        multipartUploader.addParam(AppPrefs.DESCRIPTION, "" + description);
+                        multipartUploader.addParam(AppPrefs.LOCATION, "" + location);
+                        multipartUploader.addParam(AppPrefs.CATEGORY, "" + category);
+                        multipartUploader.addParam(AppPrefs.TYPE, "" + type);
+                        multipartUploader.addParam("shareOnOther",shareOnOther);
+
+                        multipartUploader.upload();
+                    }
+                });
+
+                // Start Thread
+                background.start();
+            } else if (intent.getAction().equals("stopservice")) {
+                // The stop action removes the notification before stopping.
+                stopForeground(true);
+                stopSelf();
+            }
+        }
+        // START_STICKY lets the system restart the service with a null intent, which the null
+        // check skips. The fields are not restored, so no upload resumes.
+        return START_STICKY;
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // LocalBinder declares no methods, so binding gives the caller nothing to call.
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        // Returning false means onRebind is never called.
+        return false;
+    }
+
+    public final IBinder binder = new LocalBinder();
+
+    public class LocalBinder extends Binder {
+    }
+}

@@ -1,0 +1,95 @@
+package kisan.helper.mandibhaw;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.feed.AdManager;
+import b.b.k.i_2;
+
+public class WebActivity extends i_2 {
+    public String url;
+    public Intent intent;
+    public AdManager adBanner;
+    public WebView webView;
+    public ProgressBar progressBar;
+    public LinearLayout bannerContainer;
+    public TextView titleView;
+    public void finish(View v) {
+        finish();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        intent = getIntent();
+        url = intent.getStringExtra("url");
+        progressBar = findViewById(R.id.progressBar);
+        titleView = findViewById(R.id.title_tv);
+        progressBar.setMax(100);
+
+        bannerContainer = findViewById( R.id.banner_container );
+        webView = findViewById(R.id.webView);
+        adBanner = new AdManager(this);
+        View bannerView = adBanner.createBannerAd();
+        bannerContainer.addView(bannerView);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        webView.setWebViewClient(new PageViewClient());
+        webView.setWebChromeClient(new ProgressChromeClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+
+        if(url.equals("")){
+            url = intent.getStringExtra("content");
+            webView.loadData(url, "text/html","UTF-8");
+            titleView.setText( intent.getStringExtra("title") );
+        } else {
+            webView.loadUrl(url);
+        }
+    }
+
+    public class PageViewClient extends WebViewClient{
+
+        public void onPageFinished(WebView view, String url){
+            super.onPageFinished(view, url);
+            progressBar.setVisibility(ProgressBar.GONE);
+            progressBar.setProgress(100);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            progressBar.setVisibility(View.VISIBLE);
+            progressBar.setProgress(0);
+        }
+
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            boolean trigger = false;
+            if (url != null && url.startsWith("whatsapp://")) {
+                view.getContext().startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                trigger = true;
+            } else {
+                view.loadUrl(url);
+            }
+            return trigger;
+        }
+    }
+
+    public class ProgressChromeClient extends WebChromeClient {
+        public void onProgressChanged(WebView view, int p) {
+
+            if(titleView.getText().toString().equals("")){
+                titleView.setText( webView.getTitle() );
+            }
+            progressBar.setProgress(p);
+        }
+    }
+}

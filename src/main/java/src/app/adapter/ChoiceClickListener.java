@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model2.FeedItem;
+
+/**
+ * Forwards a tap to the post action listener with the position, post and tapped view. The holder
+ * is not kept.
+ */
+public class ChoiceClickListener implements View.OnClickListener {
+    public final PostAdapter.OnPostActionListener listener;
+    public final int position;
+    public final FeedItem model;
+
+
+    public ChoiceClickListener(PostAdapter.PostViewHolder holder, PostAdapter.OnPostActionListener listener, int position, FeedItem model) {
+        this.listener = listener;
+        this.position = position;
+        this.model = model;
+    }
+
+    @Override
+    public void onClick(View view) {
+        listener.onPostAction(position, model, view);
+    }
+}

@@ -1,0 +1,97 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model2.ResourceItem;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kisan.helper.mandibhaw.R;
+
+/**
+ * Crop tiles. ResourceItem.subtitle is the shown name, and link is the image URL.
+ */
+public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public List<ResourceItem> crops = new ArrayList<>();
+
+    public Context context;
+
+    /**
+     * The fragment manager is accepted but not stored.
+     */
+    public CropAdapter(List<ResourceItem> items, Context context, b.p.d.r fragmentManager) {
+        this.crops = items;
+        this.context = context;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return crops.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        CropViewHolder viewHolder = (CropViewHolder) holder;
+        ResourceItem crop = crops.get(position);
+
+        viewHolder.nameView.setText(crop.subtitle);
+
+        // Load errors are ignored. The click listener below is still attached.
+        try {
+
+            // The same link is requested twice: once with a placeholder into the image view, and
+            // once into a target that tints its background.
+            Picasso.get()
+                    .load(crop.link)
+                    .placeholder(R.drawable.ic_crop_placeholder)
+                    .into(viewHolder.imageView);
+            Picasso.get()
+                    .load(crop.link)
+                    .into(new CropBackgroundTarget(CropAdapter.this, viewHolder, crop));
+
+        } catch (Exception ignored) {
+
+        }
+        viewHolder
+                .itemView
+                .setOnClickListener(new CropClickListener(CropAdapter.this, crop));
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // attachToRoot is false, so RecyclerView adds the view and the parent's layout params
+        // apply.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_crop, parent, false);
+        return new CropViewHolder(view);
+    }
+
+    public class CropViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView;
+
+        public ImageView imageView;
+
+        public CropViewHolder(View view) {
+            super(view);
+
+            nameView = view.findViewById(R.id.name_tv);
+            imageView = view.findViewById(R.id.image_view);
+
+        }
+    }
+}

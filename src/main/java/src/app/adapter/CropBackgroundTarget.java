@@ -1,0 +1,53 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import app.model2.ResourceItem;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+/**
+ * Picasso target that tints the crop image's existing background with a colour sampled from the
+ * loaded bitmap.
+ */
+public class CropBackgroundTarget implements Target {
+    public final CropAdapter.CropViewHolder holder;
+
+    public final ResourceItem item;
+
+    public CropBackgroundTarget(CropAdapter adapter, CropAdapter.CropViewHolder holder, ResourceItem model) {
+        this.holder = holder;
+        this.item = model;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // Background is tinted with the colour of the pixel at (250, 250).
+        int pixel = bitmap.getPixel(250, 250);
+        int redValue = Color.red(pixel);
+        int blueValue = Color.blue(pixel);
+        int greenValue = Color.green(pixel);
+
+        int finalColor = Color.argb(Color.alpha(pixel), redValue, greenValue, blueValue);
+        // The image view needs a background drawable in the layout, because getBackground()
+        // returns null otherwise.
+        holder.imageView.getBackground().setTint(finalColor);
+    }
+
+    @Override
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+        // On failure, the same link is loaded directly into the image view.
+        Picasso
+                .get()
+                .load(item.link)
+                .into(holder.imageView);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+    }
+}

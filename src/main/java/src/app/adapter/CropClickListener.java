@@ -1,0 +1,32 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model2.ResourceItem;
+
+import kisan.helper.mandibhaw.CropInfoActivity;
+
+/**
+ * Opens crop details. The extras take ResourceItem fields as named here: title goes as "id",
+ * subtitle as "title", link as "image".
+ */
+public class CropClickListener implements View.OnClickListener {
+    public final ResourceItem item;
+    public final CropAdapter adapter;
+
+    public CropClickListener(CropAdapter adapter, ResourceItem model) {
+        this.adapter = adapter;
+        this.item = model;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent =
+                new Intent(adapter.context, CropInfoActivity.class);
+        intent.putExtra("id", item.title);
+        intent.putExtra("title", item.subtitle);
+        intent.putExtra("image", item.link);
+        adapter.context.startActivity(intent);
+    }
+}

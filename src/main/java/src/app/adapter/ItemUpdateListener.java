@@ -1,0 +1,23 @@
+package app.adapter;
+
+import app.feed.ProfileCallback;
+import app.feed3.FeedFragment;
+import app.model2.FeedItem;
+
+public class ItemUpdateListener implements ProfileCallback {
+    public final int position;
+
+
+    public ItemUpdateListener(PostAdapter.PostViewHolder holder, int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void onProfileLoaded(FeedItem updatedItem) {
+        // Replaces the post at the captured index in the shared list. The index must still be in
+        // range.
+        FeedFragment.posts.remove(position);
+        FeedFragment.posts.add(position, updatedItem);
+        FeedFragment.refreshFeed();
+    }
+}
