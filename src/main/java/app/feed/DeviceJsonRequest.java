@@ -2,6 +2,9 @@ package app.feed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,29 +13,29 @@ import kisan.helper.mandibhaw.R;
 import org.json.JSONObject;
 
 /**
- * JSON request whose map from n() holds a "device" entry read from R.string.device. l() returns a
- * JSON content type with UTF-8 charset.
+ * JSON request whose headers hold a "device" entry read from R.string.device. getBodyContentType()
+ * returns a JSON content type with UTF-8 charset.
  */
-public class DeviceJsonRequest extends c.b.b.p.a_2 {
+public class DeviceJsonRequest extends JsonObjectRequest {
 
     public final Context context;
 
     /**
-     * context is kept so n() can read the device string from resources.
+     * context is kept so getHeaders() can read the device string from resources.
      */
-    public DeviceJsonRequest(int method, String url, JSONObject jsonRequest, c.b.b.j_2.b_2
-            listener, c.b.b.j_2.a_2 errorListener, Context context) {
+    public DeviceJsonRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject>
+            listener, Response.ErrorListener errorListener, Context context) {
         super(method, url, jsonRequest, listener, errorListener);
         this.context = context;
     }
 
     @Override
-    public String l() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public Map<String, String> n() {
+    public Map<String, String> getHeaders() {
         Map<String, String> params = new HashMap<>();
         // Read on each call, not cached in a field.
         String device = context.getResources().getString(R.string.device);

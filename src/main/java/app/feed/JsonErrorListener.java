@@ -1,9 +1,12 @@
 package app.feed;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Keeps only the StringCallback given at construction; it adds no other state.
  */
-public class JsonErrorListener implements c.b.b.j_2.a_2 {
+public class JsonErrorListener implements Response.ErrorListener {
 
     public final StringCallback callback;
 
@@ -11,4 +14,8 @@ public class JsonErrorListener implements c.b.b.j_2.a_2 {
         this.callback = callback;
     }
 
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onResponse(String.valueOf(error));
+    }
 }

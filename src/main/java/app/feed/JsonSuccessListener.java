@@ -1,11 +1,13 @@
 package app.feed;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
  * Keeps only the StringCallback given at construction; it adds no other state.
  */
-public class JsonSuccessListener implements c.b.b.j_2.b_2<JSONObject> {
+public class JsonSuccessListener implements Response.Listener<JSONObject> {
 
     public final StringCallback callback;
 
@@ -13,4 +15,8 @@ public class JsonSuccessListener implements c.b.b.j_2.b_2<JSONObject> {
         this.callback = callback;
     }
 
+    @Override
+    public void onResponse(JSONObject response) {
+        callback.onResponse(response.toString());
+    }
 }

@@ -135,7 +135,7 @@ public class CropsFragment extends Fragment {
                             item.id = jsonObject.optString("id");
                             item.title = jsonObject.optString("title");
                             jsonObject.optString("slug");
-                            item.image = jsonObject.optString("image");
+                            item.link = jsonObject.optString("image");
                             jsonObject.optString("url");
                             jsonObject.optString("type");
                             tempList.add(item);

@@ -287,7 +287,7 @@ public class OpenPostFragment extends Fragment {
         else
             bookmark_btn.setImageDrawable(n().getDrawable(R.drawable.ic_bookmark));
         // No follow button on the user's own post
-        if (currentPost.userId.equals(AppPrefs.sharedPreferences.getString(AppPrefs.USER_ID, "0"))) {
+        if (currentPost.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID, "0"))) {
             follow_btn.setVisibility(View.GONE);
         }
         bookmark_lay.setOnClickListener(new View.OnClickListener() {
@@ -298,7 +298,7 @@ public class OpenPostFragment extends Fragment {
                 if (currentPost.bookmarked.equals("0")) action = "1";
                 else action = "0";
                 currentPost.bookmarked=action;
-                FeedUtils.updateFeedStatus(k(), AppPrefs.sharedPreferences.getString(AppPrefs.USER_ID,""), currentPost.id, action, new BookmarkRefreshCallback(OpenPostFragment.this));
+                FeedUtils.updateFeedStatus(k(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.id, action, new BookmarkRefreshCallback(OpenPostFragment.this));
             }
         });
         follow_btn.setOnClickListener(new View.OnClickListener() {
@@ -309,7 +309,7 @@ public class OpenPostFragment extends Fragment {
                 if (currentPost.followed.equals("0")) action = "1";
                 else action = "0";
                 currentPost.followed=action;
-                FeedUtils.updateFollowStatus(k(), AppPrefs.sharedPreferences.getString(AppPrefs.USER_ID,""), currentPost.userId, action, new FollowRefreshCallback(OpenPostFragment.this));
+                FeedUtils.updateFollowStatus(k(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.userId, action, new FollowRefreshCallback(OpenPostFragment.this));
             }
         });
         more_btn.setOnClickListener(new View.OnClickListener() {
@@ -326,7 +326,7 @@ public class OpenPostFragment extends Fragment {
             public void onClick(View view) {
                 // When logged out, the login screen opens and the like state and count stay
                 // untouched.
-                if (AppPrefs.sharedPreferences.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+                if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
                     String str2;
                     if (currentPost.liked.equals("1")) {
                         str2 = "0";
@@ -378,7 +378,7 @@ public class OpenPostFragment extends Fragment {
         });
         add_comment_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (AppPrefs.sharedPreferences.getBoolean(AppPrefs.IS_LOGGED_IN, false))
+                if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false))
                     sendComment(OpenPostFragment.this);
                 else context.startActivity(new Intent(context, LoginActivity.class));
             }
@@ -411,7 +411,7 @@ public class OpenPostFragment extends Fragment {
     public static void sendComment(OpenPostFragment fragment) {
         if (!TextUtils.isEmpty(fragment.comment_et.getText().toString())) {
             FeedUtils.hideKeyboardFromView(fragment.comment_et, fragment.context);
-            if (AppPrefs.sharedPreferences.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+            if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
                 fragment.send_progress.setVisibility(View.VISIBLE);
                 fragment.add_comment_btn.setVisibility(View.GONE);
                 FeedUtils.postComment(fragment.context, currentPost.id, fragment.comment_et.getText().toString(), new CommentAddedCallback(fragment));

@@ -62,7 +62,7 @@ public class CropInfoResponseHandler implements StringCallback {
                 CropInfoAdapter nameAdapter = new CropInfoAdapter(
                         activity.items,
                         activity.context,
-                        activity.o()
+                        activity.getSupportFragmentManager()
                 );
 
                 activity.recyclerView.setAdapter(nameAdapter);

@@ -234,7 +234,7 @@ public class SellItemFragment extends Fragment {
         } else followButton.setText(y(R.string.following));
 
         // Hides follow on the user's own items. If no user id is stored, it is compared as "0".
-        if (currentItem.userId.equals(AppPrefs.PREFS.getString(AppPrefs.USER_ID_KEY, "0")))
+        if (currentItem.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, "0")))
             followButton.setVisibility(View.GONE);
 
         followButton.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +245,7 @@ public class SellItemFragment extends Fragment {
                 String newFollowStatus = currentItem.followStatus.equals("0") ? "1" : "0";
                 currentItem.followStatus = newFollowStatus;
 
-                FeedUtils.updateFollowStatus(k(), AppPrefs.PREFS.getString(AppPrefs.USER_ID_KEY, ""), currentItem.userId, newFollowStatus,
+                FeedUtils.updateFollowStatus(k(), AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, ""), currentItem.userId, newFollowStatus,
                         new ItemCallback(SellItemFragment.this));
             }
         });

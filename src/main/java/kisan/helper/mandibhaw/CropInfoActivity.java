@@ -10,17 +10,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CropInfoResponseHandler;
 import app.feed.AppPrefs;
 import app.model2.NameItem;
 
-import b.b.k.i_2;
-
 import c.f.a.c.h.j.r9;
-import c.n.b.d0;
-import c.n.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  * Shows one crop, identified by the "id" extra, with its title and image from the intent. Crop
  * details are fetched for type "all" and handed to CropInfoResponseHandler.
  */
-public class CropInfoActivity extends i_2 {
+public class CropInfoActivity extends AppCompatActivity {
 
     public Context context;
     public Intent intent;
@@ -63,20 +62,20 @@ public class CropInfoActivity extends i_2 {
             // The same image URL is requested twice: once to display it, and once to receive the
             // bitmap for the background tint. Load failures in either request are caught and
             // printed.
-            u.d().g(intent.getStringExtra("image")).c(cropImage, null);
-            u.d().g(intent.getStringExtra("image")).d(new d0() {
+            Picasso.get().load(intent.getStringExtra("image")).into(cropImage, null);
+            Picasso.get().load(intent.getStringExtra("image")).into(new Target() {
                 @Override
-                public void b(Exception e, Drawable drawable) {
+                public void onBitmapFailed(Exception e, Drawable drawable) {
 
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onPrepareLoad(Drawable errorDrawable) {
 
                 }
 
                 @Override
-                public void c(Bitmap bitmap, u.d_2 loadedFrom) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                     // Tint the image background with the colour of the pixel at (250, 250)
                     int pixelColor = bitmap.getPixel(250, 250);
                     // Splitting into channels and recombining yields the original colour. For

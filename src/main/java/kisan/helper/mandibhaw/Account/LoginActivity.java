@@ -187,7 +187,7 @@ public class LoginActivity extends i_2 {
         TextView codeTitle = codeDialog.findViewById( R.id.invite_title );
         Button submitBtn = codeDialog.findViewById( R.id.submit_btn );
 
-        codeTitle.setText("आमंत्रण कोड डाले और पाए "+ AppPrefs.INVITE_BONUS +" रुपए PAYTM कैश !" );
+        codeTitle.setText("आमंत्रण कोड डाले और पाए "+ AppPrefs.referMoney +" रुपए PAYTM कैश !" );
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class AnimUploadService extends Service {
 
         context = this;
         // Set here so the AppPrefs reads below work even when no activity has run in this process.
-        AppPrefs.preferences = getSharedPreferences(AppPrefs.PREFS_NAME, 0);
+        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, 0);
         // A null intent comes when the system restarts this sticky service. Nothing is uploaded
         // then.
         if (intent != null) {

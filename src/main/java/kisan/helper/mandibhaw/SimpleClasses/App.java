@@ -2,9 +2,9 @@ package kisan.helper.mandibhaw.SimpleClasses;
 
 import android.app.Application;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.l.o3;
+import com.onesignal.OneSignal;
 
 import app.feed.AppPrefs;
 
@@ -13,12 +13,11 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        o3.u logLevel = o3.u.VERBOSE;
-        o3.u visualLogLevel = o3.u.NONE;
-        o3.j = logLevel;
-        o3.i_4 = visualLogLevel;
-        o3.A(this);
-        o3.P("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.LOG_LEVEL logLevel = OneSignal.LOG_LEVEL.VERBOSE;
+        OneSignal.LOG_LEVEL visualLogLevel = OneSignal.LOG_LEVEL.NONE;
+        OneSignal.setLogLevel(logLevel, visualLogLevel);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
     // Day Night apps initialize
 
@@ -28,7 +27,7 @@ public class App extends Application {
        String auto_command="Yes";
         // 2 = night mode, 1 = day mode
         int curMode =  Night_mode_choose.equals(auto_command)?2:1;
-        k_2.p(curMode);
+        AppCompatDelegate.setDefaultNightMode(curMode);
 
     }
 }

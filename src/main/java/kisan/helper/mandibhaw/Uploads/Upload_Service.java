@@ -50,7 +50,7 @@ public class Upload_Service extends Service {
         context = this;
         // The preferences are set here, before the worker thread reads UPLOAD_PREF_KEY and
         // UPLOAD_EXTRA_PREF_KEY through getPref.
-        AppPrefs.sharedPreferences = getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
+        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
 
         if (intent != null) {
             // Only "startservice" starts an upload and "stopservice" stops the service; any other

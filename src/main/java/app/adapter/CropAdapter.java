@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.ResourceItem;
@@ -20,7 +21,7 @@ import java.util.List;
 import kisan.helper.mandibhaw.R;
 
 /**
- * Crop tiles. ResourceItem.subtitle is the shown name, and link is the image URL.
+ * Crop tiles. ResourceItem.title is the shown name, and link is the image URL.
  */
 public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<ResourceItem> crops = new ArrayList<>();
@@ -30,7 +31,7 @@ public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The fragment manager is accepted but not stored.
      */
-    public CropAdapter(List<ResourceItem> items, Context context, b.p.d.r fragmentManager) {
+    public CropAdapter(List<ResourceItem> items, Context context, FragmentManager fragmentManager) {
         this.crops = items;
         this.context = context;
     }
@@ -47,7 +48,7 @@ public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         CropViewHolder viewHolder = (CropViewHolder) holder;
         ResourceItem crop = crops.get(position);
 
-        viewHolder.nameView.setText(crop.subtitle);
+        viewHolder.nameView.setText(crop.title);
 
         // Load errors are ignored. The click listener below is still attached.
         try {

@@ -8,8 +8,7 @@ import app.model2.ResourceItem;
 import kisan.helper.mandibhaw.CropInfoActivity;
 
 /**
- * Opens crop details. The extras take ResourceItem fields as named here: title goes as "id",
- * subtitle as "title", link as "image".
+ * Opens crop details with the crop's id, title and image (link) as extras.
  */
 public class CropClickListener implements View.OnClickListener {
     public final ResourceItem item;
@@ -24,8 +23,8 @@ public class CropClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent =
                 new Intent(adapter.context, CropInfoActivity.class);
-        intent.putExtra("id", item.title);
-        intent.putExtra("title", item.subtitle);
+        intent.putExtra("id", item.id);
+        intent.putExtra("title", item.title);
         intent.putExtra("image", item.link);
         adapter.context.startActivity(intent);
     }

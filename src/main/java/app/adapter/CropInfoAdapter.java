@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.NameItem;
@@ -28,7 +29,7 @@ public class CropInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The fragment manager is accepted but not stored.
      */
-    public CropInfoAdapter(List<NameItem> items, Context context, b.p.d.r fragmentManager) {
+    public CropInfoAdapter(List<NameItem> items, Context context, FragmentManager fragmentManager) {
         this.crops = items;
         this.context = context;
     }
