@@ -9,10 +9,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -25,26 +27,40 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the app's server, which is not available: the JDK's HTTP server on this machine,
- * holding its data in memory, seeded from seed.json beside this folder. Each endpoint answers the
- * JSON that the app POSTs with the shape that the app reads; images under /images/ are drawn here.
+ * holding its data in memory, seeded from the JSON files in stubs/server/seed (their top-level
+ * arrays together). Each endpoint answers the JSON that the app POSTs with the shape that the app
+ * reads; the areas' classes register them. Images under /images/ are drawn here.
  *
  * Alone: mvn -q test-compile exec:java -Dexec.mainClass=standin.Server -Dexec.classpathScope=test
  * (port 8590, or -Dexec.args=PORT). The app finds it through AppPrefs.BASE_URL.
  */
 public class Server {
 
-    public static final Path SEED = Paths.get("stubs/server/seed.json");
+    public static final Path SEED = Paths.get("stubs/server/seed");
 
     private final HttpServer http;
     public final String base;
     public final JSONObject data;
-    private final Map<String, Function<JSONObject, JSONObject>> routes = new HashMap<>();
+    /** Endpoint (the path after the base URL) to its answer for the posted JSON. */
+    public final Map<String, Function<JSONObject, JSONObject>> routes = new HashMap<>();
 
     public Server(int port) throws IOException, JSONException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        data = new JSONObject(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8).replace("{base}", base));
-        routes.put("crop_info", this::cropInfo);
+        data = new JSONObject();
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(SEED, "*.json")) {
+            for (Path seed : seeds) {
+                JSONObject part = new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{base}", base));
+                for (Iterator<String> keys = part.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, part.get(key));
+                }
+            }
+        }
+        Crops.register(this);
+        Rates.register(this);
+        Agro.register(this);
+        Products.register(this);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
@@ -93,7 +109,7 @@ public class Server {
         }
     }
 
-    static JSONObject reply(String code, Object msg) {
+    public static JSONObject reply(String code, Object msg) {
         try {
             return new JSONObject().put("code", code).put("msg", msg);
         } catch (JSONException e) {
@@ -102,17 +118,12 @@ public class Server {
     }
 
     /** The entries of the data array whose key holds the value. */
-    JSONArray where(String array, String key, String value) {
+    public JSONArray where(String array, String key, String value) {
         JSONArray all = data.optJSONArray(array), found = new JSONArray();
         for (int i = 0; all != null && i < all.length(); i++) {
             if (all.optJSONObject(i).optString(key).equals(value)) found.put(all.optJSONObject(i));
         }
         return found;
-    }
-
-    /** {fb_id, crop_id, type}: the (id, title, content) entries of the crop. */
-    JSONObject cropInfo(JSONObject request) {
-        return reply("200", where("crop_info", "crop_id", request.optString("crop_id")));
     }
 
     /** A solid 300 x 300 PNG whose colour comes from the name. */

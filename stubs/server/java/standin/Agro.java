@@ -1,0 +1,11 @@
+package standin;
+
+/** The agro endpoints. */
+final class Agro {
+
+    private Agro() {
+    }
+
+    static void register(Server server) {
+    }
+}
