@@ -51,14 +51,14 @@ public class CropsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_crops, container, false);
-        context = n();
+        context = getContext();
         cropsList = rootView.findViewById(R.id.rv_crops);
         progressBar = rootView.findViewById(R.id.shimmer_progress);
         searchInput = rootView.findViewById(R.id.search_et);
         searchButton = rootView.findViewById(R.id.search_btn);
-        cropsAdapter = new CropAdapter(crops, context, u_2);
+        cropsAdapter = new CropAdapter(crops, context, getParentFragmentManager());
         cropsList.setAdapter(cropsAdapter);
-        loadCrops(i_4.getString("type"), false);
+        loadCrops(getArguments().getString("type"), false);
         searchInput.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The query is trimmed here, but not on the button path below.
@@ -69,7 +69,7 @@ public class CropsFragment extends Fragment {
                     crops.clear();
                     progressBar.setVisibility(View.VISIBLE);
                     FeedUtils.hideKeyboard(context, searchInput);
-                    loadCrops(i_4.getString("type"), true);
+                    loadCrops(getArguments().getString("type"), true);
                 }
             }
             // Returning false leaves the editor action unconsumed.
@@ -82,9 +82,9 @@ public class CropsFragment extends Fragment {
                 searchInput.setText("");
                 searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_search));
                 crops.clear();
-                cropsAdapter.a.b();
+                cropsAdapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.VISIBLE);
-                loadCrops(i_4.getString("type"), false);
+                loadCrops(getArguments().getString("type"), false);
             } else {
                 // searching becomes true even when the text is empty. The next tap then takes the
                 // reset branch and reloads the full list.
@@ -94,9 +94,9 @@ public class CropsFragment extends Fragment {
                 if (!TextUtils.isEmpty(query)) {
                     searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
                     crops.clear();
-                    cropsAdapter.a.b();
+                    cropsAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.VISIBLE);
-                    loadCrops(i_4.getString("type"), true);
+                    loadCrops(getArguments().getString("type"), true);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class CropsFragment extends Fragment {
                         // Results are appended, not replacing what is there. Callers clear crops
                         // first, so a non-200 response leaves the list as the caller left it.
                         crops.addAll(tempList);
-                        cropsAdapter.a.b();
+                        cropsAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     // On unparseable JSON only the progress is hidden, and the list keeps whatever

@@ -3,14 +3,13 @@ package kisan.helper.mandibhaw;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.feed2.CropsFragment;
-
-import b.b.k.i_2;
-import b.p.d.r;
-import b.p.d.z;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -18,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
  * Five crop categories shown as tabs over a ViewPager. The page count, the fragment cases and the
  * title cases must all cover positions 0 to 4.
  */
-public class AllCropsActivity extends i_2 {
+public class AllCropsActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public ViewPager viewPager;
@@ -34,7 +33,7 @@ public class AllCropsActivity extends i_2 {
         viewPager.setOffscreenPageLimit(5);
         // Changing the 5 here requires adding or removing matching cases in both switch blocks
         // below. Unmatched positions return null.
-        viewPager.setAdapter(new CropPagerAdapter(o(), 5));
+        viewPager.setAdapter(new CropPagerAdapter(getSupportFragmentManager(), 5));
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -42,21 +41,21 @@ public class AllCropsActivity extends i_2 {
         finish();
     }
 
-    public class CropPagerAdapter extends z {
+    public class CropPagerAdapter extends FragmentStatePagerAdapter {
         public int count;
 
-        public CropPagerAdapter(r fragmentManager, int count) {
+        public CropPagerAdapter(FragmentManager fragmentManager, int count) {
             super(fragmentManager);
             this.count = count;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.count;
         }
 
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // Each page is a CropsFragment that differs only by the "type" string in its Bundle.
             // Keep each position aligned with the title at the same position below.
             switch (position) {
@@ -64,38 +63,38 @@ public class AllCropsActivity extends i_2 {
                     CropsFragment purchaseFragment = new CropsFragment();
                     Bundle purchaseType = new Bundle();
                     purchaseType.putString("type", "crop");
-                    purchaseFragment.p0(purchaseType);
+                    purchaseFragment.setArguments(purchaseType);
                     return purchaseFragment;
                 case 1:
                     CropsFragment cropFragment = new CropsFragment();
                     Bundle cropType = new Bundle();
                     cropType.putString("type", "vegetable");
-                    cropFragment.p0(cropType);
+                    cropFragment.setArguments(cropType);
                     return cropFragment;
                 case 2:
                     CropsFragment fruitFragment = new CropsFragment();
                     Bundle fruitType = new Bundle();
                     fruitType.putString("type", "fruits");
-                    fruitFragment.p0(fruitType);
+                    fruitFragment.setArguments(fruitType);
                     return fruitFragment;
                 case 3:
                     CropsFragment herbFragment = new CropsFragment();
                     Bundle herbType = new Bundle();
                     herbType.putString("type", "flowers_and_herbs");
-                    herbFragment.p0(herbType);
+                    herbFragment.setArguments(herbType);
                     return herbFragment;
                 case 4:
                     CropsFragment dalFragment = new CropsFragment();
                     Bundle dalType = new Bundle();
                     dalType.putString("type", "dal");
-                    dalFragment.p0(dalType);
+                    dalFragment.setArguments(dalType);
                     return dalFragment;
             }
             return null;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             // Titles must stay in the same position order as the type strings above, or tabs will
             // be labelled with the wrong category.
             switch (position) {
