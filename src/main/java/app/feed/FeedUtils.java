@@ -30,7 +30,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import app.feed2.ShareFragment;
 
@@ -41,13 +43,20 @@ import app.model.ResultData;
 import app.model2.FeedItem;
 import app.model2.OptionItem;
 
-import b.p.d.r;
-
 import common.util.StringUtil;
 
 import c.f.a.c.h.j.r9;
 
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -97,30 +106,30 @@ public class FeedUtils {
 
     /**
      * Reports true at once if either location permission is already granted. Otherwise the
-     * callback fires later: true from a(), false from b() with the denied list.
+     * callback fires later: true when granted, false with the denied list.
      */
     public static void requestLocationPermission(Activity context, String[] permissionTypes, final BooleanCallback callback) {
 
         // Fine or coarse alone is enough, so permissionTypes only matters when neither is granted.
-        if (b.j.f.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                b.j.f.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             callback.onResult(true);
             return;
         }
-        c.h.a.e_2.b_2 permissionRequest = c.h.a.e_2.b(context);
-        permissionRequest.a = new c.h.a.b_2() {
+        TedPermission.Builder permissionRequest = TedPermission.create();
+        permissionRequest.setPermissionListener(new PermissionListener() {
             @Override
-            public void a() {
+            public void onPermissionGranted() {
                 callback.onResult(true);
             }
 
             @Override
-            public void b(List<String> deniedPermissions) {
+            public void onPermissionDenied(List<String> deniedPermissions) {
                 callback.onResult(false);
             }
-        };
-        permissionRequest.b = permissionTypes;
-        permissionRequest.a();
+        });
+        permissionRequest.setPermissions(permissionTypes);
+        permissionRequest.check();
 
 
     }
@@ -134,26 +143,26 @@ public class FeedUtils {
         for (String permission : permissionTypes) {
             // This local shadows the static field, so the static one is always written with the
             // FeedUtils prefix.
-            boolean permissionGranted = b.j.f.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+            boolean permissionGranted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             if (permissionGranted) {
                 FeedUtils.permissionGranted = true;
             } else {
                 // The listener below runs after the user answers, which can be after this method
                 // has returned.
-                c.h.a.e_2.b_2 permissionRequest = c.h.a.e_2.b(context);
-                permissionRequest.a = new c.h.a.b_2() {
+                TedPermission.Builder permissionRequest = TedPermission.create();
+                permissionRequest.setPermissionListener(new PermissionListener() {
                     @Override
-                    public void a() {
+                    public void onPermissionGranted() {
                         FeedUtils.permissionGranted = true;
                     }
 
                     @Override
-                    public void b(List<String> deniedPermissions) {
+                    public void onPermissionDenied(List<String> deniedPermissions) {
                         FeedUtils.permissionGranted = false;
                     }
-                };
-                permissionRequest.b = permissionTypes;
-                permissionRequest.a();
+                });
+                permissionRequest.setPermissions(permissionTypes);
+                permissionRequest.check();
                 break;
             }
 
@@ -202,7 +211,7 @@ public class FeedUtils {
         // IF THE WIDTH/HEIGHT ARE BIGGER THAN 1080x1920, DO THE RESIZE
         if ((desiredHeight > 1920) || (desiredWidth > 1080)) {
 
-            float widthHeightRatio = options.outWidth / options.outHeight;
+            float widthHeightRatio = (float) options.outWidth / options.outHeight;
             // 0.5625 is 1080 / 1920, the ratio of the target box.
             float DesiredWidthHeightRatio = 0.5625f;
 
@@ -369,12 +378,12 @@ public class FeedUtils {
      */
     public static void confirmDeleteFeed(final String feedId, final Context context, final StringCallback callback) {
 
-        b.b.k.h_2.a_2 alertDialog = new b.b.k.h_2.a_2(new ContextThemeWrapper(context, R.style.AlertDialog));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));
         // Setting Dialog Title
-        alertDialog.a.f = context.getString(R.string.confirming);
+        alertDialog.setTitle(context.getString(R.string.confirming));
         // Setting Dialog Message
-        alertDialog.a.h = context.getString(R.string.do_you_really_to_delete);
-        alertDialog.c(context.getString(R.string.yes), new DialogInterface.OnClickListener() {
+        alertDialog.setMessage(context.getString(R.string.do_you_really_to_delete));
+        alertDialog.setPositiveButton(context.getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 dialog.dismiss();
@@ -419,12 +428,12 @@ public class FeedUtils {
             }
         });
 
-        alertDialog.b(context.getString(R.string.not_now), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(context.getString(R.string.not_now), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog.d();
+        alertDialog.show();
     }
 
     /**
@@ -600,7 +609,7 @@ public class FeedUtils {
         String timeAgo;
         try {
 
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             past = formatter.parse(str_date);
             Date now = new Date();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(now.getTime() - past.getTime());
@@ -652,27 +661,27 @@ public class FeedUtils {
 
                             //user info
                             JSONObject userInfo = row.optJSONObject("user_info");
-                            // fbId is the post author's id, which reportFeed later sends.
-                            item.fbId = userInfo.optString("fb_id");
-                            item.name = userInfo.optString("name");
-                            item.profilePic = userInfo.optString("profile_pic");
-                            item.bio = userInfo.optString("bio");
+                            // userId is the post author's id, which reportFeed later sends.
+                            item.userId = userInfo.optString("fb_id");
+                            item.userName = userInfo.optString("name");
+                            item.userImage = userInfo.optString("profile_pic");
+                            item.userBio = userInfo.optString("bio");
                             item.number = userInfo.optString("number");
-                            userInfo.optString("locality");
+                            item.locality = userInfo.optString("locality");
 
                             //info
                             item.id = row.optString("id");
-                            item.followed = row.optString("followed");
+                            item.followStatus = row.optString("followed");
                             item.liked = row.optString("liked");
-                            item.bookmarkd = row.optString("bookmarkd");
+                            item.bookmarkStatus = row.optString("bookmarkd");
                             item.title = row.optString("title");
 
                             //description
                             item.description = row.optString("description");
                             item.images = row.optString("images");
                             item.file = row.optString("file");
-                            item.txtBg = row.optString("txt_bg");
-                            item.dateAdded = row.optString("date_added");
+                            item.textBackground = row.optString("txt_bg");
+                            item.time = row.optString("date_added");
                             item.type = row.optString("type");
                             item.status = row.optString("status");
 
@@ -747,7 +756,7 @@ public class FeedUtils {
                         }
 
                         // The callback receives a copy of the parsed list.
-                        final List<FeedItem> allData = new ArrayList<>();
+                        final ArrayList<FeedItem> allData = new ArrayList<>();
                         allData.addAll(postFeeds);
                         callback.onListLoaded(allData);
 
@@ -892,23 +901,23 @@ public class FeedUtils {
      * The post travels through the static ShareFragment.sharedPost; only its type goes in the
      * arguments bundle.
      */
-    public static void openFeedFragment(FeedItem item, r fragmentManager) {
+    public static void openFeedFragment(FeedItem item, FragmentManager fragmentManager) {
         ShareFragment.sharedPost = item;
         ShareFragment bottomSheetDialogFragment = new ShareFragment();
         Bundle args = new Bundle();
         args.putString("type", item.type);
-        bottomSheetDialogFragment.p0(args);
-        bottomSheetDialogFragment.D0(fragmentManager, "ok");
+        bottomSheetDialogFragment.setArguments(args);
+        bottomSheetDialogFragment.show(fragmentManager, "ok");
     }
 
     /**
-     * Sends the post author's fbId with FEED_ACTION_URL and the same keys confirmDeleteFeed uses.
+     * Sends the post author's userId with FEED_ACTION_URL and the same keys confirmDeleteFeed uses.
      * Callback results follow the same rules as updateFollowStatus.
      */
     public static void reportFeed(final FeedItem item, final Context context, final StringCallback callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("fb_id", item.fbId);
+            object.put("fb_id", item.userId);
             object.put("feed_id", item.id);
 
         } catch (JSONException e) {
@@ -970,40 +979,40 @@ public class FeedUtils {
         }
         LocationRequest locationRequest = new LocationRequest();
 
-        locationRequest.o(10000);
+        locationRequest.setInterval(10000);
 
-        locationRequest.l(5000);
+        locationRequest.setFastestInterval(5000);
 
-        locationRequest.p(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         List<LocationRequest> requestList = new ArrayList<LocationRequest>();
 
         requestList.add(locationRequest);
 
-        c.f.a.c.m.i_2<c.f.a.c.i.f_2> task = c.f.a.c.i.d_2.b(activity)
-                .e(new c.f.a.c.i.e_2(requestList, false, false, null));
-        task.d(activity, new c.f.a.c.m.f_2<c.f.a.c.i.f_2>() {
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity)
+                .checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(requestList).build());
+        task.addOnSuccessListener(activity, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void d(c.f.a.c.i.f_2 settingsResponse) {
+            public void onSuccess(LocationSettingsResponse settingsResponse) {
 
                 callback.onResult(true);
             }
         });
-        task.b(activity, new c.f.a.c.m.e_2() {
+        task.addOnFailureListener(activity, new OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
 
-                // false is reported before the g_2 handling below, so the callback never sees the
+                // false is reported before the resolution below, so the callback never sees the
                 // later outcome of that step.
                 callback.onResult(false);
 
-                if (e instanceof c.f.a.c.e.m.g_2) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        c.f.a.c.e.m.g_2 rae = (c.f.a.c.e.m.g_2) e;
+                        ResolvableApiException rae = (ResolvableApiException) e;
 
                         // The outcome arrives with AppPrefs.LOCATION_REQUEST_CODE, which the
                         // activity has to handle.
-                        rae.a(activity, AppPrefs.LOCATION_REQUEST_CODE);
+                        rae.startResolutionForResult(activity, AppPrefs.LOCATION_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException sie) {
                     }
                 }
@@ -1027,23 +1036,19 @@ public class FeedUtils {
 
         try {
 
-            b.b.k.h_2.a_2 alertDialogBuilder = new b.b.k.h_2.a_2(new ContextThemeWrapper(context, R.style.AlertDialog));
-            alertDialogBuilder.a.c = R.drawable.logo;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialog));
+            alertDialogBuilder.setIcon(R.drawable.logo);
 
-            alertDialogBuilder.a.m = false;
-            alertDialogBuilder.a.f = title;
-            alertDialogBuilder.a.h = msg;
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setMessage(msg);
             if (positiveText != null && !positiveText.equalsIgnoreCase("")) {
-                AlertController.b_2 params = alertDialogBuilder.a;
-                params.i = positiveText;
-                params.j = positiveListener;
+                alertDialogBuilder.setPositiveButton(positiveText, positiveListener);
             }
             if (negiveText != null && !negiveText.equalsIgnoreCase("")) {
-                AlertController.b_2 params = alertDialogBuilder.a;
-                params.k = negiveText;
-                params.l = negiveListener;
+                alertDialogBuilder.setNegativeButton(negiveText, negiveListener);
             }
-            alertDialogBuilder.a().show();
+            alertDialogBuilder.create().show();
         } catch (Exception e) {
         }
     }

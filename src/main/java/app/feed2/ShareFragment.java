@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.n.b.u;
-import c.n.b.y;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -29,7 +30,7 @@ import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.model.LinkPreviewTask;
 import app.model2.FeedItem;
-import app.util.StringUtil;
+import common.util.StringUtil;
 
 import kisan.helper.mandibhaw.R;
 
@@ -37,7 +38,7 @@ import kisan.helper.mandibhaw.R;
  * Builds a share card for sharedPost, in either the post layout or the sell layout. sharedPost is
  * static, so it must be set before this fragment is shown and is shared by all instances.
  */
-public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener {
+public class ShareFragment extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public TextView itemTypeText;
     public TextView titleText;
@@ -55,12 +56,11 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
     public Bitmap shareBitmap;
     public Bundle arguments;
     public LinkPreviewTask linkPreviewLoader;
-    public c.q.a.a.a_2 captureHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share, container, false);
-        arguments = i_4;
+        arguments = getArguments();
 
         view.findViewById(R.id.whatsapp_layout).setOnClickListener(this);
         view.findViewById(R.id.instagram_layout).setOnClickListener(this);
@@ -95,9 +95,9 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
 
             // A failed avatar load is only printed, so the rest of the card still fills in.
             try {
-                y requestCreator = u.d().g(sharedPost.userImage);
-                requestCreator.e(R.drawable.ic_profile);
-                requestCreator.c(userAvatar, null);
+                RequestCreator requestCreator = Picasso.get().load(sharedPost.userImage);
+                requestCreator.placeholder(R.drawable.ic_profile);
+                requestCreator.into(userAvatar, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -116,7 +116,7 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
                         urls.add(ja.getString(i));
                     }
                     if (!urls.isEmpty()) {
-                        u.d().g(urls.get(0)).c(postImage, null);
+                        Picasso.get().load(urls.get(0)).into(postImage, null);
                         postImage.setVisibility(View.VISIBLE);
                     } else {
                         // no images: load a preview image for the link instead
@@ -126,7 +126,7 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
                         }
                     }
                 } catch (JSONException e) {
-                    Context applicationContext = n();
+                    Context applicationContext = getContext();
                     StringUtil.showError(e, StringUtil.newBuilder(""), applicationContext, 0);
                 }
             } else {
@@ -134,19 +134,19 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
                 // no image.
                 if (sharedPost.link.contains("http")) {
                     postImage.setVisibility(View.VISIBLE);
-                    u.d().g(sharedPost.linkImage).c(postImage, null);
+                    Picasso.get().load(sharedPost.linkImage).into(postImage, null);
                 }
             }
 
-            // The play button appears for a youtube.com link or a video value containing "mp4".
-            if (sharedPost.link.contains("youtube.com") || sharedPost.video.contains("mp4")) {
+            // The play button appears for a youtube.com link or a file value containing "mp4".
+            if (sharedPost.link.contains("youtube.com") || sharedPost.file.contains("mp4")) {
                 playButton.setVisibility(View.VISIBLE);
             }
 
             // The share text is the extra string, a newline, then the share path ending in the
             // post id. For id 42 it ends with /share/42.
             stringBuilder = new StringBuilder();
-            stringBuilder.append(y(R.string.post_extra_txt)).append("\n");
+            stringBuilder.append(getString(R.string.post_extra_txt)).append("\n");
             stringBuilder.append("https://feed.example/share/").append(sharedPost.id);
             shareText = stringBuilder.toString();
         } else {
@@ -156,25 +156,25 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
             sellImage = view.findViewById(R.id.imageView);
             contentLayout = view.findViewById(R.id.sell_lay);
 
-            // Starts with the machine wording. It is replaced by the animal wording when category
+            // Starts with the machine wording. It is replaced by the animal wording when type
             // equals AppPrefs.animalType.
             StringBuilder typeTxtBuilder = StringUtil.newBuilder("यह ");
 
-            typeTxtBuilder.append(y(R.string.machine))
-                    .append(" ").append(y(R.string.app_name))
+            typeTxtBuilder.append(getString(R.string.machine))
+                    .append(" ").append(getString(R.string.app_name))
                     .append(" पर बीक रहा है ");
             itemTypeText.setText(typeTxtBuilder.toString());
 
-            if (sharedPost.category.equals(AppPrefs.animalType)) {
+            if (sharedPost.type.equals(AppPrefs.animalType)) {
                 typeTxtBuilder = StringUtil.newBuilder("यह ");
-                typeTxtBuilder.append(y(R.string.animal))
-                        .append(" ").append(y(R.string.app_name))
+                typeTxtBuilder.append(getString(R.string.animal))
+                        .append(" ").append(getString(R.string.app_name))
                         .append(" पर बीक रहा है ");
                 itemTypeText.setText(typeTxtBuilder.toString());
             }
 
             titleText.setText(sharedPost.title);
-            Context applicationContext = n();
+            Context applicationContext = getContext();
 
             // The locality text comes from FeedUtils.getAddress, using the post's latitude and
             // longitude.
@@ -182,7 +182,7 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
             loadFirstImage();
 
             stringBuilder = new StringBuilder();
-            stringBuilder.append(y(R.string.anim_extra_txt)).append("\n");
+            stringBuilder.append(getString(R.string.anim_extra_txt)).append("\n");
             stringBuilder.append("https://feed.example/share/").append(sharedPost.id);
             shareText = stringBuilder.toString();
         }
@@ -209,10 +209,10 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
             }
 
             if (!urls.isEmpty()) {
-                u.d().g(urls.get(0)).c(sellImage, null);
+                Picasso.get().load(urls.get(0)).into(sellImage, null);
             }
         } catch (JSONException e) {
-            Context applicationContext = n();
+            Context applicationContext = getContext();
             StringUtil.showError(e, StringUtil.newBuilder(""), applicationContext, 0);
         }
 
@@ -221,32 +221,30 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
     @Override
     public void onClick(View v) {
 
-        y0();
+        dismiss();
 
         // Only the WhatsApp option acts. The other share options registered above reach no branch
         // here.
         if (v.getId() == R.id.whatsapp_layout) {
             // render the content layout into a bitmap to share
-            captureHelper = new c.q.a.a.a_2(n(), contentLayout);
-            captureHelper.a.setDrawingCacheEnabled(true);
+            contentLayout.setDrawingCacheEnabled(true);
             // Both measure specs use size 0 with mode 0, which is UNSPECIFIED, so the card takes
             // its natural size. layout then places it at exactly that size, so the drawing cache
             // holds the whole card.
-            captureHelper.a.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-            captureHelper.a.layout(0, 0, captureHelper.a.getMeasuredWidth(), captureHelper.a.getMeasuredHeight());
-            captureHelper.a.buildDrawingCache(true);
-            // The cache is copied into a new bitmap, which is kept both in the helper and in
-            // shareBitmap.
-            shareBitmap = captureHelper.b = Bitmap.createBitmap(captureHelper.a.getDrawingCache());
+            contentLayout.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            contentLayout.layout(0, 0, contentLayout.getMeasuredWidth(), contentLayout.getMeasuredHeight());
+            contentLayout.buildDrawingCache(true);
+            // The cache is copied into a new bitmap, which is kept in shareBitmap.
+            shareBitmap = Bitmap.createBitmap(contentLayout.getDrawingCache());
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             // The app line is the download string followed directly by this app's package name.
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + "\n\n"
-                    + y(R.string.indias_no1_app_download) + n().getPackageName());
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FeedUtils.saveBitmapToGallery(shareBitmap, n()));
+                    + getString(R.string.indias_no1_app_download) + getContext().getPackageName());
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FeedUtils.saveBitmapToGallery(shareBitmap, getContext()));
 
-            PackageManager pm = n().getApplicationContext().getPackageManager();
+            PackageManager pm = getContext().getApplicationContext().getPackageManager();
             boolean whatsAppInstalledOrNot;
 
             // getPackageInfo throws NameNotFoundException when WhatsApp is not installed, and that
@@ -261,11 +259,11 @@ public class ShareFragment extends c.f.a.d.r.e_2 implements View.OnClickListener
             if (whatsAppInstalledOrNot) {
                 // Setting the package sends the intent straight to WhatsApp instead of a chooser.
                 shareIntent.setPackage("com.whatsapp");
-                w0(shareIntent, null);
+                startActivity(shareIntent, null);
             } else {
                 // Without WhatsApp only a toast shows and nothing is shared. The bitmap was
                 // already passed to saveBitmapToGallery above.
-                Toast.makeText(n(), ("Install application first" + "com.whatsapp"), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), ("Install application first" + "com.whatsapp"), Toast.LENGTH_LONG).show();
             }
             return;
         }

@@ -2,7 +2,7 @@ package app.feed2;
 
 import android.view.View;
 
-import c.n.b.u;
+import com.squareup.picasso.Picasso;
 
 import app.model.ResultCallback;
 import app.model.ResultData;
@@ -21,7 +21,7 @@ public class ShareImageCallback implements ResultCallback {
     @Override
     public void onSuccess(ResultData resultData) {
         this.fragment.postImage.setVisibility(View.VISIBLE);
-        u.d().g(resultData.second).c(this.fragment.postImage, null);
+        Picasso.get().load(resultData.second).into(this.fragment.postImage, null);
     }
 
     @Override
