@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ public class SchemeAdapter extends RecyclerView.Adapter {
     public List<SchemeItem> items = new ArrayList<>();
     public Context context;
 
-    public SchemeAdapter(List<SchemeItem> schemes, Context context, b.p.d.r fm) {
+    public SchemeAdapter(List<SchemeItem> schemes, Context context, FragmentManager fm) {
         items = schemes;
         this.context = context;
     }
@@ -62,7 +65,7 @@ public class SchemeAdapter extends RecyclerView.Adapter {
             schemeViewHolder.descText.setVisibility(View.GONE);
         // Image load errors are swallowed, so one bad URL still lets the row bind.
         try {
-            c.n.b.u.d().g(item.imageUrl).e(R.drawable.img_placeholder).c(schemeViewHolder.imageView, null);
+            Picasso.get().load(item.imageUrl).placeholder(R.drawable.img_placeholder).into(schemeViewHolder.imageView, null);
         }
         catch (Exception e) {
 

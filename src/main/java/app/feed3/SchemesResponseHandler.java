@@ -54,7 +54,7 @@ public class SchemesResponseHandler implements StringCallback {
                     linkItem.title = obj.optString("name");
                     // The image field goes into subtitle. Missing fields become "".
                     linkItem.subtitle = obj.optString("image");
-                    linkItem.description = obj.optString("content");
+                    linkItem.imageUrl = obj.optString("content");
                     newItems.add(linkItem);
                 }
                 

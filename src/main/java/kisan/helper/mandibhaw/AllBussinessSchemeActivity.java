@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SchemeAdapter;
@@ -18,8 +19,6 @@ import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
 import app.model2.SchemeItem;
-
-import b.b.k.i_2;
 
 import c.f.a.c.h.j.r9;
 
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  * Lists schemes loaded from the URL in the "url" extra. Search mode is tracked by searching, and
  * the search button's icon switches between search and close to match it.
  */
-public class AllBussinessSchemeActivity extends i_2 {
+public class AllBussinessSchemeActivity extends AppCompatActivity {
 
     public List<SchemeItem> items = new ArrayList<>();
     public Context context;
@@ -59,7 +58,7 @@ public class AllBussinessSchemeActivity extends i_2 {
         searchEditText = findViewById(R.id.search_et);
         searchButton = findViewById(R.id.search_btn);
         recyclerView = findViewById(R.id.recyclerView);
-        adapter = new SchemeAdapter(items, context, AllBussinessSchemeActivity.this.o());
+        adapter = new SchemeAdapter(items, context, getSupportFragmentManager());
         recyclerView.setAdapter(adapter);
         // Initial load without a search term. The list starts empty, so responses can simply be
         // appended.

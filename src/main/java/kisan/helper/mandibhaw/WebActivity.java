@@ -12,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.feed.AdManager;
-import b.b.k.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WebActivity extends i_2 {
+import app.feed.AdManager;
+
+public class WebActivity extends AppCompatActivity {
     public String url;
     public Intent intent;
     public AdManager adBanner;
