@@ -1,0 +1,104 @@
+package kisan.helper.mandibhaw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.AppPrefs;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllBussinessSchemeActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void picasso() {
+        StandIn.picasso();
+    }
+
+    /** The intent that the agro info screen's "all" buttons build. */
+    private AllBussinessSchemeActivity open(int title, String url) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllBussinessSchemeActivity.class);
+        intent.putExtra("title", RuntimeEnvironment.getApplication().getString(title));
+        intent.putExtra("url", url);
+        AllBussinessSchemeActivity activity = Robolectric.buildActivity(AllBussinessSchemeActivity.class, intent).setup().get();
+        assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
+        return activity;
+    }
+
+    private View row(AllBussinessSchemeActivity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(new FrameLayout(activity), 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheBusinessesAndARowOpensItsPage() throws Exception {
+        AllBussinessSchemeActivity activity = open(R.string.agro_bussiness, AppPrefs.cropsUrl);
+        assertEquals("कृषि व्यवसाय", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
+        View row = row(activity, 1);
+        assertEquals("मुर्गी पालन", text(row, R.id.name_tv));
+        assertEquals("कम लागत में अंडे और मांस का व्यवसाय", text(row, R.id.desc_tv));
+        assertEquals(View.GONE, row(activity, 2).findViewById(R.id.desc_tv).getVisibility());
+
+        row.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("", started.getStringExtra("url"));
+        assertEquals("मुर्गी पालन", started.getStringExtra("title"));
+        assertTrue(started.getStringExtra("content").contains("<h3>मुर्गी पालन</h3>"));
+    }
+
+    @Test
+    public void searchesWithTheKeyboardAndTheButtonClosesTheSearch() throws Exception {
+        AllBussinessSchemeActivity activity = open(R.string.agro_schemes, AppPrefs.schemesUrl);
+        assertEquals(3, activity.items.size());
+
+        activity.searchEditText.setText(" बीमा ");
+        activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(R.drawable.ic_close, shadowOf(activity.searchButton.getDrawable()).getCreatedFromResId());
+        assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
+        assertEquals(1, activity.items.size());
+        assertEquals("प्रधानमंत्री फसल बीमा योजना", text(row(activity, 0), R.id.name_tv));
+
+        activity.searchButton.performClick();
+        assertEquals("", activity.searchEditText.getText().toString());
+        assertEquals(R.drawable.ic_search, shadowOf(activity.searchButton.getDrawable()).getCreatedFromResId());
+        assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
+        assertEquals(3, activity.items.size());
+    }
+
+    @Test
+    public void theSearchButtonSearchesTheTypedText() throws Exception {
+        AllBussinessSchemeActivity activity = open(R.string.agro_bussiness, AppPrefs.cropsUrl);
+        activity.searchEditText.setText("पालन");
+        activity.searchButton.performClick();
+        assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
+        assertEquals(3, activity.items.size());
+    }
+}
