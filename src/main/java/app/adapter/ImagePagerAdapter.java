@@ -6,7 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +20,7 @@ import kisan.helper.mandibhaw.R;
  * Pager with one page per URL. type "post" uses the static placeholder, and any other type the
  * animated one.
  */
-public class ImagePagerAdapter extends b.e0.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
     public List<String> imgUrls = new ArrayList<>();
     public String type;
     public LayoutInflater inflater;
@@ -29,23 +32,23 @@ public class ImagePagerAdapter extends b.e0.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager)container).removeView((View) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return imgUrls.size();
     }
 
     @Override
-    public boolean f(View view, Object object) {
-        // A page's key object is its own view, the one e returns.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page's key object is its own view, the one instantiateItem returns.
         return view==object;
     }
 
     @Override
-    public Object e(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup view, int position) {
         // Inflated without a parent, then added to the container by hand.
         View imageLayout = inflater.inflate(R.layout.item_img_lay, null);
 
@@ -57,9 +60,9 @@ public class ImagePagerAdapter extends b.e0.a.a_2 {
         // either way.
         try {
             if (type.equals("post"))
-                c.n.b.u.d().g(imageUrl).e(R.drawable.img_placeholder).c(imageView, null);
+                Picasso.get().load(imageUrl).placeholder(R.drawable.img_placeholder).into(imageView, null);
             else
-                c.n.b.u.d().g(imageUrl).e(R.drawable.img_placeholder_anim).c(imageView, null);
+                Picasso.get().load(imageUrl).placeholder(R.drawable.img_placeholder_anim).into(imageView, null);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,8 @@ package app.ui.product;
 
 import android.view.View;
 
-import b.p.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kisan.helper.mandibhaw.R;
 
@@ -26,14 +27,14 @@ public class ProductClickListener implements View.OnClickListener {
         // adapter.slug holds the category name passed in by ProductsFragment, and the detail
         // screen shows it as the category.
         ProductDetailFragment frag = new ProductDetailFragment(adapter.slug);
-        r fm = adapter.fragmentManager;
+        FragmentManager fm = adapter.fragmentManager;
 
-        b.p.d.b0 trans = new b.p.d.a_2(fm);
-        trans.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-        trans.c(null);
+        FragmentTransaction trans = fm.beginTransaction();
+        trans.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        trans.addToBackStack(null);
         // android.R.id.content is the activity's root content container, so the detail fills the
         // whole screen.
-        trans.h(android.R.id.content, frag);
-        trans.d(); // Start the animated transition.
+        trans.replace(android.R.id.content, frag);
+        trans.commit(); // Start the animated transition.
     }
 }

@@ -63,11 +63,11 @@ public class ProductDetailFragment extends Fragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
 
-        hostActivity = k();
+        hostActivity = getActivity();
         pagerIndicator = (ScrollingPagerIndicator)view.findViewById(R.id.indicator);
         imagePager = (ClickableViewPager)view.findViewById(R.id.imgPager);
 
@@ -82,7 +82,7 @@ public class ProductDetailFragment extends Fragment {
             @Override
             public void onViewPagerClick(ViewPager viewpager) {
                 // The cast holds because imageUrls is only ever assigned an ArrayList.
-                w0(new Intent(hostActivity, ZoomImageActivity.class).putStringArrayListExtra("list", (ArrayList<String>) imageUrls), null);
+                startActivity(new Intent(hostActivity, ZoomImageActivity.class).putStringArrayListExtra("list", (ArrayList<String>) imageUrls), null);
             }
         });
 
@@ -101,11 +101,11 @@ public class ProductDetailFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-                StringUtil.reportError(e, StringUtil.builder(""), n(), 0);
+                StringUtil.reportError(e, StringUtil.builder(""), getContext(), 0);
             }
 
-            imagePager.setAdapter(new ImagePagerAdapter(n(), imageUrls, AppPrefs.PRODUCT_IMAGE_SOURCE));
-            pagerIndicator.b(imagePager);
+            imagePager.setAdapter(new ImagePagerAdapter(getContext(), imageUrls, AppPrefs.PRODUCT_IMAGE_SOURCE));
+            pagerIndicator.attachToPager(imagePager);
         }
 
         nameView.setText(ProductDetailFragment.currentProduct.title);
@@ -123,7 +123,7 @@ public class ProductDetailFragment extends Fragment {
         view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.d.r;
+import androidx.fragment.app.FragmentManager;
 
-import c.n.b.u;
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import common.util.StringUtil;
 
@@ -28,18 +28,18 @@ import org.json.JSONException;
  * Lists products for one category. Each row shows the title, the first image, the price and the
  * description.
  */
-public class ProductsAdapter extends RecyclerView.e_2 {
+public class ProductsAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<Product> products = new ArrayList<>();
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * This holds the category name given by ProductsFragment, not the request slug, and it is
      * passed on as the detail category.
      */
     public String slug;
 
-    public ProductsAdapter(Context context, List<Product> productsList, r fragmentManager, String slug) {
+    public ProductsAdapter(Context context, List<Product> productsList, FragmentManager fragmentManager, String slug) {
         this.context = context;
         // The caller's list is stored by reference, so the caller's changes show here after a
         // notify.
@@ -49,13 +49,13 @@ public class ProductsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return products.size();
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int position) {
-        // The cast holds because e() only creates ProductViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The cast holds because onCreateViewHolder() only creates ProductViewHolder.
         ProductViewHolder holder = (ProductViewHolder) viewHolder;
         Product product = products.get(position);
 
@@ -73,9 +73,9 @@ public class ProductsAdapter extends RecyclerView.e_2 {
 
                 // Only the first URL is loaded, with the placeholder drawable showing until it
                 // arrives.
-                y requestCreator = u.d().g(imageUrls.get(0));
-                requestCreator.e(R.drawable.loading_placehold);
-                requestCreator.c(holder.imageView, null);
+                RequestCreator requestCreator = Picasso.get().load(imageUrls.get(0));
+                requestCreator.placeholder(R.drawable.loading_placehold);
+                requestCreator.into(holder.imageView, null);
 
                 } catch (JSONException e) {
                     StringUtil.reportError(e, StringUtil.builder(""), context, 0);
@@ -87,17 +87,17 @@ public class ProductsAdapter extends RecyclerView.e_2 {
         holder.descView.setText(product.description);
 
         // Each bind installs a new listener, so a recycled row always opens its current product.
-        holder.a.setOnClickListener(new ProductClickListener(ProductsAdapter.this, product));
+        holder.itemView.setOnClickListener(new ProductClickListener(ProductsAdapter.this, product));
 
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_products, parent, false);
         return new ProductViewHolder(view);
     }
 
-    public class ProductViewHolder extends RecyclerView.a0 {
+    public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
         public TextView priceView;

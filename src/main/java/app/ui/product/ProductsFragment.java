@@ -46,22 +46,22 @@ public class ProductsFragment extends Fragment {
     }
 
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_products, container, false);
 
-        context = n();
+        context = getContext();
         shimmerLayout = (LinearLayout)view.findViewById(R.id.shimmer_progress);
         emptyLayout = (LinearLayout)view.findViewById(R.id.empty_lay);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         // The adapter shares this fragment's products list, so ProductsLoadCallback fills it in
         // place.
-        adapter = new ProductsAdapter(context, products, u_2, name);
+        adapter = new ProductsAdapter(context, products, getParentFragmentManager(), name);
         recyclerView.setAdapter(adapter);
 
         // The list is cleared before each request because ProductsLoadCallback appends. Without
         // this, a re-created view would show duplicate rows.
         products.clear();
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
 
         JSONObject parObj = new JSONObject();
 

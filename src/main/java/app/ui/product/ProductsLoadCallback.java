@@ -63,7 +63,7 @@ public class ProductsLoadCallback implements StringCallback {
                 // This appends rather than replaces, which is why ProductsFragment clears the list
                 // before each request.
                 fragment.products.addAll(prdcnt);
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
                 //Notify displays changes
 
 

@@ -1,13 +1,13 @@
 package app.ui.product;
 
 import androidx.fragment.app.Fragment;
-
-import b.p.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends b.p.d.z{
+public class TabPagerAdapter extends FragmentStatePagerAdapter{
 
     /**
      * fragments and titles are parallel lists: index i of one must match index i of the other, so
@@ -16,22 +16,22 @@ public class TabPagerAdapter extends b.p.d.z{
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(r fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 }

@@ -3,19 +3,18 @@ package kisan.helper.mandibhaw;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ImageAdapter;
 import app.ui.record.PathCallback;
-import b.b.k.i_2;
 
-import c.n.b.u;
-
+import com.squareup.picasso.Picasso;
 import com.ortiz.touchview.TouchImageView;
 
 import java.util.ArrayList;
 
-public class ZoomImageActivity extends i_2 {
+public class ZoomImageActivity extends AppCompatActivity {
     public TouchImageView zoomImage;
     public ArrayList<String> imageUrls = new ArrayList<>();
     public ImageAdapter adapter;
@@ -29,7 +28,7 @@ public class ZoomImageActivity extends i_2 {
         recyclerView = findViewById(R.id.recyclerView);
         imageUrls = getIntent().getStringArrayListExtra("list");
         try {
-            u.d().g(imageUrls.get(0)).c(zoomImage, null);
+            Picasso.get().load(imageUrls.get(0)).into(zoomImage, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,7 +37,7 @@ public class ZoomImageActivity extends i_2 {
             @Override
             public void onPathReady(String path) {
                 try {
-                    u.d().g(path).c(zoomImage, null);
+                    Picasso.get().load(path).into(zoomImage, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

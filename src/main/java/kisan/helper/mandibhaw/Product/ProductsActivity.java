@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.i_2;
 
 import c.f.a.c.h.j.r9;
 
@@ -21,7 +20,7 @@ import kisan.helper.mandibhaw.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProductsActivity extends i_2 {
+public class ProductsActivity extends AppCompatActivity {
 
     public ViewPager viewPager;
     public TabLayout tabLayout;
@@ -37,7 +36,7 @@ public class ProductsActivity extends i_2 {
         context = this;
 
         // The adapter is created here but not set on viewPager in this method.
-        pagerAdapter = new TabPagerAdapter(o());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
 
