@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ImageAdapter;
 import app.ui.record.PathCallback;
 
-import com.squareup.picasso.Picasso;
 import com.ortiz.touchview.TouchImageView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
