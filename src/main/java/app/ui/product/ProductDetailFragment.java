@@ -101,7 +101,7 @@ public class ProductDetailFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-                StringUtil.reportError(e, StringUtil.builder(""), getContext(), 0);
+                StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), 0);
             }
 
             imagePager.setAdapter(new ImagePagerAdapter(getContext(), imageUrls, AppPrefs.PRODUCT_IMAGE_SOURCE));
@@ -115,7 +115,7 @@ public class ProductDetailFragment extends Fragment {
         descView.setText(ProductDetailFragment.currentProduct.description);
         // A fixed label is followed by weight and unit, each separated by a space, e.g. label +
         // "5" + " " + "kg".
-        weightView.setText(StringUtil.builder("\u0935\u091c\u0928 ").append(ProductDetailFragment.currentProduct.weight).append(" ").append(ProductDetailFragment.currentProduct.unit).toString());
+        weightView.setText(StringUtil.newBuilder("\u0935\u091c\u0928 ").append(ProductDetailFragment.currentProduct.weight).append(" ").append(ProductDetailFragment.currentProduct.unit).toString());
         categoryView.setText(categoryName);
         // The product content is rendered as HTML and decoded as UTF-8.
         detailWebView.loadData(ProductDetailFragment.currentProduct.content, "text/html", "UTF-8");

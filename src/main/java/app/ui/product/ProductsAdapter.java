@@ -78,7 +78,7 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                 requestCreator.into(holder.imageView, null);
 
                 } catch (JSONException e) {
-                    StringUtil.reportError(e, StringUtil.builder(""), context, 0);
+                    StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);
                 }
 
 
