@@ -63,17 +63,17 @@ public class RatesResponseHandler implements StringCallback {
 
                 // Appends rather than replaces, so repeated replies accumulate in the activity's
                 // list.
-                activity.arrayList.addAll(rates);
+                activity.markets.addAll(rates);
 
                 // Emptiness is judged on the whole accumulated list, not just this reply.
-                if (activity.arrayList.isEmpty()) {
+                if (activity.markets.isEmpty()) {
                     activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.emptyLayout.setVisibility(View.GONE);
                 }
 
                 // A new adapter is built on every successful reply over the same shared list.
-                activity.adapter = new RatesAdapter(activity.context, activity.arrayList, activity.o());
+                activity.adapter = new RatesAdapter(activity.context, activity.markets, activity.getSupportFragmentManager());
                 activity.marketsRecycler.setAdapter(activity.adapter);
             }
 

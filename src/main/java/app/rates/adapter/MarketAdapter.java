@@ -14,12 +14,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
 import app.rates.model.MarketItem;
-
-import b.p.d.r;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class MarketAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<MarketItem> markets = new ArrayList<>();
 
-    public MarketAdapter(Context context, List<MarketItem> markets, r manager) {
+    public MarketAdapter(Context context, List<MarketItem> markets, FragmentManager manager) {
         this.context = context;
         // The caller's list is kept by reference; the manager argument is not stored.
         this.markets = markets;

@@ -3,6 +3,8 @@ package app.rates.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.rates.model.MarketItem;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
@@ -32,6 +34,6 @@ public class MarketClickListener implements View.OnClickListener {
         intent.putExtra("name", name);
         intent.putExtra("lat", market.lat);
         intent.putExtra("lon", market.lon);
-        adapter.context.startActivity(intent, b.j.e.b_2.a(view, 0, 560, 1080, 1100).b());
+        adapter.context.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
     }
 }

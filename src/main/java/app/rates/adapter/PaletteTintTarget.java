@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 
 import app.rates.model.CropRate;
 
-import c.n.b.d0;
-import c.n.b.u;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 // Tints the image card with a pixel colour sampled from the loaded bitmap
-public class PaletteTintTarget implements d0 {
+public class PaletteTintTarget implements Target {
 
     public final RatesAdapter.RateViewHolder holder;
     public final CropRate rate;
@@ -21,18 +21,18 @@ public class PaletteTintTarget implements d0 {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         // On failure the same image string is passed again, this time with holder.imageView.
-        u.d().g(rate.image).c(holder.imageView, null);
+        Picasso.get().load(rate.image).into(holder.imageView, null);
     }
 
     @Override
-    public void c(Bitmap bitmap, u.d_2 from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The bitmap must be at least 251 × 251 px for this pixel to exist.
         int color = bitmap.getPixel(250, 250);
         int r = Color.red(color);

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.FeedUtils;
 import app.rates.model.CropRate;
 
-import b.p.d.r;
-
-import c.n.b.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public class RatesAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<CropRate> rates = new ArrayList<>();
 
-    public RatesAdapter(Context context, List<CropRate> rates, r manager) {
+    public RatesAdapter(Context context, List<CropRate> rates, FragmentManager manager) {
         this.context = context;
         // The caller's list is kept by reference; the manager argument is not stored.
         this.rates = rates;
@@ -58,11 +57,11 @@ public class RatesAdapter extends RecyclerView.Adapter {
         try {
             // The image string is used twice: here with a placeholder drawable and
             // holder.imageView, below with a target that tints the card.
-            u.d().g(currentItem.image)
-                    .e(R.drawable.ic_crop_placeholder)
-                    .c(viewHolder.imageView, null);
+            Picasso.get().load(currentItem.image)
+                    .placeholder(R.drawable.ic_crop_placeholder)
+                    .into(viewHolder.imageView, null);
 
-            u.d().g(currentItem.image).d(new PaletteTintTarget(this, viewHolder, currentItem));
+            Picasso.get().load(currentItem.image).into(new PaletteTintTarget(this, viewHolder, currentItem));
         } catch (Exception ignored) {
         }
 

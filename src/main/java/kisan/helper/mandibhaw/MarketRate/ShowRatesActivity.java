@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.i_2;
 
 import c.f.a.c.h.j.r9;
 
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * Rates for one market. Callers pass extras "id", "lat", "lon" and "name". Any of them may be
  * null, and null values go into the request and map link as they are.
  */
-public class ShowRatesActivity extends i_2 {
+public class ShowRatesActivity extends AppCompatActivity {
 
     public Context context;
     public TextView titleView;
@@ -51,8 +50,7 @@ public class ShowRatesActivity extends i_2 {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so the default finish does not happen here.
-        BackPressHelper.handleBackPress();
+        super.onBackPressed();
         adHelper.showInterstitial("RatesActivity");
     }
 

@@ -1,0 +1,11 @@
+package app.rates.model;
+
+/**
+ * One market of the markets reply; every field is public and starts as null.
+ */
+public class MarketItem {
+    public String id;
+    public String lat;
+    public String lon;
+    public String dist;
+}
