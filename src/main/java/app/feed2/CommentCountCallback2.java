@@ -19,11 +19,11 @@ public class CommentCountCallback2 implements StringCallback {
 
     @Override
     public void onResponse(String result) {
-        // result is stored as is, and later parseInt calls on comments expect a plain integer
+        // result is stored as is, and later parseInt calls on commentCount expect a plain integer
         // string.
-        this.post.comments = result;
+        this.post.commentCount = result;
         this.fragment.posts.remove(this.position);
         this.fragment.posts.add(this.position, this.post);
-        this.fragment.adapter.a.b();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

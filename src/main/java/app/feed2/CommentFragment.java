@@ -23,9 +23,10 @@ import app.feed.StringCallback;
 import app.model2.ContentItem;
 
 import c.f.a.c.h.j.r9;
-import c.f.a.d.r.e_2;
-import c.n.b.u;
-import c.n.b.y;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -39,9 +40,9 @@ import org.json.JSONObject;
 
 /**
  * Shows the comments of one feed item, lets a logged-in user post a new one, and reports the
- * latest comment count to resultCallback when R() runs.
+ * latest comment count to resultCallback when onDestroyView() runs.
  */
-public class CommentFragment extends e_2 {
+public class CommentFragment extends BottomSheetDialogFragment {
 
 
     public RecyclerView commentList;
@@ -58,7 +59,7 @@ public class CommentFragment extends e_2 {
     public ArrayList<ContentItem> comments;
     /**
      * Starts from the "comments" argument. Each successful load replaces it with the loaded list
-     * size, and this is the value R() reports back.
+     * size, and this is the value onDestroyView() reports back.
      */
     public int commentCount=0;
 
@@ -79,21 +80,21 @@ public class CommentFragment extends e_2 {
         emptyLayout=rootView.findViewById(R.id.empty_lay) ;
         shimmerLayout=rootView.findViewById(R.id.shimmer_progress) ;
         commentList=rootView.findViewById(R.id.recylerview);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         commentList.setLayoutManager(layoutManager);
         commentList.setHasFixedSize(false);
         // Any failure while loading the user's picture is only logged, so the rest of the view
         // still gets built.
         try {
-            y r= u.d().g(AppPrefs.getPref(AppPrefs.USER_PIC,n()));
-            r.e(R.drawable.ic_profile);
-            r.c(userPicture,null);
+            RequestCreator r= Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_PIC,getContext()));
+            r.placeholder(R.drawable.ic_profile);
+            r.into(userPicture,null);
         }catch (Exception e)
         {
             e.printStackTrace();
         }
         comments=new ArrayList<>();
-        adapter=new CommentAdapter(n(), comments, new CommentAdapter.CommentListener() {
+        adapter=new CommentAdapter(getContext(), comments, new CommentAdapter.CommentListener() {
          });
         commentList.setAdapter(adapter);
         messageInput=rootView.findViewById(R.id.message_edit);
@@ -106,15 +107,15 @@ public class CommentFragment extends e_2 {
             String content=messageInput.getText().toString();
             if(!TextUtils.isEmpty(content))
             {
-                FeedUtils.hideKeyboardFromView(messageInput,k());
+                FeedUtils.hideKeyboardFromView(messageInput,getActivity());
                 boolean isLogin = AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGIN, false);
                 if(isLogin) {
-                    FeedUtils.postComment(k(), feedId, content, new CommentPostCallback(this));
+                    FeedUtils.postComment(getActivity(), feedId, content, new CommentPostCallback(this));
                     messageInput.setText(null);
                     sendProgress.setVisibility(View.VISIBLE);
                     sendButton.setVisibility(View.GONE);
                 }else {
-                    FeedUtils.showToast(n(),y(R.string.please_login));
+                    FeedUtils.showToast(getContext(),getString(R.string.please_login));
                 }
             }
         });
@@ -125,15 +126,15 @@ public class CommentFragment extends e_2 {
                 String content=messageInput.getText().toString();
                 if(!TextUtils.isEmpty(content))
                 {
-                    FeedUtils.hideKeyboardFromView(messageInput,k());
+                    FeedUtils.hideKeyboardFromView(messageInput,getActivity());
                     boolean isLogin = AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGIN, false);
                     if(isLogin) {
-                        FeedUtils.postComment(k(), feedId, content, new CommentPostCallback(this));
+                        FeedUtils.postComment(getActivity(), feedId, content, new CommentPostCallback(this));
                         messageInput.setText(null);
                         sendProgress.setVisibility(View.VISIBLE);
                         sendButton.setVisibility(View.GONE);
                     }else {
-                        FeedUtils.showToast(n(),y(R.string.please_login));
+                        FeedUtils.showToast(getContext(),getString(R.string.please_login));
                     }
                 }
                 return true;
@@ -142,18 +143,18 @@ public class CommentFragment extends e_2 {
         });
         loadComments();
         rootView.findViewById(R.id.Goback).setOnClickListener(w->{
-            y0();
+            dismiss();
         });
         return rootView;
     }
 
     /**
-     * Reports the count as a string every time R() runs. This needs the callback passed to the
-     * constructor.
+     * Reports the count as a string every time onDestroyView() runs. This needs the callback
+     * passed to the constructor.
      */
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         resultCallback.onResponse(""+commentCount);
     }
 
@@ -173,7 +174,7 @@ public class CommentFragment extends e_2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(n(), AppPrefs.GET_COMMENTS, parameters, new StringCallback() {
+        r9.a(getContext(), AppPrefs.GET_COMMENTS, parameters, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 shimmerLayout.setVisibility(View.GONE);
@@ -181,7 +182,7 @@ public class CommentFragment extends e_2 {
                 // response leaves it empty, while the count text and commentCount keep their
                 // earlier values.
                 comments.clear();
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 ArrayList<ContentItem> arrayList = new ArrayList<>();
                 JSONObject jsonObject;
                 try {
@@ -195,11 +196,11 @@ public class CommentFragment extends e_2 {
                             ContentItem otherType = new ContentItem();
                             jsonObject.optString("fb_id");
                             JSONObject user_info = jsonObject.optJSONObject("user_info");
-                            otherType.name = user_info.optString("name");
-                            otherType.profilePic = user_info.optString("profile_pic");
+                            otherType.title = user_info.optString("name");
+                            otherType.subtitle = user_info.optString("profile_pic");
                             jsonObject.optString("id");
-                            otherType.comment = jsonObject.optString("comments");
-                            otherType.dateAdded = jsonObject.optString("date_added");
+                            otherType.imageUrl = jsonObject.optString("comments");
+                            otherType.link = jsonObject.optString("date_added");
                             arrayList.add(otherType);
                         }
                         for (ContentItem data : arrayList) {
@@ -212,12 +213,12 @@ public class CommentFragment extends e_2 {
                         }
                         // For example, with 3 loaded comments this shows "3 " followed by the
                         // comment string.
-                        commentCountText.setText(comments.size()+" "+y(R.string.comment));
+                        commentCountText.setText(comments.size()+" "+getString(R.string.comment));
                         commentCount=comments.size();
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     } else {
                         // On a non-200 code, the server's "msg" value is shown as the toast text.
-                        Toast.makeText(n(), "" + jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "" + jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (JSONException e) {

@@ -56,16 +56,16 @@ public class FeedFragment extends Fragment {
         try {
             jo.put(AppPrefs.tagKey, tag);
             jo.put(AppPrefs.tagValueKey, OpenTagsActivity.tagInfo.value);
-            jo.put(AppPrefs.userIdKey, AppPrefs.getPref(AppPrefs.userIdKey, n()));
+            jo.put(AppPrefs.userIdKey, AppPrefs.getPref(AppPrefs.userIdKey, getContext()));
             jo.put(AppPrefs.typeKey, AppPrefs.typeValue);
-            jo.put(AppPrefs.latitudeKey, AppPrefs.getPref(AppPrefs.latitudeKey, n()));
-            jo.put(AppPrefs.longitudeKey, AppPrefs.getPref(AppPrefs.longitudeKey, n()));
+            jo.put(AppPrefs.latitudeKey, AppPrefs.getPref(AppPrefs.latitudeKey, getContext()));
+            jo.put(AppPrefs.longitudeKey, AppPrefs.getPref(AppPrefs.longitudeKey, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // ImageListReceiver, bound to this fragment, handles the response.
-        FeedUtils.fetchFeeds(n(), AppPrefs.feedUrl, jo, new ImageListReceiver(this));
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.feedUrl, jo, new ImageListReceiver(this));
 
         return view;
     }

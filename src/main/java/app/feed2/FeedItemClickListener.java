@@ -8,7 +8,7 @@ import app.adapter.PostAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.model2.FeedItem;
-import app.util.StringUtil;
+import common.util.StringUtil;
 
 import kisan.helper.mandibhaw.R;
 
@@ -30,89 +30,88 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 // toggle the like state and adjust the like count
                 String value = "1";
                 // A liked value of "1" means liked. Unliking subtracts one, so "5" becomes "4".
-                // likes must be a plain integer string or parseInt throws NumberFormatException.
+                // likeCount must be a plain integer string or parseInt throws NumberFormatException.
                 // Any other liked value counts as not liked and adds one.
                 if (feedPost.liked.equals("1")) {
                     StringBuilder likeBuilder = StringUtil.newBuilder("");
-                    likeBuilder.append(Integer.parseInt(feedPost.likes) - 1);
-                    feedPost.likes = likeBuilder.toString();
+                    likeBuilder.append(Integer.parseInt(feedPost.likeCount) - 1);
+                    feedPost.likeCount = likeBuilder.toString();
                     value = "0";
                 } else {
                     StringBuilder likeBuilder2 = StringUtil.newBuilder("");
-                    feedPost.likes = StringUtil.appendSum(feedPost.likes, 1, likeBuilder2);
+                    feedPost.likeCount = StringUtil.addToCount(feedPost.likeCount, 1, likeBuilder2);
                 }
                 // Removing and re-adding at i keeps the list order. i must still be a valid index
                 // in fragment.posts, or remove throws.
                 fragment.posts.remove(i);
                 feedPost.liked = value;
                 fragment.posts.add(i, feedPost);
-                fragment.adapter.a.b();
-                FeedUtils.sendLikeAction(fragment.n(), feedPost);
+                fragment.adapter.notifyDataSetChanged();
+                FeedUtils.sendLikeAction(fragment.getContext(), feedPost);
                 return;
             case R.id.bookmark_lay:
                 // Only "0" flips to "1". Every other stored value, including "1", becomes "0".
                 String bookmarkValue = "0";
-                if (feedPost.bookmarked.equals("0")) {
+                if (feedPost.bookmarkStatus.equals("0")) {
                     bookmarkValue = "1";
                 }
                 fragment.posts.remove(i);
-                feedPost.bookmarked = bookmarkValue;
+                feedPost.bookmarkStatus = bookmarkValue;
                 fragment.posts.add(i, feedPost);
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
                 // The user id falls back to "" when none is stored in the preferences.
-                FeedUtils.bookmarkFeed(fragment.k(), AppPrefs.prefs.getString(AppPrefs.userIdKey, ""), feedPost.id, bookmarkValue, new BookmarkCallback(fragment));
+                FeedUtils.updateFeedStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.userIdKey, ""), feedPost.id, bookmarkValue, new BookmarkCallback(fragment));
                 return;
             case R.id.add_comment_btn:
             case R.id.comment_et:
                 // Either comment control only raises the local count by one. Nothing is sent from
                 // here.
                 StringBuilder commentBuilder = StringUtil.newBuilder("");
-                feedPost.comments = StringUtil.appendSum(feedPost.comments, 1, commentBuilder);
+                feedPost.commentCount = StringUtil.addToCount(feedPost.commentCount, 1, commentBuilder);
                 fragment.posts.remove(i);
                 fragment.posts.add(i, feedPost);
-                fragment.adapter.a.b();
+                fragment.adapter.notifyDataSetChanged();
                 return;
             case R.id.share_lay:
-                fragment.n();
-                FeedUtils.openFeedFragment(feedPost, fragment.u_2);
+                FeedUtils.openFeedFragment(feedPost, fragment.getParentFragmentManager());
                 return;
             case R.id.follow_btn:
                 String followValue = "0";
-                if (feedPost.followed.equals("0")) {
+                if (feedPost.followStatus.equals("0")) {
                     followValue = "1";
                 }
                 fragment.posts.remove(i);
-                feedPost.followed = followValue;
+                feedPost.followStatus = followValue;
                 fragment.posts.add(i, feedPost);
-                fragment.adapter.a.b();
-                FeedUtils.followUser(fragment.k(), AppPrefs.prefs.getString(AppPrefs.userIdKey, ""), feedPost.userId, followValue, new FollowCallback(fragment));
+                fragment.adapter.notifyDataSetChanged();
+                FeedUtils.updateFollowStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.userIdKey, ""), feedPost.userId, followValue, new FollowCallback(fragment));
                 return;
             case R.id.comment_lay:
                 // The callback writes the count reported by the dialog back into this post at
                 // index i.
-                CommentsDialog commentsDialog = new CommentsDialog(new CommentCountCallback2(fragment, feedPost, i));
+                CommentFragment commentsDialog = new CommentFragment(new CommentCountCallback2(fragment, feedPost, i));
                 Bundle bundle = new Bundle();
                 bundle.putString("feed_id", StringUtil.newBuilder("").append(feedPost.id).toString());
                 bundle.putString("user_id", "" + feedPost.userId);
-                // comments must be a plain integer string, or parseInt throws.
-                bundle.putInt("comments", Integer.parseInt(feedPost.comments));
-                commentsDialog.p0(bundle);
-                commentsDialog.D0(fragment.u_2, "ok");
+                // commentCount must be a plain integer string, or parseInt throws.
+                bundle.putInt("comments", Integer.parseInt(feedPost.commentCount));
+                commentsDialog.setArguments(bundle);
+                commentsDialog.show(fragment.getParentFragmentManager(), "ok");
                 return;
 
             case R.id.more_btn:
-                PopupMenu menu = new PopupMenu(fragment.n(), v);
+                PopupMenu menu = new PopupMenu(fragment.getContext(), v);
                 // Item ids 1 to 4 must match the cases in PostMenuListener. Share and report are
                 // offered on every post.
-                menu.getMenu().add(0, 1, 1, fragment.y(R.string.share));
-                menu.getMenu().add(0, 2, 2, fragment.y(R.string.report));
+                menu.getMenu().add(0, 1, 1, fragment.getString(R.string.share));
+                menu.getMenu().add(0, 2, 2, fragment.getString(R.string.report));
                 // only the owner may mark an unsold sell post as sold
-                if (AppPrefs.getPref(AppPrefs.userIdKey, fragment.n()).equals(feedPost.userId) && feedPost.category.contains("sell") && !feedPost.status.equals("2")) {
-                    menu.getMenu().add(0, 3, 3, fragment.y(R.string.selled));
+                if (AppPrefs.getPref(AppPrefs.userIdKey, fragment.getContext()).equals(feedPost.userId) && feedPost.type.contains("sell") && !feedPost.status.equals("2")) {
+                    menu.getMenu().add(0, 3, 3, fragment.getString(R.string.selled));
                 }
                 // Delete needs only ownership, whatever the category or status.
-                if (AppPrefs.getPref(AppPrefs.userIdKey, fragment.n()).equals(feedPost.userId)) {
-                    menu.getMenu().add(0, 4, 4, fragment.y(R.string.delete));
+                if (AppPrefs.getPref(AppPrefs.userIdKey, fragment.getContext()).equals(feedPost.userId)) {
+                    menu.getMenu().add(0, 4, 4, fragment.getString(R.string.delete));
                 }
                 menu.setOnMenuItemClickListener(new PostMenuListener(fragment, feedPost, i));
                 menu.show();

@@ -22,7 +22,7 @@ public class ImageListReceiver implements ListCallback {
   public void onListLoaded(ArrayList  feedItems) {
     owner.shimmerLayout.setVisibility(View.GONE);
     owner.posts = feedItems;
-    owner.adapter = new PostAdapter(feedItems, owner.n(), owner.u_2, new FeedItemClickListener(owner));
+    owner.adapter = new PostAdapter(feedItems, owner.getContext(), owner.getParentFragmentManager(), new FeedItemClickListener(owner));
     owner.postRecycler.setAdapter(owner.adapter);
 
   }

@@ -24,11 +24,10 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (menuItem.getItemId()) {
             case 1:
                 FeedItem data = currentPost;
-                fragment.n();
-                FeedUtils.openFeedFragment(data, fragment.u_2);
+                FeedUtils.openFeedFragment(data, fragment.getParentFragmentManager());
                 break;
             case 2:
-                FeedUtils.showReportToast(currentPost.id, fragment.n());
+                FeedUtils.showReportToast(currentPost.id, fragment.getContext());
                 break;
         }
         return true;

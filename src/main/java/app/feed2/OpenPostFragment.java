@@ -23,11 +23,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.e.b_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import c.f.a.c.h.j.r9;
-import c.n.b.u;
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -108,7 +108,7 @@ public class OpenPostFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_open_post, container, false);
-        context = n();
+        context = getContext();
         user_dp = (CircleImageView) view.findViewById(R.id.user_dp);
         user_name = (TextView) view.findViewById(R.id.user_name);
         user_bio = (TextView) view.findViewById(R.id.user_bio);
@@ -137,7 +137,7 @@ public class OpenPostFragment extends Fragment {
         comment_et = (EditText) view.findViewById(R.id.comment_et);
         send_progress = (ProgressBar) view.findViewById(R.id.send_progress);
         // Offline: show the post already held in currentPost instead of loading it
-        if (i_4.getString("connection").equals("offline")) {
+        if (getArguments().getString("connection").equals("offline")) {
             bindPost();
         } else {
             // PostsLoadCallback hides this indicator as soon as any response arrives, whatever its
@@ -145,13 +145,13 @@ public class OpenPostFragment extends Fragment {
             FeedUtils.showLoading(context, false);
             // Online path: the post id comes from the arguments. PostsLoadCallback fills
             // currentPost and calls bindPost.
-            feed_id = i_4.getString(AppPrefs.FEED_ID);
+            feed_id = getArguments().getString(AppPrefs.FEED_ID);
             JSONObject postData = new JSONObject();
             try {
-                postData.put(AppPrefs.USER_ID, AppPrefs.getPref(AppPrefs.USER_ID, n()));
+                postData.put(AppPrefs.USER_ID, AppPrefs.getPref(AppPrefs.USER_ID, getContext()));
                 postData.put("feed_id", feed_id);
-                postData.put(AppPrefs.LATITUDE, AppPrefs.getPref(AppPrefs.LATITUDE, n()));
-                postData.put(AppPrefs.LONGITUDE, AppPrefs.getPref(AppPrefs.LONGITUDE, n()));
+                postData.put(AppPrefs.LATITUDE, AppPrefs.getPref(AppPrefs.LATITUDE, getContext()));
+                postData.put(AppPrefs.LONGITUDE, AppPrefs.getPref(AppPrefs.LONGITUDE, getContext()));
                 postData.put(AppPrefs.APP_VERSION_KEY, AppPrefs.APP_VERSION);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -174,7 +174,7 @@ public class OpenPostFragment extends Fragment {
             public void onClick(View view) {
                 // Back navigation runs before the interstitial is requested with the tag
                 // "OpenPost".
-                k().onBackPressed();
+                getActivity().onBackPressed();
                 ad.showInterstitial("OpenPost");
             }
         });
@@ -203,17 +203,17 @@ public class OpenPostFragment extends Fragment {
         try {
             // Any exception from the avatar request is swallowed so the rest of the post still
             // binds.
-            y request = u.d().g(currentPost.profilePic);
-            request.e(R.drawable.ic_profile);
-            request.c(user_dp, null);
+            RequestCreator request = Picasso.get().load(currentPost.userImage);
+            request.placeholder(R.drawable.ic_profile);
+            request.into(user_dp, null);
         } catch (Exception e) {
         }
         // The string fields are compared directly, so they must be non-null. optString in
         // PostsLoadCallback gives "" for missing keys.
         user_name.setText(currentPost.userName);
-        user_bio.setText(currentPost.bio);
-        if (currentPost.bio.isEmpty()) {
-            user_bio.setText(y(R.string.app_desc));
+        user_bio.setText(currentPost.userBio);
+        if (currentPost.userBio.isEmpty()) {
+            user_bio.setText(getString(R.string.app_desc));
         }
         // A plain text post on a coloured background is shown only when it has no link, images, media or description
         if (currentPost.textBackground.isEmpty() || currentPost.textBackground.equals("null") || currentPost.link.contains("http") || !currentPost.images.equals("[]") || currentPost.file.endsWith("mp3") || currentPost.file. endsWith("mp4") || !currentPost.description.isEmpty()) {
@@ -240,7 +240,7 @@ public class OpenPostFragment extends Fragment {
             desc_tv.setVisibility(View.VISIBLE);
             desc_tv.setText(currentPost.description);
         }
-        time_tv.setText(FeedUtils.timeAgo(currentPost.dateAdded));
+        time_tv.setText(FeedUtils.timeAgo(currentPost.time));
         likes_tv.setText(currentPost.likeCount + " " + context.getString(R.string.like));
         comment_tv.setText(currentPost.commentCount + " " + context.getString(R.string.comment));
         // Flags arrive as strings. Only "1" counts as liked; anything else shows the plain icon.
@@ -253,7 +253,7 @@ public class OpenPostFragment extends Fragment {
         if (currentPost.tags != null && !currentPost.tags.isEmpty()) {
             filterList = currentPost.tags;
             tags_recy.setVisibility(View.VISIBLE);
-            tags_recy.setAdapter(new TagsAdapter(filterList, n(), R.layout.item_tags_post, u_2));
+            tags_recy.setAdapter(new TagsAdapter(filterList, getContext(), R.layout.item_tags_post, getParentFragmentManager()));
         }
         // images is a JSON array string, and "[]" means none. For example, ["a.jpg","b.jpg"]
         // yields two urls and two pager pages. A parse error shows a toast and keeps the entries
@@ -267,9 +267,9 @@ public class OpenPostFragment extends Fragment {
                     urls.add(jsonArray2.getString(i3));
                 }
             } catch (JSONException e) {
-                Toast.makeText(n(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            imgPager.setAdapter(new ImagePagerAdapter(n(), urls, AppPrefs.IMAGE_BASE_URL));
+            imgPager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.IMAGE_BASE_URL));
             indicator.setVisibility(View.VISIBLE);
             // The adapter is set before attaching, because the indicator reads the pager's adapter
             // to count its pages.
@@ -278,14 +278,14 @@ public class OpenPostFragment extends Fragment {
             indicator.setVisibility(View.VISIBLE);
         }
         // Only "0" shows Follow. Any other value, including "", shows Following.
-        if (currentPost.followed.equals("0"))
-            follow_btn.setText(y(R.string.follow));
+        if (currentPost.followStatus.equals("0"))
+            follow_btn.setText(getString(R.string.follow));
         else
-            follow_btn.setText(y(R.string.following));
-        if (currentPost.bookmarked.equals("1"))
-            bookmark_btn.setImageDrawable(n().getDrawable(R.drawable.ic_bookmarkd));
+            follow_btn.setText(getString(R.string.following));
+        if (currentPost.bookmarkStatus.equals("1"))
+            bookmark_btn.setImageDrawable(getContext().getDrawable(R.drawable.ic_bookmarkd));
         else
-            bookmark_btn.setImageDrawable(n().getDrawable(R.drawable.ic_bookmark));
+            bookmark_btn.setImageDrawable(getContext().getDrawable(R.drawable.ic_bookmark));
         // No follow button on the user's own post
         if (currentPost.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID, "0"))) {
             follow_btn.setVisibility(View.GONE);
@@ -295,10 +295,10 @@ public class OpenPostFragment extends Fragment {
                 String action;
                 // The flag is flipped locally before the request. The callback only rebinds, so
                 // the screen shows the toggled state whatever the server answers.
-                if (currentPost.bookmarked.equals("0")) action = "1";
+                if (currentPost.bookmarkStatus.equals("0")) action = "1";
                 else action = "0";
-                currentPost.bookmarked=action;
-                FeedUtils.updateFeedStatus(k(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.id, action, new BookmarkRefreshCallback(OpenPostFragment.this));
+                currentPost.bookmarkStatus=action;
+                FeedUtils.updateFeedStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.id, action, new BookmarkRefreshCallback(OpenPostFragment.this));
             }
         });
         follow_btn.setOnClickListener(new View.OnClickListener() {
@@ -306,18 +306,18 @@ public class OpenPostFragment extends Fragment {
                 String action;
                 // Same flip-then-request pattern as bookmarks. The callback ignores the response
                 // body.
-                if (currentPost.followed.equals("0")) action = "1";
+                if (currentPost.followStatus.equals("0")) action = "1";
                 else action = "0";
-                currentPost.followed=action;
-                FeedUtils.updateFollowStatus(k(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.userId, action, new FollowRefreshCallback(OpenPostFragment.this));
+                currentPost.followStatus=action;
+                FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.userId, action, new FollowRefreshCallback(OpenPostFragment.this));
             }
         });
         more_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final PopupMenu popupMenu = new PopupMenu(n(), view);
+                final PopupMenu popupMenu = new PopupMenu(getContext(), view);
                 // Item ids 1 and 2 must match the cases in MoreMenuListener.
-                popupMenu.getMenu().add(0, 1, 1, y(R.string.share));
-                popupMenu.getMenu().add(0, 2, 2, y(R.string.report));
+                popupMenu.getMenu().add(0, 1, 1, getString(R.string.share));
+                popupMenu.getMenu().add(0, 2, 2, getString(R.string.report));
                 popupMenu.setOnMenuItemClickListener(new MoreMenuListener(OpenPostFragment.this));
                 popupMenu.show();
             }
@@ -339,10 +339,10 @@ public class OpenPostFragment extends Fragment {
                         currentPost.likeCount = "" + (Integer.parseInt(currentPost.likeCount) + 1);
                     }
                     currentPost.liked=str2;
-                    FeedUtils.sendLikeAction(n(), currentPost);
+                    FeedUtils.sendLikeAction(getContext(), currentPost);
                     bindPost();
                 }else {
-                    startActivity(new Intent(n(), LoginActivity.class), null);
+                    startActivity(new Intent(getContext(), LoginActivity.class), null);
                 }
             }
         });
@@ -356,24 +356,23 @@ public class OpenPostFragment extends Fragment {
                 bundle.putString("user_id", currentPost.userId + "");
                 // commentCount must parse as an integer here too.
                 bundle.putInt("comments", Integer.parseInt(currentPost.commentCount));
-                commentsFragment.p0(bundle);
-                commentsFragment.D0(u_2, "ok");
+                commentsFragment.setArguments(bundle);
+                commentsFragment.show(getParentFragmentManager(), "ok");
             }
         });
         share_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 FeedItem data = currentPost;
-                n();
-                FeedUtils.openFeedFragment(data, u_2);
+                FeedUtils.openFeedFragment(data, getParentFragmentManager());
             }
         });
         user_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                startActivity(new Intent(n(), ProfileActivity.class)
+                startActivity(new Intent(getContext(), ProfileActivity.class)
                                 .putExtra(AppPrefs.USER_ID, currentPost.userId)
                                 .putExtra(AppPrefs.USER_NAME, currentPost.userName)
-                                .putExtra(AppPrefs.USER_PIC, currentPost.profilePic),
-                        b_2.a(view, 0, 560, 1080, 1100).b());
+                                .putExtra(AppPrefs.USER_PIC, currentPost.userImage),
+                        ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
             }
         });
         add_comment_btn.setOnClickListener(new View.OnClickListener() {
@@ -399,8 +398,8 @@ public class OpenPostFragment extends Fragment {
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener.onProfileLoaded(currentPost);
     }
 

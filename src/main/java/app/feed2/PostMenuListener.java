@@ -28,32 +28,31 @@ public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
             // Id 3 is the owner-only sold option. On response the status becomes "2", which keeps
             // that option off later menus for this post.
             case 3:
-                FeedUtils.reportFeed(post, fragment.n(), new StringCallback() {
+                FeedUtils.reportFeed(post, fragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String msg) {
                         post.status = "2";
                         fragment.posts.remove(position);
                         fragment.posts.add(position, post);
-                        fragment.adapter.a.b();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
             case 4:
-                FeedUtils.confirmDeleteFeed(post.id, fragment.n(), new StringCallback() {
+                FeedUtils.confirmDeleteFeed(post.id, fragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String msg) {
                         // The entry is removed only once the delete request responds.
                         fragment.posts.remove(position);
-                        fragment.adapter.a.b();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
             case 2:
-                FeedUtils.showReportToast(post.id, fragment.n());
+                FeedUtils.showReportToast(post.id, fragment.getContext());
                 break;
             case 1:
-                fragment.n();
-                FeedUtils.openFeedFragment(post, fragment.u_2);
+                FeedUtils.openFeedFragment(post, fragment.getParentFragmentManager());
                 break;
             default:
                 break;

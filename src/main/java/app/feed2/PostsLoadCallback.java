@@ -57,20 +57,20 @@ public class PostsLoadCallback implements StringCallback {
                 JSONObject countObj = postObj.optJSONObject("count");
                 currentPost.userId = userObj.optString("fb_id");
                 currentPost.userName = userObj.optString("name");
-                currentPost.profilePic = userObj.optString("profile_pic");
-                currentPost.bio = userObj.optString("bio");
+                currentPost.userImage = userObj.optString("profile_pic");
+                currentPost.userBio = userObj.optString("bio");
                 currentPost.number = userObj.optString("number");
                 currentPost.locality = userObj.optString("locality");
                 currentPost.id = postObj.optString("id");
-                currentPost.followed = postObj.optString("followed");
+                currentPost.followStatus = postObj.optString("followed");
                 currentPost.liked = postObj.optString("liked");
-                currentPost.bookmarked = postObj.optString("bookmarkd");
+                currentPost.bookmarkStatus = postObj.optString("bookmarkd");
                 currentPost.title = postObj.optString("title");
                 currentPost.description = postObj.optString("description");
                 currentPost.images = postObj.optString("images");
                 currentPost.file = postObj.optString("file");
                 currentPost.textBackground = postObj.optString("txt_bg");
-                currentPost.dateAdded = postObj.optString("date_added");
+                currentPost.time = postObj.optString("date_added");
                 currentPost.type = postObj.optString("type");
                 currentPost.status = postObj.optString("status");
                 currentPost.link = postObj.optString("link");
@@ -80,18 +80,18 @@ public class PostsLoadCallback implements StringCallback {
                     new LinkPreviewTask(new ResultCallback() {
                         @Override
                         public void onSuccess(ResultData resultData) {
-                            currentPost.linkPreview = resultData.third;
+                            currentPost.linkTitle = resultData.third;
                             currentPost.linkImage = resultData.second;
                         }
 
                         @Override
                         public void onError(Exception e) {
-                            currentPost.linkPreview = e.getMessage();
+                            currentPost.linkTitle = e.getMessage();
                             // "not" marks a failed preview image, and the error message takes the
                             // preview text's place.
                             currentPost.linkImage = "not";
                         }
-                    }).b(postObj.optString("link"));
+                    }).execute(postObj.optString("link"));
                 currentPost.likeCount = countObj.optString("like_count");
                 currentPost.commentCount = countObj.optString("comment_count");
                 currentPost.price = postObj.optString("price");
@@ -103,10 +103,10 @@ public class PostsLoadCallback implements StringCallback {
                 for (int t = 0; t < tagsArray.length(); t++) {
                     JSONObject tagObj = tagsArray.optJSONObject(t);
                     OptionItem option = new OptionItem();
-                    option.id = tagObj.optString("id");
-                    option.title = tagObj.optString("title");
+                    option.label = tagObj.optString("id");
+                    option.value = tagObj.optString("title");
                     tagObj.optString("slug");
-                    option.image = tagObj.optString("image");
+                    option.imageUrl = tagObj.optString("image");
                     tagObj.optString("url");
                     tagObj.optString("type");
                     tagList.add(option);
