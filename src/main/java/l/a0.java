@@ -1,16 +1,16 @@
 package l;
 
-import m.h_2;
+import okio.BufferedSource;
 
 /** A {@link b0} with a fixed length and a given source. */
 public final class a0 extends b0 {
   public final long d;
-  public final h_2 e;
+  public final BufferedSource e;
 
   /**
    * The length is stored as given and is not checked against the source.
    */
-  public a0(long length, h_2 bodySource) {
+  public a0(long length, BufferedSource bodySource) {
     this.d = length;
     this.e = bodySource;
   }
@@ -19,7 +19,7 @@ public final class a0 extends b0 {
     return d;
   }
 
-  @Override public h_2 m() {
+  @Override public BufferedSource m() {
     return e;
   }
 }

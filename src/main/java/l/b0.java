@@ -2,18 +2,18 @@ package l;
 
 import java.io.Closeable;
 
-import l.e0.c_2;
-import m.h_2;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
 
 public abstract class b0 implements Closeable {
   public abstract long a();
 
-  public abstract h_2 m();
+  public abstract BufferedSource m();
 
   /**
    * Closing the body closes whatever source m() returns.
    */
   @Override public void close() {
-    c_2.d(m());
+    Util.closeQuietly(m());
   }
 }

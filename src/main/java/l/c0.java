@@ -5,13 +5,15 @@ import java.net.Proxy;
 
 import javax.annotation.Nullable;
 
+import okhttp3.Address;
+
 /** An address together with the proxy and socket address used to reach it. */
 public final class c0 {
-  public final a_2 a;
+  public final Address a;
   public final Proxy b;
   public final InetSocketAddress c_4;
 
-  public c0(a_2 address, Proxy proxy, InetSocketAddress socketAddress) {
+  public c0(Address address, Proxy proxy, InetSocketAddress socketAddress) {
     // Only the address and the socket address are checked here.
     if (address == null) {
       throw new NullPointerException("address == null");
@@ -24,9 +26,9 @@ public final class c0 {
     this.c_4 = socketAddress;
   }
 
-  /** True if the address has {@code i} set and the proxy is an HTTP proxy. */
+  /** True if the address has an SSL socket factory and the proxy is an HTTP proxy. */
   public boolean a() {
-    return a.i != null && b.type() == Proxy.Type.HTTP;
+    return a.sslSocketFactory() != null && b.type() == Proxy.Type.HTTP;
   }
 
   /**

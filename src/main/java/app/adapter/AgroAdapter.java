@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ public class AgroAdapter extends RecyclerView.Adapter {
     public List<SchemeItem> items = new ArrayList<>();
     public Context context;
 
-    public AgroAdapter(List<SchemeItem> schemes, Context context, b.p.d.r fm) {
+    public AgroAdapter(List<SchemeItem> schemes, Context context, FragmentManager fm) {
         items = schemes;
         this.context = context;
     }
@@ -59,8 +62,8 @@ public class AgroAdapter extends RecyclerView.Adapter {
         // Both image views load the same URL with different placeholders. Any load error is
         // swallowed so binding continues.
         try {
-            c.n.b.u.d().g(item.imageUrl).e(R.drawable.ic_crop_placeholder).c(agroViewHolder.imageView, null);
-            c.n.b.u.d().g(item.imageUrl).e(R.drawable.banner).c(agroViewHolder.bgImageView, null);
+            Picasso.get().load(item.imageUrl).placeholder(R.drawable.ic_crop_placeholder).into(agroViewHolder.imageView, null);
+            Picasso.get().load(item.imageUrl).placeholder(R.drawable.banner).into(agroViewHolder.bgImageView, null);
         }
         catch (Exception e) {}
 

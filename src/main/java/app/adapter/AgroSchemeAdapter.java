@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.LinkItem;
@@ -30,7 +31,7 @@ public class AgroSchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * The fragment manager is accepted but not stored.
      */
-    public AgroSchemeAdapter(List<LinkItem> items, Context context, b.p.d.r fragmentManager) {
+    public AgroSchemeAdapter(List<LinkItem> items, Context context, FragmentManager fragmentManager) {
         this.schemes = items;
         this.context = context;
     }

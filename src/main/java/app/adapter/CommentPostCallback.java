@@ -38,6 +38,6 @@ public class CommentPostCallback implements StringCallback {
 
         // The listener is called only after the input has been reset.
         listener.onPostAction(position, item, view);
-        FeedUtils.showToast(holder.adapter.context, holder.adapter.context.getString(R.string.comment_added));
+        FeedUtils.showToast(holder.itemView.getContext(), holder.itemView.getContext().getString(R.string.comment_added));
     }
 }

@@ -61,7 +61,7 @@ public class NavClickListener implements View.OnClickListener {
                 break;
             case "post":
                 // Uploading needs login; otherwise the login screen opens instead.
-                if (FeedUtils.isUserLoggedIn(HomeActivity.homeContext))
+                if (FeedUtils.readSessionFlag(activity))
                     activity.startActivity(new Intent(HomeActivity.homeContext, UploadActivity.class)
                             .putExtra(AppPrefs.KEY_UPLOAD_TYPE, AppPrefs.TAB_POSTS));
                 else
@@ -69,7 +69,7 @@ public class NavClickListener implements View.OnClickListener {
                 break;
             case "question":
                 // Same login check as posts, but the upload type is questions.
-                if (FeedUtils.isUserLoggedIn(HomeActivity.homeContext))
+                if (FeedUtils.readSessionFlag(activity))
                     activity.startActivity(new Intent(HomeActivity.homeContext, UploadActivity.class)
                             .putExtra(AppPrefs.KEY_UPLOAD_TYPE, AppPrefs.TAB_QUESTIONS));
                 else

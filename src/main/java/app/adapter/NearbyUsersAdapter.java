@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public class NearbyUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Avatar failures are only logged, and binding continues with the name, bio and listeners.
         try {
             Picasso.get()
-                    .load(item.imageUrl)
+                    .load(item.profilePic)
                     .placeholder(R.drawable.ic_profile)
                     .into(viewHolder.avatarView);
         } catch (Exception e) {
@@ -87,9 +88,11 @@ public class NearbyUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Empty. ProfileClickListener casts instances to ProfileActivity's UserClickHandler.
+     * Made by the screen that shows the list. ProfileClickListener opens a tapped user's profile
+     * from that screen.
      */
     public interface NearbyUserListener {
+        Activity getActivity();
     }
 
     public class NearbyUserViewHolder extends RecyclerView.ViewHolder {

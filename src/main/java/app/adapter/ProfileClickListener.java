@@ -1,7 +1,10 @@
 package app.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.feed.AppPrefs;
 import app.model2.NearbyUser;
@@ -27,14 +30,11 @@ public class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The listener is created inside ProfileActivity; open the tapped user's profile from there.
-        ProfileActivity.NearbyUsersCallback.UserClickHandler listener =
-                (ProfileActivity.NearbyUsersCallback.UserClickHandler) adapter.listener;
-        // The cast above throws ClassCastException unless the adapter was built with a
-        // UserClickHandler.
-        Intent intent = new Intent(listener.this$1.this$0, ProfileActivity.class);
+        Activity activity = adapter.listener.getActivity();
+        Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra(AppPrefs.KEY_USER_ID, item.id);
         intent.putExtra(AppPrefs.KEY_USER_NAME, item.name);
-        intent.putExtra(AppPrefs.KEY_USER_PIC, item.imageUrl);
-        listener.this$1.this$0.startActivity(intent, b.j.e.b_2.a(view, 0, 560, 1080, 1100).b());
+        intent.putExtra(AppPrefs.KEY_USER_PIC, item.profilePic);
+        activity.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
     }
 }

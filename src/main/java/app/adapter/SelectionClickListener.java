@@ -21,6 +21,6 @@ public class SelectionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The post is passed through a static field and must be set before the fragment is shown.
         OpenPostFragment.currentPost = model;
-        PostAdapter.PostViewHolder.showOfflineFragment(holder, holder.adapter.fragmentManager, position);
+        PostAdapter.PostViewHolder.showOfflineFragment(holder, ((PostAdapter) holder.getBindingAdapter()).fragmentManager, position);
     }
 }

@@ -3,6 +3,8 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.feed.AppPrefs;
 import app.model2.OptionItem;
 
@@ -25,15 +27,15 @@ public class TagClickListener implements View.OnClickListener {
         if (AppPrefs.tagsEnabled) {
             // The tag is passed through a static field, not intent extras, so it must be set
             // before the activity starts.
-            OpenTagsActivity.selectedTag = model;
+            OpenTagsActivity.tagInfo = model;
             Intent intent = new Intent(adapter.context, OpenTagsActivity.class);
             adapter.context.startActivity(intent,
-                    b.j.e.b_2
-                            .a(view, 0,
+                    ActivityOptionsCompat
+                            .makeScaleUpAnimation(view, 0,
                                     560,
                                     1080,
                                     1100)
-                            .b());
+                            .toBundle());
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.OptionItem;
@@ -29,7 +30,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The fragment manager is accepted but not stored.
      */
-    public TagsAdapter(List<OptionItem> items, Context context, int layoutRes, b.p.d.r fragmentManager) {
+    public TagsAdapter(List<OptionItem> items, Context context, int layoutRes, FragmentManager fragmentManager) {
         this.tags = items;
         this.context = context;
         this.layoutRes = layoutRes;

@@ -73,8 +73,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
        WeatherItem li = items.get(position); // Fetch the current forecast entry
        // 0x00B0 is the degree sign, so a feelsLike of 24 shows as "24°C".
        viewHolder.feelsLikeTv.setText(li.feelsLike+""+(char) 0x00B0+"C"); // Temperature in degrees Celsius
-        // Speed 12 with direction NE shows as "12 km/h NE".
-        viewHolder.windTv.setText(li.windSpeed+" km/h "+li.windDirection); // Wind speed and direction
+        // Speed 12 from 45 degrees shows as "12 km/h 45".
+        viewHolder.windTv.setText(li.windSpeed+" km/h "+li.windDeg); // Wind speed and direction
         viewHolder.humidityTv.setText(li.humidity+"%"); // Humidity
         viewHolder.pressureTv.setText(li.pressure+" hPa"); // Pressure
         viewHolder.dateTv.setText(li.date); // Day/time
@@ -83,7 +83,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
        Picasso picasso = Picasso.get();
        // Binding a recycled row starts a new request for the same ImageView, which replaces any
        // request still pending for it.
-       RequestCreator creator = picasso.load(li.imageUrl); // Load the weather icon
+       RequestCreator creator = picasso.load(li.icon); // Load the weather icon
        creator.placeholder(R.drawable.loading_placehold); // Show a loading image first
 
            creator.into(viewHolder.imageView, null);

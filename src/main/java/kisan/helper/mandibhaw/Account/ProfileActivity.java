@@ -311,7 +311,7 @@ public class ProfileActivity extends i_2 {
                                 JSONObject nearbyJson = nearbyArray.optJSONObject(i2);
                                 NearbyUser nearbyUser = new NearbyUser();
                                 nearbyJson.optString("id");
-                                nearbyUser.fbId = nearbyJson.optString("fb_id");
+                                nearbyUser.id = nearbyJson.optString("fb_id");
                                 nearbyUser.name = nearbyJson.optString("name");
                                 nearbyUser.bio = nearbyJson.optString("bio");
                                 nearbyUser.profilePic = nearbyJson.optString("profile_pic");
@@ -326,6 +326,10 @@ public class ProfileActivity extends i_2 {
                             // nearbyUsers list.
                             ProfileActivity profileActivity = ProfileActivity.this;
                             profileActivity.nearbyRecycler.setAdapter(new NearbyUsersAdapter(profileActivity.nearbyUsers, profileActivity.getApplicationContext(), new NearbyUsersAdapter.NearbyUserListener() {
+                                @Override
+                                public android.app.Activity getActivity() {
+                                    return ProfileActivity.this;
+                                }
                             }));
                         }
                         // This runs after all six static lists are assigned, so a pager built here
