@@ -43,6 +43,16 @@ public class Server {
     public final JSONObject data;
     /** Endpoint (the path after the base URL) to its answer for the posted JSON. */
     public final Map<String, Function<JSONObject, JSONObject>> routes = new HashMap<>();
+    /** Endpoint to its answer for a posted multipart form. */
+    public final Map<String, Function<Form, JSONObject>> uploads = new HashMap<>();
+    /** Where uploaded files are kept; they are served back under {base}files/. */
+    public final Path files = Files.createTempDirectory("standin-files");
+
+    /** A posted multipart form: its text fields, and its files as the URLs they are served at. */
+    public static class Form {
+        public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, String> files = new HashMap<>();
+    }
 
     public Server(int port) throws IOException, JSONException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -89,6 +99,14 @@ public class Server {
             if (path.startsWith("images/")) {
                 out = png(path);
                 type = "image/png";
+            } else if (path.startsWith("files/")) {
+                out = Files.readAllBytes(files.resolve(path.substring(6).replace("/", "")));
+                type = "application/octet-stream";
+            } else if (uploads.containsKey(path)) {
+                Form form = form(exchange);
+                synchronized (this) {
+                    out = uploads.get(path).apply(form).toString().getBytes(StandardCharsets.UTF_8);
+                }
             } else {
                 Function<JSONObject, JSONObject> route = routes.get(path);
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -124,6 +142,33 @@ public class Server {
             if (all.optJSONObject(i).optString(key).equals(value)) found.put(all.optJSONObject(i));
         }
         return found;
+    }
+
+    /** Reads a multipart/form-data body; each file is stored under a new name. */
+    private Form form(HttpExchange exchange) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        Form form = new Form();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, part.length() - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                String stored = System.nanoTime() + "_" + file.group(1).replaceAll("[^A-Za-z0-9._-]", "");
+                Files.write(files.resolve(stored), bytes);
+                form.files.put(name.group(1), base + "files/" + stored);
+            } else {
+                form.fields.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     /** A solid 300 x 300 PNG whose colour comes from the name. */
