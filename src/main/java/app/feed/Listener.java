@@ -1,8 +1,11 @@
 package app.feed;
 
+import android.graphics.Bitmap;
+
 /**
- * Declares no methods, so an implementation only marks a type.
+ * Receives the picture that the crop dialog made.
  */
 public interface Listener {
 
+    void onCropped(Bitmap bitmap);
 }

@@ -40,7 +40,7 @@ public class FollowClickListener implements View.OnClickListener {
                     }
                     // The result handler gets the new status and the bound position so it can
                     // update that row when the request answers.
-                    FeedUtils.followUser(fragment.activity, AppPrefs.prefs.getString(AppPrefs.USER_ID, ""),
+                    FeedUtils.updateFollowStatus(fragment.activity, AppPrefs.prefs.getString(AppPrefs.USER_ID, ""),
                             followItem.fbId, newStatus, new FollowResultHandler(fragment, followItem, newStatus, position));
                 }
             } else {

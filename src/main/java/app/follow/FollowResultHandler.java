@@ -28,6 +28,6 @@ public class FollowResultHandler implements StringCallback {
         // captured when the row was bound.
         fragment.followList.remove(position);
         fragment.followList.add(position, followItem);
-        fragment.adapter.a.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.b.u;
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -60,9 +60,9 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Avatar load errors are only logged, so the rest of the row still binds.
         try {
 
-            y request = u.d().g(item.profilePicUrl);
-            request.e(R.drawable.ic_profile);
-            request.c(follower.avatarView, null);
+            RequestCreator request = Picasso.get().load(item.profilePicUrl);
+            request.placeholder(R.drawable.ic_profile);
+            request.into(follower.avatarView, null);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Listeners are created again on every bind so each one holds this row's position and
         // item.
         follower.followButton.setOnClickListener(new FollowClickListener(this, position, item));
-        follower.a.setOnClickListener(new ProfileClickListener(this,item));
+        follower.itemView.setOnClickListener(new ProfileClickListener(this,item));
     }
 
     @Override

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.f.a.c.h.j.r9;
-import c.n.b.u;
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -62,7 +62,7 @@ public class FollowingFragment extends Fragment {
                              Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_following,container,false);
 
-        activity=k();
+        activity=getActivity();
         root.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,9 +87,9 @@ public class FollowingFragment extends Fragment {
         // A failed header picture load is only logged; the screen still builds.
         try{
 
-            y request = u.d().g(profilePicUrl);
-            request.e(R.drawable.ic_profile);
-            request.c(profileImage, null);
+            RequestCreator request = Picasso.get().load(profilePicUrl);
+            request.placeholder(R.drawable.ic_profile);
+            request.into(profileImage, null);
 
 
         }catch (Exception e){
@@ -99,11 +99,11 @@ public class FollowingFragment extends Fragment {
         // "following" loads the following list; any other listType loads followers.
         if (listType.equals("following")) {
             loadList(AppPrefs.FOLLOW_LIST);
-            titleView.setText(y(R.string.following));
+            titleView.setText(getString(R.string.following));
 
         } else {
             loadList(AppPrefs.FOLLOWERS_LIST);
-            titleView.setText(y(R.string.followers));
+            titleView.setText(getString(R.string.followers));
         }
 
         return  root;
@@ -155,11 +155,11 @@ public class FollowingFragment extends Fragment {
                             JSONObject object1 = jObject.optJSONObject("follow_Status");
                             followerItem.followStatus = object1.optString("follow");
                             followList.add(followerItem);
-                            adapter.a.c(i, 1);
+                            adapter.notifyItemRangeChanged(i, 1);
 
                         }
 
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
 
                         shimmerProgress.setVisibility(View.GONE);
 

@@ -3,6 +3,8 @@ package app.follow;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.feed.AppPrefs;
 
 import kisan.helper.mandibhaw.Account.ProfileActivity;
@@ -29,8 +31,8 @@ public class ProfileClickListener implements View.OnClickListener {
         fourthInent.putExtra(AppPrefs.PROFILE_PIC, followItem.profilePicUrl);
 
         // The second argument is the launch options bundle for this activity start.
-        adapter.context.startActivity(fourthInent, b.j.e.b_2.a(view, 0,
-                560, 1080, 1100).b());
+        adapter.context.startActivity(fourthInent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0,
+                560, 1080, 1100).toBundle());
     }
 
 

@@ -21,15 +21,15 @@ public class CropResultListener  implements ResultCallback {
     @Override
     public void onSuccess(ResultData cropData) {
 
-        cropState.message = cropData.third;
-        cropState.imageUrl = cropData.second;
+        cropState.linkTitle = cropData.third;
+        cropState.linkImage = cropData.second;
 
     }
 
     @Override
     public void onError(Exception error) {
-        // getMessage() can return null, so message may be null.
-        cropState.message = error.getMessage();
-        cropState.imageUrl = "";
+        // getMessage() can return null, so linkTitle may be null.
+        cropState.linkTitle = error.getMessage();
+        cropState.linkImage = "";
     }
 }

@@ -2,7 +2,6 @@ package app.profile;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -32,8 +32,9 @@ import app.feed.StringCallback;
 import app.model2.NearbyUser;
 
 import c.f.a.c.h.j.r9;
-import c.n.b.u;
-import c.n.b.y;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -85,13 +86,13 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
      * them when the response arrives.
      */
     @Override
-    public View O(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
         rootView = inflater.inflate(R.layout.fragment_edit_profile, container, false);
         // activity must be set here; the prefs reads and every callback below use it.
-        activity = k();
+        activity = getActivity();
 
         rootView.findViewById(R.id.back_btn).setOnClickListener(this);
         rootView.findViewById(R.id.upload_data).setOnClickListener(this);
@@ -126,9 +127,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         try {
             // A failure while loading the picture is only logged, so the text fields are still
             // filled.
-            y request = u.d().g(profileData.profilePic);
-            request.e(R.drawable.ic_profile);
-            request.c(fragment.profileImage, null);
+            RequestCreator request = Picasso.get().load(profileData.profilePic);
+            request.placeholder(R.drawable.ic_profile);
+            request.into(fragment.profileImage, null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -195,9 +196,9 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 } else {
                     if(origin.equals("Login")){
                         Intent intent = new Intent(activity, HomeActivity.class);
-                        Bundle bundle = b.j.e.b_2.a(v, 0, 560, 1080, 1100).b();
-                                w0(intent, bundle);
-                                k().finish();
+                        Bundle bundle = ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle();
+                                startActivity(intent, bundle);
+                                getActivity().finish();
                     }
                 }
                 break;
@@ -208,7 +209,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 boolean canSave = false;
                 // Names of zero or one character are rejected.
                 if (TextUtils.isEmpty(name) || name.length() < 2) {
-                    Toast.makeText(activity, y(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.please_enter_name), Toast.LENGTH_SHORT).show();
                 } else if (!maleButton.isChecked() && !femaleButton.isChecked()) {
                     Toast.makeText(activity, "Please select your gender", Toast.LENGTH_SHORT).show();
                 } else
@@ -277,31 +278,31 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
      */
     public void select_images(View v) {
         final CharSequence[] options = {
-                y(R.string.camera_take_photo),
-                y(R.string.from_gellery_photo),
-                y(R.string.cencel)
+                getString(R.string.camera_take_photo),
+                getString(R.string.from_gellery_photo),
+                getString(R.string.cencel)
         };
 
         final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
-        alertdialog.setTitle(y(R.string.select_option));
+        alertdialog.setTitle(getString(R.string.select_option));
         alertdialog.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int item) {
-                if (options[item].equals(y(R.string.camera_take_photo))) {
+                if (options[item].equals(getString(R.string.camera_take_photo))) {
                     if (FeedUtils.checkPermissions(activity, FeedUtils.cameraPermissions)) {
                         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Kept in a field so the result handler can build the Uri once the camera
                         // returns. If it is null, no camera is launched.
                         imageFile = FeedUtils.createImageFile(activity);
                         if (imageFile == null) return;
-                        Uri photoURI = FileProvider.b(activity, activity.getPackageName() + ".fileprovider", imageFile);
+                        Uri photoURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                         // 111 must match the request code checked in the result handler.
                         startActivityForResult(takePictureIntent, 111);
                     } else {
                         FeedUtils.checkPermissions(activity, FeedUtils.cameraPermissions);
                     }
-                } else if (options[item].equals(y(R.string.from_gellery_photo))) {
+                } else if (options[item].equals(getString(R.string.from_gellery_photo))) {
                     if (FeedUtils.checkPermissions(activity, FeedUtils.storagePermissions)) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.setType("image/*");
@@ -311,7 +312,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     } else {
                         FeedUtils.checkPermissions(activity, FeedUtils.storagePermissions);
                     }
-                } else if (options[item].equals(y(R.string.cencel))) {
+                } else if (options[item].equals(getString(R.string.cencel))) {
                     dialogInterface.dismiss();
                 }
 
@@ -323,19 +324,19 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     public final void cropImage(Uri data) {
         ImageCropFragment fragment = new ImageCropFragment(data,  new Listener() {
-
+            @Override
+            public void onCropped(Bitmap bitmap) {
+                profileBitmap = bitmap;
+                profileImage.setImageBitmap(bitmap);
+            }
         });
-        fragment.d0= false;
-        Dialog dialog = fragment.h0;
-        if (dialog != null) {
-            dialog.setCancelable(false);
-        }
-        fragment.D0(u_2, "");
+        fragment.setCancelable(false);
+        fragment.show(getParentFragmentManager(), "");
     }
 
     // 222: picked from gallery, 111: taken with the camera into imageFile
     @Override
-    public void G(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results other than RESULT_OK are ignored, so a cancelled pick or photo does nothing.
         if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
             cropImage(data.getData());

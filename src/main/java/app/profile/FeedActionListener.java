@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.adapter.PostAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -36,7 +38,7 @@ public class FeedActionListener implements PostAdapter.OnPostActionListener {
                         // A tap toggles the like. Count "5" with state "1" becomes "4" and "0",
                         // and any other state gives "6" and "1". likeCount must be an integer
                         // string or parseInt throws.
-                        if (feedItem.likeState.equals("1"))
+                        if (feedItem.liked.equals("1"))
                             feedItem.likeCount = (Integer.parseInt(feedItem.likeCount) - 1) + "";
                         else {
                             feedItem.likeCount = (Integer.parseInt(feedItem.likeCount) + 1) + "";
@@ -46,19 +48,18 @@ public class FeedActionListener implements PostAdapter.OnPostActionListener {
                         // Removing and re-adding at the same index keeps the row in place.
                         // position must still be a valid index in posts or this throws.
                         fragment.posts.remove(position);
-                        feedItem.likeState = state;
+                        feedItem.liked = state;
                         fragment.posts.add(position, feedItem);
                         fragment.feedAdapter.notifyDataSetChanged();
 
                         // sendLikeAction runs only after the list already shows the new state.
-                        FeedUtils.sendLikeAction(fragment.n(), feedItem);
+                        FeedUtils.sendLikeAction(fragment.getContext(), feedItem);
                     }
                     else
-                        fragment.w0(new Intent(fragment.n(), LoginActivity.class), null);
+                        fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class), null);
                     break;
                 case R.id.share_lay:
-                    fragment.n();
-                    FeedUtils.openFeedFragment(feedItem, fragment.u_2);
+                    FeedUtils.openFeedFragment(feedItem, fragment.getParentFragmentManager());
                     break;
 
                 // Counts one new comment locally; commentCount must parse as an integer.
@@ -73,26 +74,26 @@ public class FeedActionListener implements PostAdapter.OnPostActionListener {
                 case R.id.comment_lay:
                     CommentFragment commentFragment = new CommentFragment(new CommentCallback(fragment, feedItem, position));
                     Bundle bundle = new Bundle();
-                    bundle.putString("feed_id", feedItem.feedId + "");
+                    bundle.putString("feed_id", feedItem.id + "");
                     bundle.putString("user_id", feedItem.userId + "");
                     // A non-numeric commentCount throws here, before the comment screen opens.
                     bundle.putInt("comments", Integer.parseInt(feedItem.commentCount));
-                    commentFragment.p0(bundle);
-                    commentFragment.D0(fragment.u_2, "ok");
+                    commentFragment.setArguments(bundle);
+                    commentFragment.show(fragment.getParentFragmentManager(), "ok");
                     break;
 
                 case R.id.more_btn:
-                    PopupMenu popup = new PopupMenu(fragment.n(), view);
-                    popup.getMenu().add(0, 1, 1, fragment.y(R.string.share));
-                    popup.getMenu().add(0, 2, 2, fragment.y(R.string.report));
+                    PopupMenu popup = new PopupMenu(fragment.getContext(), view);
+                    popup.getMenu().add(0, 1, 1, fragment.getString(R.string.share));
+                    popup.getMenu().add(0, 2, 2, fragment.getString(R.string.report));
                     // Mark-as-sold appears only on the user's own sell posts whose sellStatus is
                     // not "2". Item ids 1 to 4 must match those handled in MoreMenuListener.
-                    if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.n()).equals(feedItem.userId) && (feedItem.type.contains("sell") && !feedItem.sellStatus.equals("2")))
-                        popup.getMenu().add(0, 3, 3, fragment.y(R.string.selled));
+                    if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.getContext()).equals(feedItem.userId) && (feedItem.type.contains("sell") && !feedItem.status.equals("2")))
+                        popup.getMenu().add(0, 3, 3, fragment.getString(R.string.selled));
 
                     // Delete is offered only on the user's own posts.
-                    if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.n()).equals(feedItem.userId))
-                        popup.getMenu().add(0, 4, 4, fragment.y(R.string.delete));
+                    if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.getContext()).equals(feedItem.userId))
+                        popup.getMenu().add(0, 4, 4, fragment.getString(R.string.delete));
 
                     popup.setOnMenuItemClickListener(new MoreMenuListener(fragment, feedItem, position));
                     popup.show();
@@ -101,47 +102,47 @@ public class FeedActionListener implements PostAdapter.OnPostActionListener {
                     if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                         String saved = "0";
                         // "0" becomes "1"; any other value, including "1", becomes "0".
-                        if (feedItem.bookmarkState.equals("0"))
+                        if (feedItem.bookmarkStatus.equals("0"))
                             saved = "1";
 
                         fragment.posts.remove(position);
-                        feedItem.bookmarkState = saved;
+                        feedItem.bookmarkStatus = saved;
                         fragment.posts.add(position, feedItem);
                         fragment.feedAdapter.notifyDataSetChanged();
 
-                        FeedUtils.updateFeedStatus(fragment.k(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""),
-                                feedItem.feedId, saved, new BookmarkCallback(fragment));
+                        FeedUtils.updateFeedStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""),
+                                feedItem.id, saved, new BookmarkCallback(fragment));
                     }
                     else
-                        fragment.w0(new Intent(fragment.n(), LoginActivity.class), null);
+                        fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class), null);
                     break;
                 case R.id.follow_btn:
                     if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                         String followState = "0";
                         // Same toggle as bookmark: "0" becomes "1", anything else "0".
-                        if (feedItem.followState.equals("0"))
+                        if (feedItem.followStatus.equals("0"))
                             followState = "1";
 
                         fragment.posts.remove(position);
-                        feedItem.followState = followState;
+                        feedItem.followStatus = followState;
                         fragment.posts.add(position, feedItem);
                         fragment.feedAdapter.notifyDataSetChanged();
 
-                        FeedUtils.updateFollowStatus(fragment.k(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""),
+                        FeedUtils.updateFollowStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""),
                                 feedItem.userId, followState, new FollowCallback(fragment));
                     }
                     else
-                        fragment.w0(new Intent(fragment.n(), LoginActivity.class), null);
+                        fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class), null);
                     break;
                 // Name, bio and picture all open the poster's profile.
                 case R.id.user_name:
                 case R.id.user_bio:
                 case R.id.user_pic:
-                    Intent intent=new Intent(fragment.n(), ProfileActivity.class);
+                    Intent intent=new Intent(fragment.getContext(), ProfileActivity.class);
                     intent.putExtra(AppPrefs.KEY_USER_ID, feedItem.userId);
                     intent.putExtra(AppPrefs.KEY_USER_NAME, feedItem.userName);
-                    intent.putExtra(AppPrefs.KEY_USER_PIC, feedItem.userPic);
-                    fragment.w0(intent, b.j.e.b_2.a(view, 0, 560, 1080, 1100).b());
+                    intent.putExtra(AppPrefs.KEY_USER_PIC, feedItem.userImage);
+                    fragment.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
                     break;
             }
         }

@@ -46,10 +46,10 @@ public class LoginDataCallback implements StringCallback {
                 activity.prefsEditor.putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true);
                 // Applied before routing, so the next screen sees these values in memory.
                 activity.prefsEditor.apply();
-                // A missing or empty role sends the user to profile setup; any other value routes
-                // onward.
+                // A missing or empty role (a new user) gets the invite code dialog first; any other
+                // value routes onward.
                 if (userObject.optString(AppPrefs.KEY_USER_ROLE).equals("")) {
-                    activity.showProfileSetup();
+                    activity.showCodeDialog();
                 } else {
                     activity.routeAfterLogin();
                 }

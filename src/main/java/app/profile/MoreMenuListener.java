@@ -26,19 +26,18 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                fragment.n();
-                FeedUtils.openFeedFragment(post, fragment.u_2);
+                FeedUtils.openFeedFragment(post, fragment.getParentFragmentManager());
                 break;
             case 2:
-                FeedUtils.showReportToast(post.feedId, fragment.n());
+                FeedUtils.showReportToast(post.id, fragment.getContext());
                 break;
             case 3:
-                FeedUtils.reportFeed(post, fragment.n(), new StringCallback() {
+                FeedUtils.reportFeed(post, fragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        // sellStatus "2" also keeps the sold option out of the next menu for this
+                        // status "2" also keeps the sold option out of the next menu for this
                         // post.
-                        post.sellStatus = "2";
+                        post.status = "2";
                         fragment.posts.remove(position);
                         fragment.posts.add(position, post);
                         fragment.feedAdapter.notifyDataSetChanged();
@@ -48,7 +47,7 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
             case 4:
                 // The row is removed only once the callback responds. It uses the index captured
                 // when the menu opened.
-                FeedUtils.confirmDeleteFeed(post.feedId, fragment.n(), new StringCallback() {
+                FeedUtils.confirmDeleteFeed(post.id, fragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
                         fragment.posts.remove(position);

@@ -3,10 +3,11 @@ package app.profile;
 import android.content.Context;
 
 import c.f.a.c.h.j.r9;
-import c.f.a.c.m.d_2;
-import c.f.a.c.m.i_2;
-import c.f.c.k.d0.d0;
-import c.f.c.k.o_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -21,13 +22,13 @@ import org.json.JSONObject;
  * Handles the end of OTP verification. On success it sends the user id, phone, device token and
  * stored location to URL_LOGIN. On failure it returns to number entry.
  */
-public class OtpVerifyListener implements d_2<Object> {
+public class OtpVerifyListener implements OnCompleteListener<AuthResult> {
     public final LoginActivity activity;
 
     @Override
-    public void a(i_2<Object> task) {
-        if (task.k()) {
-            o_2 user = activity.firebaseAuth.f;
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
+            FirebaseUser user = activity.firebaseAuth.getCurrentUser();
             Context context = activity.getApplicationContext();
 
             // With no user, only "User not found" is shown and no request is sent.
@@ -36,7 +37,7 @@ public class OtpVerifyListener implements d_2<Object> {
                 FeedUtils.vibrate2(activity, 200);
                 FeedUtils.showLoading(activity, false);
                 // This id becomes KEY_USER_ID, which later profile requests send.
-                String userId = ((d0) user).e.d;
+                String userId = user.getUid();
                 JSONObject jsonData = new JSONObject();
                 try {
                     jsonData.put(AppPrefs.KEY_USER_ID, userId);

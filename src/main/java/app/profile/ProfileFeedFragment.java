@@ -46,7 +46,7 @@ public class ProfileFeedFragment extends Fragment {
         else if (tabType.equals(AppPrefs.TAB_QUESTIONS))
             posts = ProfileActivity.myQuestions;
         else if (tabType.equals(AppPrefs.TAB_LISTINGS))
-            posts = ProfileActivity.myListings;
+            posts = ProfileActivity.mySellAnimals;
         else if (tabType.equals(AppPrefs.TAB_SELL_MACHINES))
             posts = ProfileActivity.mySellMachines;
         else if (tabType.equals(AppPrefs.TAB_LIKED_POSTS))
@@ -54,7 +54,7 @@ public class ProfileFeedFragment extends Fragment {
         else if (tabType.equals(AppPrefs.TAB_SAVED_POSTS))
             posts = ProfileActivity.mySavedPosts;
 
-        feedAdapter = new PostAdapter(posts, n(), u_2, new FeedActionListener(this));
+        feedAdapter = new PostAdapter(posts, getContext(), getParentFragmentManager(), new FeedActionListener(this));
         feedRecycler.setAdapter(feedAdapter);
         // The empty view is only made visible here, at view creation. Later changes to posts do
         // not update it.

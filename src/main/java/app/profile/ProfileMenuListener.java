@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import app.feed.StringCallback;
 
-import b.p.d.b0;
-import b.p.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kisan.helper.mandibhaw.Account.ProfileActivity;
 import kisan.helper.mandibhaw.R;
@@ -28,24 +28,24 @@ public class ProfileMenuListener implements PopupMenu.OnMenuItemClickListener {
             // Item ids 1 and 2 must match the ids used when the menu was built.
             case 1:
                 // The fragment's own profile load later overwrites this shared data.
-                EditProfileFragment.profileData = activity.currentUser;
+                EditProfileFragment.profileData = activity.profileUser;
                 // Origin "profile" is not "Login", so back and save stay on the current screen.
                 EditProfileFragment dialog = new EditProfileFragment("profile", new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        ProfileActivity.refreshProfile(activity);
+                        ProfileActivity.reloadProfile(activity);
                     }
                 });
-                r fragmentManager = activity.o();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager == null) {
                     // throw null raises a NullPointerException.
                     throw null;
                 }
-                b0 fragmentTransaction = new b.p.d.a_2(fragmentManager);
-                fragmentTransaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-                fragmentTransaction.c(null);
-                fragmentTransaction.h(android.R.id.content, dialog);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.replace(android.R.id.content, dialog);
+                fragmentTransaction.commit();
                 break;
             case 2:
                 Toast.makeText(activity.getApplicationContext(), "2", Toast.LENGTH_SHORT).show();

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
@@ -55,9 +57,9 @@ public class ProfileSaveCallback implements StringCallback {
                 fragment.prefsEditor.apply();
                 if(fragment.origin.equals("Login")){
                     Intent intent = new Intent(fragment.activity, HomeActivity.class);
-                    Bundle bundle = b.j.e.b_2.a(fragment.rootView, 0, 560, 1080, 1100).b();
-                    fragment.w0(intent, bundle);
-                    fragment.k().finish();
+                    Bundle bundle = ActivityOptionsCompat.makeScaleUpAnimation(fragment.rootView, 0, 560, 1080, 1100).toBundle();
+                    fragment.startActivity(intent, bundle);
+                    fragment.getActivity().finish();
                 }
             }
         } catch (JSONException ex) {

@@ -9,14 +9,15 @@ import android.widget.TextView;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
-import b.b.k.i_2;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.f.a.c.h.j.r9;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WithdrawActivity extends i_2 {
+public class WithdrawActivity extends AppCompatActivity {
     public String balance;
     public TextView button100, button200, button300, button400;
     public EditText amountInput;

@@ -21,28 +21,23 @@ import app.profile.LoginResponseCallback;
 import app.profile.OtpCountDownTimer;
 import app.profile.OtpVerifyListener;
 
-import b.b.k.i_2;
-import b.b0.t;
-import b.p.d.b0;
-import b.p.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.f.a.c.h.g.l1;
 import c.f.a.c.h.j.r9;
-import c.f.a.c.m.k_2;
-import c.f.c.d_2;
-import c.f.c.e_2;
-import c.f.c.k.c0.a.i0;
-import c.f.c.k.c0.a.w0;
-import c.f.c.k.w;
-import c.f.c.k.x;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.goodiebag.pinview.Pinview;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
-import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import kisan.helper.mandibhaw.HomeActivity;
@@ -51,7 +46,7 @@ import kisan.helper.mandibhaw.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginActivity extends i_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public String verificationId, phoneNumber = "";
     public final FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
@@ -143,7 +138,7 @@ public class LoginActivity extends i_2 {
         super.onStart();
         if (FeedUtils.readSessionFlag( this ) ) {
             startActivity( new Intent( getApplicationContext()  , HomeActivity.class),
-                    b.j.e.b_2.a( rootView, 0, 560, 1080, 1100 ).b());
+                    ActivityOptionsCompat.makeScaleUpAnimation( rootView, 0, 560, 1080, 1100 ).toBundle());
             finish();
         }
     }
@@ -153,7 +148,7 @@ public class LoginActivity extends i_2 {
         if( AppPrefs.getValue( AppPrefs.KEY_PROFILE , getApplicationContext() ) != null
                 && !AppPrefs.getValue( AppPrefs.KEY_PROFILE , getApplicationContext() ).equals("")){
             startActivity( new Intent( getApplicationContext()  , HomeActivity.class),
-                    b.j.e.b_2.a( rootView, 0, 560, 1080, 1100 ).b());
+                    ActivityOptionsCompat.makeScaleUpAnimation( rootView, 0, 560, 1080, 1100 ).toBundle());
             finish();
         } else {
             EditProfileFragment editProfileFragment = new EditProfileFragment(
@@ -161,18 +156,18 @@ public class LoginActivity extends i_2 {
                 @Override
                 public void onResponse(String response) {
                     startActivity( new Intent( getApplicationContext()  , HomeActivity.class),
-                            b.j.e.b_2.a( rootView, 0, 560, 1080, 1100 ).b());
+                            ActivityOptionsCompat.makeScaleUpAnimation( rootView, 0, 560, 1080, 1100 ).toBundle());
                     finish();
 
                 }
             });
-            r fragmentManager = o();
-            b0 transaction = new b.p.d.a_2(fragmentManager);
-            transaction.i( R.anim.in_from_bottom, R.anim.out_to_top,
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations( R.anim.in_from_bottom, R.anim.out_to_top,
                     R.anim.in_from_top, R.anim.out_from_bottom  );
-            transaction.c( null  );
-            transaction.h( android.R.id.content, editProfileFragment  );
-            transaction.d();
+            transaction.addToBackStack( null  );
+            transaction.replace( android.R.id.content, editProfileFragment  );
+            transaction.commit();
 
         }
     }
@@ -215,41 +210,14 @@ public class LoginActivity extends i_2 {
     public void sendOtp(String number) {
         FeedUtils.showLoading( LoginActivity.this, false);
         phoneNumber = number;
-        FirebaseAuth auth = FirebaseAuth.getInstance(d_2.c());
+        FirebaseAuth auth = FirebaseAuth.getInstance();
         String fullNumber = "+91" + phoneNumber;
-        TimeUnit unit = TimeUnit.SECONDS;
-        x.b_2 otpCallbacks = callbacks;
-        t.q(fullNumber);
-        t.u(this);
-        Executor executor = k_2.a;
-        t.u(otpCallbacks);
-        long timeout = TimeUnit.SECONDS.convert(60L, unit);
-        if (timeout < 0L || timeout > 120L) {
-            throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
-        }
-        l1 request = new l1(fullNumber, timeout, false, null, auth.i, null);
-        c.f.c.k.c0.a.g_2 api = auth.e;
-        d_2 app = auth.a;
-        w0 operation = new i0(request);
-        operation.c(app);
-        synchronized (operation.h) {
-            List listeners = operation.h;
-            t.u(otpCallbacks);
-            listeners.add(otpCallbacks);
-        }
-        List stopCallbacks = operation.h;
-        c.f.a.c.e.m.l.j_2 lifecycleFragment = LifecycleCallback.c(this);
-        if ((w0.a_2) lifecycleFragment.e("PhoneAuthActivityStopCallback", w0.a_2.class) == null) {
-            new w0.a_2(lifecycleFragment, stopCallbacks);
-        }
-        t.u(executor);
-        operation.i = executor;
-        api.e(api.d(operation), operation);
+        PhoneAuthProvider.getInstance(auth).verifyPhoneNumber(fullNumber, 60L, TimeUnit.SECONDS, this, callbacks);
     }
 
-    public x.b_2 callbacks = new x.b_2() {
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void b( String verificationId, x.a_2 forceResendingToken) {
+        public void onCodeSent( String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             LoginActivity.this.verificationId = verificationId;
             FeedUtils.hideLoading();
             FeedUtils.showToast( getApplicationContext(), getString( R.string.otp_send ));
@@ -258,14 +226,14 @@ public class LoginActivity extends i_2 {
             r9.w( otpLayout );
             r9.k( numberLayout );
             resendButton.setVisibility(View.GONE);
-            progressAnim.g();
+            progressAnim.playAnimation();
             new OtpCountDownTimer( LoginActivity.this, 30000,1000 ).start();
 
         }
 
         @Override
-        public void c(w phoneAuthCredential) {
-            String code = phoneAuthCredential.e;
+        public void onVerificationCompleted(PhoneAuthCredential phoneAuthCredential) {
+            String code = phoneAuthCredential.getSmsCode();
             if (code != null) {
                 pinView.setValue(code);
                 signInWithOtp(code);
@@ -273,7 +241,7 @@ public class LoginActivity extends i_2 {
         }
 
         @Override
-        public void d(e_2 e) {
+        public void onVerificationFailed(FirebaseException e) {
             FeedUtils.showToast(getApplicationContext(), getString(R.string.please_cheak_number ) + "  " + e.getMessage());
             FeedUtils.vibrate2(LoginActivity.this,200);
             FeedUtils.hideLoading();
@@ -282,11 +250,11 @@ public class LoginActivity extends i_2 {
     };
 
     public void signInWithOtp(String verificationId) {
-        w phoneAuthCredential = x.a(
+        PhoneAuthCredential phoneAuthCredential = PhoneAuthProvider.getCredential(
                 this.verificationId,verificationId);
-        c.f.a.c.m.i_2<Object> task = firebaseAuth.a(phoneAuthCredential);
+        Task<AuthResult> task = firebaseAuth.signInWithCredential(phoneAuthCredential);
         OtpVerifyListener listener = new OtpVerifyListener( LoginActivity.this );
-        task.l(k_2.a, listener);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     public void submitInviteCode(String code) {

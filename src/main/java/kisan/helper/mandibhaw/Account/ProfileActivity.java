@@ -10,26 +10,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i_2;
-import b.p.d.b0;
-import b.p.d.r;
-import b.p.d.w;
-
 import c.f.a.c.h.j.r9;
-import c.n.b.u;
-import c.n.b.y;
 
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.model.c_2;
+import app.model.LinkPreviewTask;
 
 import app.profile.ProfileMenuListener;
 import app.profile.CropResultListener;
@@ -42,6 +41,7 @@ import app.feed.FeedUtils;
 import app.model2.FeedItem;
 import app.model2.NearbyUser;
 import app.model2.OptionItem;
+import common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileActivity extends i_2 {
+public class ProfileActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public int followed;
@@ -86,7 +86,7 @@ public class ProfileActivity extends i_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handle();
+        super.onBackPressed();
     }
 
     /**
@@ -96,23 +96,23 @@ public class ProfileActivity extends i_2 {
         // The same fragment serves both lists, and the third argument chooses "followers" here.
         // The id comes from the launch intent, so it works before the profile has loaded.
         FollowingFragment followingFragment = new FollowingFragment(this.intent.getStringExtra(AppPrefs.USER_ID), this.profileUser.profilePic, "followers");
-        r fragmentManager = o();
-        b0 transaction = new b.p.d.a_2(fragmentManager);
-        transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-        transaction.c(null);
-        transaction.h(android.R.id.content, followingFragment);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        transaction.addToBackStack(null);
+        transaction.replace(android.R.id.content, followingFragment);
+        transaction.commit();
     }
 
     public void openFollowing(View view) {
         // Same as openFollowers, but in "following" mode.
         FollowingFragment followingFragment = new FollowingFragment(this.intent.getStringExtra(AppPrefs.USER_ID), this.profileUser.profilePic, "following");
-        r fragmentManager = o();
-        b0 transaction = new b.p.d.a_2(fragmentManager);
-        transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-        transaction.c(null);
-        transaction.h(android.R.id.content, followingFragment);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        transaction.addToBackStack(null);
+        transaction.replace(android.R.id.content, followingFragment);
+        transaction.commit();
     }
 
     /**
@@ -186,7 +186,7 @@ public class ProfileActivity extends i_2 {
                         }
                     };
                     // "1" is sent to follow. The unfollow branch below sends "0".
-                    FeedUtils.followUser(activity, myId, profileId, "1", callback);
+                    FeedUtils.updateFollowStatus(activity, myId, profileId, "1", callback);
                     return;
                 }
                 ProfileActivity activity = ProfileActivity.this;
@@ -198,7 +198,7 @@ public class ProfileActivity extends i_2 {
                         ProfileActivity.this.followBtn.setClickable(true);
                     }
                 };
-                FeedUtils.followUser(activity, myId, profileId, "0", callback);
+                FeedUtils.updateFollowStatus(activity, myId, profileId, "0", callback);
             }
         });
         this.withdrawTv.setOnClickListener(new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class ProfileActivity extends i_2 {
             public void onResponse(String str) {
                 // Progress indicators are hidden before parsing, so they also go away when the
                 // code is not "200" or the JSON is malformed.
-                FeedUtils.hideProgress();
+                FeedUtils.hideLoading();
                 ProfileActivity.this.shimmerProgress.setVisibility(View.GONE);
                 try {
                     JSONObject responseJson = new JSONObject(str);
@@ -248,9 +248,9 @@ public class ProfileActivity extends i_2 {
                             JSONObject itemJson = msgArray.optJSONObject(i);
                             JSONObject userJson = itemJson.optJSONObject("user_info");
                             try {
-                                y request = u.d().g(userJson.optString("profile_pic"));
-                                request.e(R.drawable.ic_profile);
-                                request.c(ProfileActivity.this.userDp, null);
+                                RequestCreator request = Picasso.get().load(userJson.optString("profile_pic"));
+                                request.placeholder(R.drawable.ic_profile);
+                                request.into(ProfileActivity.this.userDp, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -335,8 +335,8 @@ public class ProfileActivity extends i_2 {
                         // This runs after all six static lists are assigned, so a pager built here
                         // sees the current load. A new adapter is made on every successful
                         // response, including each return through onStart.
-                        ProfileActivity.this.viewPager.setAdapter(new ProfilePagerAdapter(ProfileActivity.this.o()));
-                        // This limit equals the page count from ProfilePagerAdapter.c(). That is
+                        ProfileActivity.this.viewPager.setAdapter(new ProfilePagerAdapter(ProfileActivity.this.getSupportFragmentManager()));
+                        // This limit equals the page count from ProfilePagerAdapter.getCount(). That is
                         // more than the count minus one needed to keep every tab retained while
                         // swiping.
                         ProfileActivity.this.viewPager.setOffscreenPageLimit(6);
@@ -346,7 +346,7 @@ public class ProfileActivity extends i_2 {
                     }
                     Toast.makeText(ProfileActivity.this.getApplicationContext(), "" + str, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e2) {
-                    c.b.a.a.a_2.z(e2, c.b.a.a.a_2.l(""), ProfileActivity.this.getApplicationContext(), 0);
+                    StringUtil.showError(e2, StringUtil.newBuilder(""), ProfileActivity.this.getApplicationContext(), 0);
                 }
             }
         };
@@ -363,29 +363,29 @@ public class ProfileActivity extends i_2 {
             JSONObject postJson = postArray.optJSONObject(i);
             FeedItem feedItem = new FeedItem();
             JSONObject userJson = postJson.optJSONObject("user_info");
-            feedItem.fbId = userJson.optString("fb_id");
-            feedItem.name = userJson.optString("name");
-            feedItem.profilePic = userJson.optString("profile_pic");
-            feedItem.bio = userJson.optString("bio");
+            feedItem.userId = userJson.optString("fb_id");
+            feedItem.userName = userJson.optString("name");
+            feedItem.userImage = userJson.optString("profile_pic");
+            feedItem.userBio = userJson.optString("bio");
             feedItem.number = userJson.optString("number");
             userJson.optString("locality");
             feedItem.id = postJson.optString("id");
-            feedItem.followed = postJson.optString("followed");
+            feedItem.followStatus = postJson.optString("followed");
             feedItem.liked = postJson.optString("liked");
-            feedItem.bookmarked = postJson.optString("bookmarkd");
+            feedItem.bookmarkStatus = postJson.optString("bookmarkd");
             feedItem.title = postJson.optString("title");
             feedItem.description = postJson.optString("description");
             feedItem.images = postJson.optString("images");
             feedItem.file = postJson.optString("file");
-            feedItem.txtBg = postJson.optString("txt_bg");
-            feedItem.dateAdded = postJson.optString("date_added");
+            feedItem.textBackground = postJson.optString("txt_bg");
+            feedItem.time = postJson.optString("date_added");
             feedItem.type = postJson.optString("type");
             feedItem.status = postJson.optString("status");
             feedItem.link = postJson.optString("link");
-            // Only links starting with "http", which also matches "https", go to c_2 with a
-            // CropResultListener for this item. Other links are only stored.
+            // Only links starting with "http", which also matches "https", go to LinkPreviewTask
+            // with a CropResultListener for this item. Other links are only stored.
             if (postJson.optString("link").startsWith("http")) {
-                new c_2(new CropResultListener(profileActivity, feedItem)).b(postJson.optString("link"));
+                new LinkPreviewTask(new CropResultListener(profileActivity, feedItem)).execute(postJson.optString("link"));
             }
             JSONObject countJson = postJson.optJSONObject("count");
             feedItem.likeCount = countJson.optString("like_count");
@@ -399,10 +399,10 @@ public class ProfileActivity extends i_2 {
             for (int i2 = 0; i2 < tagArray.length(); i2++) {
                 JSONObject tagJson = tagArray.optJSONObject(i2);
                 OptionItem optionItem = new OptionItem();
-                optionItem.id = tagJson.optString("id");
-                optionItem.title = tagJson.optString("title");
+                optionItem.label = tagJson.optString("id");
+                optionItem.value = tagJson.optString("title");
                 tagJson.optString("slug");
-                optionItem.image = tagJson.optString("image");
+                optionItem.imageUrl = tagJson.optString("image");
                 tagJson.optString("url");
                 tagJson.optString("type");
                 tags.add(optionItem);
@@ -433,14 +433,14 @@ public class ProfileActivity extends i_2 {
     }
 
     /**
-     * Six fixed tabs. c(), k() and d() must agree on count and index order.
+     * Six fixed tabs. getCount(), getItem() and getPageTitle() must agree on count and index order.
      */
-    public class ProfilePagerAdapter extends w {
-        public int c() {
+    public class ProfilePagerAdapter extends FragmentPagerAdapter {
+        public int getCount() {
             return 6;
         }
 
-        public ProfilePagerAdapter(r fragmentManager) {
+        public ProfilePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -448,7 +448,7 @@ public class ProfileActivity extends i_2 {
          * Page index to feed key: 0 posts, 1 questions, 2 animals for sale, 3 machines for sale, 4
          * liked, 5 saved.
          */
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             if (i == 0) {
                 return new ProfileFeedFragment(AppPrefs.MY_POSTS);
             }
@@ -464,15 +464,15 @@ public class ProfileActivity extends i_2 {
             if (i == 4) {
                 return new ProfileFeedFragment(AppPrefs.LIKED_POSTS);
             }
-            // Indices beyond 5 yield no fragment. c() never asks for them.
+            // Indices beyond 5 yield no fragment. getCount() never asks for them.
             if (i != 5) {
                 return null;
             }
             return new ProfileFeedFragment(AppPrefs.SAVED_POSTS);
         }
 
-        public CharSequence d(int i) {
-            // Tab titles for indices 0 to 5, in the same order as k(). Any other index gets an
+        public CharSequence getPageTitle(int i) {
+            // Tab titles for indices 0 to 5, in the same order as getItem(). Any other index gets an
             // empty title.
             return i != 0 ? i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? "" : "सेव पोस्ट" : "लाइक पोस्ट" : "मेरी बिकाऊ मशीन" : "मेरे बिकाऊ पशु" : "सवाल-जवाब" : "मेरे पोस्ट";
         }

@@ -1,0 +1,66 @@
+package kisan.helper.mandibhaw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import app.feed.AppPrefs;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    /** The screen as the profile's withdraw link opens it, for a signed-in user. */
+    private WithdrawActivity open(String userId, String balance) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+        return Robolectric.buildActivity(WithdrawActivity.class,
+                new Intent(context, WithdrawActivity.class).putExtra("balance", balance)).setup().get();
+    }
+
+    private static String balanceOf(String userId) {
+        return StandIn.server.where("users", "fb_id", userId).optJSONObject(0).optString("balance");
+    }
+
+    @Test
+    public void withdrawingTakesTheBalanceToPaytm() throws Exception {
+        WithdrawActivity activity = open("u4", "40");
+        TextView balance = activity.findViewById(R.id.balance_tv);
+        assertEquals("₹ 40", balance.getText().toString());
+        ((TextView) activity.findViewById(R.id.number_et)).setText("9876543213");
+        activity.findViewById(R.id.withdraw_btn).performClick();
+        assertTrue(StandIn.waitFor(() -> balance.getText().toString().equals("₹ 0")));
+        assertEquals("0", balanceOf("u4"));
+        JSONObject paid = StandIn.server.where("withdrawals", "fb_id", "u4").getJSONObject(0);
+        assertEquals("9876543213", paid.getString("number"));
+        assertEquals("40", paid.getString("amount"));
+    }
+
+    @Test
+    public void aWrongPaytmNumberLeavesTheBalance() throws Exception {
+        WithdrawActivity activity = open("u3", "100");
+        ((TextView) activity.findViewById(R.id.number_et)).setText("12345");
+        activity.findViewById(R.id.withdraw_btn).performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("₹ 100", ((TextView) activity.findViewById(R.id.balance_tv)).getText().toString());
+        assertEquals("100", balanceOf("u3"));
+    }
+}
