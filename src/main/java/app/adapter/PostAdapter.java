@@ -16,7 +16,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -26,9 +31,6 @@ import app.feed.adapter.*;
 import app.feed2.OpenPostFragment;
 import app.model2.FeedItem;
 import common.util.StringUtil;
-
-import c.n.b.u;
-import c.n.b.y;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 public class PostAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public b.p.d.r fragmentManager;
+    public FragmentManager fragmentManager;
 
     /**
      * Replaced by the caller's list in the constructor.
@@ -63,7 +65,7 @@ public class PostAdapter extends RecyclerView.Adapter {
      * getItemCount and binding, and the caller must notify the adapter of them.
      */
     public PostAdapter(List<FeedItem> feedItems, Context context,
-                       b.p.d.r fragmentManager, OnPostActionListener onPostActionListener) {
+                       FragmentManager fragmentManager, OnPostActionListener onPostActionListener) {
         this.items = feedItems;
         this.context = context;
         this.fragmentManager = fragmentManager;
@@ -85,33 +87,33 @@ public class PostAdapter extends RecyclerView.Adapter {
 
         // These suffix checks are case-sensitive and need no dot: "a.MP4" is not type 1, while
         // "clipmp4" is.
-        if(items.get(position).mediaUrl.endsWith("mp4")){
+        if(items.get(position).file.endsWith("mp4")){
             return 1;
-        }else if(items.get(position).mediaUrl.endsWith("mp3")){
+        }else if(items.get(position).file.endsWith("mp3")){
             return 2;
         }
-        else if(items.get(position).linkUrl.startsWith("http")){
+        else if(items.get(position).link.startsWith("http")){
             return 3;
         }
-        else if(!items.get(position).backgroundId.isEmpty() &&
-                !items.get(position).backgroundId.equals("null")&&
-                !items.get(position).linkUrl.contains("http")&&
+        else if(!items.get(position).textBackground.isEmpty() &&
+                !items.get(position).textBackground.equals("null")&&
+                !items.get(position).link.contains("http")&&
                 items.get(position).images.equals("[]")&&
-                !items.get(position).mediaUrl.endsWith("mp3") && !items.get(position).mediaUrl.endsWith("mp4") &&
-                items.get(position).desc.isEmpty()){
+                !items.get(position).file.endsWith("mp3") && !items.get(position).file.endsWith("mp4") &&
+                items.get(position).description.isEmpty()){
             return 4;
         }
 
-        else if(items.get(position).postType.equals(AppPrefs.SELL_ANIMAL_TYPE)) {
+        else if(items.get(position).type.equals(AppPrefs.SELL_ANIMAL_TYPE)) {
             return 5;
         }
-        else if(items.get(position).postType.equals(AppPrefs.SELL_MACHINE_TYPE)) {
+        else if(items.get(position).type.equals(AppPrefs.SELL_MACHINE_TYPE)) {
             return 6;
         }
-        else if(items.get(position).postType.equals(AppPrefs.RELATED_ANIMAL_TYPE)) {
+        else if(items.get(position).type.equals(AppPrefs.RELATED_ANIMAL_TYPE)) {
             return 7;
         }
-        else if(items.get(position).postType.equals(AppPrefs.RELATED_VIDEO_TYPE)) {
+        else if(items.get(position).type.equals(AppPrefs.RELATED_VIDEO_TYPE)) {
             return 8;
         }else
             return 0;
@@ -157,7 +159,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             case 6:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_machine_sell, parent, false);
-                return new MachineSellViewHolder(view);
+                return new DetailScreen(view);
             }
             case 7:
             {
@@ -197,26 +199,26 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 // Both avatars are loaded in one try block. If the post author's avatar throws,
                 // the current user's avatar is not loaded either, and the error is dropped so the
                 // rest of the row still binds.
                 try {
-                    y c = u.d().g(post.userImage);
-                    c.e(R.drawable.ic_profile);
-                    c.c(holder1.userAvatar, null);
-                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
-                    c1.e(R.drawable.ic_profile);
-                    c1.c(holder1.myAvatar, null);
+                    RequestCreator c = Picasso.get().load(post.userImage);
+                    c.placeholder(R.drawable.ic_profile);
+                    c.into(holder1.userAvatar, null);
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.placeholder(R.drawable.ic_profile);
+                    c1.into(holder1.myAvatar, null);
                 }catch (Exception ignored){
 
                 }
-                if(!post.desc.isEmpty()){
+                if(!post.description.isEmpty()){
                     holder1.descText.setVisibility(View.VISIBLE);
-                    holder1.descText.setText(post.desc);
+                    holder1.descText.setText(post.description);
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
-                holder1.commentsText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                holder1.commentsText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
 
                 holder1.timeText.setText(FeedUtils.timeAgo(post.time));
 
@@ -245,9 +247,9 @@ public class PostAdapter extends RecyclerView.Adapter {
                     // empty pager.
                     if(imagesList.size() == 1){
                         holder1.imageView.setVisibility(View.VISIBLE);
-                        y c = u.d().g(imagesList.get(0));
-                        c.e(R.drawable.img_placeholder);
-                        c.c(holder1.imageView, null);
+                        RequestCreator c = Picasso.get().load(imagesList.get(0));
+                        c.placeholder(R.drawable.img_placeholder);
+                        c.into(holder1.imageView, null);
                     }
                     else {
                         holder1.imageView.setVisibility(View.GONE);
@@ -256,13 +258,13 @@ public class PostAdapter extends RecyclerView.Adapter {
                         holder1.imagePager.setAdapter(pagerAdapter);
                         holder1.imagePager.setOnViewPagerClickListener(new PagerClickListener(holder1, post,
                                 fragmentManager,position));
-                        holder1.indicator.b(holder1.imagePager);
+                        holder1.indicator.attachToPager(holder1.imagePager);
                     }
 
                 }
                 // Only "1" counts as liked or bookmarked. Follow state is the reverse: only "0"
                 // shows Follow, and any other value, including empty, shows Following.
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
                 holder1.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
@@ -312,12 +314,12 @@ public class PostAdapter extends RecyclerView.Adapter {
             case 6:
             {
 
-                MachineSellViewHolder holder1 = (MachineSellViewHolder)holder;
+                DetailScreen holder1 = (DetailScreen)holder;
 
-                holder1.bind(post,context,fragmentManager);
+                holder1.bindPost(post,context,fragmentManager);
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 holder1.followButton.setOnClickListener(new DetailItemClickListener1(holder1, listener, position, post));
                 holder1.moreButton.setOnClickListener(new DetailItemClickListener2(holder1, listener, position, post));
                 holder1.likeLayout.setOnClickListener(new DetailItemClickListener3(holder1, listener, position, post));
@@ -327,7 +329,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.commentInput.setOnEditorActionListener(new DetailLoginGateEditorListener(holder1, context1, position, post, listener));
                 holder1.bookmarkLayout.setOnClickListener(new ThirdActionClickListener(holder1, listener, position, post));
                 holder1.itemView.setOnClickListener(new OfflineConnectionClickListener(holder1, post, fragmentManager, position));
-                holder1.userName.setOnClickListener(new PostActionClickListenerA(holder1, listener, position, post));
+                holder1.userNameText.setOnClickListener(new PostActionClickListenerA(holder1, listener, position, post));
                 holder1.userAvatar.setOnClickListener(new PostActionClickListenerC(holder1, listener, position, post));
                 holder1.userLayout.setOnClickListener(new PostActionClickListenerE(holder1, listener, position, post));
                 holder1.callButton.setOnClickListener(new PostActionClickListenerF(holder1, listener, position, post));
@@ -338,34 +340,34 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 try {
-                    y c = u.d().g(post.userImage);
-                    c.e(R.drawable.ic_profile);
-                    c.c(holder1.userImage, null);
+                    RequestCreator c = Picasso.get().load(post.userImage);
+                    c.placeholder(R.drawable.ic_profile);
+                    c.into(holder1.userImage, null);
                 }catch (Exception ignored){
 
                 }
-                if(!post.desc.isEmpty()){
+                if(!post.description.isEmpty()){
                     holder1.descText.setVisibility(View.VISIBLE);
-                    holder1.descText.setText(post.desc);
+                    holder1.descText.setText(post.description);
                 }
                 holder1.timeText.setText(FeedUtils.timeAgo(post.time));
                 // The address is followed by the distance in brackets. A distance of "3 km" ends
                 // the text with " (3 km)".
                 holder1.localityText.setText(FeedUtils.getAddress(context,false,post.latitude,post.longitude)+" ("+post.distance+")");
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
                 new ArrayList<>();
                 if(post.tags!= null && !post.tags.isEmpty()){
                     holder1.tagsRecycler.setVisibility(View.VISIBLE);
                     holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                // Only "2" marks the item as sold. Other values leave the price visible and the
-                // sold label as the layout set it.
-                if(post.soldStatus.equals("2")){
+                // Only "2" marks the item as sold. Other values leave the action buttons visible
+                // and the sold label as the layout set it.
+                if(post.status.equals("2")){
                     holder1.itemSoldText.setVisibility(View.VISIBLE);
-                    holder1.priceText.setVisibility(View.GONE);
+                    holder1.actionLayout.setVisibility(View.GONE);
                 }
                 if(!post.images.equals("[]")){
                     ArrayList<String> imagesList = new ArrayList<>();
@@ -385,11 +387,11 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.imagePager.setOnViewPagerClickListener(new OrderPageTouchListener(holder1, post,
                             fragmentManager, position));
 
-                    holder1.pagerIndicator.b(holder1.imagePager);
+                    holder1.pagerIndicator.attachToPager(holder1.imagePager);
                 }
                 holder1.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
                 holder1.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
@@ -399,7 +401,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 }
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
-                b.p.d.r fragmentManager1 = this.fragmentManager;
+                FragmentManager fragmentManager1 = this.fragmentManager;
                 holder1.followButton.setOnClickListener(new OrderItemClickListener3(holder1, listener, position, post));
                 holder1.userLayout.setOnClickListener(new OrderItemClickListener4(holder1, listener, position, post));
                 holder1.moreButton.setOnClickListener(new SecondActionClickListener(holder1, listener, position, post));
@@ -419,20 +421,20 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.userNameView.setText(post.userName);
                 holder1.titleView.setText(post.title);
                 Context context = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 try {
-                    y c = u.d().g(post.userImage);
-                    c.e(R.drawable.ic_profile);
-                    c.c(holder1.userImage, null);
+                    RequestCreator c = Picasso.get().load(post.userImage);
+                    c.placeholder(R.drawable.ic_profile);
+                    c.into(holder1.userImage, null);
 
-                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
-                    c1.e(R.drawable.ic_profile);
-                    c1.c(holder1.myImage, null);
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.placeholder(R.drawable.ic_profile);
+                    c1.into(holder1.myImage, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.likesView.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
-                holder1.commentsView.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.likesView.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                holder1.commentsView.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
                 holder1.timeView.setText(FeedUtils.timeAgo(post.time));
 
                 new ArrayList<>();
@@ -441,7 +443,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
                 // backgroundId holds a drawable resource id as text
-                if (post.backgroundId.equals("2131230819")){
+                if (post.textBackground.equals("2131230819")){
                     holder1.titleView.getLayoutParams().height = 550;
                 }else {
                     holder1.titleView.setMinHeight(600);
@@ -450,9 +452,9 @@ public class PostAdapter extends RecyclerView.Adapter {
                 // NumberFormatException and binding fails. Type 4 only guarantees it is non-empty
                 // and not the text "null". The number must also be a drawable id that exists in
                 // this build.
-                holder1.titleView.setBackgroundResource(Integer.parseInt(post.backgroundId));
+                holder1.titleView.setBackgroundResource(Integer.parseInt(post.textBackground));
                 holder1.titleView.setPadding(20, 20, 20, 20);
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
                 holder1.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
@@ -462,7 +464,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 }
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
-                b.p.d.r fragmentManager1 = this.fragmentManager;
+                FragmentManager fragmentManager1 = this.fragmentManager;
                 holder1.followButton.setOnClickListener(new ProfileActionClickListener(holder1, listener, position, post));
                 holder1.moreButton.setOnClickListener(new TagActionClickListener(holder1, listener, position, post));
                 holder1.likeLayout.setOnClickListener(new SharePostClickListener(holder1, listener, position, post));
@@ -478,33 +480,33 @@ public class PostAdapter extends RecyclerView.Adapter {
             {
                 ImagePostViewHolder holder1 = (ImagePostViewHolder)holder;
                 Context context = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
-                Uri.parse(post.mediaUrl);
+                FragmentManager fragmentManager = this.fragmentManager;
+                Uri.parse(post.file);
                 try {
-                    y c = u.d().g(post.userImage);
-                    c.e(R.drawable.ic_profile);
-                    c.c(holder1.userAvatar, null);
+                    RequestCreator c = Picasso.get().load(post.userImage);
+                    c.placeholder(R.drawable.ic_profile);
+                    c.into(holder1.userAvatar, null);
 
-                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
-                    c1.e(R.drawable.ic_profile);
-                    c1.c(holder1.myAvatar, null);
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.placeholder(R.drawable.ic_profile);
+                    c1.into(holder1.myAvatar, null);
                 }catch (Exception ignored){
 
                 }
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
 
-                if(!post.desc.isEmpty()){
+                if(!post.description.isEmpty()){
                     holder1.descText.setVisibility(View.VISIBLE);
-                    holder1.descText.setText(post.desc);
+                    holder1.descText.setText(post.description);
                 }
                 if(!post.images.equals("[]")){
                     try {
                         JSONArray imagesArray = new JSONArray(post.images);
                         for (int j=0;j<imagesArray.length();j++){
                             try {
-                                y c = u.d().g(imagesArray.getString(0));
-                                c.c(holder1.postImage, null);
+                                RequestCreator c = Picasso.get().load(imagesArray.getString(0));
+                                c.into(holder1.postImage, null);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -513,8 +515,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                         StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
                     }
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
                 holder1.timeText.setText(FeedUtils.timeAgo(post.time));
 
                 new ArrayList<>();
@@ -522,7 +524,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.tagsRecycler.setVisibility(View.VISIBLE);
                     holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
                 holder1.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
@@ -540,7 +542,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.commentLayout.setOnClickListener(new ListItemClickListener4(holder1, listener, position, post));
                 holder1.shareLayout.setOnClickListener(new ListItemClickListener5(holder1, listener, position, post));
                 holder1.addCommentButton.setOnClickListener(new ListLoginGateClickListener(holder1, context1, position, post, listener));
-                holder1.commentEdit.setOnEditorActionListener(new ListLoginGateEditorListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new ListLoginGateEditorListener(holder1, context1, position, post, listener));
                 holder1.bookmarkLayout.setOnClickListener(new FirstActionClickListener(holder1, listener, position, post));
                 holder1.userLayout.setOnClickListener(new FourthActionClickListener(holder1, listener, position, post));
                 holder1.itemView.setOnClickListener(new VideoLaunchClickListener(holder1, post, context1));
@@ -551,20 +553,20 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 try {
-                    y c = u.d().g(post.userImage);
-                    c.e(R.drawable.ic_profile);
-                    c.c(holder1.userAvatar, null);
+                    RequestCreator c = Picasso.get().load(post.userImage);
+                    c.placeholder(R.drawable.ic_profile);
+                    c.into(holder1.userAvatar, null);
 
-                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
-                    c1.e(R.drawable.ic_profile);
-                    c1.c(holder1.myAvatar, null);
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.placeholder(R.drawable.ic_profile);
+                    c1.into(holder1.myAvatar, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
                 holder1.timeText.setText(FeedUtils.timeAgo(post.time));
 
                 new ArrayList<>();
@@ -572,7 +574,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.tagsRecycler.setVisibility(View.VISIBLE);
                     holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
                 holder1.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
@@ -603,19 +605,19 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
-                b.p.d.r fragmentManager = this.fragmentManager;
+                FragmentManager fragmentManager = this.fragmentManager;
                 try {
-                    y c = u.d().g(post.userImage);
-                    c.e(R.drawable.ic_profile);
-                    c.c(holder1.userImage, null);
-                    y c1 = u.d().g(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
-                    c1.e(R.drawable.ic_profile);
-                    c1.c(holder1.myImage, null);
+                    RequestCreator c = Picasso.get().load(post.userImage);
+                    c.placeholder(R.drawable.ic_profile);
+                    c.into(holder1.userImage, null);
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    c1.placeholder(R.drawable.ic_profile);
+                    c1.into(holder1.myImage, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likesCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentsCount," ",context,R.string.comment));
+                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
                 holder1.timeText.setText(FeedUtils.timeAgo(post.time));
 
                 new ArrayList<>();
@@ -625,20 +627,20 @@ public class PostAdapter extends RecyclerView.Adapter {
                 }
                 // The play button appears only for links containing "youtu.be" or "youtube.com".
                 // Other links show only the preview image and title.
-                if(post.linkUrl.contains("youtu.be") || post.linkUrl.contains("youtube.com")){
+                if(post.link.contains("youtu.be") || post.link.contains("youtube.com")){
                     holder1.playButton.setVisibility(View.VISIBLE);
                 }
                 // The full linkUrl is shown here, not just its host.
-                holder1.linkDomain.setText(post.linkUrl);
+                holder1.linkDomain.setText(post.link);
                 holder1.linkTitle.setText(post.linkTitle);
                 try {
-                    y c = u.d().g(post.linkImage);
-                    c.e(R.drawable.img_placeholder);
-                    c.c(holder1.linkImage, null);
+                    RequestCreator c = Picasso.get().load(post.linkImage);
+                    c.placeholder(R.drawable.img_placeholder);
+                    c.into(holder1.linkImage, null);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.likedStatus.equals("1")?
+                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
                 holder1.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
@@ -734,7 +736,7 @@ public class PostAdapter extends RecyclerView.Adapter {
          * Opens OpenPostFragment over android.R.id.content with a "connection" argument of
          * "offline". The callback it receives is tied to this holder and position.
          */
-        public static void showOfflineFragment(PostViewHolder holder1, b.p.d.r fragmentManager, int position) {
+        public static void showOfflineFragment(PostViewHolder holder1, FragmentManager fragmentManager, int position) {
             // "throw null" throws a NullPointerException, so a missing fragment manager fails here
             // before any fragment is built.
             if (fragmentManager == null) {
@@ -742,14 +744,14 @@ public class PostAdapter extends RecyclerView.Adapter {
             }
 
             Fragment openPostFragment = new OpenPostFragment(new ItemUpdateListener(holder1, position));
-            b.p.d.b0 fragmentTransaction = new b.p.d.a_2(fragmentManager);
-            fragmentTransaction.i(R.anim.in_from_bottom,R.anim.out_to_top,R.anim.in_from_top, R.anim.out_from_bottom);
-            fragmentTransaction.c(null);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.in_from_bottom,R.anim.out_to_top,R.anim.in_from_top, R.anim.out_from_bottom);
+            fragmentTransaction.addToBackStack(null);
             Bundle bundle = new Bundle();
             bundle.putString("connection","offline");
-            openPostFragment.p0(bundle);
-            fragmentTransaction.h(android.R.id.content,openPostFragment);
-            fragmentTransaction.d();
+            openPostFragment.setArguments(bundle);
+            fragmentTransaction.replace(android.R.id.content,openPostFragment);
+            fragmentTransaction.commit();
         }
 
         /**
@@ -767,7 +769,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.sendProgress.setVisibility(View.VISIBLE);
                     holder1.addCommentButton.setVisibility(View.GONE);
 
-                    FeedUtils.postComment(holder1.getOuter().context,post.postId,holder1.commentEdit.getText().toString(),new CommentPostCallback(holder1, connection1, p, post, v));
+                    FeedUtils.postComment(holder1.getOuter().context,post.id,holder1.commentEdit.getText().toString(),new CommentPostCallback(holder1, connection1, p, post, v));
                 }
                 else {
                     Context context = holder1.getOuter().context;

@@ -38,7 +38,7 @@ public class CommentAddedListener implements StringCallback {
         adapter.commentInput.setText(null);
         adapter.commentInput.setFocusable(false);
         adapter.sendProgress.setVisibility(View.GONE);
-        adapter.ivAddComment.setVisibility(View.VISIBLE);
+        adapter.addCommentButton.setVisibility(View.VISIBLE);
         // The listener gets the original view and position so it can refresh that post.
         listener.onPostAction(position, post, view);
         FeedUtils.showToast(context, context.getString(R.string.comment_added));

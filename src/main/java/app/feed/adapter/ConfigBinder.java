@@ -1,10 +1,24 @@
 package app.feed.adapter;
 
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
+
 /**
- * Implements c.d.d_2 and holds no fields of its own.
+ * Progress listener of the audio row's download (DownloadAudioClickListener): the row's seek bar
+ * shows the bytes read so far, when the server gave the length.
  */
-public class ConfigBinder implements c.d.d_2 {
+public class ConfigBinder implements OnProgressListener {
+    public final VideoPostViewHolder holder;
 
     public ConfigBinder(VideoPostViewHolder holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public void onProgress(Progress progress) {
+        if (progress.totalBytes > 0) {
+            holder.exoProgress.setMax((int) progress.totalBytes);
+            holder.exoProgress.setProgress((int) progress.currentBytes);
+        }
     }
 }

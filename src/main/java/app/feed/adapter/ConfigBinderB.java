@@ -1,10 +1,23 @@
 package app.feed.adapter;
 
+import android.view.View;
+
+import com.downloader.OnPauseListener;
+
 /**
- * Implements c.d.c_2 and holds no fields of its own.
+ * Pause listener of the audio row's download (DownloadAudioClickListener): a paused download
+ * gives the row its play button back.
  */
-public class ConfigBinderB implements c.d.c_2 {
+public class ConfigBinderB implements OnPauseListener {
+    public final VideoPostViewHolder holder;
 
     public ConfigBinderB(VideoPostViewHolder holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public void onPause() {
+        holder.exoPlayButton.setVisibility(View.VISIBLE);
+        holder.exoPauseButton.setVisibility(View.GONE);
     }
 }

@@ -1,10 +1,23 @@
 package app.feed.adapter;
 
+import android.view.View;
+
+import com.downloader.OnStartOrResumeListener;
+
 /**
- * Implements c.d.e_2 and holds no fields of its own.
+ * Start listener of the audio row's download (DownloadAudioClickListener): once the download
+ * runs, the row shows its pause button in place of the play button.
  */
-public class ConfigBinderC implements c.d.e_2 {
+public class ConfigBinderC implements OnStartOrResumeListener {
+    public final VideoPostViewHolder holder;
 
     public ConfigBinderC(VideoPostViewHolder holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public void onStartOrResume() {
+        holder.exoPlayButton.setVisibility(View.GONE);
+        holder.exoPauseButton.setVisibility(View.VISIBLE);
     }
 }

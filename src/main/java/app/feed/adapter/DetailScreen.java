@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -33,6 +34,7 @@ import app.adapter.TagsAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.model2.FeedItem;
+import app.model2.OptionItem;
 import common.util.StringUtil;
 
 /**
@@ -101,18 +103,18 @@ public class DetailScreen extends RecyclerView.ViewHolder {
      * Binds one post into the detail views. The status, like, bookmark and follow fields are
      * compared against the literal strings "2", "1" and "0".
      */
-    public void bindPost(FeedItem post, Context context, b.p.d.r fragmentManager) {
+    public void bindPost(FeedItem post, Context context, FragmentManager fragmentManager) {
         // Any exception from the two avatar loads is swallowed, so the text fields below are still
         // bound.
         try {
             RequestCreator userCreator = Picasso.get().load(post.userImage);
-            userCreator.e(R.drawable.ic_profile);
+            userCreator.placeholder(R.drawable.ic_profile);
             userCreator.into(userAvatar, null);
 
             // The viewer's own avatar comes from the stored profile image in AppPrefs, not from
             // the post.
             RequestCreator myCreator = Picasso.get().load(AppPrefs.getStringValue(AppPrefs.profileImageKey, context));
-            myCreator.e(R.drawable.ic_profile);
+            myCreator.placeholder(R.drawable.ic_profile);
             myCreator.into(myAvatar, null);
         } catch (Exception ignored) {
         }
@@ -134,12 +136,12 @@ public class DetailScreen extends RecyclerView.ViewHolder {
         // No space is put between the currency and the price, e.g. currency "Rs" and price "500"
         // give "कीमत - Rs500".
         priceText.setText(StringUtil.newBuilder("कीमत - ").append(AppPrefs.currency).append(post.price).toString());
-        likesText.setText(StringUtil.buildCountText(new StringBuilder(), post.likeCount, " ", context, R.string.like));
-        commentsText.setText(StringUtil.buildCountText(new StringBuilder(), post.commentCount, " ", context, R.string.comment));
-        timeText.setText(FeedUtils.timeAgo(post.timeStamp));
+        likesText.setText(StringUtil.appendCount(new StringBuilder(), post.likeCount, " ", context, R.string.like));
+        commentsText.setText(StringUtil.appendCount(new StringBuilder(), post.commentCount, " ", context, R.string.comment));
+        timeText.setText(FeedUtils.timeAgo(post.time));
         // The distance is appended in brackets, e.g. address "Main Road" and distance "3 km" give
         // "Main Road (3 km)".
-        localityText.setText(FeedUtils.getAddress(context, false, post.locality, post.city) + " (" + post.distance + ")");
+        localityText.setText(FeedUtils.getAddress(context, false, post.latitude, post.longitude) + " (" + post.distance + ")");
 
         // An image list of exactly "[]" hides the whole image area. Any other string is parsed as
         // a JSON array of URLs.
@@ -151,7 +153,7 @@ public class DetailScreen extends RecyclerView.ViewHolder {
                     urls.add(jsonArray.getString(i));
                 }
             } catch (JSONException e) {
-                StringUtil.showErrorToast(e, StringUtil.newBuilder(""), context, Toast.LENGTH_SHORT);
+                StringUtil.showError(e, StringUtil.newBuilder(""), context, Toast.LENGTH_SHORT);
             }
 
             // Only counts 1 to 4 are handled. Each count hides the slots it does not fill, and any
@@ -160,54 +162,54 @@ public class DetailScreen extends RecyclerView.ViewHolder {
                 nextImageLayout.setVisibility(View.GONE);
                 image2.setVisibility(View.GONE);
                 RequestCreator creator = Picasso.get().load(urls.get(0));
-                creator.e(R.drawable.img_placeholder);
+                creator.placeholder(R.drawable.img_placeholder);
                 creator.into(image1, null);
             } else if (urls.size() == 2) {
                 nextImageLayout.setVisibility(View.GONE);
                 RequestCreator creator1 = Picasso.get().load(urls.get(0));
-                creator1.e(R.drawable.img_placeholder);
+                creator1.placeholder(R.drawable.img_placeholder);
                 creator1.into(image1, null);
 
                 RequestCreator creator2 = Picasso.get().load(urls.get(1));
-                creator2.e(R.drawable.img_placeholder);
+                creator2.placeholder(R.drawable.img_placeholder);
                 creator2.into(image2, null);
             } else if (urls.size() == 3) {
                 image4.setVisibility(View.GONE);
                 RequestCreator creator1 = Picasso.get().load(urls.get(0));
-                creator1.e(R.drawable.img_placeholder);
+                creator1.placeholder(R.drawable.img_placeholder);
                 creator1.into(image1, null);
                 RequestCreator creator2 = Picasso.get().load(urls.get(1));
-                creator2.e(R.drawable.img_placeholder);
+                creator2.placeholder(R.drawable.img_placeholder);
                 creator2.into(image2, null);
                 RequestCreator creator3 = Picasso.get().load(urls.get(2));
-                creator3.e(R.drawable.img_placeholder);
+                creator3.placeholder(R.drawable.img_placeholder);
                 creator3.into(image3, null);
             } else if (urls.size() == 4) {
                 RequestCreator creator1 = Picasso.get().load(urls.get(0));
-                creator1.e(R.drawable.img_placeholder);
+                creator1.placeholder(R.drawable.img_placeholder);
                 creator1.into(image1, null);
                 RequestCreator creator2 = Picasso.get().load(urls.get(1));
-                creator2.e(R.drawable.img_placeholder);
+                creator2.placeholder(R.drawable.img_placeholder);
                 creator2.into(image2, null);
                 RequestCreator creator3 = Picasso.get().load(urls.get(2));
-                creator3.e(R.drawable.img_placeholder);
+                creator3.placeholder(R.drawable.img_placeholder);
                 creator3.into(image3, null);
                 RequestCreator creator4 = Picasso.get().load(urls.get(3));
-                creator4.e(R.drawable.img_placeholder);
+                creator4.placeholder(R.drawable.img_placeholder);
                 creator4.into(image4, null);
             }
         } else {
             imageLayout.setVisibility(View.GONE);
         }
 
-        List<String> tags = new ArrayList<>();
+        List<OptionItem> tags = new ArrayList<>();
         tags = post.tags;
         // The tag list is shown only when the post has at least one tag.
         if (tags != null && !tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);
             tagsRecycler.setAdapter(new TagsAdapter(tags, context, R.layout.item_tags_post, fragmentManager));
         }
-        likeButton.setImageDrawable(context.getDrawable(post.likeStatus.equals("1") ? R.drawable.ic_liked : R.drawable.ic_like));
+        likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1") ? R.drawable.ic_liked : R.drawable.ic_like));
         bookmarkButton.setImageDrawable(context.getDrawable(post.bookmarkStatus.equals("1") ? R.drawable.ic_bookmarkd : R.drawable.ic_bookmark));
         // Follow status "0" shows the follow text. Every other value shows the following text.
         followButton.setText(context.getString(post.followStatus.equals("0") ? R.string.follow : R.string.following));

@@ -14,7 +14,7 @@ public class HomeItemClickListener2 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public HomeItemClickListener2(HomeScreen detailScreen, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
+    public HomeItemClickListener2(VideoPostViewHolder detailScreen, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;
         this.item = item;

@@ -14,7 +14,7 @@ public class HomeItemClickListener3 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public HomeItemClickListener3(HomeScreen detailScreen, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
+    public HomeItemClickListener3(VideoPostViewHolder detailScreen, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;
         this.item = item;

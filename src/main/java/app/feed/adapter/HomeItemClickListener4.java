@@ -14,7 +14,7 @@ public class HomeItemClickListener4 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public HomeItemClickListener4(HomeScreen screen, PostAdapter.OnPostActionListener listener,
+    public HomeItemClickListener4(VideoPostViewHolder screen, PostAdapter.OnPostActionListener listener,
                            int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

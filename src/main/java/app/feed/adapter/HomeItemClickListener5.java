@@ -14,7 +14,7 @@ public class HomeItemClickListener5 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public HomeItemClickListener5(HomeScreen screen, PostAdapter.OnPostActionListener listener,
+    public HomeItemClickListener5(VideoPostViewHolder screen, PostAdapter.OnPostActionListener listener,
                            int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

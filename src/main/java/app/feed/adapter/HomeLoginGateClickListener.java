@@ -10,13 +10,13 @@ import app.model2.FeedItem;
 import kisan.helper.mandibhaw.Account.LoginActivity;
 
 public class HomeLoginGateClickListener implements View.OnClickListener {
-    public final HomeScreen screen;
+    public final VideoPostViewHolder screen;
     public final Context context;
     public final int position;
     public final FeedItem item;
     public final PostAdapter.OnPostActionListener listener;
 
-    public HomeLoginGateClickListener(HomeScreen screen, Context context, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
+    public HomeLoginGateClickListener(VideoPostViewHolder screen, Context context, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
         this.screen = screen;
         this.context = context;
         this.position = position;
@@ -29,7 +29,7 @@ public class HomeLoginGateClickListener implements View.OnClickListener {
         // A missing preference counts as logged out. The comment is sent only for logged-in users;
         // anyone else is sent to the login screen and nothing is posted.
         if (AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
-            HomeScreen.sendComment(screen, context, position, item, v, listener);
+            VideoPostViewHolder.sendComment(screen, context, position, item, v, listener);
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));
         }

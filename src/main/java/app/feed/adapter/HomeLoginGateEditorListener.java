@@ -12,13 +12,13 @@ import app.model2.FeedItem;
 import kisan.helper.mandibhaw.Account.LoginActivity;
 
 public class HomeLoginGateEditorListener implements TextView.OnEditorActionListener {
-    public final HomeScreen screen;
+    public final VideoPostViewHolder screen;
     public final Context context;
     public final int position;
     public final FeedItem item;
     public final PostAdapter.OnPostActionListener listener;
 
-    public HomeLoginGateEditorListener(HomeScreen screen, Context context, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
+    public HomeLoginGateEditorListener(VideoPostViewHolder screen, Context context, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
         this.screen = screen;
         this.context = context;
         this.position = position;
@@ -33,7 +33,7 @@ public class HomeLoginGateEditorListener implements TextView.OnEditorActionListe
         // counts as logged out.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             if (AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
-                HomeScreen.sendComment(screen, context, position, item, v, listener);
+                VideoPostViewHolder.sendComment(screen, context, position, item, v, listener);
             } else {
                 context.startActivity(new Intent(context, LoginActivity.class));
             }

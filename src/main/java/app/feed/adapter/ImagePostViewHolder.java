@@ -25,7 +25,7 @@ import app.model2.FeedItem;
  * Each view is looked up once in the constructor. An id the inflated layout lacks leaves that
  * field null, and the first call on it throws.
  */
-public class ImagePostViewHolder extends RecyclerView.a0 {
+public class ImagePostViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView postImage;
     public RelativeLayout userLayout;
@@ -70,7 +70,7 @@ public class ImagePostViewHolder extends RecyclerView.a0 {
                 holder.addCommentButton.setVisibility(View.GONE);
                 // Both reads of the input happen in this one synchronous call, so the posted text
                 // is the text that was checked.
-                FeedUtils.postComment(context, item.postId, holder.commentInput.getText().toString(), new ListCommentAddedCallback(holder,listener,position,item,view,context));
+                FeedUtils.postComment(context, item.id, holder.commentInput.getText().toString(), new ListCommentAddedCallback(holder,listener,position,item,view,context));
             } else {
                 FeedUtils.showToast(context, context.getString(R.string.please_login));
             }

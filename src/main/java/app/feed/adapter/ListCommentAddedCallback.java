@@ -10,14 +10,14 @@ import app.model2.FeedItem;
 import kisan.helper.mandibhaw.R;
 
 public class ListCommentAddedCallback implements StringCallback {
-    public final ListScreen screen;
+    public final ImagePostViewHolder screen;
     public final PostAdapter.OnPostActionListener listener;
     public final int position;
     public final FeedItem item;
     public final View view;
     public final Context context;
 
-    public ListCommentAddedCallback(ListScreen screen, PostAdapter.OnPostActionListener listener, int position, FeedItem item, View view, Context context) {
+    public ListCommentAddedCallback(ImagePostViewHolder screen, PostAdapter.OnPostActionListener listener, int position, FeedItem item, View view, Context context) {
         this.screen = screen;
         this.listener = listener;
         this.position = position;

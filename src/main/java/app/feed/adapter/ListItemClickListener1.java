@@ -14,7 +14,7 @@ public class ListItemClickListener1 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public ListItemClickListener1(ListScreen k,
+    public ListItemClickListener1(ImagePostViewHolder k,
                            PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

@@ -14,7 +14,7 @@ public class ListItemClickListener2 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public ListItemClickListener2(ListScreen k,
+    public ListItemClickListener2(ImagePostViewHolder k,
                            PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

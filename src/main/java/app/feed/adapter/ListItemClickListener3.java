@@ -14,7 +14,7 @@ public class ListItemClickListener3 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public ListItemClickListener3(ListScreen k,
+    public ListItemClickListener3(ImagePostViewHolder k,
                            PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

@@ -14,7 +14,7 @@ public class ListItemClickListener4 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public ListItemClickListener4(ListScreen k,
+    public ListItemClickListener4(ImagePostViewHolder k,
                            PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

@@ -14,7 +14,7 @@ public class ListItemClickListener5 implements View.OnClickListener {
     public final int position;
     public final FeedItem item;
 
-    public ListItemClickListener5(ListScreen k,
+    public ListItemClickListener5(ImagePostViewHolder k,
                            PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;

@@ -10,13 +10,13 @@ import app.model2.FeedItem;
 import kisan.helper.mandibhaw.Account.LoginActivity;
 
 public class ListLoginGateClickListener implements View.OnClickListener {
-    public final ListScreen screen;
+    public final ImagePostViewHolder screen;
     public final Context context;
     public final int position;
     public final FeedItem item;
     public final PostAdapter.OnPostActionListener listener;
 
-    public ListLoginGateClickListener(ListScreen screen, Context context, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
+    public ListLoginGateClickListener(ImagePostViewHolder screen, Context context, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
         this.screen = screen;
         this.context = context;
         this.position = position;
@@ -29,7 +29,7 @@ public class ListLoginGateClickListener implements View.OnClickListener {
         // A missing preference counts as logged out. The comment is sent only for logged-in users;
         // anyone else is sent to the login screen and nothing is posted.
         if (AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
-            ListScreen.sendComment(screen, context, position, item, v, listener);
+            ImagePostViewHolder.sendComment(screen, context, position, item, v, listener);
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));
         }

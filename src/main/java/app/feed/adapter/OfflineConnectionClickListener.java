@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kisan.helper.mandibhaw.R;
 import app.model2.FeedItem;
@@ -12,11 +14,11 @@ import app.sell.listeners.SellItemFragment;
 public class OfflineConnectionClickListener implements View.OnClickListener {
 
     public final FeedItem item;
-    public final b.p.d.r activity;
+    public final FragmentManager activity;
     public final int position;
-    public final PostViewHolder adapter;
+    public final DetailScreen adapter;
 
-    public OfflineConnectionClickListener(PostViewHolder adapter, FeedItem item, b.p.d.r activity, int position) {
+    public OfflineConnectionClickListener(DetailScreen adapter, FeedItem item, FragmentManager activity, int position) {
         this.adapter = adapter;
         this.item = item;
         this.activity = activity;
@@ -28,21 +30,21 @@ public class OfflineConnectionClickListener implements View.OnClickListener {
         // This is set before the fragment is built. Being static, it holds only the latest item
         // opened.
         SellItemFragment.currentItem = item;
-        PostViewHolder adapter = this.adapter;
-        b.p.d.r activity = this.activity;
+        DetailScreen adapter = this.adapter;
+        FragmentManager activity = this.activity;
         int position = this.position;
         // The callback receives the holder and position fixed when this listener was created, not
         // the row's current position.
         Fragment fragment = new SellItemFragment(true, new DetailItemReplaceCallback(adapter, position));
-        b.p.d.b0 transaction = new b.p.d.a_2(activity);
-        transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-        transaction.c(null);
+        FragmentTransaction transaction = activity.beginTransaction();
+        transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        transaction.addToBackStack(null);
         Bundle bundle = new Bundle();
         // Marks this opening as the offline connection path.
         bundle.putString("connection", "offline");
-        fragment.p0(bundle);
+        fragment.setArguments(bundle);
         // android.R.id.content is the activity's root content container.
-        transaction.h(android.R.id.content, fragment);
-        transaction.d();
+        transaction.replace(android.R.id.content, fragment);
+        transaction.commit();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import kisan.helper.mandibhaw.R;
 
@@ -17,10 +19,10 @@ import app.model2.FeedItem;
 public class OpenDetailClickListener implements View.OnClickListener {
     public final PostViewHolder2 holder;
     public final FeedItem post;
-    public final b.p.d.r fragmentManager;
+    public final FragmentManager fragmentManager;
     public final int position;
 
-    public OpenDetailClickListener(PostViewHolder2 holder, FeedItem post, b.p.d.r fragmentManager, int position) {
+    public OpenDetailClickListener(PostViewHolder2 holder, FeedItem post, FragmentManager fragmentManager, int position) {
         this.holder = holder;
         this.post = post;
         this.fragmentManager = fragmentManager;
@@ -36,14 +38,14 @@ public class OpenDetailClickListener implements View.OnClickListener {
         // a change.
         Fragment fragment = new OpenPostFragment(new PostUpdateListener(holder, position));
         // show the post screen over the activity content, animated and on the back stack
-        b.p.d.b0 transaction = new b.p.d.a_2(fragmentManager);
-        transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-        transaction.c(null);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        transaction.addToBackStack(null);
         Bundle bundle = new Bundle();
         // The fragment is told to use "offline" as its connection mode.
         bundle.putString("connection", "offline");
-        fragment.p0(bundle);
-        transaction.h(android.R.id.content, fragment);
-        transaction.d();
+        fragment.setArguments(bundle);
+        transaction.replace(android.R.id.content, fragment);
+        transaction.commit();
     }
 }

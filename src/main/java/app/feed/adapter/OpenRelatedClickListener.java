@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.model2.FeedItem;
 
 import kisan.helper.mandibhaw.Sell.OpenRelatedActivity;
@@ -28,8 +30,8 @@ public class OpenRelatedClickListener implements View.OnClickListener {
         Intent intent = new Intent(context, OpenRelatedActivity.class);
         // Needed because startActivity from a non-Activity context requires a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        b.j.e.b_2 options = b.j.e.b_2.a(view, 0,
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, 0,
                 560, 1080, 1100);
-        context.startActivity(intent, options.b());
+        context.startActivity(intent, options.toBundle());
     }
 }

@@ -2,16 +2,18 @@ package app.feed.adapter;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import app.model2.FeedItem;
 import app.sell.listeners.SellItemFragment;
 
 public class OrderPageClickListener implements View.OnClickListener {
     public final SellPostViewHolder screen;
     public final FeedItem item;
-    public final b.p.d.r page;
+    public final FragmentManager page;
     public final int index;
 
-    public OrderPageClickListener(SellPostViewHolder screen, FeedItem item, b.p.d.r page, int index) {
+    public OrderPageClickListener(SellPostViewHolder screen, FeedItem item, FragmentManager page, int index) {
         this.screen = screen;
         this.item = item;
         this.page = page;

@@ -1,5 +1,6 @@
 package app.feed.adapter;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model2.FeedItem;
@@ -9,10 +10,10 @@ import kisan.helper.mandibhaw.View.ClickableViewPager;
 public class OrderPageTouchListener implements ClickableViewPager.ClickListener {
     public final SellPostViewHolder screen;
     public final FeedItem item;
-    public final b.p.d.r page;
+    public final FragmentManager page;
     public final int index;
 
-    public OrderPageTouchListener(SellPostViewHolder screen, FeedItem item, b.p.d.r page, int index) {
+    public OrderPageTouchListener(SellPostViewHolder screen, FeedItem item, FragmentManager page, int index) {
         this.screen = screen;
         this.item = item;
         this.page = page;

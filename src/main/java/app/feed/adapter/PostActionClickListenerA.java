@@ -15,7 +15,7 @@ public class PostActionClickListenerA implements View.OnClickListener {
     public final app.model2.FeedItem item;
     public final PostAdapter.OnPostActionListener callback;
 
-    public PostActionClickListenerA(PostViewHolder pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
+    public PostActionClickListenerA(DetailScreen pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
 
         this.callback = callback;
         this.position = position;

@@ -15,7 +15,7 @@ public class PostActionClickListenerC implements View.OnClickListener {
     public final app.model2.FeedItem item;
     public final PostAdapter.OnPostActionListener callback;
 
-    public PostActionClickListenerC(PostViewHolder pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
+    public PostActionClickListenerC(DetailScreen pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
 
         this.callback = callback;
         this.position = position;

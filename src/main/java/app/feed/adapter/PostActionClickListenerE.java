@@ -15,7 +15,7 @@ public class PostActionClickListenerE implements View.OnClickListener {
     public final FeedItem item;
     public final PostAdapter.OnPostActionListener callback;
 
-    public PostActionClickListenerE(PostViewHolder pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
+    public PostActionClickListenerE(DetailScreen pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
 
         this.callback = callback;
         this.position = position;

@@ -15,7 +15,7 @@ public class PostActionClickListenerF implements View.OnClickListener {
     public final FeedItem item;
     public final PostAdapter.OnPostActionListener callback;
 
-    public PostActionClickListenerF(PostViewHolder pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
+    public PostActionClickListenerF(DetailScreen pv, PostAdapter.OnPostActionListener callback, int position, FeedItem item) {
 
         this.callback = callback;
         this.position = position;

@@ -26,7 +26,7 @@ import kisan.helper.mandibhaw.R;
  * Looks up each child view once at creation so binding does not repeat findViewById. The layout
  * must contain every id used here, or the fields stay null.
  */
-public class PostViewHolder2 extends RecyclerView.a0 {
+public class PostViewHolder2 extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView likesView;
     public TextView commentsView;

@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -89,22 +91,22 @@ public class SellPostViewHolder extends RecyclerView.ViewHolder {
      * Opens SellItemFragment on fm, with an OrderItemReplaceCallback built from this holder and
      * position. The holder and position are the ones passed in, not re-read later.
      */
-    public static void showCommentFragment(SellPostViewHolder holder, final b.p.d.r fm, final int position) {
+    public static void showCommentFragment(SellPostViewHolder holder, final FragmentManager fm, final int position) {
         SellItemFragment dialog = new SellItemFragment(true, new OrderItemReplaceCallback(holder, position));
 
         // transaction on the given fragment manager, placed over the activity content
-        b.p.d.b0 fragmentTransaction = new b.p.d.a_2(fm);
-        fragmentTransaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-        fragmentTransaction.c(null);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+        fragmentTransaction.addToBackStack(null);
 
         // The fragment always gets "connection" = "offline" here; callers cannot choose another
         // value.
         Bundle args = new Bundle();
         args.putString("connection", "offline");
-        dialog.p0(args);
+        dialog.setArguments(args);
 
-        fragmentTransaction.h(android.R.id.content, dialog);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(android.R.id.content, dialog);
+        fragmentTransaction.commit();
     }
 
 

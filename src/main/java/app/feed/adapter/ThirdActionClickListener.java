@@ -15,7 +15,7 @@ public class ThirdActionClickListener implements View.OnClickListener {
     public final FeedItem item;
     public final PostAdapter.OnPostActionListener listener;
 
-    public ThirdActionClickListener(PostViewHolder holder, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
+    public ThirdActionClickListener(DetailScreen holder, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;
         this.item = item;

@@ -10,6 +10,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
@@ -55,10 +58,10 @@ public class UserPostViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(FeedItem item, Context context) {
         try {
-            c.n.b.u imageLoader = c.n.b.u.d();
-            c.n.b.y load = imageLoader.g(item.userImageUrl);
-            load.e(R.drawable.ic_profile);
-            load.c(userImage, null);
+            Picasso imageLoader = Picasso.get();
+            RequestCreator load = imageLoader.load(item.userImage);
+            load.placeholder(R.drawable.ic_profile);
+            load.into(userImage, null);
         } catch (Exception e) {
             // image loading errors are ignored
         }
@@ -70,7 +73,7 @@ public class UserPostViewHolder extends RecyclerView.ViewHolder {
             userBio.setText(context.getString(R.string.app_desc));
         titleText.setText(item.title);
         descText.setText(item.description);
-        timeText.setText(FeedUtils.timeAgo(item.createdAt));
+        timeText.setText(FeedUtils.timeAgo(item.time));
         // Address then distance in brackets, e.g. address "X" and distance "2 km" give "X (2 km)".
         localityText.setText(FeedUtils.getAddress(context,false,item.latitude,item.longitude) + " (" +item.distance + ")");
 
@@ -83,7 +86,7 @@ public class UserPostViewHolder extends RecyclerView.ViewHolder {
                 for (int i=0; i<arr.length(); i++) {
                     imgList.add(arr.getString(i));
                 }
-                c.n.b.u.d().g(imgList.get(0)).c(postImage, null);
+                Picasso.get().load(imgList.get(0)).into(postImage, null);
             } catch (JSONException e) {
                 // The "" + prefix turns a null message into the text "null" instead of passing
                 // null.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import app.model2.FeedItem;
 
 import kisan.helper.mandibhaw.VideoPlayerActivity;
@@ -26,9 +28,9 @@ public class VideoLaunchClickListener implements View.OnClickListener  {
     public void onClick(View v) {
 
         // The item reaches the player through a static field, so a later launch overwrites it.
-        VideoPlayerActivity.currentItem = product;
+        VideoPlayerActivity.feedItem = product;
         // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is not an activity.
         context.startActivity(new Intent(context, VideoPlayerActivity.class).setFlags(Intent. FLAG_ACTIVITY_NEW_TASK),
-                b.j.e.b_2.a(v, 0, 560, 1080, 1100).b());
+                ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
     }
 }

@@ -28,6 +28,6 @@ public class VideoPlayerClickListener implements View.OnClickListener {
         // before the activity starts.
         VideoPlayerActivity.feedItem = post;
         context.startActivity(new Intent(context, VideoPlayerActivity.class)
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptionsCompat.a(view, 0, 560, 1080, 1100).toBundle());
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
     }
 }

@@ -26,7 +26,7 @@ import app.model2.FeedItem;
  * Each view is looked up once in the constructor. An id missing from the inflated layout leaves
  * its field null, and a later call on it throws.
  */
-public class VideoPostViewHolder extends RecyclerView.a0 {
+public class VideoPostViewHolder extends RecyclerView.ViewHolder {
     public RelativeLayout userLayout;
     public LinearLayout likeLayout;
     public LinearLayout commentLayout;
@@ -75,7 +75,7 @@ public class VideoPostViewHolder extends RecyclerView.a0 {
                 holder.addCommentButton.setVisibility(View.GONE);
                 // The text is read again here. It is the same value checked above because both
                 // reads happen in one synchronous call.
-                FeedUtils.postComment(context, item.postId, holder.commentInput.getText().toString(), new PostCommentCallback(holder,listener,position,item,view,context));
+                FeedUtils.postComment(context, item.id, holder.commentInput.getText().toString(), new CommentPostCallback(holder,listener,position,item,view,context));
             } else {
                 FeedUtils.showToast(context, context.getString(R.string.please_login));
             }

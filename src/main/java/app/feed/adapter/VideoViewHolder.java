@@ -41,16 +41,16 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     public void bindVideo(FeedItem post, Context context) {
         titleText.setText(post.title);
         nameText.setText(post.userName);
-        timeText.setText(FeedUtils.timeAgo(post.timeStamp));
+        timeText.setText(FeedUtils.timeAgo(post.time));
 
         // A link preview is fetched only for links that contain a YouTube host. Its result.second
         // is loaded as the thumbnail.
-        if (post.linkUrl.contains("youtube.com") || post.linkUrl.contains("youtu.be"))
+        if (post.link.contains("youtube.com") || post.link.contains("youtu.be"))
             new LinkPreviewTask(new ResultCallback() {
                 @Override
                 public void onSuccess(ResultData result) {
                     RequestCreator creator = Picasso.get().load(result.second);
-                    creator.e(R.drawable.img_placeholder);
+                    creator.placeholder(R.drawable.img_placeholder);
                     creator.into(imageView, null);
                 }
 
@@ -58,7 +58,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 public void onError(java.lang.Exception e) {
 
                 }
-            }).execute(post.linkUrl);
+            }).execute(post.link);
 
         // Images from post.images go into the same imageView as the YouTube thumbnail.
         if (!post.images.equals("[]")) {
@@ -68,7 +68,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         RequestCreator creator = Picasso.get().load(jsonArray.getString(0));
-                        creator.e(R.drawable.img_placeholder);
+                        creator.placeholder(R.drawable.img_placeholder);
                         creator.into(imageView, null);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -76,7 +76,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 }
 
             } catch (JSONException e) {
-                StringUtil.showErrorToast(e, StringUtil.newBuilder(""), context, Toast.LENGTH_SHORT);
+                StringUtil.showError(e, StringUtil.newBuilder(""), context, Toast.LENGTH_SHORT);
             }
         }
     }
