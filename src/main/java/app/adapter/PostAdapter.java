@@ -79,7 +79,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
     /**
      * Order decides the type: media suffix beats link, link beats text-on-background, and all
-     * three beat postType. A sell-animal post whose mediaUrl ends in "mp4" is therefore type 1,
+     * three beat the post's type. A sell-animal post whose file ends in "mp4" is therefore type 1,
      * not 5. Every field read here must be non-null, or a NullPointerException is thrown.
      */
     @Override
@@ -442,13 +442,13 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.tagsRecycler.setVisibility(View.VISIBLE);
                     holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                // backgroundId holds a drawable resource id as text
+                // textBackground holds a drawable resource id as text
                 if (post.textBackground.equals("2131230819")){
                     holder1.titleView.getLayoutParams().height = 550;
                 }else {
                     holder1.titleView.setMinHeight(600);
                 }
-                // backgroundId must parse as an int, or Integer.parseInt throws
+                // textBackground must parse as an int, or Integer.parseInt throws
                 // NumberFormatException and binding fails. Type 4 only guarantees it is non-empty
                 // and not the text "null". The number must also be a drawable id that exists in
                 // this build.
@@ -630,7 +630,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 if(post.link.contains("youtu.be") || post.link.contains("youtube.com")){
                     holder1.playButton.setVisibility(View.VISIBLE);
                 }
-                // The full linkUrl is shown here, not just its host.
+                // The full link is shown here, not just its host.
                 holder1.linkDomain.setText(post.link);
                 holder1.linkTitle.setText(post.linkTitle);
                 try {
