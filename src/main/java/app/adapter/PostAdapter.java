@@ -781,9 +781,10 @@ public class PostAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Lets the static helpers above reach the adapter's context through a holder instance.
+         * Lets the static helpers above, and the row listeners outside, reach the adapter (its
+         * context and fragment manager) through a holder instance.
          */
-        private PostAdapter getOuter() {
+        public PostAdapter getOuter() {
             return PostAdapter.this;
         }
     }
