@@ -14,7 +14,7 @@ public class LocationPermissionCallback implements BooleanCallback {
     public void onResult(boolean result) {
         // Needs locationTracker, which onClick creates before enableLocation.
         // LocationUpdateCallback hides this loading.
-        fragment.locationTracker.startUpdates();
+        fragment.locationTracker.start();
         FeedUtils.showLoading(fragment.activity, true);
     }
 }
