@@ -55,6 +55,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     public Activity activity;
     public View rootView;
     public String origin;
+    public StringCallback callback;
     public SharedPreferences.Editor prefsEditor;
 
     /**
@@ -75,10 +76,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     /**
      * origin is compared with "Login" to decide whether back or a successful save opens
-     * HomeActivity.
+     * HomeActivity; for other origins a successful save is passed to callback.
      */
     public EditProfileFragment(String origin, StringCallback callback) {
         this.origin = origin;
+        this.callback = callback;
     }
 
     /**

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * On code "200" it stores the returned user in prefs and marks the profile complete. With origin
- * "Login" it then opens HomeActivity.
+ * "Login" it then opens HomeActivity; otherwise the fragment's callback gets the response.
  */
 public class ProfileSaveCallback implements StringCallback {
     public final EditProfileFragment fragment;
@@ -60,6 +60,8 @@ public class ProfileSaveCallback implements StringCallback {
                     Bundle bundle = ActivityOptionsCompat.makeScaleUpAnimation(fragment.rootView, 0, 560, 1080, 1100).toBundle();
                     fragment.startActivity(intent, bundle);
                     fragment.getActivity().finish();
+                } else {
+                    fragment.callback.onResponse(response);
                 }
             }
         } catch (JSONException ex) {
