@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.feed.AppPrefs;
 
-import app.ui.player.a_2;
+import app.ui.player.AudioPlayer;
 
 import kisan.helper.mandibhaw.Uploads.UploadActivity;
 
@@ -15,21 +15,20 @@ public class AudioPlayClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// One a_2 instance is kept in a_2.m and reused across clicks.
-		if(a_2.m == null)
-			a_2.m = new a_2();
+		// One AudioPlayer instance is kept in AudioPlayer.instance and reused across clicks.
+		if(AudioPlayer.instance == null)
+			AudioPlayer.instance = new AudioPlayer();
 		
-		a_2 player = a_2.m;
+		AudioPlayer player = AudioPlayer.instance;
 		// Must match the path RecordFragment stores in audioPath.
-		player.a(activity, Uri.parse(AppPrefs.audioDir + "agroindia_audio.mp3"));
-		player.d(activity.playButton);
-		player.e(activity.recordSeekBar);
-		player.f = activity.currentProgressText;
-		player.g(0);
-		player.f(activity.fileLengthText);
-		player.c(activity.pauseButton);
+		player.init(activity, Uri.parse(AppPrefs.audioDir + "agroindia_audio.mp3"));
+		player.setPlayView(activity.playButton);
+		player.setSeekBar(activity.recordSeekBar);
+		player.setRuntimeView(activity.currentProgressText);
+		player.setTotalTimeView(activity.fileLengthText);
+		player.setPauseView(activity.pauseButton);
 		// Called last, after the uri and every view have been handed over.
-		player.b();
+		player.play();
 	}
 
 	public AudioPlayClickListener(UploadActivity activity) {

@@ -15,11 +15,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.feed.AppPrefs;
 
-import b.b.k.k_2;
-
-import c.f.a.d.r.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import kisan.helper.mandibhaw.Uploads.UploadActivity;
  * Record screen: one button alternates between starting RecordingService and stopping it, and
  * stopping fills the UploadActivity's audio views.
  */
-public class RecordFragment extends e_2 {
+public class RecordFragment extends BottomSheetDialogFragment {
     public ImageButton recordButton;
     public int recordState = 0;
     /**
@@ -56,7 +56,7 @@ public class RecordFragment extends e_2 {
 	}
 	
 	@Override
-	public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 	
 		View layout = inflater.inflate(R.layout.fragment_record, container, false);
 	
@@ -80,12 +80,12 @@ public class RecordFragment extends e_2 {
 	
     private void onRecord(boolean start){
     	// Initialize intent
-        Intent intent = new Intent(k(), RecordingService.class);
+        Intent intent = new Intent(getActivity(), RecordingService.class);
         if(start){
         	ImageButton rb = recordButton;
         	rb.setImageResource(R.drawable.ic_stop);
 			
-			Toast.makeText(k(),R.string.recording_start,Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(),R.string.recording_start,Toast.LENGTH_SHORT).show();
 			
 			// mkdir creates only the last directory, so the parent of audioDir must already exist.
 			File folder = new File(AppPrefs.audioDir);
@@ -99,8 +99,8 @@ public class RecordFragment extends e_2 {
 			timer.start();
 			timer.setOnChronometerTickListener(new RecordTimerListener(this));
 			
-			k().startService(intent);
-			statusText.setText(y(R.string.record_in_progress)+".");
+			getActivity().startService(intent);
+			statusText.setText(getString(R.string.record_in_progress)+".");
 			// Goes from 0 to 1 here, so the first tick shows two dots after the single dot set
 			// above.
 			recordState++;
@@ -110,16 +110,16 @@ public class RecordFragment extends e_2 {
         	// displays.
         	String duration = timer.getText().toString();
         	UploadActivity activity = ((UploadActivity.RecordListener) callback).activity;
-        	activity.recordSheet.y0();
-        	activity.linkPreviewLayout.setVisibility(View.GONE);
-        	activity.optionsLayout.setVisibility(View.GONE);
-        	activity.firstOptionView.setVisibility(View.GONE);
-        	activity.secondOptionView.setVisibility(View.GONE);
+        	activity.audioRecorderDialog.dismiss();
+        	activity.linkLayout.setVisibility(View.GONE);
+        	activity.addMediaScroll.setVisibility(View.GONE);
+        	activity.bgOptionsScroll.setVisibility(View.GONE);
+        	activity.videoPlayerView.setVisibility(View.GONE);
         	
         	int color;
-        	// Text is white when k_2.d is 2 and black otherwise, the same rule as in
+        	// Text is white in night mode (2) and black otherwise, the same rule as in
         	// UploadResultHandler.
-        	if (k_2.d == 2){
+        	if (AppCompatDelegate.getDefaultNightMode() == 2){
         		color = (Color.WHITE);
         	}else{
         		color = (Color.BLACK);
@@ -149,9 +149,9 @@ public class RecordFragment extends e_2 {
 			
 			timer.stop();
 			timer.setBase(SystemClock.elapsedRealtime());
-			statusText.setText(y(R.string.record_prompt));
+			statusText.setText(getString(R.string.record_prompt));
 			// Stops the service with an Intent naming the same class that was used to start it.
-			k().stopService(intent);
+			getActivity().stopService(intent);
         }
     }
 	

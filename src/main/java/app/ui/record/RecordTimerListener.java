@@ -22,13 +22,13 @@ public class RecordTimerListener implements Chronometer.OnChronometerTickListene
         	default: 
         		break;
         	case 0: 
-        		recordFragment.statusText.setText(recordFragment.y(R.string.record_in_progress) + ".");
+        		recordFragment.statusText.setText(recordFragment.getString(R.string.record_in_progress) + ".");
         		break;
         	case 1: 
-        		recordFragment.statusText.setText(recordFragment.y(R.string.record_in_progress) + "..");
+        		recordFragment.statusText.setText(recordFragment.getString(R.string.record_in_progress) + "..");
             	break;
         	case 2:
-        		recordFragment.statusText.setText(recordFragment.y(R.string.record_in_progress) + "...");
+        		recordFragment.statusText.setText(recordFragment.getString(R.string.record_in_progress) + "...");
                 recordFragment.recordState = -1;
                 break;
         }

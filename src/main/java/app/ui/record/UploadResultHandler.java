@@ -6,13 +6,13 @@ import android.view.View;
 
 import app.feed.FeedUtils;
 
-import b.b.k.k_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.n.b.u;
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import app.model.a_2;
-import app.model.b_2;
+import app.model.ResultCallback;
+import app.model.ResultData;
 
 import kisan.helper.mandibhaw.R;
 import kisan.helper.mandibhaw.Uploads.UploadActivity;
@@ -21,7 +21,7 @@ import kisan.helper.mandibhaw.Uploads.UploadActivity;
  * Fills the link preview on success or shows an error toast on failure. In both cases the loading
  * indicator is hidden first.
  */
-public class UploadResultHandler implements b_2 { 
+public class UploadResultHandler implements ResultCallback { 
 	
 	public final UploadActivity activity;
 	
@@ -34,17 +34,17 @@ public class UploadResultHandler implements b_2 {
 	 * branch.
 	 */
 	@Override
-	public void b(a_2 result) {
+	public void onSuccess(ResultData result) {
 		FeedUtils.hideLoading();
 		
-		activity.linkPreviewLayout.setVisibility(View.VISIBLE);
+		activity.linkLayout.setVisibility(View.VISIBLE);
 		
-		activity.optionsLayout.setVisibility(View.GONE);
-		activity.firstOptionView.setVisibility(View.GONE);
-		activity.secondOptionView.setVisibility(View.GONE); 
+		activity.addMediaScroll.setVisibility(View.GONE);
+		activity.bgOptionsScroll.setVisibility(View.GONE);
+		activity.videoPlayerView.setVisibility(View.GONE); 
 		
 		int color;
-		if (k_2.d == 2){
+		if (AppCompatDelegate.getDefaultNightMode() == 2){
 			color = (Color.WHITE);
 		}else{
 			color = (Color.BLACK);
@@ -56,30 +56,30 @@ public class UploadResultHandler implements b_2 {
 		activity.descriptionEdit.setGravity(Gravity.TOP);
 		activity.descriptionEdit.setHint(activity.getString(R.string.please_write_anything));
 		
-		// Tries the image from result.b first. Any exception falls back to result.d, and a second
+		// Tries the image from result.second first. Any exception falls back to result.fourth, and a second
 		// failure is only printed.
 		try {
-			y requestCreator = u.d().g(result.b);
-			requestCreator.e(R.drawable.img_placeholder);
-			requestCreator.c(activity.linkImageView, null); 
+			RequestCreator requestCreator = Picasso.get().load(result.second);
+			requestCreator.placeholder(R.drawable.img_placeholder);
+			requestCreator.into(activity.linkImageView, null); 
 		} catch (Exception ex) {
 			try {
-				y requestCreator2 = u.d().g(result.d);
-				requestCreator2.e(R.drawable.img_placeholder);
-				requestCreator2.c(activity.linkImageView, null);
+				RequestCreator requestCreator2 = Picasso.get().load(result.fourth);
+				requestCreator2.placeholder(R.drawable.img_placeholder);
+				requestCreator2.into(activity.linkImageView, null);
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			} 
 		}
 
-		activity.linkDomainView.setText(result.a);
-		activity.linkTitleView.setText(result.c);
-		// Stores result.a, the same value shown in linkDomainView.
-		activity.postLinkTitle = result.a;
+		activity.linkDomainView.setText(result.first);
+		activity.linkTitleView.setText(result.third);
+		// Stores result.first, the same value shown in linkDomainView.
+		activity.postLinkTitle = result.first;
 	}
 
 	@Override
-	public void a(Exception ex) {
+	public void onError(Exception ex) {
 		FeedUtils.hideLoading();
 		FeedUtils.showToast(activity.getApplicationContext(),
 				activity.getString(R.string.error));

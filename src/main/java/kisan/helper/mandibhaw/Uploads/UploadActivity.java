@@ -26,18 +26,17 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
-import b.b.k.k_2;
-
-import c.f.a.b.w0;
 import c.f.a.c.h.j.r9;
-import c.p.a.h_2;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.vincent.videocompressor.VideoCompress;
 
 import app.model.LinkPreviewTask;
 
@@ -56,7 +55,7 @@ import java.util.ArrayList;
 
 import kisan.helper.mandibhaw.R;
 
-public class UploadActivity extends i_2
+public class UploadActivity extends AppCompatActivity
         implements View.OnClickListener {
     public ImageView bgDefaultView, bgOneView, bgTwoView, bgThreeView, bgFourView, bgFiveView, bgSixView, bgNoneView;
     /**
@@ -64,10 +63,10 @@ public class UploadActivity extends i_2
      * upload_post and resetPostMode(true) clear it.
      */
     public static ArrayList<String> selectedImagePaths = new ArrayList<String>();
-    public LinearLayout playerContainer;
+    public LinearLayout audioLayout;
     public HorizontalScrollView addMediaScroll, bgOptionsScroll;
-    public SimpleExoPlayerView videoPlayerView;
-    public w0 playerController;
+    public PlayerView videoPlayerView;
+    public SimpleExoPlayer playerController;
     public ImageButton playButton, pauseButton, removeButton;
     /**
      * Static so that the static updateCardVisibility can reach them. They hold the views of the
@@ -75,8 +74,8 @@ public class UploadActivity extends i_2
      */
     public static CardView uploadImageCard, uploadVideoCard, uploadAudioCard, uploadLinkCard;
     public EditText titleEdit, descriptionEdit;
-    public String selectedBackground, postType, postLink, postLinkTitle, shareOnOtherValue = "no";
-    public TextView titleView, hintView, counterView, linkTitleView, linkDomainView;
+    public String selectedBackground, postType, postLink, postLinkTitle, shareOnOtherValue = "no", audioPath, videoPath;
+    public TextView titleView, fileLengthText, currentProgressText, linkTitleView, linkDomainView;
     public RelativeLayout linkLayout, questionLayout;
     public ImageView linkImageView;
     public CheckBox shareOnOtherCheckBox;
@@ -93,9 +92,9 @@ public class UploadActivity extends i_2
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        super.onBackPressed();
         if (playerController != null)
-            playerController.e(false);
+            playerController.setPlayWhenReady(false);
     }
 
     @Override
@@ -203,7 +202,7 @@ public class UploadActivity extends i_2
                     // fixed target path in MEDIA_DIR.
                     String videoPath = videoCursor.getString(videoCursor.getColumnIndex("_data"));
                     videoCursor.close();
-                    h_2.a(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new UploadProgressCallback(this, dialog, uri));
+                    VideoCompress.compressVideoMedium(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new UploadProgressCallback(this, dialog, uri));
                     break;
                 }
                 break;
@@ -239,39 +238,38 @@ public class UploadActivity extends i_2
     }
 
     public void past_link(View v) {
-        b.b.k.h_2.a_2 alertDialog = new b.b.k.h_2.a_2(new ContextThemeWrapper(activityContext, R.style.AlertDialog));
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(new ContextThemeWrapper(activityContext, R.style.AlertDialog));
         final EditText urlEdit = new EditText(this);
         urlEdit.setHint("Enter url here");
-        alertDialog.a.f = getString(R.string.app_name);
-        alertDialog.a.h = getString(R.string.please_enter_link);
-        alertDialog.a.c = android.R.drawable.sym_def_app_icon;
-        alertDialog.a.m = false;
-        alertDialog.a.t = urlEdit;
-        alertDialog.a.s = 0;
-        alertDialog.a.u = false;
-        alertDialog.c(getString(R.string.submit), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(getString(R.string.app_name));
+        alertDialog.setMessage(getString(R.string.please_enter_link));
+        alertDialog.setIcon(android.R.drawable.sym_def_app_icon);
+        alertDialog.setCancelable(false);
+        alertDialog.setView(urlEdit);
+        alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 FeedUtils.showLoading(UploadActivity.this, false);
                 linkPreviewTask = new LinkPreviewTask(new UploadResultHandler(UploadActivity.this));
-                linkPreviewTask.load(urlEdit.getText().toString());
+                linkPreviewTask.execute(urlEdit.getText().toString());
             }
         });
-        alertDialog.b(getString(R.string.cencel), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getString(R.string.cencel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        alertDialog.d();
+        alertDialog.show();
     }
 
     /**
-     * true drops the images and link and shows every picker again. false hides the pickers and
+     * true drops the images, video and link and shows every picker again. false hides the pickers and
      * background options, shows the player and resets the description to the plain style.
      */
     public void resetPostMode(boolean fullReset) {
         if (fullReset) {
             selectedImagePaths.clear();
             postLink = "";
-            playerController.e(false);
+            videoPath = null;
+            playerController.setPlayWhenReady(false);
             uploadImageCard.setVisibility(View.VISIBLE);
             uploadVideoCard.setVisibility(View.VISIBLE);
             uploadAudioCard.setVisibility(View.VISIBLE);
@@ -285,12 +283,17 @@ public class UploadActivity extends i_2
             uploadLinkCard.setVisibility(View.GONE);
             videoPlayerView.setVisibility(View.VISIBLE);
             bgOptionsScroll.setVisibility(View.GONE);
-            descriptionEdit.setTextColor(b.b.k.k_2.d==2?Color.WHITE:Color.BLACK);
+            descriptionEdit.setTextColor(AppCompatDelegate.getDefaultNightMode()==2?Color.WHITE:Color.BLACK);
             descriptionEdit.setHintTextColor(Color.GRAY);
             descriptionEdit.setBackgroundResource(0);
             descriptionEdit.setGravity(Gravity.TOP);
             descriptionEdit.setHint("अपना पोस्ट यंहा लिखे और फोटो या वीडियो अपलोड करे !");
         }
+    }
+
+    /** The record sheet's callback: the sheet fills this screen's audio views through it. */
+    public class RecordListener implements RecordCallback {
+        public final UploadActivity activity = UploadActivity.this;
     }
 
     /* method Add on call For Selections*/
@@ -303,10 +306,8 @@ public class UploadActivity extends i_2
             if (file.exists()) {
                 file.delete();
             }
-            audioRecorderDialog = new RecordFragment(new RecordCallback() {
-
-            });
-            audioRecorderDialog.D0(o(), "ok");
+            audioRecorderDialog = new RecordFragment(new RecordListener());
+            audioRecorderDialog.show(getSupportFragmentManager(), "ok");
         } else {
             FeedUtils.checkPermissions(this, FeedUtils.audioPermissions);
             FeedUtils.showToast(getApplicationContext(), getString(R.string.not_allow_permission));
@@ -373,7 +374,7 @@ public class UploadActivity extends i_2
 
     public void upload_post(View v) {
         if (playerController != null)
-            playerController.e(false);
+            playerController.setPlayWhenReady(false);
         // Only the description is required. Title, link and background may be empty or null.
         if(descriptionEdit.getText().toString().isEmpty()){
             FeedUtils.showToast(getApplicationContext(),getString(R.string.please_enter_info));
@@ -391,6 +392,7 @@ public class UploadActivity extends i_2
             postService.putExtra(AppPrefs.POST_TYPE, postType);
             postService.putExtra(AppPrefs.POST_LINK, postLink);
             postService.putExtra(AppPrefs.POST_LINK_TITLE, postLinkTitle);
+            postService.putExtra(AppPrefs.OTHER_FILE, videoPath != null ? videoPath : audioPath);
             postService.putExtra("shareOnOther", shareOnOtherValue);
             postService.setAction("startservice");
             startService(postService);
@@ -451,7 +453,7 @@ public class UploadActivity extends i_2
         linkLayout = (RelativeLayout) findViewById(R.id.link_layout);
         imagesRecycler = (RecyclerView) findViewById(R.id.images_recycler);
         addMediaScroll = (HorizontalScrollView) findViewById(R.id.add_media_lay);
-        videoPlayerView = (SimpleExoPlayerView) findViewById(R.id.idExoPlayerVIew);
+        videoPlayerView = (PlayerView) findViewById(R.id.idExoPlayerVIew);
         bgOptionsScroll = (HorizontalScrollView) findViewById(R.id.et_bg_lay);
         descriptionEdit = (EditText) findViewById(R.id.desc_et);
         titleEdit = (EditText) findViewById(R.id.title_et);
@@ -509,7 +511,7 @@ public class UploadActivity extends i_2
     @Override
     public void onStop() {
         if (playerController != null)
-            playerController.e(false);
+            playerController.setPlayWhenReady(false);
 
         super.onStop();
     }
@@ -542,7 +544,7 @@ public class UploadActivity extends i_2
                 titleEdit.setVisibility(View.GONE);
 
             }
-            descriptionEdit.setTextColor(b.b.k.k_2.d==2?Color.WHITE:Color.BLACK);
+            descriptionEdit.setTextColor(AppCompatDelegate.getDefaultNightMode()==2?Color.WHITE:Color.BLACK);
             descriptionEdit.setMinHeight(200);
             descriptionEdit.setHintTextColor(Color.GRAY);
             descriptionEdit.setBackgroundResource(0);

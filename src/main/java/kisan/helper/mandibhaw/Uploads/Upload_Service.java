@@ -15,11 +15,12 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.j.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import c.f.a.c.h.j.r9;
-import c.n.a.q;
-import c.n.a.w;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -69,14 +70,14 @@ public class Upload_Service extends Service {
 
                     mNotificationManager.createNotificationChannel(notificationChannel);
                 }
-                k_2 dd = new k_2(this, channelId);
-                dd.w.icon = android.R.drawable.stat_sys_upload;
-                dd.d(getString(R.string.please_wait));
-                dd.c(getString(R.string.post_is_uploading));
-                dd.g(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
-                dd.f = pendingIntent;
+                NotificationCompat.Builder dd = new NotificationCompat.Builder(this, channelId);
+                dd.setSmallIcon(android.R.drawable.stat_sys_upload);
+                dd.setContentTitle(getString(R.string.please_wait));
+                dd.setContentText(getString(R.string.post_is_uploading));
+                dd.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                dd.setContentIntent(pendingIntent);
 
-                Notification notification = dd.a();
+                Notification notification = dd.build();
                 // Running in the foreground keeps the upload going while the app is in the
                 // background; stopForeground(true) later removes this notification.
                 startForeground(101, notification);
@@ -101,7 +102,7 @@ public class Upload_Service extends Service {
 
                         MultipartUploader multipartUploader = new MultipartUploader(AppPrefs.UPLOAD_URL, Upload_Service.this, new StringCallback() {
                             @Override
-                            public void onResult(String result) {
+                            public void onResponse(String result) {
                                 try {
                                     // A reply counts as success only when its "code" field is the
                                     // string "200". Any other reply is shown raw, and an
@@ -161,15 +162,15 @@ public class Upload_Service extends Service {
                                 Log.d("other--fiLTER", videoPath);
                                 // The builder is used directly so the part gets the video/mp4
                                 // type.
-                                multipartUploader.builder.a("videofile", FeedUtils.randomId() + ".mp4",
-                                        w.c(q.a("video/mp4"), new File(videoPath)));
+                                multipartUploader.builder.addFormDataPart("videofile", FeedUtils.randomId() + ".mp4",
+                                        RequestBody.create(MediaType.parse("video/mp4"), new File(videoPath)));
                             }
                             else if(otherFilePath.endsWith("mp3")){
                                 Log.d("other_file---",otherFilePath);
                                 String videoPath = otherFilePath;
                                 Log.d("other--fiLTER", videoPath);
-                                multipartUploader.builder.a("audiofile", FeedUtils.randomId() + ".mp3",
-                                        w.c(q.a("audio/*"), new File(videoPath)));
+                                multipartUploader.builder.addFormDataPart("audiofile", FeedUtils.randomId() + ".mp3",
+                                        RequestBody.create(MediaType.parse("audio/*"), new File(videoPath)));
                             }
                         }
 
@@ -186,7 +187,7 @@ public class Upload_Service extends Service {
                         multipartUploader.addParam(AppPrefs.TYPE, "" + type);
                         multipartUploader.addParam("shareOnOther",shareOnOther);
 
-                        multipartUploader.upload();
+                        multipartUploader.execute();
                     }
                 });
 
