@@ -15,8 +15,8 @@ public class AdapterSetupTask implements Runnable {
 
     @Override
     public void run() {
-        marketFragment.marketAdapter = new MarketAdapter(marketFragment.activity, marketFragment.markets, marketFragment.m());
+        marketFragment.marketAdapter = new MarketAdapter(marketFragment.activity, marketFragment.markets, marketFragment.getChildFragmentManager());
         marketFragment.marketList.setAdapter(marketFragment.marketAdapter);
-        marketFragment.marketList.h(marketFragment.scrollListener);
+        marketFragment.marketList.addOnScrollListener(marketFragment.scrollListener);
     }
 }

@@ -62,7 +62,7 @@ public class AgroInfoFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_agro_info, container, false);
 		// Kept in a field because the click listeners below read it later.
-		context = n();
+		context = getContext();
 
 		shimmerProgress = (LinearLayout) layout.findViewById(R.id.shimmer_progress);
 		mainLayout = (LinearLayout) layout.findViewById(R.id.main_lay);
@@ -76,7 +76,7 @@ public class AgroInfoFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent cropIntent = new Intent(context, AllCropsActivity.class);
-				w0(cropIntent, null);
+				startActivity(cropIntent, null);
 			}
 		});
 		// Opens AllBussinessSchemeActivity with title and url extras. The schemes button below
@@ -86,9 +86,9 @@ public class AgroInfoFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent bussIntent = new Intent(context, AllBussinessSchemeActivity.class);
-				bussIntent.putExtra("title", y(R.string.agro_bussiness));
+				bussIntent.putExtra("title", getString(R.string.agro_bussiness));
 				bussIntent.putExtra("url", AppPrefs.cropsUrl);
-				w0(bussIntent, null);
+				startActivity(bussIntent, null);
 			}
 		});
 		allSchemesButton = (TextView) layout.findViewById(R.id.all_scheme_btn);
@@ -96,14 +96,14 @@ public class AgroInfoFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent bussIntent = new Intent(context, AllBussinessSchemeActivity.class);
-				bussIntent.putExtra("title", y(R.string.agro_schemes));
+				bussIntent.putExtra("title", getString(R.string.agro_schemes));
 				bussIntent.putExtra("url", AppPrefs.schemesUrl);
-				w0(bussIntent, null);
+				startActivity(bussIntent, null);
 			}
 		});
 		
 		// set location
-		if(!AppPrefs.get(AppPrefs.latitudeKey, n()).equals("")) {
+		if(!AppPrefs.get(AppPrefs.latitudeKey, getContext()).equals("")) {
 			// Reached only when a stored latitude is non-empty. The longitude is read without a
 			// check.
 			locationText.setText(FeedUtils.getAddress(context, true, AppPrefs.get(AppPrefs.latitudeKey, context), AppPrefs.get(AppPrefs.longitudeKey, context)));

@@ -61,7 +61,7 @@ public class BusinessResponseHandler implements StringCallback {
                 
                 fragment.businessItems.addAll(newItems);
                 // The adapter is rebuilt over the full accumulated list on every response.
-                fragment.cropsList.setAdapter(new CropAdapter(fragment.businessItems,fragment.context,fragment.u_2));
+                fragment.cropsList.setAdapter(new CropAdapter(fragment.businessItems,fragment.context,fragment.getParentFragmentManager()));
             }
         }
         catch (JSONException e)

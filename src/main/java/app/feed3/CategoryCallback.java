@@ -21,7 +21,7 @@ public class CategoryCallback implements ListCallback {
 		// FeedFragment.
 		FeedFragment.posts = posts;
 		FeedFragment.adapter =  
-				new PostAdapter(posts, owner.n(), owner.u_2, new FeedItemClickHandler(owner));
+				new PostAdapter(posts, owner.getContext(), owner.getParentFragmentManager(), new FeedItemClickHandler(owner));
 		owner.feedRecycler.setAdapter(FeedFragment.adapter);
 	}
 

@@ -17,7 +17,7 @@ public class CommentCallback
         post.commentCount = response;
         FeedFragment.posts.remove(position);
         FeedFragment.posts.add(position, post);
-        FeedFragment.adapter.a.b();
+        FeedFragment.adapter.notifyDataSetChanged();
     }
 
     public CommentCallback(FeedFragment feed, FeedItem post, int position) {

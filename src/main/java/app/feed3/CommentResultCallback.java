@@ -21,6 +21,6 @@ public class CommentResultCallback implements StringCallback {
         feedItem.commentCount = response;
         VideoFeedFragment.feedItems.remove(position);
         VideoFeedFragment.feedItems.add(position, feedItem);
-        VideoFeedFragment.feedAdapter.a.b();
+        VideoFeedFragment.feedAdapter.notifyDataSetChanged();
     }
 }

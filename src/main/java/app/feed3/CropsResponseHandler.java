@@ -59,7 +59,7 @@ public class CropsResponseHandler implements StringCallback {
                 
                 fragment.cropItems.addAll(newItems);
                 // Each response replaces the adapter with one over everything collected so far.
-                fragment.businessList.setAdapter(new AgroAdapter(fragment.cropItems,fragment.context,fragment.u_2));
+                fragment.businessList.setAdapter(new AgroAdapter(fragment.cropItems,fragment.context,fragment.getParentFragmentManager()));
             }
         }
         catch (JSONException e)

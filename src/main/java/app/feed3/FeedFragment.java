@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.util.StringUtil;
-import app.request.RequestHelper;
-import b.j.e.b_2;
+import c.f.a.c.h.j.r9;
+import common.util.StringUtil;
 
 import app.adapter.PostAdapter;
 import app.feed.AppPrefs;
@@ -67,7 +67,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      * Throws if adapter has not been set yet.
      */
     public static void refreshFeed() {
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -76,17 +76,17 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      * owner.
      */
     public static void showPostMenu(FeedFragment feed1, FeedItem post, View view, int position) {
-        PopupMenu popup = new PopupMenu(feed1.n(), view);
-        popup.getMenu().add(0, 1, 1, feed1.y(R.string.share));
-        popup.getMenu().add(0, 2, 2, feed1.y(R.string.report));
+        PopupMenu popup = new PopupMenu(feed1.getContext(), view);
+        popup.getMenu().add(0, 1, 1, feed1.getString(R.string.share));
+        popup.getMenu().add(0, 2, 2, feed1.getString(R.string.report));
         // Mark-sold needs three things: the current user owns the post, its type contains "sell",
         // and its status is not already "2".
-        if (AppPrefs.read(AppPrefs.USER_ID, feed1.n()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
-            popup.getMenu().add(0, 3, 3, feed1.y(R.string.selled));
+        if (AppPrefs.read(AppPrefs.USER_ID, feed1.getContext()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
+            popup.getMenu().add(0, 3, 3, feed1.getString(R.string.selled));
         }
 
-        if (AppPrefs.read(AppPrefs.USER_ID, feed1.n()).equals(post.userId)) {
-            popup.getMenu().add(0, 4, 4, feed1.y(R.string.delete));
+        if (AppPrefs.read(AppPrefs.USER_ID, feed1.getContext()).equals(post.userId)) {
+            popup.getMenu().add(0, 4, 4, feed1.getString(R.string.delete));
         }
 
         popup.setOnMenuItemClickListener(new PostMenuListener(feed1, post, position));
@@ -94,11 +94,11 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     }
 
     public static void openProfile(FeedFragment feed1, FeedItem post, View v) {
-        Intent intent = new Intent(feed1.n(), ProfileActivity.class);
+        Intent intent = new Intent(feed1.getContext(), ProfileActivity.class);
         intent.putExtra(AppPrefs.USER_ID, post.userId);
         intent.putExtra(AppPrefs.USER_PIC, post.userImage);
         intent.putExtra(AppPrefs.USER_NAME, post.userName);
-        feed1.w0(intent, b_2.a(v, 0, 560, 1080, 1100).b());
+        feed1.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
     }
 
     /**
@@ -115,35 +115,35 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             FeedFragment.posts.remove(position);
             post.followStatus =newStatus;
             FeedFragment.posts.add(position, post);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             // The user id is read straight from prefs, with "" when absent.
-            FeedUtils.updateFollowStatus(feed1.k(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.userId, newStatus, new FollowCallback(feed1));
+            FeedUtils.updateFollowStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.userId, newStatus, new FollowCallback(feed1));
         }else{
-            Intent intent=new Intent(feed1.n(), LoginActivity.class);
-            feed1.w0(intent, null);
+            Intent intent=new Intent(feed1.getContext(), LoginActivity.class);
+            feed1.startActivity(intent, null);
         }
     }
 
 
     /**
-     * Same flip as toggleFollow, applied to bookmarked.
+     * Same flip as toggleFollow, applied to bookmarkStatus.
      */
     public static void toggleBookmark(FeedFragment feed1, int position, FeedItem post) {
         if(AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
             String newStatus="0";
-            if(post.bookmarked.equals("0")){
+            if(post.bookmarkStatus.equals("0")){
                 newStatus ="1";
             }
             FeedFragment.posts.remove(position);
-            post.bookmarked =newStatus;
+            post.bookmarkStatus =newStatus;
             FeedFragment.posts.add(position, post);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
-            FeedUtils.updateFeedStatus(feed1.k(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed1));
+            FeedUtils.updateFeedStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed1));
         }else{
-            Intent intent=new Intent(feed1.n(), LoginActivity.class);
-            feed1.w0(intent, null);
+            Intent intent=new Intent(feed1.getContext(), LoginActivity.class);
+            feed1.startActivity(intent, null);
         }
     }
 
@@ -157,8 +157,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         bundle.putString("user_id", "" + post.userId);
         // Throws NumberFormatException if commentCount is empty or not a plain integer.
         bundle.putInt("comments", Integer.parseInt(post.commentCount));
-        commentFragment.p0(bundle);
-        commentFragment.D0(feed1.u_2, "ok");
+        commentFragment.setArguments(bundle);
+        commentFragment.show(feed1.getParentFragmentManager(), "ok");
     }
 
 
@@ -167,7 +167,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      * requests. None of the requests waits on another.
      */
     @Override
-    public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hom, container, false);
         shimmerProgress = (LinearLayout) rootView.findViewById(R.id.shimmer_progress);
         sliderShimmer = (LinearLayout) rootView.findViewById(R.id.slider_shimmer_progress);
@@ -183,8 +183,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         uploadQuestionBtn = (LinearLayout) rootView.findViewById(R.id.upload_question);
         uploadQuestionBtn.setOnClickListener(this);
         uploadReceiver = new UploadReceiver();
-        // Registered on every inflate and unregistered in P.
-        k().registerReceiver(uploadReceiver, new IntentFilter("uploadPost"));
+        // Registered on every inflate and unregistered in onDestroy.
+        getActivity().registerReceiver(uploadReceiver, new IntentFilter("uploadService"));
 
         sliderPager = (ViewPager) rootView.findViewById(R.id.slidder_pager);
         ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) rootView.findViewById(R.id.indicator);
@@ -192,50 +192,50 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         ArrayList<ListingItem> sliderItems = new ArrayList<>();
         // A failed put is only logged. The request still goes out with whatever fields were added.
         try {
-            parameters.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, n()));
+            parameters.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // sliderItems is created fresh here, so each inflate starts the slider from an empty list.
-        RequestHelper.send(n(), AppPrefs.SLIDER_API, parameters, new SliderLoadCallback(FeedFragment.this, sliderItems, indicator));
+        r9.a(getContext(), AppPrefs.SLIDER_API, parameters, new SliderLoadCallback(FeedFragment.this, sliderItems, indicator));
 
         tagsRecycler = (RecyclerView) rootView.findViewById(R.id.tags_recy);
         JSONObject parameters2 = new JSONObject();
         ArrayList<OptionItem> tags = new ArrayList<>();
         try {
-            parameters2.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, n()));
-            parameters2.put(AppPrefs.TAGS_FILTER, AppPrefs.read(AppPrefs.TAGS_FILTER_PREF, n()));
+            parameters2.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, getContext()));
+            parameters2.put(AppPrefs.TAGS_FILTER, AppPrefs.read(AppPrefs.TAGS_FILTER_PREF, getContext()));
             // TYPE is always sent as an empty string.
             parameters2.put(AppPrefs.TYPE, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestHelper.send(n(), AppPrefs.TAGS_API, parameters2, new TagsLoadCallback(FeedFragment.this, tags));
+        r9.a(getContext(), AppPrefs.TAGS_API, parameters2, new TagsLoadCallback(FeedFragment.this, tags));
 
         feedRecycler = (RecyclerView) rootView.findViewById(R.id.feed_recycler);
         JSONObject parameters3 = new JSONObject();
         try {
-            parameters3.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, n()));
-            parameters3.put(AppPrefs.FEED_FILTER, AppPrefs.read(AppPrefs.FEED_FILTER, n()));
-            parameters3.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.read(AppPrefs.FEED_SUB_FILTER, n()));
-            parameters3.put(AppPrefs.FEED_CATEGORY, AppPrefs.read(AppPrefs.FEED_CATEGORY, n()));
+            parameters3.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, getContext()));
+            parameters3.put(AppPrefs.FEED_FILTER, AppPrefs.read(AppPrefs.FEED_FILTER, getContext()));
+            parameters3.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.read(AppPrefs.FEED_SUB_FILTER, getContext()));
+            parameters3.put(AppPrefs.FEED_CATEGORY, AppPrefs.read(AppPrefs.FEED_CATEGORY, getContext()));
             parameters3.put(AppPrefs.FEED_MODE, AppPrefs.FEED_MODE_DEFAULT);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Log.d("parameteres--", parameters3.toString());
-        FeedUtils.fetchFeeds(n(), AppPrefs.FEED_API, parameters3, new CategoryCallback(this));
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.FEED_API, parameters3, new CategoryCallback(this));
 
         return rootView;
     }
 
     @Override
-    public void P() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         // The null check and reset make a second call a no-op. Unregistering a receiver twice
         // would throw IllegalArgumentException.
         if (uploadReceiver != null) {
-            k().unregisterReceiver(uploadReceiver);
+            getActivity().unregisterReceiver(uploadReceiver);
             uploadReceiver = null;
         }
     }
@@ -246,33 +246,33 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         // Each shortcut needs a logged-in session; otherwise login opens instead.
         switch (view.getId()){
             case R.id.upload_question:
-                if (FeedUtils.readSessionFlag(k())) {
-                    intent = new Intent(n(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_QUESTION);
+                if (FeedUtils.readSessionFlag(getActivity())) {
+                    intent = new Intent(getContext(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_QUESTION);
                 }else{
-                    intent = new Intent(n(), LoginActivity.class);
+                    intent = new Intent(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.upload_post:
-                if (FeedUtils.readSessionFlag(k())) {
-                    intent = new Intent(n(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_POST);
+                if (FeedUtils.readSessionFlag(getActivity())) {
+                    intent = new Intent(getContext(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_POST);
                 }else{
-                    intent = new Intent(n(), LoginActivity.class);
+                    intent = new Intent(getContext(), LoginActivity.class);
                 }
 
                 break;
 
             case R.id.animal_sell_lay:
-                if (FeedUtils.readSessionFlag(k())) {
-                    intent = new Intent(n(), AnimalSellActivity.class).putExtra(AppPrefs.TYPE, "select_animal").putExtra(AppPrefs.TITLE, y(R.string.what_is_anim_sell));
+                if (FeedUtils.readSessionFlag(getActivity())) {
+                    intent = new Intent(getContext(), AnimalSellActivity.class).putExtra(AppPrefs.TYPE, "select_animal").putExtra(AppPrefs.TITLE, getString(R.string.what_is_anim_sell));
                 }else{
-                    intent = new Intent(n(), LoginActivity.class);
+                    intent = new Intent(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.machine_sell_lay:
-                if (FeedUtils.readSessionFlag(k())) {
-                    intent = new Intent(n(), MachineSellActivity.class).putExtra(AppPrefs.TITLE, y(R.string.what_is_anim_sell));
+                if (FeedUtils.readSessionFlag(getActivity())) {
+                    intent = new Intent(getContext(), MachineSellActivity.class).putExtra(AppPrefs.TITLE, getString(R.string.what_is_anim_sell));
                 }else{
-                    intent = new Intent(n(), LoginActivity.class);
+                    intent = new Intent(getContext(), LoginActivity.class);
                 }
                 break;
             // Other views return early, so intent is always assigned before use.
@@ -280,7 +280,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 return;
 
         }
-        w0(intent, null);
+        startActivity(intent, null);
     }
 
     // Tells the user whether the upload service is still running.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import app.util.StringUtil;
+import common.util.StringUtil;
 
 import app.adapter.PostAdapter;
 import app.feed.AppPrefs;
@@ -35,7 +35,7 @@ public class FeedItemClickHandler
                 // static list. The position must still be in range, or remove throws.
                 FeedFragment.posts.remove(position);
                 FeedFragment.posts.add(position, post);
-                FeedFragment.adapter.a.b();
+                FeedFragment.adapter.notifyDataSetChanged();
                 break;
             case R.id.bookmark_lay:
                 FeedFragment.toggleBookmark(feed, position, post);
@@ -44,7 +44,7 @@ public class FeedItemClickHandler
                 // Calls are placed only on API 23 and above. On older devices the tap does
                 // nothing.
                 if (Build.VERSION.SDK_INT >= 23)
-                    FeedUtils.makeCall(feed.k(), post.phone);
+                    FeedUtils.makeCall(feed.getActivity(), post.number);
                 break;
             case R.id.comment_lay:
                 FeedFragment.openComments(feed, post, position);
@@ -69,13 +69,13 @@ public class FeedItemClickHandler
                     FeedFragment.posts.remove(position);
                     post.liked =newStatus;
                     FeedFragment.posts.add(position, post);
-                    FeedFragment.adapter.a.b();
+                    FeedFragment.adapter.notifyDataSetChanged();
                     // The server is told after the row is updated, so the row changes without
                     // waiting on the network.
-                    FeedUtils.sendLikeAction(feed.n(), post);
+                    FeedUtils.sendLikeAction(feed.getContext(), post);
                 }else{
-                    Intent intent=new Intent(feed.n(), LoginActivity.class);
-                    feed.w0(intent, null);
+                    Intent intent=new Intent(feed.getContext(), LoginActivity.class);
+                    feed.startActivity(intent, null);
                 }
                 break;
             case R.id.more_btn:
@@ -89,12 +89,10 @@ public class FeedItemClickHandler
                 break;
             // Share and WhatsApp taps run the same call.
             case R.id.share_lay:
-                feed.n();
-                FeedUtils.openFeedFragment(post, feed.u_2);
+                FeedUtils.openFeedFragment(post, feed.getParentFragmentManager());
                 break;
             case R.id.whatsapp_btn:
-                feed.n();
-                FeedUtils.openFeedFragment(post, feed.u_2);
+                FeedUtils.openFeedFragment(post, feed.getParentFragmentManager());
                 break;
         }
         

@@ -34,7 +34,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 // the list order.
                 VideoFeedFragment.feedItems.remove(position);
                 VideoFeedFragment.feedItems.add(position, feedItem);
-                VideoFeedFragment.feedAdapter.a.b();
+                VideoFeedFragment.feedAdapter.notifyDataSetChanged();
                 break;
             case R.id.comment_lay:
                 VideoFeedFragment.openComments(videoFragment, feedItem, position);
@@ -52,7 +52,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 // A call is attempted only on API 23 and above. On older versions the tap does
                 // nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    FeedUtils.makeCall(videoFragment.k(), feedItem.phone);
+                    FeedUtils.makeCall(videoFragment.getActivity(), feedItem.number);
                 break;
             case R.id.user_pic:
             case R.id.user_name:
@@ -62,8 +62,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 break;
             case R.id.whatsapp_btn:
             case R.id.share_lay:
-                videoFragment.n();
-                FeedUtils.openFeedFragment(feedItem, videoFragment.u_2);
+                FeedUtils.openFeedFragment(feedItem, videoFragment.getParentFragmentManager());
                 break;
             case R.id.like_lay:
                 // Liking needs the logged-in flag in preferences; without it the login screen
@@ -73,22 +72,22 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                     // "1" means liked. Unliking decrements the count and sets "0"; any other
                     // status increments it and sets "1". For example, "10" with status "1" becomes
                     // "9" with status "0".
-                    if (feedItem.likeStatus.equals("1")) {
+                    if (feedItem.liked.equals("1")) {
                         feedItem.likeCount = "" + (Integer.parseInt(feedItem.likeCount) - 1);
                         newStatus = "0";
                     } else {
                         feedItem.likeCount = "" + (Integer.parseInt(feedItem.likeCount) + 1);
                     }
                     VideoFeedFragment.feedItems.remove(position);
-                    feedItem.likeStatus = newStatus;
+                    feedItem.liked = newStatus;
                     VideoFeedFragment.feedItems.add(position, feedItem);
-                    VideoFeedFragment.feedAdapter.a.b();
+                    VideoFeedFragment.feedAdapter.notifyDataSetChanged();
                     // The list is updated before the server call, so the change shows without
                     // waiting for a response.
-                    FeedUtils.sendLikeAction(videoFragment.n(), feedItem);
+                    FeedUtils.sendLikeAction(videoFragment.getContext(), feedItem);
                 } else {
-                    videoFragment.w0(
-                            new Intent(videoFragment.n(), LoginActivity.class), null);
+                    videoFragment.startActivity(
+                            new Intent(videoFragment.getContext(), LoginActivity.class), null);
                 }
                 break;
         }

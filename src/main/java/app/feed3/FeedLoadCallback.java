@@ -22,7 +22,7 @@ public class FeedLoadCallback implements ListCallback {
     public void onListLoaded(ArrayList feedItems) {
         videoFragment.shimmerProgress.setVisibility(View.GONE);
         VideoFeedFragment.feedItems = feedItems;
-        VideoFeedFragment.feedAdapter = new PostAdapter(feedItems, videoFragment.n(), videoFragment.u_2, new FeedItemClickListener(videoFragment));
+        VideoFeedFragment.feedAdapter = new PostAdapter(feedItems, videoFragment.getContext(), videoFragment.getParentFragmentManager(), new FeedItemClickListener(videoFragment));
         videoFragment.feedList.setAdapter(VideoFeedFragment.feedAdapter);
     }
 }

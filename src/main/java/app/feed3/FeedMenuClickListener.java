@@ -25,30 +25,29 @@ public class FeedMenuClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                videoFragment.n();
-                FeedUtils.openFeedFragment(feedItem, videoFragment.u_2);
+                FeedUtils.openFeedFragment(feedItem, videoFragment.getParentFragmentManager());
                 break;
             case 2:
-                FeedUtils.showReportToast(feedItem.id, videoFragment.n());
+                FeedUtils.showReportToast(feedItem.id, videoFragment.getContext());
                 break;
             case 3:
                 // Id 3 (the selled entry) is offered only to the owner of a sell post whose status
                 // is not "2". The server's response text is shown as a toast.
-                FeedUtils.reportFeed(feedItem, videoFragment.n(), new StringCallback() {
+                FeedUtils.reportFeed(feedItem, videoFragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        FeedUtils.showToast(videoFragment.n(), response);
+                        FeedUtils.showToast(videoFragment.getContext(), response);
                     }
                 });
                 break;
             case 4:
                 // After the delete response, the item is removed at the position captured when the
                 // menu was opened.
-                FeedUtils.confirmDeleteFeed(feedItem.id, videoFragment.n(), new StringCallback() {
+                FeedUtils.confirmDeleteFeed(feedItem.id, videoFragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
                         VideoFeedFragment.feedItems.remove(position);
-                        VideoFeedFragment.feedAdapter.a.b();
+                        VideoFeedFragment.feedAdapter.notifyDataSetChanged();
                     }
                 });
                 break;

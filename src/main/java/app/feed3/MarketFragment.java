@@ -103,14 +103,8 @@ public class MarketFragment extends Fragment {
         // the first page has items.
         if (totalItemCount != 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            View lastVisibleChild = layoutManager.n1(layoutManager.y() - 1, -1, true, false);
-            int lastVisibleItemPosition;
-            // A missing child maps to position -1, and -1 never counts as the end.
-            if (lastVisibleChild == null) {
-                lastVisibleItemPosition = -1;
-            } else {
-                lastVisibleItemPosition = layoutManager.Q(lastVisibleChild);
-            }
+            // No completely visible child gives -1, and -1 never counts as the end.
+            int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItemPosition != -1 && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1) {
                 atEnd = true;
             }
@@ -131,7 +125,7 @@ public class MarketFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_market, container, false);
         // Cached here once. All later preference reads, requests and listeners use this field, so
         // they depend on the view having been created.
-        activity = k();
+        activity = getActivity();
 
         villageName = v.findViewById(R.id.village_name);
         searchEditText = v.findViewById(R.id.search_et);
@@ -150,7 +144,7 @@ public class MarketFragment extends Fragment {
             public void onClick(View view) {
                 String url = "https://app.example/feedback.php";
                 Intent webpage = new Intent(activity, WebActivity.class).putExtra("url", url);
-                w0(webpage, null);
+                startActivity(webpage, null);
             }
         });
 
@@ -171,7 +165,7 @@ public class MarketFragment extends Fragment {
         locationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!AppPrefs.getPref(AppPrefs.KEY_LATITUDE, n()).equals("")) {
+                if (!AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()).equals("")) {
                     locationLayout.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.VISIBLE);
                     loadMarkets(query);
@@ -267,9 +261,9 @@ public class MarketFragment extends Fragment {
 
                             marketItem.id = jsonItem.optString("id");
                             jsonItem.optString("name");
-                            marketItem.latitude = jsonItem.optString("latitude");
-                            marketItem.longitude = jsonItem.optString("longitude");
-                            marketItem.distance = jsonItem.optString("distance");
+                            marketItem.lat = jsonItem.optString("latitude");
+                            marketItem.lon = jsonItem.optString("longitude");
+                            marketItem.dist = jsonItem.optString("distance");
 
                             fetchedMarkets.add(marketItem);
                         }
@@ -285,7 +279,7 @@ public class MarketFragment extends Fragment {
                         }
 
                         // Builds a new adapter over the full list after each successful page.
-                        k().runOnUiThread(new AdapterSetupTask(MarketFragment.this));
+                        getActivity().runOnUiThread(new AdapterSetupTask(MarketFragment.this));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -20,33 +20,32 @@ public class PostMenuListener
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                feed.n();
-                FeedUtils.openFeedFragment(post, feed.u_2);
+                FeedUtils.openFeedFragment(post, feed.getParentFragmentManager());
                 break;
             case 2:
-                FeedUtils.showReportToast(post.id, feed.n());
+                FeedUtils.showReportToast(post.id, feed.getContext());
                 break;
             // The post is marked only after the report request replies. Status "2" also keeps the
             // mark-sold entry out of the menu next time.
             case 3:
-                FeedUtils.reportFeed(post, feed.n(), new StringCallback() {
+                FeedUtils.reportFeed(post, feed.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
                         post.status = "2";
                         FeedFragment.posts.remove(position);
                         FeedFragment.posts.add(position, post);
-                        FeedFragment.adapter.a.b();
+                        FeedFragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
             case 4:
                 // The row is removed only after the delete request replies, using the position
                 // captured when the menu opened.
-                FeedUtils.confirmDeleteFeed(post.id, feed.n(), new StringCallback() {
+                FeedUtils.confirmDeleteFeed(post.id, feed.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
                         FeedFragment.posts.remove(position);
-                        FeedFragment.adapter.a.b();
+                        FeedFragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;

@@ -60,7 +60,7 @@ public class SchemesResponseHandler implements StringCallback {
                 
                 fragment.schemeItems.addAll(newItems);
                 // A new adapter is built over the whole accumulated list on each response.
-                fragment.schemesList.setAdapter(new AgroSchemeAdapter(fragment.schemeItems,fragment.context,fragment.u_2));
+                fragment.schemesList.setAdapter(new AgroSchemeAdapter(fragment.schemeItems,fragment.context,fragment.getParentFragmentManager()));
             }
         }
         catch (JSONException e)

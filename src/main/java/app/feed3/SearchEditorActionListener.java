@@ -30,7 +30,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 marketFragment.searchButton.setImageDrawable(marketFragment.activity.getDrawable(R.drawable.ic_close));
                 // Must run before loading, because loadMarkets appends to the markets list.
                 marketFragment.markets.clear();
-                marketFragment.marketAdapter.a.b();
+                marketFragment.marketAdapter.notifyDataSetChanged();
                 marketFragment.shimmerProgress.setVisibility(View.VISIBLE);
                 marketFragment.loadMarkets(marketFragment.query);
             }

@@ -27,7 +27,7 @@ public class SearchToggleListener implements View.OnClickListener {
             marketFragment.searchEditText.setText("");
             marketFragment.searchButton.setImageDrawable(marketFragment.activity.getDrawable(R.drawable.ic_search));
             marketFragment.markets.clear();
-            marketFragment.marketAdapter.a.b();
+            marketFragment.marketAdapter.notifyDataSetChanged();
             marketFragment.shimmerProgress.setVisibility(View.VISIBLE);
             marketFragment.loadMarkets(marketFragment.query);
         } else {
@@ -42,7 +42,7 @@ public class SearchToggleListener implements View.OnClickListener {
                 marketFragment.page = 1;
                 marketFragment.searchButton.setImageDrawable(marketFragment.activity.getDrawable(R.drawable.ic_close));
                 marketFragment.markets.clear();
-                marketFragment.marketAdapter.a.b();
+                marketFragment.marketAdapter.notifyDataSetChanged();
                 marketFragment.shimmerProgress.setVisibility(View.VISIBLE);
                 marketFragment.loadMarkets(marketFragment.query);
             }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.StringUtil;
+import common.util.StringUtil;
 
 import app.adapter.BannerSliderAdapter;
 import app.feed.StringCallback;
@@ -58,18 +58,18 @@ public class SliderLoadCallback
                 // New items are appended to the caller's list, and the adapter is built over that
                 // same list.
                 items.addAll(itemList);
-                BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(feed.n(), items, feed.u_2);
+                BannerSliderAdapter sliderAdapter = new BannerSliderAdapter(feed.getContext(), items, feed.getParentFragmentManager());
                 feed.sliderPager.setAdapter(sliderAdapter);
-                indicator.b(feed.sliderPager);
+                indicator.attachToPager(feed.sliderPager);
                 feed.sliderPager.setVisibility(View.VISIBLE);
                 indicator.setVisibility(View.VISIBLE);
                 final Handler handler = new Handler();
                 // Advances the slider every 3 seconds, going back to the start once past the end.
                 final Runnable update = new Runnable() {
                     public void run() {
-                        // The position runs from 0 up to size and wraps only once it equals size.
-                        // With 3 items the pages go 1, 2, 3, 0, 1. With no items it stays at 0.
-                        if (items.size() == feed.sliderPosition) {
+                        // The position runs from 0 up to the last slide and wraps after it.
+                        // With 3 items the pages go 1, 2, 0, 1. With no items it stays at 0.
+                        if (feed.sliderPosition >= items.size() - 1) {
                             feed.sliderPosition = 0;
                         } else {
                             feed.sliderPosition++;
@@ -83,11 +83,11 @@ public class SliderLoadCallback
                 // The first step runs at once, not after 3 seconds.
                 handler.post(update);
             } else {
-                Toast.makeText(feed.n(), ""+response, Toast.LENGTH_SHORT).show();
+                Toast.makeText(feed.getContext(), ""+response, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            Context context = feed.n();
-            StringUtil.toastError(e, StringUtil.newBuilder(""), context, 0);
+            Context context = feed.getContext();
+            StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);
         }
     }
 

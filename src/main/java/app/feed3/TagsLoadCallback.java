@@ -3,7 +3,7 @@ package app.feed3;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.util.StringUtil;
+import common.util.StringUtil;
 
 import app.adapter.TagsAdapter;
 import app.feed.StringCallback;
@@ -50,14 +50,14 @@ public class TagsLoadCallback
                 }
                 // Appended to the caller's list, which the new adapter then shows.
                 tags.addAll(tagsList);
-                TagsAdapter tagsAdapter = new TagsAdapter(tags, feed.k(), R.layout.item_tags, feed.u_2);
+                TagsAdapter tagsAdapter = new TagsAdapter(tags, feed.getActivity(), R.layout.item_tags, feed.getParentFragmentManager());
                 feed.tagsRecycler.setAdapter(tagsAdapter);
             } else {
-                Toast.makeText(feed.n(), ""+response, Toast.LENGTH_SHORT).show();
+                Toast.makeText(feed.getContext(), ""+response, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            Context context = feed.n();
-            StringUtil.toastError(e, StringUtil.newBuilder(""), context, 0);
+            Context context = feed.getContext();
+            StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);
         }
     }
 

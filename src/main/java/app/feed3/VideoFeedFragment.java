@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,6 @@ import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed2.CommentFragment;
 import app.model2.FeedItem;
-
-import b.j.e.b_2;
 
 import java.util.ArrayList;
 
@@ -38,7 +37,7 @@ public class VideoFeedFragment extends Fragment {
 
     /**
      * Holds the feed shown by feedAdapter. Edits are made in place and followed by
-     * feedAdapter.a.b().
+     * feedAdapter.notifyDataSetChanged().
      */
     public static ArrayList<FeedItem> feedItems = new ArrayList<>();
 
@@ -60,9 +59,9 @@ public class VideoFeedFragment extends Fragment {
         // is only logged, and the request is still sent.
         JSONObject parameters = new JSONObject();
         try {
-            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, n()));
-            parameters.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, n()));
-            parameters.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, n()));
+            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            parameters.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()));
+            parameters.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, getContext()));
             parameters.put(AppPrefs.KEY_APP_TYPE, AppPrefs.APP_TYPE);
             parameters.put(AppPrefs.KEY_FEED_TYPE, AppPrefs.FEED_TYPE_VIDEO);
         } catch (JSONException e) {
@@ -72,7 +71,7 @@ public class VideoFeedFragment extends Fragment {
         Log.d("parameteres--",parameters.toString());
 
         // The feed is fetched on every view creation, and the result replaces the static list.
-        FeedUtils.fetchFeeds(n(), AppPrefs.URL_FEEDS, parameters, new FeedLoadCallback(this));
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.URL_FEEDS, parameters, new FeedLoadCallback(this));
 
         return v;
     }
@@ -87,21 +86,21 @@ public class VideoFeedFragment extends Fragment {
         bundle.putString("user_id", "" + feedItem.userId);
         // commentCount must parse as an int, or opening comments throws.
         bundle.putInt("comments", Integer.parseInt(feedItem.commentCount));
-        commentFragment.p0(bundle);
-        commentFragment.D0(videoFragment.u_2, "ok");
+        commentFragment.setArguments(bundle);
+        commentFragment.show(videoFragment.getParentFragmentManager(), "ok");
     }
 
     public static void showFeedMenu(VideoFeedFragment videoFragment, FeedItem feedItem, View anchor, int position) {
-        PopupMenu popupMenu = new PopupMenu(videoFragment.n(), anchor);
-        popupMenu.getMenu().add(Menu.NONE, 1, 1, videoFragment.y(R.string.share));
-        popupMenu.getMenu().add(Menu.NONE, 2, 2, videoFragment.y(R.string.report));
+        PopupMenu popupMenu = new PopupMenu(videoFragment.getContext(), anchor);
+        popupMenu.getMenu().add(Menu.NONE, 1, 1, videoFragment.getString(R.string.share));
+        popupMenu.getMenu().add(Menu.NONE, 2, 2, videoFragment.getString(R.string.report));
         // Ownership is a string match between the stored user id and the post's userId.
-        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, videoFragment.n()).equals(feedItem.userId) && feedItem.postType.contains("sell") && !feedItem.status.equals("2")) {
-            popupMenu.getMenu().add(Menu.NONE, 3, 3, videoFragment.y(R.string.selled));
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, videoFragment.getContext()).equals(feedItem.userId) && feedItem.type.contains("sell") && !feedItem.status.equals("2")) {
+            popupMenu.getMenu().add(Menu.NONE, 3, 3, videoFragment.getString(R.string.selled));
         }
         // Delete (id 4) is offered only to the post's owner.
-        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, videoFragment.n()).equals(feedItem.userId)) {
-            popupMenu.getMenu().add(Menu.NONE, 4, 4, videoFragment.y(R.string.delete));
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, videoFragment.getContext()).equals(feedItem.userId)) {
+            popupMenu.getMenu().add(Menu.NONE, 4, 4, videoFragment.getString(R.string.delete));
         }
         popupMenu.setOnMenuItemClickListener(new FeedMenuClickListener(videoFragment, feedItem, position));
         popupMenu.show();
@@ -109,11 +108,11 @@ public class VideoFeedFragment extends Fragment {
 
     public static void openProfile(VideoFeedFragment videoFragment, FeedItem feedItem, View view) {
         // Passes the poster's id, name and image to the profile screen.
-        Intent intent = new Intent(videoFragment.n(), ProfileActivity.class);
+        Intent intent = new Intent(videoFragment.getContext(), ProfileActivity.class);
         intent.putExtra(AppPrefs.KEY_USER_ID, feedItem.userId);
         intent.putExtra(AppPrefs.KEY_USER_NAME, feedItem.userName);
         intent.putExtra(AppPrefs.KEY_USER_IMAGE, feedItem.userImage);
-        videoFragment.w0(intent, b_2.a(view, 0, 560, 1080, 1100).b());
+        videoFragment.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
     }
 
     /**
@@ -126,10 +125,10 @@ public class VideoFeedFragment extends Fragment {
             feedItems.remove(position);
             feedItem.bookmarkStatus = updatedStatus;
             feedItems.add(position, feedItem);
-            feedAdapter.a.b();
-            FeedUtils.updateFeedStatus(videoFragment.k(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedItem.id, updatedStatus, new BookmarkResultCallback(videoFragment));
+            feedAdapter.notifyDataSetChanged();
+            FeedUtils.updateFeedStatus(videoFragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedItem.id, updatedStatus, new BookmarkResultCallback(videoFragment));
         } else {
-            videoFragment.w0(new Intent(videoFragment.n(), LoginActivity.class), null);
+            videoFragment.startActivity(new Intent(videoFragment.getContext(), LoginActivity.class), null);
         }
     }
 
@@ -143,10 +142,10 @@ public class VideoFeedFragment extends Fragment {
             feedItems.remove(position);
             feedItem.followStatus = updatedStatus;
             feedItems.add(position, feedItem);
-            feedAdapter.a.b();
-            FeedUtils.updateFollowStatus(videoFragment.k(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedItem.userId, updatedStatus, new FollowResultCallback(videoFragment));
+            feedAdapter.notifyDataSetChanged();
+            FeedUtils.updateFollowStatus(videoFragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedItem.userId, updatedStatus, new FollowResultCallback(videoFragment));
         } else {
-            videoFragment.w0(new Intent(videoFragment.n(), LoginActivity.class), null);
+            videoFragment.startActivity(new Intent(videoFragment.getContext(), LoginActivity.class), null);
         }
     }
 }

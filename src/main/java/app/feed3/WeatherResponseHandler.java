@@ -71,7 +71,7 @@ public class WeatherResponseHandler implements StringCallback {
                 // mainLayout visibility.
                 fragment.weatherItems.addAll(newItems);
                 // A fresh adapter is built over every item collected so far.
-                fragment.weatherList.setAdapter(new WeatherAdapter(fragment.weatherItems,fragment.context,fragment.u_2));
+                fragment.weatherList.setAdapter(new WeatherAdapter(fragment.weatherItems,fragment.context,fragment.getParentFragmentManager()));
             }
         }
         catch (JSONException e)
