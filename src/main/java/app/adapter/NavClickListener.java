@@ -32,7 +32,7 @@ public class NavClickListener implements View.OnClickListener {
         adapter.selectedIndex = position;
         // adapter.listener must be a HomeAdapterListener, or this cast throws ClassCastException.
         HomeAdapterListener homeListener = (HomeAdapterListener) adapter.listener;
-        homeListener.activity.navDrawer.closeMenu();
+        homeListener.activity.navDrawer.closeDrawers();
         // The redraw lets row backgrounds follow the new selectedIndex.
         homeListener.activity.navAdapter.notifyDataSetChanged();
 
@@ -43,7 +43,7 @@ public class NavClickListener implements View.OnClickListener {
         switch (item.type) {
             case "home":
                 activity.viewPager.setCurrentItem(0);
-                activity.bottomBar.setItemActiveIndex(0);
+                activity.bottomBar.getMenu().getItem(0).setChecked(true);
                 activity.homeHeader.setVisibility(View.VISIBLE);
                 break;
             case "shop":
@@ -51,12 +51,12 @@ public class NavClickListener implements View.OnClickListener {
                 break;
             case "market":
                 activity.viewPager.setCurrentItem(1);
-                activity.bottomBar.setItemActiveIndex(1);
+                activity.bottomBar.getMenu().getItem(1).setChecked(true);
                 activity.homeHeader.setVisibility(View.GONE);
                 break;
             case "agro_info":
                 activity.viewPager.setCurrentItem(2);
-                activity.bottomBar.setItemActiveIndex(2);
+                activity.bottomBar.getMenu().getItem(2).setChecked(true);
                 activity.homeHeader.setVisibility(View.GONE);
                 break;
             case "post":

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.feed.AppPrefs;
 
 import java.util.TimerTask;
@@ -27,16 +29,16 @@ public class DelayedDialogTask extends TimerTask {
                         Activity activity;
                         Runnable runnable;
                         // Both branches use the same activity. Only the saved value and the
-                        // argument to p differ.
+                        // night mode differ.
                         if (isYes) {
                             activity = owner.activity;
                             runnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Saves "Yes" and then calls p with 2; the other branch pairs
+                                    // Saves "Yes" and then sets night mode 2; the other branch pairs
                                     // "No" with 1.
                                     AppPrefs.putString(owner.activity, AppPrefs.DARK_MODE, "Yes");
-                                    b.b.k.k_2.p(2);
+                                    AppCompatDelegate.setDefaultNightMode(2);
                                 }
                             };
                         } else {
@@ -45,7 +47,7 @@ public class DelayedDialogTask extends TimerTask {
                                 @Override
                                 public void run() {
                                     AppPrefs.putString(owner.activity, AppPrefs.DARK_MODE, "No");
-                                    b.b.k.k_2.p(1);
+                                    AppCompatDelegate.setDefaultNightMode(1);
                                 }
                             };
                         }

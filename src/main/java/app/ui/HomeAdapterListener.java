@@ -9,7 +9,7 @@ import kisan.helper.mandibhaw.HomeActivity;
  */
 public class HomeAdapterListener implements NavAdapter.NavTabListener {
 
-    private final HomeActivity activity;
+    public final HomeActivity activity;
 
     public HomeAdapterListener(HomeActivity activity) {
         this.activity = activity;

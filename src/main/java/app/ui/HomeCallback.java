@@ -1,8 +1,10 @@
 package app.ui;
 
+import app.daynight.toggle.ToggleListener;
+
 import kisan.helper.mandibhaw.HomeActivity;
 
-public class HomeCallback implements c.i.a.d_2 {
+public class HomeCallback implements ToggleListener {
 
     /**
      * Public so that tasks such as DelayedDialogTask can reach the activity through

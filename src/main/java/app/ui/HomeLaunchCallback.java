@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 
 import app.feed.StringCallback;
-import b.j.e.b_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import kisan.helper.mandibhaw.HomeActivity;
 import kisan.helper.mandibhaw.MainActivity;
@@ -29,13 +29,13 @@ public class HomeLaunchCallback implements StringCallback {
                         owner.mainActivity.getApplicationContext(),
                         HomeActivity.class
                 ),
-                b_2.a(
+                ActivityOptionsCompat.makeScaleUpAnimation(
                         owner.mainActivity.rootView,
                         0,
                         560,
                         1080,
                         1100
-                ).b()
+                ).toBundle()
         );
 
         // Finished after starting home, so pressing back does not return to the main screen.

@@ -2,10 +2,12 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import kisan.helper.mandibhaw.HomeActivity;
 
 /**
- * Click handler that passes each tap to homeView.d() on the home activity.
+ * Click handler that opens the home activity's navigation drawer on each tap.
  */
 public class HomeRefreshClickListener implements View.OnClickListener {
 
@@ -17,7 +19,7 @@ public class HomeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.homeView.d();
+        activity.navDrawer.openDrawer(GravityCompat.START);
     }
 
 }

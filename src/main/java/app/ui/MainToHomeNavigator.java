@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 
 import app.model2.FeedItem;
-import b.j.e.b_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import kisan.helper.mandibhaw.HomeActivity;
 import kisan.helper.mandibhaw.MainActivity;
@@ -21,20 +21,20 @@ public class MainToHomeNavigator implements app.feed.ProfileCallback {
 
     @Override
     public void onProfileLoaded(FeedItem item) {
-                    // Starts home with the options from b_2.a, built from rootView and the values
+                    // Starts home with a scale-up animation, built from rootView and the values
                     // 0, 560, 1080, 1100.
                     activity.startActivity(
                                     new Intent(
                                             activity.getApplicationContext(),
                                             HomeActivity.class
                                     ),
-                                    b_2.a(
+                                    ActivityOptionsCompat.makeScaleUpAnimation(
                                             activity.rootView,
                                             0,
                                             560,
                                             1080,
                                             1100
-                                    ).b()
+                                    ).toBundle()
                             );
 
                             // Finished after starting home, so pressing back from home does not

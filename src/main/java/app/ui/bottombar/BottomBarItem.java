@@ -3,7 +3,7 @@ package app.ui.bottombar;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import i.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value-style item: equals and hashCode use the same four fields (title, icon, rect, alpha). rect
@@ -23,7 +23,7 @@ public final class BottomBarItem {
         if (this != other) {
             if (other != null && other instanceof BottomBarItem) {
                 BottomBarItem it = (BottomBarItem) other;
-                if (g_2.a((Object) this.title, (Object) it.title) && g_2.a((Object) this.icon, (Object) it.icon) && g_2.a((Object) this.rect, (Object) it.rect) && this.alpha == it.alpha) {
+                if (Intrinsics.areEqual((Object) this.title, (Object) it.title) && Intrinsics.areEqual((Object) this.icon, (Object) it.icon) && Intrinsics.areEqual((Object) this.rect, (Object) it.rect) && this.alpha == it.alpha) {
                     return true;
                 }
                 return false;
@@ -34,7 +34,7 @@ public final class BottomBarItem {
     }
 
     public final void setTitle(String t) {
-        g_2.f(t, "<set-?>");
+        Intrinsics.checkNotNullParameter(t, "<set-?>");
         this.title = t;
     }
 
@@ -60,9 +60,9 @@ public final class BottomBarItem {
     public BottomBarItem(String title, Drawable icon, RectF rect, int alpha, int mask) {
         // A new rect is only created when bit 4 of mask is set; otherwise it stays null
         RectF rect2 = (mask & 4) != 0 ? new RectF() : null;
-        g_2.f(title, "title");
-        g_2.f(icon, "icon");
-        g_2.f(rect2, "rect");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(rect2, "rect");
         this.title = title;
         this.icon = icon;
         this.rect = rect2;

@@ -13,13 +13,13 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.Fragment;
 
-import b.b.k.h_2;
-import b.b.k.i_2;
-import b.p.d.b0;
-import b.p.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.f.a.c.h.j.r9;
 
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * every start. After a one-second delay it opens a notification target, HomeActivity or profile
  * setup.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Activity activity;
     public ImageView logoView;
@@ -128,6 +128,8 @@ public class MainActivity extends i_2 {
      * doInBackground always returns null and bool is never read.
      */
     public class LaunchTask extends AsyncTask<Integer, Integer, Boolean> {
+        public final MainActivity mainActivity = MainActivity.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -158,17 +160,17 @@ public class MainActivity extends i_2 {
                 if (type.equals("tags")) {
                     i = new Intent(getApplicationContext(), HomeActivity.class);
                 } else if (type.equals("post")) {
-                    r manager = o();
+                    FragmentManager manager = getSupportFragmentManager();
                     Fragment fragment = new OpenPostFragment(new MainToHomeNavigator(MainActivity.this));
-                    b0 transaction = new b.p.d.a_2(manager);
-                    transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-                    transaction.c(null);
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+                    transaction.addToBackStack(null);
                     Bundle args = new Bundle();
                     args.putString("connection", "online");
                     args.putString(AppPrefs.KEY_POST_ID, id);
-                    fragment.p0(args);
-                    transaction.h(android.R.id.content, fragment);
-                    transaction.d();
+                    fragment.setArguments(args);
+                    transaction.replace(android.R.id.content, fragment);
+                    transaction.commit();
                     // The post and url routes return before finish(), so this activity stays under
                     // them.
                     return;
@@ -195,27 +197,27 @@ public class MainActivity extends i_2 {
                             // this is the LaunchTask here, not the activity; the fragment goes
                             // over the content and the activity is not finished.
                             EditProfileFragment fragment = new EditProfileFragment("Login", new HomeLaunchCallback(this));
-                            r manager = o();
-                            b0 transaction = new b.p.d.a_2(manager);
-                            transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-                            transaction.c(null);
-                            transaction.h(android.R.id.content, fragment);
-                            transaction.d();
+                            FragmentManager manager = getSupportFragmentManager();
+                            FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+                            transaction.addToBackStack(null);
+                            transaction.replace(android.R.id.content, fragment);
+                            transaction.commit();
                             return;
                         }
                     } else {
                         EditProfileFragment fragment = new EditProfileFragment("Login", new HomeLaunchCallback(this));
-                        r manager = o();
-                        b0 transaction = new b.p.d.a_2(manager);
-                        transaction.i(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
-                        transaction.c(null);
-                        transaction.h(android.R.id.content, fragment);
-                        transaction.d();
+                        FragmentManager manager = getSupportFragmentManager();
+                        FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
+                        transaction.addToBackStack(null);
+                        transaction.replace(android.R.id.content, fragment);
+                        transaction.commit();
                         return;
                     }
                 }
             }
-            startActivity(i, b.j.e.b_2.a(rootView, 0, 560, 1080, 1100).b());
+            startActivity(i, ActivityOptionsCompat.makeScaleUpAnimation(rootView, 0, 560, 1080, 1100).toBundle());
             // Finishing after the start keeps the launch screen out of the back stack for the
             // HomeActivity routes.
             MainActivity.this.finish();
@@ -254,23 +256,20 @@ public class MainActivity extends i_2 {
      */
     public static void showUpdateDialog(MainActivity mainActivity, boolean isCanceledable, String url) {
 
-        h_2.a_2 alert = new h_2.a_2(new ContextThemeWrapper(mainActivity.activity, R.style.AlertDialog));
-        AlertController.b_2 params = alert.a;
-        params.c = R.drawable.logo;
-        params.m = false;
-        params.f = "New Update";
-        params.h = "Please update app and get more new features";
+        AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(mainActivity.activity, R.style.AlertDialog));
+        alert.setIcon(R.drawable.logo);
+        alert.setCancelable(false);
+        alert.setTitle("New Update");
+        alert.setMessage("Please update app and get more new features");
 
-        params.i = "Yes";
-        params.j = new MainUrlDialogListener(mainActivity, url);
+        alert.setPositiveButton("Yes", new MainUrlDialogListener(mainActivity, url));
 
         if (!isCanceledable) {
-            params.k = "No";
-            params.l = new MainUpdateDialogListener(mainActivity);
+            alert.setNegativeButton("No", new MainUpdateDialogListener(mainActivity));
         } else {
-            params.m = false;
+            alert.setCancelable(false);
         }
-        alert.a().show();
+        alert.create().show();
 
     }
 

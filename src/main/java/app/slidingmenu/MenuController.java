@@ -1,0 +1,6 @@
+package app.slidingmenu;
+
+/** What MenuTouchListener closes. */
+public interface MenuController {
+    void close();
+}
