@@ -14,8 +14,8 @@ public class MainTaskCallback implements BooleanCallback {
 
     @Override
     public void onResult(boolean canContinue) {
-        // Calls apiHelper.a() whether canContinue is true or false.
-        activity.apiHelper.a();
+        // Calls apiHelper.start() whether canContinue is true or false.
+        activity.apiHelper.start();
     }
 
 }
