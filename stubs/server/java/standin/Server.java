@@ -71,6 +71,7 @@ public class Server {
         Rates.register(this);
         Agro.register(this);
         Products.register(this);
+        Feed.register(this);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
