@@ -20,8 +20,9 @@ import org.json.JSONObject;
  * images [urls], file, txt_bg, link, type post|question|sell_animal|sell_machine, status ("2" sold),
  * price, category, latitude, longitude, tags [{id, title, slug, image, url, type}], date_added}],
  * "likes" and "bookmarks" [{fb_id, feed_id}], "comments" [{id, fb_id, feed_id, comments,
- * date_added}], "follows" [{fb_id, followed_fb_id}], "app_version" [{version_name, update_force,
- * app_url, refer_money}]. A user is the "users" entry with that fb_id when there is one, else the
+ * date_added}], "follows" [{fb_id, followed_fb_id}] and "users" (both seeded in users.json),
+ * "refer_money" (the invite bonus, users.json), "app_version" [{version_name, update_force,
+ * app_url}] (app.json). A user is the "users" entry with that fb_id when there is one, else the
  * user_info of that user's seeded post.
  *
  * Every list answers rows of one shape (row()): the per-user fields (followed, liked, bookmarkd)
@@ -103,9 +104,10 @@ final class Feed {
         server.routes.put("version_check", request -> {
             JSONObject version = server.data.optJSONArray("app_version").optJSONObject(0);
             JSONObject answer = Server.reply("200", "ok");
-            for (String key : new String[]{"version_name", "update_force", "app_url", "refer_money"}) {
+            for (String key : new String[]{"version_name", "update_force", "app_url"}) {
                 put(answer, key, version == null ? "" : version.optString(key));
             }
+            put(answer, "refer_money", server.data.optString("refer_money"));
             return answer;
         });
     }
