@@ -72,6 +72,7 @@ public class Server {
         Agro.register(this);
         Products.register(this);
         Home.register(this);
+        Feed.register(this);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
