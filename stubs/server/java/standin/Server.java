@@ -63,7 +63,12 @@ public class Server {
                 JSONObject part = new JSONObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{base}", base));
                 for (Iterator<String> keys = part.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    data.put(key, part.get(key));
+                    if (data.opt(key) instanceof JSONArray && part.get(key) instanceof JSONArray) {
+                        JSONArray more = part.getJSONArray(key);
+                        for (int i = 0; i < more.length(); i++) data.getJSONArray(key).put(more.get(i));
+                    } else {
+                        data.put(key, part.get(key));
+                    }
                 }
             }
         }
