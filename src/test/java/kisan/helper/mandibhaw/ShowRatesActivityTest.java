@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,9 +16,6 @@ import app.rates.adapter.MarketAdapter;
 import app.rates.model.MarketItem;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
@@ -31,25 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShowRatesActivityTest.DeviceGeocoder.class)
+@Config(shadows = StandIn.DeviceGeocoder.class)
 public class ShowRatesActivityTest {
-
-    /** The device's geocoder: every point lies in Jaipur. */
-    @Implements(Geocoder.class)
-    public static class DeviceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(new Locale("hi", "IN"));
-            address.setLocality("जयपुर");
-            address.setSubAdminArea("जयपुर");
-            address.setAdminArea("राजस्थान");
-            return Collections.singletonList(address);
-        }
-    }
 
     @BeforeClass
     public static void server() throws Exception {

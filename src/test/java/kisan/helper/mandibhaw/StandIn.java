@@ -2,14 +2,21 @@ package kisan.helper.mandibhaw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import standin.Server;
 
@@ -33,6 +40,19 @@ public final class StandIn {
     /** What the library's manifest entry does on a device: gives Picasso its context. */
     public static void picasso() {
         Robolectric.setupContentProvider(PicassoProvider.class, "kisan.helper.mandibhaw.com.squareup.picasso");
+    }
+
+    /** The device's geocoder: every point lies in Jaipur. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(new Locale("hi", "IN"));
+            address.setLocality("जयपुर");
+            address.setSubAdminArea("जयपुर");
+            address.setAdminArea("राजस्थान");
+            return Collections.singletonList(address);
+        }
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
