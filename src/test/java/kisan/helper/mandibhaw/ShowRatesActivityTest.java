@@ -16,6 +16,7 @@ import app.rates.adapter.MarketAdapter;
 import app.rates.model.MarketItem;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
