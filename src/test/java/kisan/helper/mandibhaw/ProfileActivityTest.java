@@ -19,6 +19,7 @@ import app.follow.FollowingAdapter;
 import app.follow.FollowingFragment;
 import app.follow.ProfileClickListener;
 import app.profile.EditProfileFragment;
+import app.profile.ProfileFeedFragment;
 
 import java.util.ArrayList;
 
@@ -81,6 +82,10 @@ public class ProfileActivityTest {
         assertEquals(String.valueOf(count("follows", "fb_id", "u1")), text(activity, R.id.following_count_txt));
         assertEquals(View.GONE, activity.findViewById(R.id.balance_lay).getVisibility());
         assertEquals(activity.getString(R.string.follow_now), text(activity, R.id.follow_btn));
+        assertEquals("मेरे पोस्ट", activity.tabLayout.getTabAt(0).getText().toString());
+        ProfileFeedFragment posts = (ProfileFeedFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(posts.feedAdapter.getItemCount() > 0);
+        assertEquals(ProfileActivity.myPosts.size(), posts.feedAdapter.getItemCount());
 
         activity.followBtn.performClick();
         assertTrue(StandIn.waitFor(() -> text(activity, R.id.follow_btn).equals(activity.getString(R.string.following))));
