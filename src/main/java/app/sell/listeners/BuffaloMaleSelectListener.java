@@ -17,6 +17,6 @@ public class BuffaloMaleSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the localized buffalo_m label with the fixed key "buffalo_m", which stays the
         // same in every language.
-        AnimalSellActivity.start(activity, activity.getString(R.string.buffalo_m), "buffalo_m");
+        AnimalSellActivity.startAnimalSell(activity, activity.getString(R.string.buffalo_m), "buffalo_m");
     }
 }

@@ -17,6 +17,6 @@ public class BuffaloSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the localized buffalo label together with the fixed key "buffalo", which stays
         // the same in every language.
-        AnimalSellActivity.start(activity, activity.getString(R.string.buffalo), "buffalo");
+        AnimalSellActivity.startAnimalSell(activity, activity.getString(R.string.buffalo), "buffalo");
     }
 }

@@ -16,6 +16,6 @@ public class BullSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the localized bull label with the fixed key "bull"; the field here is
         // animalSellActivity, not activity.
-        AnimalSellActivity.start(animalSellActivity, animalSellActivity.getString(R.string.bull), "bull");
+        AnimalSellActivity.startAnimalSell(animalSellActivity, animalSellActivity.getString(R.string.bull), "bull");
     }
 }

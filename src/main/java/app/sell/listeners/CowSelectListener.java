@@ -17,6 +17,6 @@ public class CowSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the localized cow label together with the fixed key "cow", which stays the same
         // in every language.
-        AnimalSellActivity.start(activity, activity.getString(R.string.cow), "cow");
+        AnimalSellActivity.startAnimalSell(activity, activity.getString(R.string.cow), "cow");
     }
 }

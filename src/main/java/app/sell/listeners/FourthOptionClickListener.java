@@ -17,7 +17,7 @@ public class FourthOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Photo slot four passes its own camera and gallery request codes, so the returned result
         // can be told apart from other slots.
-        AnimalSellActivity.showImageSourceDialog(activity,
+        AnimalSellActivity.showPhotoSourceDialog(activity,
                 AppPrefs.CAMERA_4,
                 AppPrefs.GALLERY_4);
     }

@@ -17,6 +17,6 @@ public class GoatMaleSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the localized goat_m label with the fixed key "goat_m", which stays the same in
         // every language.
-        AnimalSellActivity.start(activity, activity.getString(R.string.goat_m), "goat_m");
+        AnimalSellActivity.startAnimalSell(activity, activity.getString(R.string.goat_m), "goat_m");
     }
 }

@@ -17,6 +17,6 @@ public class GoatSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the localized goat label together with the fixed key "goat", which stays the same
         // in every language.
-        AnimalSellActivity.start(activity, activity.getString(R.string.goat), "goat");
+        AnimalSellActivity.startAnimalSell(activity, activity.getString(R.string.goat), "goat");
     }
 }

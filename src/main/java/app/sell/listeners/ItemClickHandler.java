@@ -30,17 +30,16 @@ public class ItemClickHandler implements PostAdapter.OnPostActionListener {
             case R.id.share_btn:
 
                 FeedItem item = SellItemFragment.currentItem;
-                owner.n();
-                FeedUtils.openFeedFragment(item, owner.u_2);
+                FeedUtils.openFeedFragment(item, owner.getParentFragmentManager());
                 break;
 
             case R.id.call_btn:
 
                 // Calls need API 23 or above. Older versions get a toast instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    FeedUtils.makeCall(owner.k(), SellItemFragment.currentItem.mobile);
+                    FeedUtils.makeCall(owner.getActivity(), SellItemFragment.currentItem.number);
                 } else
-                    Toast.makeText(owner.n(), "This version not support", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getContext(), "This version not support", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -19,8 +19,7 @@ public class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
         // SellItemFragment.currentItem.
         switch (menuItem.getItemId()) {
             case 1 :
-                owner.getContext();
-                FeedUtils.openFeedFragment(SellItemFragment.currentItem, owner.feedScreen);
+                FeedUtils.openFeedFragment(SellItemFragment.currentItem, owner.getParentFragmentManager());
                 break;
             case 2 :
                 FeedUtils.showReportToast(SellItemFragment.currentItem.id, owner.getContext());

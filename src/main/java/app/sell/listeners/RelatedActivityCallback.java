@@ -13,6 +13,6 @@ public class RelatedActivityCallback implements StringCallback {
     @Override
     public void onResponse(String response) {
         // The response text is ignored; any answer reloads the related screen.
-        OpenRelatedActivity.refresh(activity);
+        activity.refresh();
     }
 }

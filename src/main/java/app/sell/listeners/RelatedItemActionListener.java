@@ -27,19 +27,18 @@ public class RelatedItemActionListener implements PostAdapter.OnPostActionListen
                 // then still reach the user view handler.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // The number comes from the static currentPost, not from the item passed in.
-                    FeedUtils.makeCall(activity, OpenRelatedActivity.currentPost.phone);
+                    FeedUtils.makeCall(activity, OpenRelatedActivity.currentPost.number);
                 } else {
                     Toast.makeText(activity.getApplicationContext(), "This version not support", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.more_btn:
-                OpenRelatedActivity.showMoreMenu(activity, view);
+                activity.showMoreMenu(view);
                 return;
             case R.id.share_btn:
-                activity.getApplicationContext();
                 // Share opens the feed fragment for currentPost, the same action as menu item 1 in
                 // the popup.
-                FeedUtils.openFeedFragment(OpenRelatedActivity.currentPost, activity.getFeedScreen());
+                FeedUtils.openFeedFragment(OpenRelatedActivity.currentPost, activity.getSupportFragmentManager());
                 return;
             case R.id.user_lay:
                 break;
@@ -47,6 +46,6 @@ public class RelatedItemActionListener implements PostAdapter.OnPostActionListen
                 return;
         }
         // reached after the call button and the user layout
-        OpenRelatedActivity.onUserViewClick(activity, view);
+        activity.openProfile(view);
     }
 }

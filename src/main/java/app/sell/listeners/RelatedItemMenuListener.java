@@ -22,7 +22,7 @@ public class RelatedItemMenuListener implements PopupMenu.OnMenuItemClickListene
         // currentPost, so it must be set before the menu opens.
         switch (menuItem.getItemId()) {
             case 1 :
-                FeedUtils.openFeedFragment(OpenRelatedActivity.currentPost, activity.getFeedScreen());
+                FeedUtils.openFeedFragment(OpenRelatedActivity.currentPost, activity.getSupportFragmentManager());
                 break;
             case 2 :
                 FeedUtils.showReportToast(OpenRelatedActivity.currentPost.id, activity);
@@ -32,9 +32,9 @@ public class RelatedItemMenuListener implements PopupMenu.OnMenuItemClickListene
                 FeedUtils.confirmDeleteFeed(OpenRelatedActivity.currentPost.id, activity, new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        activity.relatedPosts.remove(menu);
+                        activity.relatedPosts.remove(OpenRelatedActivity.currentPost);
                         // tell the adapter's observers that the data set changed
-                        activity.moreAdapter.a.b();
+                        activity.moreAdapter.notifyDataSetChanged();
                     }
                 });
                 break;

@@ -17,7 +17,7 @@ public class SecondOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Photo slot two passes its own camera and gallery request codes, so the returned result
         // can be told apart from other slots.
-        AnimalSellActivity.showImageSourceDialog(activity,
+        AnimalSellActivity.showPhotoSourceDialog(activity,
                 AppPrefs.CAMERA_2,
                 AppPrefs.GALLERY_2);
     }

@@ -31,11 +31,13 @@ import app.feed.FeedUtils;
 import app.feed.ListCallback;
 import app.feed.ProfileCallback;
 import app.model2.FeedItem;
-import app.support.OutlineSupport;
 
-import b.j.e.b_2;
+import androidx.core.app.ActivityOptionsCompat;
 
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import common.util.StringUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -80,7 +82,7 @@ public class SellItemFragment extends Fragment {
     public List<FeedItem> relatedItems = new ArrayList<>();
 
    /**
-    * Receives currentItem from R(), and only when autoRefresh is true.
+    * Receives currentItem from onDestroyView(), and only when autoRefresh is true.
     */
    public ProfileCallback presenter;
 
@@ -120,7 +122,7 @@ public class SellItemFragment extends Fragment {
         populateViews();
 
 
-        String internetStatus = i_4.getString("connection");
+        String internetStatus = getArguments().getString("connection");
         internetStatus.equals("online");
 
         // Only these two type keys start a related-items request. With any other type the shimmer
@@ -134,7 +136,7 @@ public class SellItemFragment extends Fragment {
         v.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -150,8 +152,8 @@ public class SellItemFragment extends Fragment {
      * With autoRefresh true, presenter must be non-null, because it is called without a check.
      */
     @Override
-    public void R() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (autoRefresh) presenter.onProfileLoaded(currentItem);
     }
 
@@ -161,16 +163,16 @@ public class SellItemFragment extends Fragment {
         // Any exception from loading the avatar is ignored, so the remaining fields are still
         // filled.
         try {
-            y creator = c.n.b.u.d().g(currentItem.userImage);
-            creator.e(R.drawable.ic_profile);
-            creator.c(userAvatar, null);
+            RequestCreator creator = Picasso.get().load(currentItem.userImage);
+            creator.placeholder(R.drawable.ic_profile);
+            creator.into(userAvatar, null);
         } catch (Exception e) {
         }
         userName.setText(currentItem.userName);
         userBio.setText(currentItem.userBio);
         // An empty bio falls back to the app description string.
         if (currentItem.userBio.isEmpty())
-            userBio.setText(y(R.string.app_desc));
+            userBio.setText(getString(R.string.app_desc));
 
         // Status "2" marks the item as sold: the action layout is hidden and the sold label is
         // shown. The menu below uses the same check to leave out the sold option.
@@ -190,14 +192,14 @@ public class SellItemFragment extends Fragment {
         timeText.setText(FeedUtils.timeAgo(currentItem.time));
         // The address from the coordinates comes first, then a space and the stored locality. For
         // example, "A" and "B" give "A B".
-        localityText.setText(FeedUtils.getAddress(n(), false, currentItem.latitude, currentItem.longitude) + " " + currentItem.locality);
+        localityText.setText(FeedUtils.getAddress(getContext(), false, currentItem.latitude, currentItem.longitude) + " " + currentItem.locality);
         priceText.setText("कीमत - " + AppPrefs.PRICE_LABEL + currentItem.price);
 
         List<String> tags = new ArrayList<>();
         // Null or empty tags leave the recycler at its layout visibility.
         if (currentItem.tags != null && !currentItem.tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);
-            tagsRecycler.setAdapter(new TagsAdapter(currentItem.tags, n(), R.layout.item_tags_post, u_2));
+            tagsRecycler.setAdapter(new TagsAdapter(currentItem.tags, getContext(), R.layout.item_tags_post, getParentFragmentManager()));
         }
 
         // images holds a JSON array string, and the exact text "[]" skips pager setup. If parsing
@@ -212,9 +214,9 @@ public class SellItemFragment extends Fragment {
                     urls.add(jsonArray.getString(i));
                 }
             } catch (JSONException e) {
-                OutlineSupport.logError(e, new StringBuilder(""), n(), 0);
+                StringUtil.showError(e, new StringBuilder(""), getContext(), 0);
             }
-            imagePager.setAdapter(new ImagePagerAdapter(n(), urls, AppPrefs.SELL_TYPE_KEY));
+            imagePager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.SELL_TYPE_KEY));
             pagerIndicator.attachToPager(imagePager);
 
             imagePager.setOnViewPagerClickListener(new ClickableViewPager.ClickListener() {
@@ -222,7 +224,7 @@ public class SellItemFragment extends Fragment {
                 @Override
                 public void onViewPagerClick(ViewPager v) {
                     // The zoom screen receives the whole URL list under the key "list".
-                    startActivity(new Intent(n(), ZoomImageActivity.class)
+                    startActivity(new Intent(getContext(), ZoomImageActivity.class)
                             .putStringArrayListExtra("list", urls), null);
                 }
             });
@@ -230,8 +232,8 @@ public class SellItemFragment extends Fragment {
 
         // "0" means not following. Any other value shows the following label.
         if (currentItem.followStatus.equals("0")) {
-            followButton.setText(y(R.string.follow));
-        } else followButton.setText(y(R.string.following));
+            followButton.setText(getString(R.string.follow));
+        } else followButton.setText(getString(R.string.following));
 
         // Hides follow on the user's own items. If no user id is stored, it is compared as "0".
         if (currentItem.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, "0")))
@@ -245,7 +247,7 @@ public class SellItemFragment extends Fragment {
                 String newFollowStatus = currentItem.followStatus.equals("0") ? "1" : "0";
                 currentItem.followStatus = newFollowStatus;
 
-                FeedUtils.updateFollowStatus(k(), AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, ""), currentItem.userId, newFollowStatus,
+                FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, ""), currentItem.userId, newFollowStatus,
                         new ItemCallback(SellItemFragment.this));
             }
         });
@@ -253,14 +255,14 @@ public class SellItemFragment extends Fragment {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupMenu popupMenu = new PopupMenu(n(), view);
-                popupMenu.getMenu().add(Menu.NONE, 1, 1, y(R.string.share));
-                popupMenu.getMenu().add(Menu.NONE, 2, 2, y(R.string.report));
+                PopupMenu popupMenu = new PopupMenu(getContext(), view);
+                popupMenu.getMenu().add(Menu.NONE, 1, 1, getString(R.string.share));
+                popupMenu.getMenu().add(Menu.NONE, 2, 2, getString(R.string.report));
                 // Option 3 is added only for the owner, only when the type contains "sell", and
                 // only when the item is not already sold.
-                if (AppPrefs.getPref(AppPrefs.USER_ID_KEY, n()).equals(currentItem.userId)) {
+                if (AppPrefs.getPref(AppPrefs.USER_ID_KEY, getContext()).equals(currentItem.userId)) {
                     if (currentItem.type.contains("sell") && !currentItem.status.equals("2"))
-                        popupMenu.getMenu().add(Menu.NONE, 3, 3, y(R.string.selled));
+                        popupMenu.getMenu().add(Menu.NONE, 3, 3, getString(R.string.selled));
                 }
                 popupMenu.setOnMenuItemClickListener(new ItemMenuListener(SellItemFragment.this));
                 popupMenu.show();
@@ -270,11 +272,11 @@ public class SellItemFragment extends Fragment {
         userLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                Intent moveToProfile = new Intent(n(), ProfileActivity.class);
+                Intent moveToProfile = new Intent(getContext(), ProfileActivity.class);
                 moveToProfile.putExtra(AppPrefs.USER_ID_KEY, currentItem.userId);
                 moveToProfile.putExtra(AppPrefs.NAME_KEY, currentItem.userName);
                 moveToProfile.putExtra(AppPrefs.AVATAR_KEY, currentItem.userImage);
-                Bundle optionBundle = b_2.a(v, 0, 560, 1080, 1100).b();
+                Bundle optionBundle = ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle();
 
                 startActivity(moveToProfile, optionBundle);
             }
@@ -291,15 +293,15 @@ public class SellItemFragment extends Fragment {
             public void onClick(View v) {
                 // Calls need API 23 or above. Older versions only show a toast.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    FeedUtils.makeCall(k(), currentItem.mobile);
-                } else Toast.makeText(n(), "Mobile version not support", Toast.LENGTH_SHORT).show();
+                    FeedUtils.makeCall(getActivity(), currentItem.number);
+                } else Toast.makeText(getContext(), "Mobile version not support", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
 
     /**
-     * presenter is used only by R(), and only when autoRefresh is true.
+     * presenter is used only by onDestroyView(), and only when autoRefresh is true.
      */
     public SellItemFragment(boolean autoRefresh, ProfileCallback presenter) {
         this.autoRefresh = autoRefresh;
@@ -317,23 +319,23 @@ public class SellItemFragment extends Fragment {
         final JSONObject params = new JSONObject();
 
         try {
-            params.put(AppPrefs.USER_ID_KEY, AppPrefs.getPref(AppPrefs.USER_ID_KEY, n()));
+            params.put(AppPrefs.USER_ID_KEY, AppPrefs.getPref(AppPrefs.USER_ID_KEY, getContext()));
             params.put(AppPrefs.TYPE_KEY, type);
             params.put(AppPrefs.PAGE_SIZE_KEY, 4000);
-            params.put(AppPrefs.LATITUDE_KEY, AppPrefs.getPref(AppPrefs.LATITUDE_KEY, n()));
-            params.put(AppPrefs.LONGITUDE_KEY, AppPrefs.getPref(AppPrefs.LONGITUDE_KEY, n()));
+            params.put(AppPrefs.LATITUDE_KEY, AppPrefs.getPref(AppPrefs.LATITUDE_KEY, getContext()));
+            params.put(AppPrefs.LONGITUDE_KEY, AppPrefs.getPref(AppPrefs.LONGITUDE_KEY, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        FeedUtils.fetchFeeds(n(), apiURL, params, new ListCallback() {
+        FeedUtils.fetchFeeds(getContext(), apiURL, params, new ListCallback() {
             @Override
             public void onListLoaded(ArrayList list) {
                 // This is the only place the shimmer is hidden.
                 shimmerProgress.setVisibility(View.GONE);
                 // Each response replaces the list and installs a new adapter.
                 relatedItems = list;
-                relatedAdapter = new PostAdapter(relatedItems, n(), u_2, new ItemClickHandler(SellItemFragment.this));
+                relatedAdapter = new PostAdapter(relatedItems, getContext(), getParentFragmentManager(), new ItemClickHandler(SellItemFragment.this));
                 relatedRecycler.setAdapter(relatedAdapter);
 
             }

@@ -12,7 +12,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.j.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import c.f.a.c.h.j.r9;
 
@@ -82,15 +82,15 @@ public class AnimUploadService extends Service {
                     notificationManager.createNotificationChannel(nChannel);
                 }
 
-                k_2 mNotifyBuilder = new k_2(this, "default");
-                mNotifyBuilder.w.icon = android.R.drawable.stat_sys_upload;
-                mNotifyBuilder.d(getString(R.string.please_wait));
-                mNotifyBuilder.c(getString(R.string.post_is_uploading));
-                mNotifyBuilder.g(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
-                mNotifyBuilder.f = pendingIntent;
+                NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, "default");
+                mNotifyBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
+                mNotifyBuilder.setContentTitle(getString(R.string.please_wait));
+                mNotifyBuilder.setContentText(getString(R.string.post_is_uploading));
+                mNotifyBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                mNotifyBuilder.setContentIntent(pendingIntent);
                 // Goes to the foreground right away so the service keeps running during the
                 // upload. Id 101 is also the notification removed by stopForeground(true).
-                startForeground(101, mNotifyBuilder.a());
+                startForeground(101, mNotifyBuilder.build());
                 imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
                 userId = AppPrefs.getString(AppPrefs.KEY_USER_ID, this);
 
@@ -128,29 +128,29 @@ public class AnimUploadService extends Service {
                                 // file0, file1, and so on, so three images give file0 to file2,
                                 // each with a random ".jpg" name.
                                 if (imagePaths.get(i).endsWith(".jpg")) {
-                                    uploader.addFilePart("file" + i, imagePaths.get(i), FeedUtils.randomId() + ".jpg");
+                                    uploader.addFile("file" + i, imagePaths.get(i), FeedUtils.randomId() + ".jpg");
                                 } else {
-                                    uploader.addFilePart("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
+                                    uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
                                 }
                             }
                         }
 
                         // Form fields come from the start intent's extras, apart from the user id
                         // and the stored location.
-                        uploader.addFormField(AppPrefs.KEY_USER_ID, userId);
-                        uploader.addFormField(AppPrefs.KEY_LATITUDE, AppPrefs.getString(AppPrefs.KEY_LATITUDE, context));
-                        uploader.addFormField(AppPrefs.KEY_LONGITUDE, AppPrefs.getString(AppPrefs.KEY_LONGITUDE, context));
-                        uploader.addFormField("name", intent.getStringExtra("name"));
-                        uploader.addFormField("breed", intent.getStringExtra("breed"));
-                        uploader.addFormField("age", intent.getStringExtra("age"));
-                        uploader.addFormField("price", intent.getStringExtra("price"));
-                        uploader.addFormField("byat", intent.getStringExtra("byat"));
-                        uploader.addFormField("milk", intent.getStringExtra("milk"));
-                        uploader.addFormField("milk_ability", intent.getStringExtra("milk_ability"));
-                        uploader.addFormField("prag_status", intent.getStringExtra("prag_status"));
-                        uploader.addFormField("child", intent.getStringExtra("child"));
-                        uploader.addFormField("info", intent.getStringExtra("info"));
-                        uploader.addFormField("type", intent.getStringExtra("type"));
+                        uploader.addParam(AppPrefs.KEY_USER_ID, userId);
+                        uploader.addParam(AppPrefs.KEY_LATITUDE, AppPrefs.getString(AppPrefs.KEY_LATITUDE, context));
+                        uploader.addParam(AppPrefs.KEY_LONGITUDE, AppPrefs.getString(AppPrefs.KEY_LONGITUDE, context));
+                        uploader.addParam("name", intent.getStringExtra("name"));
+                        uploader.addParam("breed", intent.getStringExtra("breed"));
+                        uploader.addParam("age", intent.getStringExtra("age"));
+                        uploader.addParam("price", intent.getStringExtra("price"));
+                        uploader.addParam("byat", intent.getStringExtra("byat"));
+                        uploader.addParam("milk", intent.getStringExtra("milk"));
+                        uploader.addParam("milk_ability", intent.getStringExtra("milk_ability"));
+                        uploader.addParam("prag_status", intent.getStringExtra("prag_status"));
+                        uploader.addParam("child", intent.getStringExtra("child"));
+                        uploader.addParam("info", intent.getStringExtra("info"));
+                        uploader.addParam("type", intent.getStringExtra("type"));
 
                         uploader.execute();
                     }

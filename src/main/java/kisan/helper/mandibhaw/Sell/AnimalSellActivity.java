@@ -369,10 +369,10 @@ public class AnimalSellActivity extends AppCompatActivity {
         this.moreInfo = this.moreInfoEditText.getText().toString().trim();
         final String ok = "ok";
         String message;
-        // At least one of the four photos must have finished resizing. This check runs before any
-        // field check, so a form with no photo always gets this message.
-        if (TextUtils.isEmpty((CharSequence)this.imagePath1) && TextUtils.isEmpty((CharSequence)this.imagePath2) &&
-                TextUtils.isEmpty((CharSequence)this.imagePath3) && TextUtils.isEmpty((CharSequence)this.imagePath4)) {
+        // All four photos must have finished resizing. This check runs before any field check, so
+        // a form with a missing photo always gets this message.
+        if (TextUtils.isEmpty((CharSequence)this.imagePath1) || TextUtils.isEmpty((CharSequence)this.imagePath2) ||
+                TextUtils.isEmpty((CharSequence)this.imagePath3) || TextUtils.isEmpty((CharSequence)this.imagePath4)) {
             message = this.getString(R.string.please_select_fblr_image);
         } else if (this.animalName.equals((Object) this.getString(R.string.goat)) || this.animalName.equals((Object) this.getString(R.string.buffalo)) ||
                 this.animalName.equals((Object) this.getString(R.string.cow))) {
@@ -438,8 +438,8 @@ public class AnimalSellActivity extends AppCompatActivity {
     }
 
     public final void startUploadService() {
-        // All four slots are added in order 1 to 4, including slots never filled, which are added
-        // as null. The first four entries therefore line up with animalImage1..animalImage4.
+        // All four slots are added in order 1 to 4, so the first four entries line up with
+        // animalImage1..animalImage4.
         AnimalSellActivity.imageList.add(this.imagePath1);
         AnimalSellActivity.imageList.add(this.imagePath2);
         AnimalSellActivity.imageList.add(this.imagePath3);

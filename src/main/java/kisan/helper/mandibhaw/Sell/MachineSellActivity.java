@@ -13,11 +13,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.i_2;
 
 import c.f.a.c.h.j.r9;
 
@@ -38,7 +37,7 @@ import kisan.helper.mandibhaw.R;
  * Machine sale form with 2 to 5 images, a machine spinner, a model-year spinner, price and info.
  * It hands the upload to MachineUploadService.
  */
-public class MachineSellActivity extends i_2 {
+public class MachineSellActivity extends AppCompatActivity {
 
     /**
      * Filled by the two spinner listeners. Empty values block upload_post.

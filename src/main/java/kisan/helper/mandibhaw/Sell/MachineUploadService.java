@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
 
-import b.j.e.k_2;
+import androidx.core.app.NotificationCompat;
 
 import c.f.a.c.h.j.r9;
 
@@ -62,14 +62,14 @@ public class MachineUploadService extends Service {
                             NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
                 }
-                k_2 notificationBuilder = new k_2(this, "default");
-                notificationBuilder.w.icon = android.R.drawable.stat_sys_upload;
-                notificationBuilder.d(getString(R.string.please_wait));
-                notificationBuilder.c(getString(R.string.post_is_uploading));
-                notificationBuilder.g(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
-                notificationBuilder.f = pendingIntent;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
+                notificationBuilder.setContentTitle(getString(R.string.please_wait));
+                notificationBuilder.setContentText(getString(R.string.post_is_uploading));
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                notificationBuilder.setContentIntent(pendingIntent);
 
-                Notification notification = notificationBuilder.a();
+                Notification notification = notificationBuilder.build();
                 // Foreground state is entered before the upload thread starts, so it covers the
                 // whole upload.
                 startForeground(101, notification);
@@ -90,7 +90,7 @@ public class MachineUploadService extends Service {
                                     // any case; any other body is shown raw in a toast.
                                     if (res.optString("code").equalsIgnoreCase("200")) {
                                         FeedUtils.showToast(getApplicationContext(), getString(R.string.upload_success));
-                                        FeedUtils.onUploadSuccess(getApplicationContext());
+                                        FeedUtils.clearMediaCache(getApplicationContext());
                                     } else {
                                         FeedUtils.showToast(getApplicationContext(), st);
                                     }
@@ -113,9 +113,9 @@ public class MachineUploadService extends Service {
                             for (int i = 0; i < imagePaths.size(); i++) {
                                 // Content URIs are resolved to a file path first
                                 if (imagePaths.get(i).endsWith(".jpg"))
-                                    uploader.addFile("file" + i, imagePaths.get(i), FeedUtils.uniqueName() + ".jpg");
+                                    uploader.addFile("file" + i, imagePaths.get(i), FeedUtils.randomId() + ".jpg");
                                 else
-                                    uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.uniqueName() + ".jpg");
+                                    uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
                             }
                         }
                         uploader.addParam(AppPrefs.USER_ID, userId);

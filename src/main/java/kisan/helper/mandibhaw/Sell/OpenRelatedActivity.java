@@ -13,15 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i_2;
-
-import b.j.e.b_2;
-
-import c.n.b.u;
-import c.n.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,7 +52,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
  * Detail screen for the static currentPost, with a list of related posts of the same kind below
  * it.
  */
-public class OpenRelatedActivity extends i_2 {
+public class OpenRelatedActivity extends AppCompatActivity {
 
     public ClickableViewPager imagePager;
     public CircleImageView userImage;
@@ -137,9 +135,9 @@ public class OpenRelatedActivity extends i_2 {
         // Any failure loading the profile picture is swallowed, and the view keeps whatever the
         // layout shows.
         try {
-            y request = u.d().g(currentPost.userImage);
-            request.e(R.drawable.ic_profile);
-            request.c(userImage, null);
+            RequestCreator request = Picasso.get().load(currentPost.userImage);
+            request.placeholder(R.drawable.ic_profile);
+            request.into(userImage, null);
         } catch (Exception ex) {
         }
         userName.setText(currentPost.userName);
@@ -154,9 +152,9 @@ public class OpenRelatedActivity extends i_2 {
             descText.setVisibility(View.VISIBLE);
             descText.setText(currentPost.description);
         }
-        timeText.setText(FeedUtils.formatTime(currentPost.time));
+        timeText.setText(FeedUtils.timeAgo(currentPost.time));
         // Distance text first, then the locality after one space.
-        localityText.setText(FeedUtils.formatDistance(this, false, currentPost.latitude, currentPost.longitude) + " " + currentPost.locality);
+        localityText.setText(FeedUtils.getAddress(this, false, currentPost.latitude, currentPost.longitude) + " " + currentPost.locality);
         // Hindi price label, then the currency symbol, then the raw price string with no space; a
         // price of "5000" ends in the symbol followed directly by 5000.
         priceText.setText("कीमत - " + AppPrefs.CURRENCY_SYMBOL + currentPost.price);
@@ -164,7 +162,7 @@ public class OpenRelatedActivity extends i_2 {
         List<String> tagList = new ArrayList<>();
         if (currentPost.tags != null && !currentPost.tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);
-            tagsRecycler.setAdapter(new TagsAdapter(currentPost.tags, this, R.layout.item_tags_post, o()));
+            tagsRecycler.setAdapter(new TagsAdapter(currentPost.tags, this, R.layout.item_tags_post, getSupportFragmentManager()));
         }
 
         // images holds a JSON array string. The exact text "[]" skips the pager entirely. A parse
@@ -223,7 +221,7 @@ public class OpenRelatedActivity extends i_2 {
             public void onClick(View view) {
                 // Calling is offered only on API 23 or later; older versions get a toast instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    FeedUtils.callNumber(OpenRelatedActivity.this, currentPost.mobile);
+                    FeedUtils.makeCall(OpenRelatedActivity.this, currentPost.number);
                 else
                     Toast.makeText(getApplicationContext(), "Mobile version not support", Toast.LENGTH_SHORT).show();
             }
@@ -231,7 +229,7 @@ public class OpenRelatedActivity extends i_2 {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FeedUtils.openWhatsapp(currentPost, o());
+                FeedUtils.openFeedFragment(currentPost, getSupportFragmentManager());
             }
         });
         imagePager.setOnViewPagerClickListener(new ClickableViewPager.ClickListener() {
@@ -255,10 +253,10 @@ public class OpenRelatedActivity extends i_2 {
             follow = "1";
         }
         currentPost.followStatus = follow;
-        FeedUtils.followUser(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), currentPost.userId, follow, new RelatedActivityCallback(this));
+        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), currentPost.userId, follow, new RelatedActivityCallback(this));
     }
 
-    private void showMoreMenu(View view) {
+    public void showMoreMenu(View view) {
         PopupMenu menu = new PopupMenu(this, view);
         // Item ids 1 to 3 also serve as the display order.
         menu.getMenu().add(Menu.NONE, 1, 1, getString(R.string.share));
@@ -291,24 +289,24 @@ public class OpenRelatedActivity extends i_2 {
             e.printStackTrace();
         }
 
-        FeedUtils.loadPosts(this, AppPrefs.RELATED_POSTS_URL, jsonObject, new ListCallback() {
+        FeedUtils.fetchFeeds(this, AppPrefs.RELATED_POSTS_URL, jsonObject, new ListCallback() {
             @Override
             public void onListLoaded(ArrayList itemsList) {
                 // The shimmer is hidden only here, once the list arrives. Each load replaces the
                 // list and builds a new adapter.
                 shimmerProgress.setVisibility(View.GONE);
                 relatedPosts = itemsList;
-                moreAdapter = new PostAdapter(relatedPosts, getApplicationContext(), o(), new RelatedItemActionListener(OpenRelatedActivity.this));
+                moreAdapter = new PostAdapter(relatedPosts, getApplicationContext(), getSupportFragmentManager(), new RelatedItemActionListener(OpenRelatedActivity.this));
                 moreItemsRecycler.setAdapter(moreAdapter);
             }
         });
     }
 
-    private void openProfile(View v) {
+    public void openProfile(View v) {
         Intent intent = new Intent(this, ProfileActivity.class);
         intent.putExtra(AppPrefs.USER_ID, currentPost.userId);
         intent.putExtra(AppPrefs.USER_NAME, currentPost.userName);
         intent.putExtra(AppPrefs.USER_IMAGE, currentPost.userImage);
-        startActivity(intent, b_2.a(v, 0, 560, 1080, 1100).b());
+        startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
     }
 }
