@@ -10,8 +10,9 @@ import org.json.JSONObject;
 
 /**
  * The two sale uploads (multipart forms from AnimUploadService and MachineUploadService): each
- * stores a new sale post in "posts", in the shape the feed answers carry, with the uploaded photos
- * as the URLs the server serves them back at.
+ * stores a new sale post in "posts", in the store's shape (see Feed: the feed answers add likes,
+ * comments, follow state and distance), with the uploaded photos as the URLs the server serves
+ * them back at.
  */
 final class Sell {
 
@@ -34,7 +35,7 @@ final class Sell {
             line(description, "अन्य जानकारी", form.fields.get("info"));
             JSONObject post = post(server, form, "sell_animal",
                     breed.isEmpty() ? name : name + " - " + breed, description.toString().trim());
-            post.put("animal", form.fields.getOrDefault("type", ""));
+            post.put("category", form.fields.getOrDefault("type", ""));
             return Server.reply("200", post.optString("id"));
         }));
         // file0..file4; fb_id, latitude, longitude, name (the machine), model (its year), price, info.
@@ -91,6 +92,7 @@ final class Sell {
                 .forEach(field -> images.put(form.files.get(field)));
         JSONObject post = new JSONObject()
                 .put("id", String.valueOf(id + 1))
+                .put("fb_id", fbId)
                 .put("user_info", userInfo)
                 .put("type", type)
                 .put("title", title)
@@ -99,14 +101,11 @@ final class Sell {
                 .put("price", form.fields.getOrDefault("price", ""))
                 .put("latitude", form.fields.getOrDefault("latitude", ""))
                 .put("longitude", form.fields.getOrDefault("longitude", ""))
-                .put("followed", "0")
-                .put("liked", "0")
-                .put("bookmarkd", "0")
                 .put("status", "1")
                 .put("file", "")
                 .put("txt_bg", "")
                 .put("link", "")
-                .put("count", new JSONObject().put("like_count", "0").put("comment_count", "0"))
+                .put("category", "")
                 .put("tags", new JSONArray())
                 .put("date_added", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         posts.put(post);
