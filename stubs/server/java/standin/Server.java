@@ -76,6 +76,7 @@ public class Server {
         Rates.register(this);
         Agro.register(this);
         Products.register(this);
+        Uploads.register(this);
         Home.register(this);
         Feed.register(this);
         http.createContext("/", this::handle);
