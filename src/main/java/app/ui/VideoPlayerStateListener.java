@@ -2,20 +2,20 @@ package app.ui;
 
 import android.view.View;
 
-import c.f.a.b.a0;
-import c.f.a.b.h1.c0;
-import c.f.a.b.j1.h_2;
-import c.f.a.b.n0;
-import c.f.a.b.q0;
-import c.f.a.b.x0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import kisan.helper.mandibhaw.VideoPlayerActivity;
 
 /**
- * Player event listener. Only state changes delivered to f are acted on; every other event is
- * ignored.
+ * Player event listener. Only state changes delivered to onPlayerStateChanged are acted on; every
+ * other event is ignored.
  */
-public class VideoPlayerStateListener implements q0.a_2 {
+public class VideoPlayerStateListener implements Player.EventListener {
 
     private final VideoPlayerActivity activity;
 
@@ -24,37 +24,37 @@ public class VideoPlayerStateListener implements q0.a_2 {
     }
 
     @Override
-    public void p(a0 error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
     }
 
     @Override
-    public void B(c0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void e(int reason) {
+    public void onPlaybackSuppressionReasonChanged(int reason) {
 
     }
 
     @Override
-    public void E(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void G(n0 playWhenReady) {
+    public void onPlaybackParametersChanged(PlaybackParameters playWhenReady) {
 
     }
 
     @Override
-    public void K(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void c() {
+    public void onSeekProcessed() {
 
     }
 
@@ -63,45 +63,45 @@ public class VideoPlayerStateListener implements q0.a_2 {
      * views as they are.
      */
     @Override
-    public void f(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
         // 2 = buffering, 3 = ready
         if (playbackState == 2) {
 
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.playerView.m(activity.playerView.l());
+            activity.playerView.showController();
 
         } else if (playbackState == 3) {
 
             activity.progressBar.setVisibility(View.GONE);
-            activity.playerView.h();
+            activity.playerView.hideController();
 
         }
 
     }
 
     @Override
-    public void g(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void h(int reason) {
+    public void onRepeatModeChanged(int reason) {
 
     }
 
     @Override
-    public void n(x0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void o(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void t(x0 timeline, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 

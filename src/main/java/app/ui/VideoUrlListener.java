@@ -13,9 +13,9 @@ public class VideoUrlListener implements StringCallback {
     }
 
     @Override
-    public void onResponse(String url) {
-        // The URL is stored on the static currentVideo before populateUi runs.
-        VideoPlayerActivity.currentVideo.url = url;
+    public void onResponse(String commentCount) {
+        // The comment count is stored on the static feedItem before populateUi runs.
+        VideoPlayerActivity.feedItem.commentCount = commentCount;
         activity.populateUi();
     }
 

@@ -1,11 +1,8 @@
 package kisan.helper.mandibhaw;
 
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
@@ -15,30 +12,33 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.i_2;
-import b.b0.t;
-import b.p.d.r;
-
-import c.f.a.b.j1.c_2;
-import c.f.a.b.k1.g_2;
-import c.f.a.b.l1.o_2;
-import c.f.a.b.l1.s;
-import c.f.a.b.m1.e_2;
-import c.f.a.b.w0;
-import c.f.a.b.x;
-import c.f.a.b.z;
 import c.f.a.c.h.j.r9;
-import c.m.a.f.n_2;
-import c.n.b.u;
-import c.n.b.y;
 
-import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import common.util.StringUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.model2.FeedItem;
+import app.model2.OptionItem;
 import app.adapter.PostAdapter;
 import app.adapter.TagsAdapter;
 import app.feed.AdManager;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * Shows the static feedItem: its video, author, counters and actions, and fetches a feed list
  * through VideoPlaylistListener.
  */
-public class VideoPlayerActivity extends i_2 {
+public class VideoPlayerActivity extends AppCompatActivity {
 
     public LinearLayout descLayout, bookmarkLayout, likeLayout, commentLayout, shareLayout, reportLayout;
     public LinearLayout shimmerProgress, bannerContainer;
@@ -80,8 +80,8 @@ public class VideoPlayerActivity extends i_2 {
     public YouTubePlayerView youTubePlayerView;
     public PostAdapter apiHelper;
     public ImageButton backButton;
-    public g_2 playerView;
-    public w0 player;
+    public PlayerView playerView;
+    public SimpleExoPlayer player;
     public String videoUrl;
     public ProgressBar progressBar;
     /**
@@ -93,7 +93,7 @@ public class VideoPlayerActivity extends i_2 {
     public AdManager adHelper;
     public boolean isLoaded = false;
 
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,14 +105,14 @@ public class VideoPlayerActivity extends i_2 {
 
         adHelper = new AdManager(this);
         bannerContainer = findViewById(R.id.banner_container);
-        bannerContainer.addView(adHelper.getBannerView());
+        bannerContainer.addView(adHelper.createBannerAd());
         // An adMode of 2 skips loading, though the banner view is always added to the container.
         int showAd = AppPrefs.adMode;
         int adPosition = AppPrefs.adPosition;
         if (showAd != 2)
-            adHelper.loadBanner(false);
+            adHelper.loadInterstitial(false);
 
-        fragmentManager = o();
+        fragmentManager = getSupportFragmentManager();
 
         shimmerProgress = findViewById(R.id.shimmer_progress);
         descLayout = findViewById(R.id.desc_lay);
@@ -178,54 +178,44 @@ public class VideoPlayerActivity extends i_2 {
             // hidden. player stays null, so the null checks in onPause and onRestart skip it.
             YouTubePlayerView youTubePlayer = youTubePlayerView;
             VideoPlaybackReadyListener listener = new VideoPlaybackReadyListener(this);
-            youTubePlayer.getContext().registerReceiver(youTubePlayer.f,
-                    new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            n_2 networkReceiver = new n_2(youTubePlayer, listener);
-            youTubePlayer.i = networkReceiver;
-            if (r9.b0(youTubePlayer.getContext())) {
-                networkReceiver.a();
-            }
+            youTubePlayer.initialize(listener, true);
             youTubePlayerView.setVisibility(View.VISIBLE);
             playerView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {
-            videoUrl = feedItem.videoUrl;
+            videoUrl = feedItem.file;
             // Both buttons are looked up inside playerView's layout, not the activity's.
             backButton = playerView.findViewById(R.id.back_btn);
             fullscreenButton = playerView.findViewById(R.id.btn_fullscreen);
 
             Uri uri = Uri.parse(videoUrl);
 
-            x loadControl = new x();
+            DefaultLoadControl loadControl = new DefaultLoadControl();
 
-            o_2 allocator = new o_2(null,
-                    new SparseArray<Long>(),
-                    2 * 1000,
-                    e_2.a, false);
+            DefaultBandwidthMeter allocator = new DefaultBandwidthMeter.Builder(this).build();
 
-            c_2 trackSelector = new c_2(allocator);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
-            player = t.s0(this,
-                    new z(this), trackSelector, loadControl);
+            player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this))
+                    .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(allocator).build();
 
-            s dataSourceFactory = new s("exoplayer_video", null);
+            DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
 
-            c.f.a.b.e1.f_2 extractorsFactory = new c.f.a.b.e1.f_2();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-            c.f.a.b.h1.p mediaSource = new c.f.a.b.h1.p(uri, dataSourceFactory, extractorsFactory,
-                    new c.f.a.b.l1.t(), null, 1024 * 1024, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .createMediaSource(MediaItem.fromUri(uri));
 
             playerView.setPlayer(player);
 
             // Keeps the screen awake while this view is shown.
             playerView.setKeepScreenOn(true);
 
-            player.K(mediaSource);
-            player.e(true);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
 
             VideoPlayerStateListener playerStateListener = new VideoPlayerStateListener(this);
-            player.S();
-            player.c_4.h.addIfAbsent(new c.f.a.b.s.a_2(playerStateListener));
+            player.addListener(playerStateListener);
 
             fullscreenButton.setOnClickListener(new VideoFullscreenToggleListener(this));
             backButton.setOnClickListener(new VideoCloseClickListener(this));
@@ -262,16 +252,16 @@ public class VideoPlayerActivity extends i_2 {
     public final void populateUi() {
         // Any exception while loading the avatar is dropped so the rest of the screen still fills.
         try {
-            y requestCreator = u.d().g(feedItem.userImage);
-            requestCreator.e(R.drawable.ic_profile);
-            requestCreator.c(userAvatar, null);
+            RequestCreator requestCreator = Picasso.get().load(feedItem.userImage);
+            requestCreator.placeholder(R.drawable.ic_profile);
+            requestCreator.into(userAvatar, null);
         } catch (Exception ignored) {
         }
 
         titleView.setText(feedItem.title);
         userName.setText(feedItem.userName);
         userBio.setText(feedItem.userBio);
-        dateView.setText(feedItem.date + " को पब्लिश किया गया");
+        dateView.setText(feedItem.time + " को पब्लिश किया गया");
 
         // Must come after the setText above so an empty bio is replaced by app_desc.
         if (feedItem.userBio.isEmpty()) {
@@ -285,17 +275,17 @@ public class VideoPlayerActivity extends i_2 {
             descView.setText(feedItem.description);
         }
 
-        String timeAgo = FeedUtils.timeAgo(feedItem.date);
+        String timeAgo = FeedUtils.timeAgo(feedItem.time);
         timeView.setText(timeAgo);
-        likesView.setText(feedItem.likes + " " + getString(R.string.like));
-        commentsView.setText(feedItem.comments + " " + getString(R.string.comment));
-        if (feedItem.likeStatus.equals("1")) {
+        likesView.setText(feedItem.likeCount + " " + getString(R.string.like));
+        commentsView.setText(feedItem.commentCount + " " + getString(R.string.comment));
+        if (feedItem.liked.equals("1")) {
             likeButton.setImageDrawable(getDrawable(R.drawable.ic_liked));
         } else {
             likeButton.setImageDrawable(getDrawable(R.drawable.ic_like));
         }
 
-        List<String> tagsList = new ArrayList<>();
+        List<OptionItem> tagsList = new ArrayList<>();
         tagsList = feedItem.tags;
 
         if (tagsList != null) {
@@ -379,13 +369,13 @@ public class VideoPlayerActivity extends i_2 {
     public static void openComments(VideoPlayerActivity videoPlayerActivity) {
         CommentFragment fragment = new CommentFragment(new VideoUrlListener(videoPlayerActivity));
         Bundle args = new Bundle();
-        args.putString("feed_id", c.b.a.a.a_2.l("").append(feedItem.id).toString());
+        args.putString("feed_id", StringUtil.newBuilder("").append(feedItem.id).toString());
         args.putString("user_id", feedItem.userId + "");
-        // comments must hold a plain integer string; Integer.parseInt throws NumberFormatException
+        // commentCount must hold a plain integer string; Integer.parseInt throws NumberFormatException
         // otherwise.
-        args.putInt("comments", Integer.parseInt(feedItem.comments));
-        fragment.p0(args);
-        fragment.D0(videoPlayerActivity.fragmentManager, "ok");
+        args.putInt("comments", Integer.parseInt(feedItem.commentCount));
+        fragment.setArguments(args);
+        fragment.show(videoPlayerActivity.fragmentManager, "ok");
     }
 
     /**
@@ -396,14 +386,14 @@ public class VideoPlayerActivity extends i_2 {
         if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
 
             String status;
-            if (feedItem.likeStatus.equals("1")) {
+            if (feedItem.liked.equals("1")) {
                 status = "0";
-                feedItem.likes = c.b.a.a.a_2.E(feedItem.likes, -1, c.b.a.a.a_2.l(""));
+                feedItem.likeCount = StringUtil.addToCount(feedItem.likeCount, -1, StringUtil.newBuilder(""));
             } else {
                 status = "1";
-                feedItem.likes = c.b.a.a.a_2.E(feedItem.likes, 1, c.b.a.a.a_2.l(""));
+                feedItem.likeCount = StringUtil.addToCount(feedItem.likeCount, 1, StringUtil.newBuilder(""));
             }
-            feedItem.likeStatus = status;
+            feedItem.liked = status;
             FeedUtils.sendLikeAction(videoPlayerActivity.getApplicationContext(), feedItem);
             videoPlayerActivity.populateUi();
         } else {
@@ -452,7 +442,7 @@ public class VideoPlayerActivity extends i_2 {
         i.putExtra(AppPrefs.KEY_USER_ID, feedItem.userId);
         i.putExtra(AppPrefs.KEY_USER_NAME, feedItem.userName);
         i.putExtra(AppPrefs.KEY_USER_IMAGE, feedItem.userImage);
-        videoPlayerActivity.startActivity(i, b.j.e.b_2.a(anchorView, 0, 560, 1080, 1100).b());
+        videoPlayerActivity.startActivity(i, ActivityOptionsCompat.makeScaleUpAnimation(anchorView, 0, 560, 1080, 1100).toBundle());
     }
 
     @Override
@@ -460,26 +450,26 @@ public class VideoPlayerActivity extends i_2 {
         super.onPause();
         // player is null on the YouTube path, so only the other player is paused here.
         if (player != null) {
-            player.e(false);
-            player.n();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
     /**
-     * Back goes to BackPressHelper and the ad manager instead of the default handling.
+     * Back runs the default handling, then the ad manager shows its interstitial.
      */
     @Override
     public void onBackPressed() {
-        BackPressHelper.onBackPressed();
-        adHelper.handleBack("VideoPlayer");
+        super.onBackPressed();
+        adHelper.showInterstitial("VideoPlayer");
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
         if (player != null) {
-            player.e(false);
-            player.n();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 }

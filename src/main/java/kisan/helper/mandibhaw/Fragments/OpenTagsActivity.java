@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.i_2;
-
 import com.google.android.material.tabs.TabLayout;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -23,7 +26,7 @@ import kisan.helper.mandibhaw.R;
  * Screen for one tag, with a posts tab and a questions tab. The title and picture come from the
  * static tagInfo, not from intent extras.
  */
-public class OpenTagsActivity extends i_2 {
+public class OpenTagsActivity extends AppCompatActivity {
 
     public TextView titleView;
     public CircleImageView tagImage;
@@ -47,16 +50,16 @@ public class OpenTagsActivity extends i_2 {
         // Failures here are only logged, so a bad image URL never stops the title and tabs from
         // being set up.
         try {
-            c.n.b.y request = c.n.b.u.d().g(tagInfo.imageUrl);
-            request.e(R.drawable.loading_placehold);
-            request.c(tagImage,null);
+            RequestCreator request = Picasso.get().load(tagInfo.imageUrl);
+            request.placeholder(R.drawable.loading_placehold);
+            request.into(tagImage,null);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new OpenTagsPagerAdapter(o()));
+        viewPager.setAdapter(new OpenTagsPagerAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,23 +78,23 @@ public class OpenTagsActivity extends i_2 {
         AppPrefs.refreshNeeded = true;
     }
 
-    public class OpenTagsPagerAdapter extends b.p.d.w {
+    public class OpenTagsPagerAdapter extends FragmentPagerAdapter {
 
-        public OpenTagsPagerAdapter(b.p.d.r fm) {
+        public OpenTagsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // page count
         @Override
-        public int c() {
-            // Must match the cases in d and k (0 = posts, 1 = questions). Adding a tab means
-            // changing all three methods.
+        public int getCount() {
+            // Must match the cases in getPageTitle and getItem (0 = posts, 1 = questions). Adding a
+            // tab means changing all three methods.
             return 2;
         }
 
         // tab title
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "पोस्ट";
@@ -104,7 +107,7 @@ public class OpenTagsActivity extends i_2 {
 
         // page fragment
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FeedFragment("post");

@@ -3,9 +3,8 @@ package kisan.helper.mandibhaw.Notification;
 import android.content.Intent;
 import android.util.Log;
 
-import c.f.c.u.q;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.feed.AppPrefs;
 import app.notify.NotificationHelper;
@@ -22,14 +21,14 @@ public class Notification extends FirebaseMessagingService {
 
     // incoming push message
     @Override
-    public void e(q remoteMessage) {
-        Log.d("message-==", (remoteMessage.l()).toString());
-        // Messages with no entries in l() are ignored. The toString() form is parsed as JSON, and
-        // any failure is only logged, so no notification shows.
-        if (remoteMessage.l().size() > 0) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("message-==", (remoteMessage.getData()).toString());
+        // Messages with no entries in getData() are ignored. The toString() form is parsed as JSON,
+        // and any failure is only logged, so no notification shows.
+        if (remoteMessage.getData().size() > 0) {
 
             try {
-                JSONObject n_response = new JSONObject(remoteMessage.l().toString());
+                JSONObject n_response = new JSONObject(remoteMessage.getData().toString());
                 System.out.println("=====n_response " + n_response.toString());
                 showNotification(n_response);
 
@@ -41,7 +40,7 @@ public class Notification extends FirebaseMessagingService {
 
     // new push token
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         // Overwrites any previously stored token.
         AppPrefs.putString(getApplicationContext(), AppPrefs.KEY_FCM_TOKEN, s);
     }
@@ -95,7 +94,7 @@ public class Notification extends FirebaseMessagingService {
                 helper.showImageNotification(title, message, image, intent);
             } else {
                 //if no image send simple notification with intent
-                helper.showTextNotification(title, message, intent);
+                helper.showNotification(title, message, intent);
             }
         } catch (JSONException e) {
             Log.e("erro---", "Json Exception: " + e.getMessage());

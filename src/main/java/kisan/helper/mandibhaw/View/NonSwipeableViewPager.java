@@ -19,9 +19,9 @@ public class NonSwipeableViewPager extends ViewPager {
         super(context, attrs);
         try {
             Field mScroller;
-            // The Scroller in the field named m is swapped for a FixedScroller. If the lookup
+            // The Scroller in the field mScroller is swapped for a FixedScroller. If the lookup
             // fails, the trace is printed and the default scroller stays.
-            mScroller = ViewPager.class.getDeclaredField("m");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             Scroller scroller = new FixedScroller(getContext());
             mScroller.set(this, scroller);
@@ -54,12 +54,10 @@ public class NonSwipeableViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item) {
-        y = false;
-        w(item, false, false, 0);
+        super.setCurrentItem(item, false);
     }
     @Override
-    public void v(int item, boolean smoothScroll) {
-        y = false;
-        w(item, false, false, 0);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, false);
     }
 }
