@@ -1,0 +1,67 @@
+package kisan.helper.mandibhaw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import app.feed.AppPrefs;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+
+import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
+import kisan.helper.mandibhaw.Notification.Notification;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationTest {
+
+    /** The app's classes read the server's address when they load: start it first. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    /** Sends a push as the service receives it: one data entry holding the message as JSON text. */
+    private Intent push(String type, String itemId) throws Exception {
+        Notification service = Robolectric.setupService(Notification.class);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        JSONObject data = new JSONObject().put("title", "सोयाबीन के भाव").put("message", "आज के भाव देखें")
+                .put("image", "").put("type", type).put("item_id", itemId);
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
+                .addData(AppPrefs.KEY_DATA, data.toString()).build());
+        List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("सोयाबीन के भाव", shadowOf(shown.get(0)).getContentTitle().toString());
+        return shadowOf(shown.get(0).contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void aTagsPushOpensThatTag() throws Exception {
+        Intent tap = push("tags", "5");
+        assertEquals(OpenTagsActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("सोयाबीन के भाव", OpenTagsActivity.tagInfo.value);
+        assertEquals("5", OpenTagsActivity.tagInfo.label);
+    }
+
+    @Test
+    public void aUrlPushOpensThePageAndOthersOpenHome() throws Exception {
+        Intent web = push("url", "https://agro.example/bhav");
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://agro.example/bhav", web.getStringExtra("url"));
+        Intent home = push("post", "12");
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("12", home.getStringExtra("item_id"));
+    }
+}
