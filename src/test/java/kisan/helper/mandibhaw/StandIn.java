@@ -57,7 +57,12 @@ public final class StandIn {
 
     /** Runs the main looper until the condition holds (10 s at most). */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        return waitFor(condition, 10_000);
+    }
+
+    /** Runs the main looper until the condition holds, for millis at most. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
