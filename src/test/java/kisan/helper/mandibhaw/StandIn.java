@@ -51,6 +51,7 @@ public final class StandIn {
             address.setLocality("जयपुर");
             address.setSubAdminArea("जयपुर");
             address.setAdminArea("राजस्थान");
+            address.setAddressLine(0, "जयपुर, राजस्थान");
             return Collections.singletonList(address);
         }
     }
