@@ -80,6 +80,7 @@ public class Server {
         Uploads.register(this);
         Home.register(this);
         Feed.register(this);
+        Sell.register(this);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
     }
