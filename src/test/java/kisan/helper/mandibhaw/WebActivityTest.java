@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.AdView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
 
     private WebActivity open(Intent intent) {
         return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
