@@ -1,0 +1,102 @@
+package kisan.helper.mandibhaw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.feed3.MarketFragment;
+
+import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandIn.DeviceGeocoder.class)
+public class MarketFragmentTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void picasso() {
+        StandIn.picasso();
+    }
+
+    /** The markets page, opened from the home screen's bottom bar. */
+    private static MarketFragment markets() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().visible().get();
+        home.findViewById(R.id.bar_market).performClick();
+        return (MarketFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MarketFragment).findFirst().get();
+    }
+
+    private static void storeLocation(String lat, String lon) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
+                .putString("latitude", lat).putString("longitude", lon).commit();
+    }
+
+    @Test
+    public void listsNearbyMarketsSearchesAndOpensAMarket() throws Exception {
+        storeLocation("26.9124", "75.7873");
+        MarketFragment page = markets();
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
+        assertEquals("जयपुर की नज़दीक मंडिया", page.villageName.getText().toString());
+        page.searchEditText.setText("अजमेर");
+        page.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 1 && page.marketList.getChildCount() == 1));
+        assertEquals("2", page.markets.get(0).id);
+        page.searchButton.performClick();
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
+        page.searchEditText.setText("कोटा");
+        page.searchButton.performClick();
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 1 && page.marketList.getChildCount() == 1));
+        View row = page.marketList.getChildAt(0);
+        assertEquals("दुरी 189.0 km", ((TextView) row.findViewById(R.id.distance_tv)).getText().toString());
+        row.performClick();
+        Intent rates = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(ShowRatesActivity.class.getName(), rates.getComponent().getClassName());
+        assertEquals("3", rates.getStringExtra("id"));
+    }
+
+    @Test
+    public void withoutALocationTheLocationButtonGetsAFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MarketFragment page = markets();
+        assertEquals(View.VISIBLE, page.locationLayout.getVisibility());
+        page.locationButton.performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(26.4499);
+        fix.setLongitude(74.6399);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.locationButton.performClick();
+        assertEquals(View.VISIBLE, page.mainLayout.getVisibility());
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
+        assertEquals("2", page.markets.get(0).id);
+    }
+}
