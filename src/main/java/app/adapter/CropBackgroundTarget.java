@@ -34,7 +34,7 @@ public class CropBackgroundTarget implements Target {
         int finalColor = Color.argb(Color.alpha(pixel), redValue, greenValue, blueValue);
         // The image view needs a background drawable in the layout, because getBackground()
         // returns null otherwise.
-        holder.imageView.getBackground().setTint(finalColor);
+        holder.imageView.getBackground().mutate().setTint(finalColor);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class CropInfoActivity extends AppCompatActivity {
 
                     int newColor = Color.argb(a1, r1, g1, b1);
 
-                    cropImage.getBackground().setTint(newColor);
+                    cropImage.getBackground().mutate().setTint(newColor);
                 }
             });
         } catch (Exception e) {

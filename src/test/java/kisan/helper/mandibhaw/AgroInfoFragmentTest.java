@@ -1,0 +1,63 @@
+package kisan.helper.mandibhaw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.feed3.AgroInfoFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandIn.DeviceGeocoder.class)
+public class AgroInfoFragmentTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void picasso() {
+        StandIn.picasso();
+    }
+
+    @Test
+    public void fillsItsListsAndItsButtonsOpenTheFullLists() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
+                .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().visible().get();
+        home.findViewById(R.id.bar_agro).performClick();
+        AgroInfoFragment page = (AgroInfoFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AgroInfoFragment).findFirst().get();
+        assertTrue(StandIn.waitFor(() -> !page.weatherItems.isEmpty() && !page.businessItems.isEmpty()
+                && !page.cropItems.isEmpty() && !page.schemeItems.isEmpty()));
+        assertEquals("जयपुर", page.locationText.getText().toString());
+        assertEquals(page.weatherItems.size(), page.weatherList.getAdapter().getItemCount());
+        assertEquals(page.businessItems.size(), page.cropsList.getAdapter().getItemCount());
+        assertEquals(page.cropItems.size(), page.businessList.getAdapter().getItemCount());
+        assertEquals(page.schemeItems.size(), page.schemesList.getAdapter().getItemCount());
+
+        page.openCropsButton.performClick();
+        assertEquals(AllCropsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        page.allBusinessButton.performClick();
+        Intent business = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllBussinessSchemeActivity.class.getName(), business.getComponent().getClassName());
+        assertEquals(home.getString(R.string.agro_bussiness), business.getStringExtra("title"));
+        assertEquals(StandIn.server.base + "business", business.getStringExtra("url"));
+        page.allSchemesButton.performClick();
+        Intent schemes = shadowOf(home).getNextStartedActivity();
+        assertEquals(home.getString(R.string.agro_schemes), schemes.getStringExtra("title"));
+        assertEquals(StandIn.server.base + "schemes", schemes.getStringExtra("url"));
+    }
+}
