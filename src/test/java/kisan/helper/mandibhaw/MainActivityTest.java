@@ -1,7 +1,6 @@
 package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -71,10 +72,10 @@ public class MainActivityTest {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("New Update", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent store = shadowOf(activity).getNextStartedActivity();
             assertEquals(version.getString("app_url"), store.getData().toString());
-            assertNotNull(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+            assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         } finally {
             version.put("version_name", "1.0");
         }
