@@ -12,9 +12,10 @@ final class Crops {
     static void register(Server server) {
         // {fb_id, crop_id, type}: the (id, title, content) entries of the crop.
         server.routes.put("crop_info", request -> Server.reply("200", server.where("crop_info", "crop_id", request.optString("crop_id"))));
-        // {fb_id, type, search?}: the crops (id, title, image, type) of the type, whose title holds the search text when one is sent.
+        // {fb_id, type, search?}: the crops (id, title, image, type) of the type (every type for "all"), whose title holds the search text when one is sent.
         server.routes.put("crops", request -> {
-            JSONArray ofType = server.where("crops", "type", request.optString("type")), found = new JSONArray();
+            String type = request.optString("type");
+            JSONArray ofType = type.equals("all") ? server.data.optJSONArray("crops") : server.where("crops", "type", type), found = new JSONArray();
             String search = request.optString("search").toLowerCase();
             for (int i = 0; i < ofType.length(); i++) {
                 JSONObject crop = ofType.optJSONObject(i);

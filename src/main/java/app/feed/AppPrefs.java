@@ -52,7 +52,8 @@ public class AppPrefs {
     public static final String GET_CROPS = BASE_URL + "crops";
     public static final String CROP_INFO_URL = BASE_URL + "crop_info";
     public static final String cropsUrl = BASE_URL + "business";
-    public static final String businessUrl = cropsUrl;
+    // The agro page's crop tiles come from the crop list.
+    public static final String businessUrl = GET_CROPS;
     public static final String schemesUrl = BASE_URL + "schemes";
     public static final String weatherUrl = BASE_URL + "weather";
     public static final String PRODUCTS_URL = BASE_URL + "products";
