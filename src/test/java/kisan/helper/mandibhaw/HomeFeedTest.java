@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -80,8 +81,9 @@ public class HomeFeedTest {
     /** Opens the home screen on a device signed in as the app's login leaves it (user), or signed out (null). */
     private FeedFragment home(String user) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppPrefs.KEY_USER_ID, user == null ? "" : user).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, user != null).commit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, user != null);
+        (user == null ? prefs.remove(AppPrefs.KEY_USER_ID) : prefs.putString(AppPrefs.KEY_USER_ID, user)).commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         FeedFragment feed = null;
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
