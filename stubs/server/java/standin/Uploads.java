@@ -40,8 +40,8 @@ final class Uploads {
                 throw new UncheckedIOException(e);
             }
         }
-        // fields: fb_id, description, type (post|question), latitude, longitude, category, location,
-        // post_id, shareOnOther; files: file0..fileN (images), videofile or audiofile.
+        // fields: fb_id, title, description, txt_bg, link, type (post|question), latitude, longitude,
+        // shareOnOther; files: file0..fileN (images), videofile or audiofile.
         server.uploads.put("upload", form -> {
             if (!server.data.has("posts")) put(server.data, "posts", new JSONArray());
             JSONArray posts = server.data.optJSONArray("posts");
@@ -53,16 +53,15 @@ final class Uploads {
             JSONObject post = new JSONObject();
             put(post, "id", String.valueOf(id + 1));
             put(post, "fb_id", field(form, "fb_id"));
-            put(post, "title", "");
+            put(post, "title", field(form, "title"));
             put(post, "description", field(form, "description"));
             put(post, "images", images);
             put(post, "file", file);
-            put(post, "txt_bg", "");
-            put(post, "link", "");
+            put(post, "txt_bg", field(form, "txt_bg"));
+            put(post, "link", field(form, "link"));
             put(post, "type", field(form, "type"));
             put(post, "status", "1");
             put(post, "price", "");
-            put(post, "category", field(form, "category"));
             put(post, "latitude", field(form, "latitude"));
             put(post, "longitude", field(form, "longitude"));
             put(post, "tags", new JSONArray());

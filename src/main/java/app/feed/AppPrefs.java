@@ -162,16 +162,18 @@ public class AppPrefs {
     public static final String FEED_CATEGORY = "feed_category";
     public static final String FEED_MODE = "mode";
 
-    // Upload service extras and multipart fields.
-    public static final String POST_ID = "post_id";
+    // Upload service extras and multipart fields: UploadActivity puts the post's title,
+    // background and link under the POST_* names that Upload_Service reads as POST_ID, LOCATION
+    // and CATEGORY.
     public static final String POST_TITLE = TITLE;
+    public static final String POST_ID = POST_TITLE;
     public static final String DESCRIPTION = "description";
     public static final String POST_DESCRIPTION = DESCRIPTION;
     public static final String POST_BACKGROUND = "txt_bg";
+    public static final String LOCATION = POST_BACKGROUND;
     public static final String POST_LINK = "link";
+    public static final String CATEGORY = POST_LINK;
     public static final String POST_LINK_TITLE = "link_title";
-    public static final String LOCATION = "location";
-    public static final String CATEGORY = KEY_CATEGORY;
     public static final String OTHER_FILE = "other_file";
 
     // AnimalSellActivity extras.

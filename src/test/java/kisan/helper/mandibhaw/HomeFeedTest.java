@@ -49,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The home feed (page 0 of HomeActivity): its rows, what they do and what they open. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandIn.DeviceGeocoder.class)
 public class HomeFeedTest {
 
     /** A post of each row kind: plain, video, audio, link, text on background, animal sale, machine sale. */

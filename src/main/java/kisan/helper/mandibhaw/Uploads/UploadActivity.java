@@ -249,6 +249,7 @@ public class UploadActivity extends AppCompatActivity
         alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 FeedUtils.showLoading(UploadActivity.this, false);
+                postLink = urlEdit.getText().toString();
                 linkPreviewTask = new LinkPreviewTask(new UploadResultHandler(UploadActivity.this));
                 linkPreviewTask.execute(urlEdit.getText().toString());
             }
