@@ -146,7 +146,7 @@ public class UploadActivityTest {
     }
 
     @Test
-    public void previewsAPastedLink() throws Exception {
+    public void postsAPastedLinkWithItsPreview() throws Exception {
         UploadActivity activity = open(AppPrefs.TYPE_POST);
         activity.findViewById(R.id.upload_link_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -156,6 +156,8 @@ public class UploadActivityTest {
         assertEquals("सरसों के भाव में तेज़ी", activity.linkTitleView.getText().toString());
         assertEquals("खेती समाचार", activity.linkDomainView.getText().toString());
         assertEquals(View.GONE, activity.addMediaScroll.getVisibility());
+        JSONObject post = upload(activity, "सरसों के भाव की खबर");
+        assertEquals(StandIn.server.base + "files/sarso-bhav.html", post.getString("link"));
     }
 
     private static EditText editText(ViewGroup group) {
