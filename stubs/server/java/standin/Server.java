@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -47,6 +48,9 @@ public class Server {
     public final Map<String, Function<Form, JSONObject>> uploads = new HashMap<>();
     /** Where uploaded files are kept; they are served back under {base}files/. */
     public final Path files = Files.createTempDirectory("standin-files");
+    /** Requests being answered now, and when the last answer ended (ms): tests wait for quiet. */
+    public final AtomicInteger busy = new AtomicInteger();
+    public volatile long lastAnswer;
 
     /** A posted multipart form: its text fields, and its files as the URLs they are served at. */
     public static class Form {
@@ -102,6 +106,16 @@ public class Server {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] out;
         String type = "application/json; charset=utf-8";

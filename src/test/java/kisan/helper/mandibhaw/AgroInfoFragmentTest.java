@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import app.feed3.AgroInfoFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,12 +30,17 @@ public class AgroInfoFragmentTest {
         StandIn.picasso();
     }
 
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
     @Test
     public void fillsItsListsAndItsButtonsOpenTheFullLists() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
                 .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().visible().get();
+        HomeActivity home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
         home.findViewById(R.id.bar_agro).performClick();
         AgroInfoFragment page = (AgroInfoFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AgroInfoFragment).findFirst().get();

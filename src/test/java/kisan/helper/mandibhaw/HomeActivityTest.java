@@ -17,6 +17,7 @@ import kisan.helper.mandibhaw.Account.LoginActivity;
 import kisan.helper.mandibhaw.Product.ProductsActivity;
 import kisan.helper.mandibhaw.Uploads.UploadActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,10 +40,15 @@ public class HomeActivityTest {
         StandIn.picasso();
     }
 
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
     /** Home as the launch screen starts it (a push adds its type and item id). */
     private static ActivityController<HomeActivity> home(Intent intent) {
-        return Robolectric.buildActivity(HomeActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().visible();
+        return StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible();
     }
 
     /** The drawer's row at position, tapped after the menu button opened the drawer. */

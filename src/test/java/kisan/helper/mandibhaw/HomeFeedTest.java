@@ -42,6 +42,7 @@ import kisan.helper.mandibhaw.Account.LoginActivity;
 import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,13 +77,18 @@ public class HomeFeedTest {
         StandIn.picasso();
     }
 
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
     /** Opens the home screen on a device signed in as the app's login leaves it (user), or signed out (null). */
     private FeedFragment home(String user) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor prefs = context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, user != null);
         (user == null ? prefs.remove(AppPrefs.KEY_USER_ID) : prefs.putString(AppPrefs.KEY_USER_ID, user)).commit();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class)).setup().visible().get();
         FeedFragment feed = null;
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
             if (page instanceof FeedFragment) feed = (FeedFragment) page;
@@ -143,7 +149,7 @@ public class HomeFeedTest {
         String tag = text(chip, R.id.tags_tv);
         chip.findViewById(R.id.tags_tv).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
-        OpenTagsActivity tags = Robolectric.buildActivity(OpenTagsActivity.class, started).setup().get();
+        OpenTagsActivity tags = StandIn.opened(Robolectric.buildActivity(OpenTagsActivity.class, started)).setup().get();
         assertEquals(tag, tags.titleView.getText().toString());
         for (Fragment tab : tags.getSupportFragmentManager().getFragments()) {
             app.feed2.FeedFragment list = (app.feed2.FeedFragment) tab;

@@ -18,6 +18,7 @@ import app.feed3.MarketFragment;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,10 +40,15 @@ public class MarketFragmentTest {
         StandIn.picasso();
     }
 
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
     /** The markets page, opened from the home screen's bottom bar. */
     private static MarketFragment markets() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().visible().get();
+        HomeActivity home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
         home.findViewById(R.id.bar_market).performClick();
         return (MarketFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MarketFragment).findFirst().get();

@@ -17,6 +17,7 @@ import java.util.List;
 
 import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class OpenTagsActivityTest {
         StandIn.picasso();
     }
 
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
     @Test
     public void aTappedTagShowsItsPostsAndQuestionsTabs() {
         OptionItem tag = new OptionItem();
@@ -50,7 +56,7 @@ public class OpenTagsActivityTest {
         row.itemView.findViewById(R.id.tags_tv).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
 
-        OpenTagsActivity activity = Robolectric.buildActivity(OpenTagsActivity.class, started).setup().get();
+        OpenTagsActivity activity = StandIn.opened(Robolectric.buildActivity(OpenTagsActivity.class, started)).setup().get();
         assertEquals("गेहूं", activity.titleView.getText().toString());
         assertEquals(2, activity.tabLayout.getTabCount());
         assertEquals("पोस्ट", activity.tabLayout.getTabAt(0).getText().toString());

@@ -9,12 +9,14 @@ import android.os.Looper;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -24,6 +26,8 @@ import standin.Server;
 public final class StandIn {
 
     public static Server server;
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private StandIn() {
     }
@@ -40,6 +44,23 @@ public final class StandIn {
     /** What the library's manifest entry does on a device: gives Picasso its context. */
     public static void picasso() {
         Robolectric.setupContentProvider(PicassoProvider.class, "kisan.helper.mandibhaw.com.squareup.picasso");
+    }
+
+    /** Keeps a screen that the test opens, for close(). */
+    public static <T extends ActivityController<?>> T opened(T screen) {
+        opened.add(screen);
+        return screen;
+    }
+
+    /**
+     * Ends the screens that the test opened (@After), once the server has been quiet for a moment so
+     * that their answers have arrived. A screen left open keeps laying out its list of the shared
+     * feed in later tests, and its rows re-point AppPrefs.prefs at that test's device.
+     */
+    public static void close() throws InterruptedException {
+        waitFor(() -> server.busy.get() == 0 && System.currentTimeMillis() - server.lastAnswer > 300, 5_000);
+        for (ActivityController<?> screen : opened) screen.close();
+        opened.clear();
     }
 
     /** The device's geocoder: every point lies in Jaipur. */

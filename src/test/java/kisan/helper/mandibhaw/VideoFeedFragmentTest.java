@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.feed3.VideoFeedFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,10 +33,15 @@ public class VideoFeedFragmentTest {
         StandIn.picasso();
     }
 
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
     @Test
     public void listsTheVideoPostsAndARowPlaysIt() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().visible().get();
+        HomeActivity home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
         home.findViewById(R.id.bar_video).performClick();
         VideoFeedFragment page = (VideoFeedFragment) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof VideoFeedFragment).findFirst().get();
