@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,11 +38,8 @@ public class AgroInfoFragmentTest {
     public void fillsItsListsAndItsButtonsOpenTheFullLists() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
                 .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
-        HomeActivity home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
-        home.findViewById(R.id.bar_agro).performClick();
-        AgroInfoFragment page = (AgroInfoFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AgroInfoFragment).findFirst().get();
+        AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+        HomeActivity home = (HomeActivity) page.requireActivity();
         assertTrue(StandIn.waitFor(() -> !page.weatherItems.isEmpty() && !page.businessItems.isEmpty()
                 && !page.cropItems.isEmpty() && !page.schemeItems.isEmpty()));
         assertEquals("जयपुर", page.locationText.getText().toString());

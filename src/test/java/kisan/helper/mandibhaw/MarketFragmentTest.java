@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,11 +46,7 @@ public class MarketFragmentTest {
 
     /** The markets page, opened from the home screen's bottom bar. */
     private static MarketFragment markets() {
-        HomeActivity home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
-        home.findViewById(R.id.bar_market).performClick();
-        return (MarketFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MarketFragment).findFirst().get();
+        return StandIn.homePage(R.id.bar_market, MarketFragment.class);
     }
 
     private static void storeLocation(String lat, String lon) {

@@ -2,9 +2,12 @@ package kisan.helper.mandibhaw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -16,6 +19,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,6 +54,14 @@ public final class StandIn {
     public static <T extends ActivityController<?>> T opened(T screen) {
         opened.add(screen);
         return screen;
+    }
+
+    /** Opens the home screen, taps the bottom bar's item and gives the page that it shows. */
+    public static <T extends Fragment> T homePage(int barItem, Class<T> page) {
+        HomeActivity home = opened(Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
+        home.findViewById(barItem).performClick();
+        return page.cast(home.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get());
     }
 
     /**

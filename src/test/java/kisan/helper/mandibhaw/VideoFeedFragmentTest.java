@@ -16,9 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedFragmentTest {
@@ -40,11 +38,8 @@ public class VideoFeedFragmentTest {
 
     @Test
     public void listsTheVideoPostsAndARowPlaysIt() throws Exception {
-        HomeActivity home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
-        home.findViewById(R.id.bar_video).performClick();
-        VideoFeedFragment page = (VideoFeedFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof VideoFeedFragment).findFirst().get();
+        VideoFeedFragment page = StandIn.homePage(R.id.bar_video, VideoFeedFragment.class);
+        HomeActivity home = (HomeActivity) page.requireActivity();
         assertTrue(StandIn.waitFor(() -> page.feedList.getChildCount() > 0));
         assertEquals(View.GONE, page.shimmerProgress.getVisibility());
         assertEquals(1, VideoFeedFragment.feedItems.size());
