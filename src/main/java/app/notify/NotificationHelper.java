@@ -81,9 +81,11 @@ public class NotificationHelper {
     }
 
     public void showNotification(String title, String message, Intent i) {
-        // Request code 235 is shared by all text notifications, so tapping an older one may
-        // deliver the newest intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 235, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The millisecond time cut to int gives each call its own id, so text notifications stack;
+        // two calls in the same millisecond replace each other. The id is also the tap's request
+        // code, so each notification keeps its own extras.
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification");
         builder.setSmallIcon(R.mipmap.ic_launcher); // Small icon for the notification bar
@@ -104,9 +106,6 @@ public class NotificationHelper {
 
         Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        // The millisecond time cut to int gives each call its own id, so text notifications stack;
-        // two calls in the same millisecond replace each other.
-        int notificationId = (int) System.currentTimeMillis();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import app.feed.AppPrefs;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.time.Duration;
 import java.util.List;
 
 import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -33,7 +36,7 @@ public class NotificationTest {
     }
 
     /** Sends a push as the service receives it: one data entry holding the message as JSON text. */
-    private Intent push(String type, String itemId) throws Exception {
+    private PendingIntent push(String type, String itemId) throws Exception {
         Notification service = Robolectric.setupService(Notification.class);
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
@@ -44,12 +47,16 @@ public class NotificationTest {
         List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("सोयाबीन के भाव", shadowOf(shown.get(0)).getContentTitle().toString());
-        return shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        return shown.get(0).contentIntent;
+    }
+
+    private Intent tap(String type, String itemId) throws Exception {
+        return shadowOf(push(type, itemId)).getSavedIntent();
     }
 
     @Test
     public void aTagsPushOpensThatTag() throws Exception {
-        Intent tap = push("tags", "5");
+        Intent tap = tap("tags", "5");
         assertEquals(OpenTagsActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("सोयाबीन के भाव", OpenTagsActivity.tagInfo.value);
         assertEquals("5", OpenTagsActivity.tagInfo.label);
@@ -57,11 +64,21 @@ public class NotificationTest {
 
     @Test
     public void aUrlPushOpensThePageAndOthersOpenHome() throws Exception {
-        Intent web = push("url", "https://agro.example/bhav");
+        Intent web = tap("url", "https://agro.example/bhav");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://agro.example/bhav", web.getStringExtra("url"));
-        Intent home = push("post", "12");
+        Intent home = tap("post", "12");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("12", home.getStringExtra("item_id"));
+    }
+
+    /** A later push to home, a moment after, leaves an earlier notification's tap as it was. */
+    @Test
+    public void anOlderPushKeepsItsOwnItem() throws Exception {
+        PendingIntent post = push("post", "9302");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        push("offer", "41");
+        assertEquals("post", shadowOf(post).getSavedIntent().getStringExtra("type"));
+        assertEquals("9302", shadowOf(post).getSavedIntent().getStringExtra("item_id"));
     }
 }
