@@ -76,6 +76,7 @@ public class ProfileActivityTest {
     public void showsTheUserAndFollowsThroughTheServer() throws Exception {
         ProfileActivity activity = open("u4", "u1");
         assertEquals("रामू यादव", text(activity, R.id.user_name));
+        assertEquals("गेहूं और सोयाबीन की खेती", text(activity, R.id.user_bio));
         assertEquals(String.valueOf(count("posts", "fb_id", "u1")), text(activity, R.id.post_count_txt));
         int followers = count("follows", "followed_fb_id", "u1");
         assertEquals(String.valueOf(followers), text(activity, R.id.follow_count_txt));

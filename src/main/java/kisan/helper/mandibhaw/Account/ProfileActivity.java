@@ -257,6 +257,8 @@ public class ProfileActivity extends AppCompatActivity {
                             ProfileActivity.this.userName.setText(userJson.optString("name"));
                             if (userJson.optString("bio").isEmpty()) {
                                 ProfileActivity.this.userBio.setText(ProfileActivity.this.getString(R.string.app_desc));
+                            } else {
+                                ProfileActivity.this.userBio.setText(userJson.optString("bio"));
                             }
                             // localityTv is only made visible for a non-empty result. An empty
                             // result leaves its visibility as it already was.
