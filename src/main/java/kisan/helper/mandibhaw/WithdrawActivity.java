@@ -87,7 +87,7 @@ public class WithdrawActivity extends AppCompatActivity {
         try {
             jsonObject.put(AppPrefs.KEY_FB_ID , AppPrefs.getValue(AppPrefs.KEY_FB_ID, this) );
             jsonObject.put(AppPrefs.KEY_NUMBER, phoneNumberView.getText().toString());
-            jsonObject.put(AppPrefs.KEY_BALANCE, balance);
+            jsonObject.put(AppPrefs.KEY_BALANCE, amountInput.getText().toString());
 
         } catch (JSONException e1) {
             e1.printStackTrace();

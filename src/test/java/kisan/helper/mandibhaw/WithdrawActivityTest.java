@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import app.feed.AppPrefs;
 
+import java.math.BigDecimal;
+
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,17 +42,20 @@ public class WithdrawActivityTest {
     }
 
     @Test
-    public void withdrawingTakesTheBalanceToPaytm() throws Exception {
-        WithdrawActivity activity = open("u4", "40");
+    public void withdrawingTakesTheAmountEnteredToPaytm() throws Exception {
+        String before = balanceOf("u1");
+        WithdrawActivity activity = open("u1", before);
         TextView balance = activity.findViewById(R.id.balance_tv);
-        assertEquals("₹ 40", balance.getText().toString());
-        ((TextView) activity.findViewById(R.id.number_et)).setText("9876543213");
+        assertEquals("₹ " + before, balance.getText().toString());
+        ((TextView) activity.findViewById(R.id.number_et)).setText("9876543210");
+        activity.findViewById(R.id.rs_100_btn).performClick();
         activity.findViewById(R.id.withdraw_btn).performClick();
-        assertTrue(StandIn.waitFor(() -> balance.getText().toString().equals("₹ 0")));
-        assertEquals("0", balanceOf("u4"));
-        JSONObject paid = StandIn.server.where("withdrawals", "fb_id", "u4").getJSONObject(0);
-        assertEquals("9876543213", paid.getString("number"));
-        assertEquals("40", paid.getString("amount"));
+        String after = new BigDecimal(before).subtract(new BigDecimal(100)).toPlainString();
+        assertTrue(StandIn.waitFor(() -> balance.getText().toString().equals("₹ " + after)));
+        assertEquals(after, balanceOf("u1"));
+        JSONObject paid = StandIn.server.where("withdrawals", "fb_id", "u1").getJSONObject(0);
+        assertEquals("9876543210", paid.getString("number"));
+        assertEquals("100", paid.getString("amount"));
     }
 
     @Test
