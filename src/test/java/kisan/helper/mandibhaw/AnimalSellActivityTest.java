@@ -57,12 +57,12 @@ public class AnimalSellActivityTest {
         AppPrefs.putString(app, AppPrefs.KEY_LONGITUDE, "75.7873");
     }
 
-    /** The home screen's "sell an animal" shortcut opens the picker; tapping the cow opens its form. */
-    private AnimalSellActivity cowForm() {
+    /** The home screen's "sell an animal" shortcut opens the picker; tapping an animal opens its form. */
+    private AnimalSellActivity form(int animal) {
         Intent picker = new Intent(RuntimeEnvironment.getApplication(), AnimalSellActivity.class)
                 .putExtra(AppPrefs.TYPE, "select_animal").putExtra(AppPrefs.TITLE, "आप क्या बेचना चाहते हैं?");
         AnimalSellActivity select = Robolectric.buildActivity(AnimalSellActivity.class, picker).setup().get();
-        select.findViewById(R.id.cow_img).performClick();
+        select.findViewById(animal).performClick();
         Intent form = shadowOf(select).getNextStartedActivity();
         return Robolectric.buildActivity(AnimalSellActivity.class, form).setup().get();
     }
@@ -101,12 +101,8 @@ public class AnimalSellActivityTest {
 
     @Test
     public void aCowSoldThroughTheFormBecomesASalePost() throws Exception {
-        AnimalSellActivity form = cowForm();
+        AnimalSellActivity form = form(R.id.cow_img);
         assertEquals(form.getString(R.string.tell_about_animal), ((TextView) form.findViewById(R.id.title_tv)).getText().toString());
-        givePhoto(form, R.id.anim_img1, true);
-        givePhoto(form, R.id.anim_img2, false);
-        givePhoto(form, R.id.anim_img3, false);
-        givePhoto(form, R.id.anim_img4, false);
         choose(form, R.id.breed_spinner, 1);
         choose(form, R.id.age_spinner, 4);
         choose(form, R.id.byat_spinner, 2);
@@ -116,15 +112,7 @@ public class AnimalSellActivityTest {
         ((EditText) form.findViewById(R.id.milk_now_et)).setText("12");
         ((EditText) form.findViewById(R.id.milk_ability_et)).setText("16");
         ((EditText) form.findViewById(R.id.more_info_et)).setText("सीधी और शांत गाय");
-        int before = posts().length();
-        form.findViewById(R.id.upload_btn).performClick();
-        assertTrue(form.isFinishing());
-
-        Intent upload = shadowOf(form).getNextStartedService();
-        Robolectric.buildService(AnimUploadService.class, upload).create().startCommand(0, 1);
-        assertTrue(StandIn.waitFor(() -> posts().length() > before));
-
-        JSONObject post = posts().getJSONObject(posts().length() - 1);
+        JSONObject post = send(form);
         assertEquals("sell_animal", post.getString("type"));
         assertEquals("seller-7", post.getJSONObject("user_info").getString("fb_id"));
         assertEquals("गाय - साहीवाल", post.getString("title"));
@@ -135,12 +123,34 @@ public class AnimalSellActivityTest {
         assertEquals(4, images.length());
         assertTrue(images.getString(0).startsWith(StandIn.server.base + "files/"));
         assertTrue(StandIn.waitFor(() -> form.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        AnimalSellActivity bull = form(R.id.bull_img);
+        choose(bull, R.id.breed_spinner, 1);
+        choose(bull, R.id.age_spinner, 2);
+        ((EditText) bull.findViewById(R.id.price_et)).setText("30000");
+        ((EditText) bull.findViewById(R.id.more_info_et)).setText("खेत जोतने वाला बैल");
+        assertEquals(4, send(bull).getJSONArray("images").length());
+    }
+
+    /** Gives the four photos, sends the form and runs the upload it starts; the stored sale post. */
+    private JSONObject send(AnimalSellActivity form) throws Exception {
+        givePhoto(form, R.id.anim_img1, true);
+        givePhoto(form, R.id.anim_img2, false);
+        givePhoto(form, R.id.anim_img3, false);
+        givePhoto(form, R.id.anim_img4, false);
+        int before = posts().length();
+        form.findViewById(R.id.upload_btn).performClick();
+        assertTrue(form.isFinishing());
+        Intent upload = shadowOf(form).getNextStartedService();
+        Robolectric.buildService(AnimUploadService.class, upload).create().startCommand(0, 1);
+        assertTrue(StandIn.waitFor(() -> posts().length() > before));
+        return posts().getJSONObject(posts().length() - 1);
     }
 
     /** A cow's form with every photo but no milk yield is refused with the field's name. */
     @Test
     public void aMissingFieldIsNamedInAToast() throws Exception {
-        AnimalSellActivity form = cowForm();
+        AnimalSellActivity form = form(R.id.cow_img);
         for (int slot : new int[]{R.id.anim_img1, R.id.anim_img2, R.id.anim_img3, R.id.anim_img4}) {
             givePhoto(form, slot, false);
         }

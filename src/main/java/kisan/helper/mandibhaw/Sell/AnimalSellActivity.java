@@ -438,8 +438,9 @@ public class AnimalSellActivity extends AppCompatActivity {
     }
 
     public final void startUploadService() {
-        // All four slots are added in order 1 to 4, so the first four entries line up with
-        // animalImage1..animalImage4.
+        // Each sale starts a new list and adds the four slots in order 1 to 4, so the entries line
+        // up with animalImage1..animalImage4.
+        AnimalSellActivity.imageList = new ArrayList<String>();
         AnimalSellActivity.imageList.add(this.imagePath1);
         AnimalSellActivity.imageList.add(this.imagePath2);
         AnimalSellActivity.imageList.add(this.imagePath3);
