@@ -1,6 +1,7 @@
 package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +42,9 @@ public class WebActivityTest {
         assertEquals("text/html", shadowOf(activity.webView).getLastLoadData().mimeType);
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+        // The SDK's own entries: the provider that starts it, the screen its interstitials open in
+        assertNotNull(activity.getPackageManager().resolveContentProvider(activity.getPackageName() + ".AudienceNetworkContentProvider", 0));
+        assertNotNull(activity.getPackageManager().resolveActivity(new Intent(activity, AudienceNetworkActivity.class), 0));
     }
 
     @Test
