@@ -47,9 +47,11 @@ final class Feed {
         // posts of that kind under that tag.
         server.routes.put("tag_feed", request -> list(server, request, post ->
                 post.optString("type").equals(request.optString("tag")) && hasTag(post, request.optString("tag_value")), null));
-        // {fb_id, feed_type: video, sort_by, latitude, longitude, app_type}: the video posts.
+        // {fb_id, feed_type: video, sort_by, latitude, longitude, app_type}: the video posts, a video
+        // file or a YouTube link.
         server.routes.put("feeds", request -> list(server, request, post ->
-                !request.optString("feed_type").equals("video") || post.optString("file").endsWith("mp4"), null));
+                !request.optString("feed_type").equals("video") || post.optString("file").endsWith("mp4")
+                        || post.optString("link").contains("youtube.com") || post.optString("link").contains("youtu.be"), null));
         // {fb_id, type: related_animal|related_machine, limit, latitude, longitude}: the animal or
         // machine sale posts, nearest first, as rows of the related type.
         server.routes.put("related_posts", request -> {

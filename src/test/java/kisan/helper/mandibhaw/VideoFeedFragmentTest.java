@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +38,28 @@ public class VideoFeedFragmentTest {
         StandIn.close();
     }
 
+    /** The video page lists the video files and the YouTube links; a row opens its player. */
     @Test
     public void listsTheVideoPostsAndARowPlaysIt() throws Exception {
         VideoFeedFragment page = StandIn.homePage(R.id.bar_video, VideoFeedFragment.class);
         HomeActivity home = (HomeActivity) page.requireActivity();
         assertTrue(StandIn.waitFor(() -> page.feedList.getChildCount() > 0));
         assertEquals(View.GONE, page.shimmerProgress.getVisibility());
-        assertEquals(1, VideoFeedFragment.feedItems.size());
+        assertEquals(2, VideoFeedFragment.feedItems.size());
         View row = page.feedList.getChildAt(0);
         assertEquals("सिंचाई का आसान तरीका", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         row.performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertSame(VideoFeedFragment.feedItems.get(0), VideoPlayerActivity.feedItem);
+
+        page.feedList.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.feedList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        VideoPlayerActivity youTube = StandIn.opened(Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(home).getNextStartedActivity())).setup().get();
+        assertEquals("टमाटर की पौध कैसे तैयार करें", youTube.titleView.getText().toString());
+        assertEquals(View.VISIBLE, youTube.youTubePlayerView.getVisibility());
+        assertEquals(View.GONE, youTube.playerView.getVisibility());
     }
 }
