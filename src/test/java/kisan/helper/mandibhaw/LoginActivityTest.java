@@ -42,11 +42,12 @@ public class LoginActivityTest {
         StandIn.picasso();
     }
 
-    /** Types the number, presses its button and waits for the code's box; the code sent is returned. */
+    /** Types the number, presses its button and waits for the code's box and countdown; the code sent is returned. */
     private static String askCode(LoginActivity activity, String number) throws Exception {
         ((EditText) activity.findViewById(R.id.number_et)).setText(number);
         activity.findViewById(R.id.number_submit_btn).performClick();
         assertTrue(StandIn.waitFor(() -> activity.otpLayout.getVisibility() == View.VISIBLE));
+        assertTrue(StandIn.waitFor(() -> activity.progressAnim.getComposition() != null)); // the countdown's animation
         return PhoneAuthProvider.lastSmsTo("+91" + number);
     }
 
