@@ -2,27 +2,19 @@ package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CropAdapter;
-import app.adapter.CropClickListener;
-import app.model2.ResourceItem;
+import app.feed3.AgroInfoFragment;
 
-import java.util.ArrayList;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,36 +30,36 @@ public class CropInfoActivityTest {
         StandIn.picasso();
     }
 
-    /** A crop tile's click, as the crop list wires it, opens the screen for that crop. */
-    private CropInfoActivity open(String id, String title) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ResourceItem crop = new ResourceItem();
-        crop.id = id;
-        crop.title = title;
-        crop.link = StandIn.server.base + "images/" + id + ".png";
-        CropAdapter adapter = new CropAdapter(new ArrayList<>(), host, null);
-        new CropClickListener(adapter, crop).onClick(new View(host));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(CropInfoActivity.class, started).setup().get();
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** The home screen's agro page, and a tap on its tile of that crop: the crop's screen. */
+    private CropInfoActivity open(String title) throws Exception {
+        AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+        assertTrue(StandIn.waitFor(() -> !page.businessItems.isEmpty()));
+        int tile = 0;
+        while (!page.businessItems.get(tile).title.equals(title)) tile++;
+        StandIn.row(page.cropsList, tile).performClick();
+        return StandIn.next(page.requireActivity(), CropInfoActivity.class);
     }
 
     @Test
     public void showsTheCropsEntries() throws Exception {
-        CropInfoActivity activity = open("1", "गेहूं");
+        CropInfoActivity activity = open("गेहूं");
         assertEquals("गेहूं", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertTrue(StandIn.waitFor(() -> list.getAdapter() != null));
         assertEquals(View.GONE, activity.findViewById(R.id.shimmer_progress).getVisibility());
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(new FrameLayout(activity), 0);
-        list.getAdapter().bindViewHolder(row, 1);
-        assertEquals("सिंचाई", ((TextView) row.itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("सिंचाई", ((TextView) StandIn.row(list, 1).findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test
     public void showsTheEmptyLayoutForACropWithoutEntries() throws Exception {
-        CropInfoActivity activity = open("5", "गेंदा");
+        CropInfoActivity activity = open("गेंदा");
         assertTrue(StandIn.waitFor(() -> activity.emptyLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.shimmerProgress.getVisibility());
         assertEquals(0, activity.items.size());

@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.rates.adapter.MarketAdapter;
-import app.rates.model.MarketItem;
-
-import java.util.ArrayList;
-import java.util.List;
+import app.feed3.MarketFragment;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowRatesActivityTest {
@@ -40,41 +36,38 @@ public class ShowRatesActivityTest {
         StandIn.picasso();
     }
 
-    /** A market row's click, as the markets list wires it, opens the screen for that market. */
-    private ShowRatesActivity open(String id, String lat, String lon) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MarketItem market = new MarketItem();
-        market.id = id;
-        market.lat = lat;
-        market.lon = lon;
-        market.dist = "1.0 km";
-        List<MarketItem> markets = new ArrayList<>();
-        markets.add(market);
-        MarketAdapter adapter = new MarketAdapter(host, markets, null);
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(host), 0);
-        adapter.bindViewHolder(row, 0);
-        row.itemView.performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(ShowRatesActivity.class, started).setup().get();
+    @After
+    public void close() throws Exception {
+        StandIn.close();
     }
 
-    private RecyclerView.ViewHolder rateRow(ShowRatesActivity activity, int position) throws Exception {
+    /** The home screen's markets page near Jaipur, and a tap on that market's row: its rates. */
+    private ShowRatesActivity open(String id) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
+                .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
+        MarketFragment page = StandIn.homePage(R.id.bar_market, MarketFragment.class);
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
+        int row = 0;
+        while (!page.markets.get(row).id.equals(id)) row++;
+        StandIn.row(page.marketList, row).performClick();
+        return StandIn.next(page.requireActivity(), ShowRatesActivity.class);
+    }
+
+    private View rateRow(ShowRatesActivity activity, int position) throws Exception {
         RecyclerView list = activity.findViewById(R.id.recycler_markets);
         assertTrue(StandIn.waitFor(() -> list.getAdapter() != null));
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(new FrameLayout(activity), 0);
-        list.getAdapter().bindViewHolder(row, position);
-        return row;
+        return StandIn.row(list, position);
     }
 
-    private static String text(RecyclerView.ViewHolder row, int id) {
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void showsTheMarketsRates() throws Exception {
-        ShowRatesActivity activity = open("1", "26.9124", "75.7873");
+        ShowRatesActivity activity = open("1");
         assertEquals("जयपुर मंडी", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        RecyclerView.ViewHolder row = rateRow(activity, 1);
+        View row = rateRow(activity, 1);
         assertEquals(View.GONE, activity.shimmerProgress.getVisibility());
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
         assertEquals(3, activity.markets.size());
@@ -85,20 +78,20 @@ public class ShowRatesActivityTest {
 
     @Test
     public void cropInfoButtonOpensThatCrop() throws Exception {
-        ShowRatesActivity activity = open("2", "26.4499", "74.6399");
-        rateRow(activity, 1).itemView.findViewById(R.id.crop_info_btn).performClick();
+        ShowRatesActivity activity = open("2");
+        rateRow(activity, 1).findViewById(R.id.crop_info_btn).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CropInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1", started.getStringExtra("id"));
         assertEquals("गेहूं", started.getStringExtra("title"));
         assertEquals(StandIn.server.base + "images/wheat.png", started.getStringExtra("image"));
-        CropInfoActivity info = Robolectric.buildActivity(CropInfoActivity.class, started).setup().get();
+        CropInfoActivity info = StandIn.opened(Robolectric.buildActivity(CropInfoActivity.class, started)).setup().get();
         assertTrue(StandIn.waitFor(() -> info.items.size() == 2));
     }
 
     @Test
-    public void mapButtonShowsTheMarketAndBackFinishes() {
-        ShowRatesActivity activity = open("3", "25.2138", "75.8648");
+    public void mapButtonShowsTheMarketAndBackFinishes() throws Exception {
+        ShowRatesActivity activity = open("3");
         activity.findViewById(R.id.maps_btn).performClick();
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
@@ -109,7 +102,7 @@ public class ShowRatesActivityTest {
 
     @Test
     public void showsTheEmptyLayoutForAMarketWithoutRates() throws Exception {
-        ShowRatesActivity activity = open("4", "22.7196", "75.8577");
+        ShowRatesActivity activity = open("4");
         assertTrue(StandIn.waitFor(() -> activity.emptyLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.shimmerProgress.getVisibility());
         assertEquals(0, activity.markets.size());

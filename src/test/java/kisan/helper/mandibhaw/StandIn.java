@@ -1,13 +1,17 @@
 package kisan.helper.mandibhaw;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -62,6 +66,20 @@ public final class StandIn {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
         home.findViewById(barItem).performClick();
         return page.cast(home.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get());
+    }
+
+    /** Scrolls the list to the row at that position and gives the row's view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the screen that the activity started last, with the intent that it was started with. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return opened(Robolectric.buildActivity(screen, started)).setup().get();
     }
 
     /**
