@@ -95,11 +95,7 @@ public class ShareSheetTest {
 
     /** Taps the share button of the home feed's row of that post; the sheet that it opens. */
     private static ShareFragment share(FeedFragment feed, String id) {
-        int row = 0;
-        while (!FeedFragment.posts.get(row).id.equals(id)) row++;
-        feed.feedRecycler.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        feed.feedRecycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.share_lay).performClick();
+        StandIn.feedRow(feed, id).findViewById(R.id.share_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (ShareFragment) feed.getParentFragmentManager().findFragmentByTag("ok");
     }
@@ -114,9 +110,8 @@ public class ShareSheetTest {
      */
     @Test
     public void aRowsShareButtonSendsItsCardToWhatsApp() throws Exception {
-        FeedFragment feed = StandIn.homePage(R.id.bar_home, FeedFragment.class);
+        FeedFragment feed = StandIn.homeFeed();
         HomeActivity home = (HomeActivity) feed.requireActivity();
-        assertTrue(StandIn.waitFor(() -> feed.feedRecycler.findViewHolderForAdapterPosition(0) != null));
         ShareFragment sale = share(feed, "8");
         assertEquals("यह पशु मंडी भाव पर बीक रहा है ", text(sale, R.id.item_type));
         assertEquals(ShareFragment.sharedPost.title, text(sale, R.id.title_tv));

@@ -13,6 +13,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.feed3.FeedFragment;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -66,6 +68,20 @@ public final class StandIn {
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible().get();
         home.findViewById(barItem).performClick();
         return page.cast(home.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get());
+    }
+
+    /** Opens the home screen and gives its feed, once the feed's first row shows. */
+    public static FeedFragment homeFeed() throws InterruptedException {
+        FeedFragment feed = homePage(R.id.bar_home, FeedFragment.class);
+        waitFor(() -> feed.feedRecycler.findViewHolderForAdapterPosition(0) != null);
+        return feed;
+    }
+
+    /** The home feed's row of the post with that id. */
+    public static View feedRow(FeedFragment feed, String id) {
+        int row = 0;
+        while (!FeedFragment.posts.get(row).id.equals(id)) row++;
+        return row(feed.feedRecycler, row);
     }
 
     /** Scrolls the list to the row at that position and gives the row's view. */
