@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +50,5 @@ public class VideoFeedFragmentTest {
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertSame(VideoFeedFragment.feedItems.get(0), VideoPlayerActivity.feedItem);
-
-        page.feedList.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        page.feedList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        VideoPlayerActivity youTube = StandIn.opened(Robolectric.buildActivity(VideoPlayerActivity.class,
-                shadowOf(home).getNextStartedActivity())).setup().get();
-        assertEquals("टमाटर की पौध कैसे तैयार करें", youTube.titleView.getText().toString());
-        assertEquals(View.VISIBLE, youTube.youTubePlayerView.getVisibility());
-        assertEquals(View.GONE, youTube.playerView.getVisibility());
     }
 }

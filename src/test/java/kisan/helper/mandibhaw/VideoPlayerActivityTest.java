@@ -5,22 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import app.feed.AppPrefs;
-import app.feed.adapter.VideoPlayerClickListener;
-import app.model2.FeedItem;
+import app.feed3.VideoFeedFragment;
 
 import kisan.helper.mandibhaw.Account.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,35 +34,33 @@ public class VideoPlayerActivityTest {
         StandIn.picasso();
     }
 
-    /** A video row's click, as the feed wires it, opens the player for that post. */
-    private VideoPlayerActivity open(String file, String link) {
-        FeedItem post = new FeedItem();
-        post.id = "7";
-        post.userId = "u1";
-        post.title = "गेहूं की बुवाई";
-        post.description = "कतार में बुवाई से बीज बचता है";
-        post.file = file;
-        post.link = link;
-        post.likeCount = "3";
-        post.commentCount = "1";
-        post.time = "2026-12-01 10:00:00";
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new VideoPlayerClickListener(null, post, host).onClick(new View(host));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** The home screen's video page, and a tap on its row at that position: the player. */
+    private VideoPlayerActivity open(int position) throws Exception {
+        VideoFeedFragment page = StandIn.homePage(R.id.bar_video, VideoFeedFragment.class);
+        assertTrue(StandIn.waitFor(() -> page.feedList.getChildCount() > 0));
+        StandIn.row(page.feedList, position).performClick();
+        return StandIn.next(page.requireActivity(), VideoPlayerActivity.class);
+    }
+
+    private static String likes(String postId) {
+        return StandIn.server.where("likes", "feed_id", postId).length() + " पसंद";
     }
 
     @Test
     public void playsAVideoFileWithExoPlayer() throws Exception {
-        String url = StandIn.server.base + "files/buvai.mp4";
-        VideoPlayerActivity activity = open(url, "");
-        assertEquals(Uri.parse(url), activity.player.getCurrentMediaItem().playbackProperties.uri);
+        VideoPlayerActivity activity = open(0);
+        assertEquals(Uri.parse(StandIn.server.base + "images/video_drip.mp4"), activity.player.getCurrentMediaItem().playbackProperties.uri);
         assertTrue(activity.player.getPlayWhenReady());
         assertEquals(View.VISIBLE, activity.playerView.getVisibility());
         assertEquals(View.GONE, activity.youTubePlayerView.getVisibility());
-        assertEquals("गेहूं की बुवाई", activity.titleView.getText().toString());
-        assertEquals("कतार में बुवाई से बीज बचता है", activity.descView.getText().toString());
-        assertEquals("3 पसंद", activity.likesView.getText().toString());
+        assertEquals("सिंचाई का आसान तरीका", activity.titleView.getText().toString());
+        assertEquals("ड्रिप सिंचाई का वीडियो देखें।", activity.descView.getText().toString());
+        assertEquals(likes("3"), activity.likesView.getText().toString());
         activity.titleView.performClick();
         assertEquals(View.VISIBLE, activity.descLayout.getVisibility());
         assertTrue(StandIn.waitFor(() -> activity.moreItemsRecycler.getAdapter() != null));
@@ -73,23 +69,25 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void aYouTubeLinkTakesTheYouTubePlayer() {
-        VideoPlayerActivity activity = open("", "https://www.youtube.com/watch?v=Xq7wT3aB9kL");
-        assertEquals("Xq7wT3aB9kL", activity.videoUrl);
+    public void aYouTubeLinkTakesTheYouTubePlayer() throws Exception {
+        VideoPlayerActivity activity = open(1);
+        assertEquals("टमाटर की पौध कैसे तैयार करें", activity.titleView.getText().toString());
+        assertEquals("Kh3tTmtr01a", activity.videoUrl);
         assertNull(activity.player);
         assertEquals(View.VISIBLE, activity.youTubePlayerView.getVisibility());
         assertEquals(View.GONE, activity.playerView.getVisibility());
     }
 
     @Test
-    public void aLikeAsksForSignInThenCountsUp() {
-        VideoPlayerActivity activity = open(StandIn.server.base + "files/buvai.mp4", "");
+    public void aLikeAsksForSignInThenCountsUp() throws Exception {
+        VideoPlayerActivity activity = open(0);
+        int before = StandIn.server.where("likes", "feed_id", "3").length();
         activity.likeLayout.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         AppPrefs.prefs.edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
         activity.likeLayout.performClick();
         assertEquals("1", VideoPlayerActivity.feedItem.liked);
-        assertEquals("4 पसंद", activity.likesView.getText().toString());
+        assertEquals((before + 1) + " पसंद", activity.likesView.getText().toString());
     }
 }
