@@ -4,30 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
-import app.feed.FeedUtils;
-import app.feed.adapter.OpenRelatedClickListener;
+import app.feed3.FeedFragment;
 import app.model2.FeedItem;
-
-import java.util.ArrayList;
-import java.util.List;
+import app.sell.listeners.SellItemFragment;
 
 import kisan.helper.mandibhaw.Sell.OpenRelatedActivity;
 
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenRelatedActivityTest {
@@ -42,24 +39,28 @@ public class OpenRelatedActivityTest {
         StandIn.picasso();
     }
 
-    /** A related-animal row, as a sale's detail lists them, opens the sale with the other animal sales below. */
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** A related-animal row of a sale's page opens that sale with the other animal sales below. */
     @Test
     public void aRelatedRowOpensTheSaleWithItsKindBelow() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AppPrefs.putString(host, AppPrefs.USER_ID, "u1");
-        AppPrefs.putString(host, AppPrefs.LATITUDE, "23.2010");
-        AppPrefs.putString(host, AppPrefs.LONGITUDE, "77.0850");
-        List<FeedItem> rows = new ArrayList<>();
-        JSONObject request = new JSONObject().put(AppPrefs.USER_ID, "u1").put(AppPrefs.TYPE, AppPrefs.RELATED_TYPE_PRIMARY)
-                .put(AppPrefs.LIMIT, 4000).put(AppPrefs.LATITUDE, "23.2010").put(AppPrefs.LONGITUDE, "77.0850");
-        FeedUtils.fetchFeeds(host, AppPrefs.RELATED_POSTS_URL, request, rows::addAll);
-        assertTrue(StandIn.waitFor(() -> !rows.isEmpty()));
-        FeedItem sale = rows.get(0);
+        Context context = RuntimeEnvironment.getApplication();
+        AppPrefs.putString(context, AppPrefs.USER_ID, "u1");
+        AppPrefs.putString(context, AppPrefs.LATITUDE, "23.2010");
+        AppPrefs.putString(context, AppPrefs.LONGITUDE, "77.0850");
+        FeedFragment feed = StandIn.homeFeed();
+        StandIn.feedRow(feed, "8").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SellItemFragment page = (SellItemFragment) feed.getParentFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(StandIn.waitFor(() -> page.relatedRecycler.getAdapter() != null));
+        FeedItem sale = page.relatedItems.get(0);
         assertEquals(AppPrefs.RELATED_ANIMAL_TYPE, sale.type);
 
-        new OpenRelatedClickListener(null, sale, host).onClick(new View(host));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        OpenRelatedActivity screen = Robolectric.buildActivity(OpenRelatedActivity.class, started).setup().get();
+        StandIn.row(page.relatedRecycler, 0).performClick();
+        OpenRelatedActivity screen = StandIn.next(feed.requireActivity(), OpenRelatedActivity.class);
         assertEquals(sale.title, ((TextView) screen.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("कीमत - ₹" + sale.price, ((TextView) screen.findViewById(R.id.price_tv)).getText().toString());
         assertEquals(sale.userName, ((TextView) screen.findViewById(R.id.user_name)).getText().toString());
