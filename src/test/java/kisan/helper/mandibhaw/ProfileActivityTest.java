@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,23 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
-import app.follow.FollowerItem;
-import app.follow.FollowingAdapter;
+import app.feed3.FeedFragment;
 import app.follow.FollowingFragment;
-import app.follow.ProfileClickListener;
 import app.profile.EditProfileFragment;
 import app.profile.ProfileFeedFragment;
-
-import java.util.ArrayList;
 
 import kisan.helper.mandibhaw.Account.ProfileActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -48,18 +43,20 @@ public class ProfileActivityTest {
         StandIn.picasso();
     }
 
-    /** Signed in as viewer, taps a follow-list row of the user as the list wires it. */
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** Signed in as viewer, taps the author of the user's post in the home feed. */
     private static ProfileActivity open(String viewer, String userId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppPrefs.KEY_USER_ID, viewer).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
-        FollowerItem row = new FollowerItem();
-        row.fbId = userId;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FollowingAdapter adapter = new FollowingAdapter(new ArrayList<>(), host, null);
-        new ProfileClickListener(adapter, row).onClick(new View(host));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, started).setup().get();
+        FeedFragment feed = StandIn.homeFeed();
+        String post = StandIn.server.where("posts", "fb_id", userId).optJSONObject(0).optString("id");
+        StandIn.feedRow(feed, post).findViewById(R.id.user_lay).performClick();
+        ProfileActivity activity = StandIn.next(feed.requireActivity(), ProfileActivity.class);
         assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
         return activity;
     }
