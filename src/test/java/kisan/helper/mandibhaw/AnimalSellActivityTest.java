@@ -28,6 +28,7 @@ import kisan.helper.mandibhaw.Sell.AnimalSellActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,16 +56,19 @@ public class AnimalSellActivityTest {
         AppPrefs.putString(app, AppPrefs.KEY_USER_ID, "seller-7");
         AppPrefs.putString(app, AppPrefs.KEY_LATITUDE, "26.9124");
         AppPrefs.putString(app, AppPrefs.KEY_LONGITUDE, "75.7873");
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+    }
+
+    @After
+    public void close() throws Exception {
+        StandIn.close();
     }
 
     /** The home screen's "sell an animal" shortcut opens the picker; tapping an animal opens its form. */
     private AnimalSellActivity form(int animal) {
-        Intent picker = new Intent(RuntimeEnvironment.getApplication(), AnimalSellActivity.class)
-                .putExtra(AppPrefs.TYPE, "select_animal").putExtra(AppPrefs.TITLE, "आप क्या बेचना चाहते हैं?");
-        AnimalSellActivity select = Robolectric.buildActivity(AnimalSellActivity.class, picker).setup().get();
+        AnimalSellActivity select = StandIn.shortcut(R.id.animal_sell_lay, AnimalSellActivity.class);
         select.findViewById(animal).performClick();
-        Intent form = shadowOf(select).getNextStartedActivity();
-        return Robolectric.buildActivity(AnimalSellActivity.class, form).setup().get();
+        return StandIn.next(select, AnimalSellActivity.class);
     }
 
     /** A tap on a photo slot and a choice in the dialog; the device answers with a photo. */
@@ -122,7 +126,7 @@ public class AnimalSellActivityTest {
         JSONArray images = post.getJSONArray("images");
         assertEquals(4, images.length());
         assertTrue(images.getString(0).startsWith(StandIn.server.base + "files/"));
-        assertTrue(StandIn.waitFor(() -> form.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandIn.waitFor(() -> ShadowToast.showedToast(form.getString(R.string.upload_success))));
 
         AnimalSellActivity bull = form(R.id.bull_img);
         choose(bull, R.id.breed_spinner, 1);

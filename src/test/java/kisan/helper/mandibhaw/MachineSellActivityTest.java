@@ -27,6 +27,7 @@ import kisan.helper.mandibhaw.Sell.MachineUploadService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,14 +53,18 @@ public class MachineSellActivityTest {
         AppPrefs.putString(app, AppPrefs.USER_ID, "seller-9");
         AppPrefs.putString(app, AppPrefs.LATITUDE, "29.0588");
         AppPrefs.putString(app, AppPrefs.LONGITUDE, "76.0856");
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+    }
+
+    @After
+    public void close() throws Exception {
+        StandIn.close();
     }
 
     /** Sells a tractor: two photos picked at once from the gallery, machine, year, price, note. */
     @Test
     public void aTractorSoldThroughTheFormBecomesASalePost() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MachineSellActivity.class)
-                .putExtra(AppPrefs.TITLE, "आप क्या बेचना चाहते हैं?");
-        MachineSellActivity form = Robolectric.buildActivity(MachineSellActivity.class, start).setup().get();
+        MachineSellActivity form = StandIn.shortcut(R.id.machine_sell_lay, MachineSellActivity.class);
 
         form.findViewById(R.id.upload_image_btn).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -77,6 +77,13 @@ public final class StandIn {
         return feed;
     }
 
+    /** Opens the home screen, taps the feed's shortcut button and opens the screen that it starts. */
+    public static <T extends Activity> T shortcut(int button, Class<T> screen) {
+        FeedFragment feed = homePage(R.id.bar_home, FeedFragment.class);
+        feed.getView().findViewById(button).performClick();
+        return next(feed.requireActivity(), screen);
+    }
+
     /** The home feed's row of the post with that id. */
     public static View feedRow(FeedFragment feed, String id) {
         int row = 0;

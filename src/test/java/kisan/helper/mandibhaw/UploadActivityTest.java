@@ -37,6 +37,7 @@ import kisan.helper.mandibhaw.Uploads.Upload_Service;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,12 +69,17 @@ public class UploadActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         AppPrefs.putString(app, AppPrefs.USER_ID, "u_ramesh");
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
     }
 
-    /** The upload screen as the feed's "post" / "question" shortcut opens it. */
-    private UploadActivity open(String type) {
-        Intent intent = new Intent(app, UploadActivity.class).putExtra(AppPrefs.TYPE, type);
-        return Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** The upload screen as the home feed's "post" or "question" shortcut opens it. */
+    private UploadActivity open(int shortcut) {
+        return StandIn.shortcut(shortcut, UploadActivity.class);
     }
 
     /** Presses upload; the service that the screen starts sends the post. */
@@ -87,7 +93,7 @@ public class UploadActivityTest {
         Robolectric.buildService(Upload_Service.class, started).create().startCommand(0, 1);
         JSONObject[] post = new JSONObject[1];
         assertTrue(StandIn.waitFor(() -> (post[0] = stored(description)) != null
-                && app.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast())));
+                && ShadowToast.showedToast(app.getString(R.string.upload_success))));
         return post[0];
     }
 
@@ -103,7 +109,7 @@ public class UploadActivityTest {
 
     @Test
     public void postsTextWithAPhotoFromTheGallery() throws Exception {
-        UploadActivity activity = open(AppPrefs.TYPE_POST);
+        UploadActivity activity = open(R.id.upload_post);
         activity.findViewById(R.id.upload_image_btn).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -129,7 +135,7 @@ public class UploadActivityTest {
 
     @Test
     public void asksAQuestion() throws Exception {
-        UploadActivity activity = open(AppPrefs.TYPE_QUESTION);
+        UploadActivity activity = open(R.id.upload_question);
         assertEquals(app.getString(R.string.ask_quation), activity.titleView.getText().toString());
         assertEquals(View.VISIBLE, activity.questionLayout.getVisibility());
         JSONObject post = upload(activity, "सरसों में माहू लगे तो क्या करें?");
@@ -139,7 +145,7 @@ public class UploadActivityTest {
 
     @Test
     public void needsADescription() {
-        UploadActivity activity = open(AppPrefs.TYPE_POST);
+        UploadActivity activity = open(R.id.upload_post);
         activity.findViewById(R.id.upload_btn).performClick();
         assertEquals(app.getString(R.string.please_enter_info), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
@@ -147,7 +153,7 @@ public class UploadActivityTest {
 
     @Test
     public void postsAPastedLinkWithItsPreview() throws Exception {
-        UploadActivity activity = open(AppPrefs.TYPE_POST);
+        UploadActivity activity = open(R.id.upload_post);
         activity.findViewById(R.id.upload_link_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText((ViewGroup) dialog.getWindow().getDecorView()).setText(StandIn.server.base + "files/sarso-bhav.html");
@@ -171,7 +177,7 @@ public class UploadActivityTest {
 
     @Test
     public void recordsAVoiceNote() {
-        UploadActivity activity = open(AppPrefs.TYPE_POST);
+        UploadActivity activity = open(R.id.upload_post);
         activity.findViewById(R.id.upload_audio_btn).performClick();
         RecordFragment sheet = activity.audioRecorderDialog;
         shadowOf(android.os.Looper.getMainLooper()).idle();
