@@ -13,17 +13,18 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
+import app.feed3.FeedFragment;
 import app.ui.product.ProductDetailFragment;
 import app.ui.product.ProductsFragment;
 
 import kisan.helper.mandibhaw.Product.ProductsActivity;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +43,20 @@ public class ProductsActivityTest {
         StandIn.picasso();
     }
 
-    /** The shop as the nav item opens it, for a user who is signed in or not. */
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** The shop as the home screen's drawer item opens it, for a user who is signed in or not. */
     private ProductsActivity open(String userId, boolean loggedIn) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, loggedIn).commit();
-        ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class).setup().get();
+        HomeActivity home = (HomeActivity) StandIn.homePage(R.id.bar_home, FeedFragment.class).requireActivity();
+        home.findViewById(R.id.menu_btn).performClick();
+        StandIn.row(home.findViewById(R.id.nav_recycler), 3).performClick();
+        ProductsActivity activity = StandIn.next(home, ProductsActivity.class);
         assertTrue(StandIn.waitFor(() -> activity.tabLayout.getTabCount() > 0));
         return activity;
     }
