@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import app.feed3.AgroInfoFragment;
 
-import app.feed.AppPrefs;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllBussinessSchemeActivityTest {
@@ -35,21 +31,22 @@ public class AllBussinessSchemeActivityTest {
         StandIn.picasso();
     }
 
-    /** The intent that the agro info screen's "all" buttons build. */
-    private AllBussinessSchemeActivity open(int title, String url) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllBussinessSchemeActivity.class);
-        intent.putExtra("title", RuntimeEnvironment.getApplication().getString(title));
-        intent.putExtra("url", url);
-        AllBussinessSchemeActivity activity = Robolectric.buildActivity(AllBussinessSchemeActivity.class, intent).setup().get();
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** The home screen's agro page, and a tap on its "all" button of the businesses or the schemes. */
+    private AllBussinessSchemeActivity open(boolean schemes) throws Exception {
+        AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+        (schemes ? page.allSchemesButton : page.allBusinessButton).performClick();
+        AllBussinessSchemeActivity activity = StandIn.next(page.requireActivity(), AllBussinessSchemeActivity.class);
         assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
         return activity;
     }
 
     private View row(AllBussinessSchemeActivity activity, int position) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(new FrameLayout(activity), 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
+        return StandIn.row(activity.findViewById(R.id.recyclerView), position);
     }
 
     private String text(View view, int id) {
@@ -58,7 +55,7 @@ public class AllBussinessSchemeActivityTest {
 
     @Test
     public void listsTheBusinessesAndARowOpensItsPage() throws Exception {
-        AllBussinessSchemeActivity activity = open(R.string.agro_bussiness, AppPrefs.cropsUrl);
+        AllBussinessSchemeActivity activity = open(false);
         assertEquals("कृषि व्यवसाय", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
         View row = row(activity, 1);
@@ -76,7 +73,7 @@ public class AllBussinessSchemeActivityTest {
 
     @Test
     public void searchesWithTheKeyboardAndTheButtonClosesTheSearch() throws Exception {
-        AllBussinessSchemeActivity activity = open(R.string.agro_schemes, AppPrefs.schemesUrl);
+        AllBussinessSchemeActivity activity = open(true);
         assertEquals(3, activity.items.size());
 
         activity.searchEditText.setText(" बीमा ");
@@ -95,7 +92,7 @@ public class AllBussinessSchemeActivityTest {
 
     @Test
     public void theSearchButtonSearchesTheTypedText() throws Exception {
-        AllBussinessSchemeActivity activity = open(R.string.agro_bussiness, AppPrefs.cropsUrl);
+        AllBussinessSchemeActivity activity = open(false);
         activity.searchEditText.setText("पालन");
         activity.searchButton.performClick();
         assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));

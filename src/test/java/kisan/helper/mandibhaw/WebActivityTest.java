@@ -9,15 +9,18 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.feed3.AgroInfoFragment;
+import app.feed3.FeedFragment;
+
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -27,18 +30,25 @@ public class WebActivityTest {
         StandIn.start();
     }
 
-    private WebActivity open(Intent intent) {
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    @Before
+    public void picasso() {
+        StandIn.picasso();
     }
 
-    /** A scheme row's extras: no url, the HTML content and its title. */
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** A business card of the home screen's agro page opens its content under its title. */
     @Test
-    public void showsTheGivenContentUnderItsTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("url", "").putExtra("content", "<p>सूचना</p>").putExtra("title", "योजना");
-        WebActivity activity = open(intent);
-        assertEquals("योजना", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals("<p>सूचना</p>", shadowOf(activity.webView).getLastLoadData().data);
+    public void showsTheGivenContentUnderItsTitle() throws Exception {
+        AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+        assertTrue(StandIn.waitFor(() -> !page.cropItems.isEmpty()));
+        StandIn.row(page.businessList, 0).performClick();
+        WebActivity activity = StandIn.next(page.requireActivity(), WebActivity.class);
+        assertEquals(page.cropItems.get(0).title, ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(page.cropItems.get(0).content, shadowOf(activity.webView).getLastLoadData().data);
         assertEquals("text/html", shadowOf(activity.webView).getLastLoadData().mimeType);
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -47,10 +57,12 @@ public class WebActivityTest {
         assertNotNull(activity.getPackageManager().resolveActivity(new Intent(activity, AudienceNetworkActivity.class), 0));
     }
 
+    /** A link post of the home feed opens its page. */
     @Test
-    public void loadsTheGivenUrl() {
-        String url = "https://agro.example/help.html";
-        WebActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", url));
-        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
+    public void loadsTheGivenUrl() throws Exception {
+        FeedFragment feed = StandIn.homeFeed();
+        StandIn.feedRow(feed, "5").performClick();
+        WebActivity activity = StandIn.next(feed.requireActivity(), WebActivity.class);
+        assertEquals(StandIn.server.where("posts", "id", "5").optJSONObject(0).optString("link"), shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
