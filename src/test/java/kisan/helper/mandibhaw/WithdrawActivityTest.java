@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.feed.AppPrefs;
+import app.feed3.FeedFragment;
 
 import java.math.BigDecimal;
 
+import kisan.helper.mandibhaw.Account.ProfileActivity;
+
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,13 +32,28 @@ public class WithdrawActivityTest {
         StandIn.start();
     }
 
-    /** The screen as the profile's withdraw link opens it, for a signed-in user. */
-    private WithdrawActivity open(String userId, String balance) {
+    @Before
+    public void picasso() {
+        StandIn.picasso();
+    }
+
+    @After
+    public void close() throws Exception {
+        StandIn.close();
+    }
+
+    /** Signed in, the user's own profile from their post in the home feed, and its withdraw link. */
+    private WithdrawActivity open(String userId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
-        return Robolectric.buildActivity(WithdrawActivity.class,
-                new Intent(context, WithdrawActivity.class).putExtra("balance", balance)).setup().get();
+        FeedFragment feed = StandIn.homeFeed();
+        String post = StandIn.server.where("posts", "fb_id", userId).optJSONObject(0).optString("id");
+        StandIn.feedRow(feed, post).findViewById(R.id.user_lay).performClick();
+        ProfileActivity profile = StandIn.next(feed.requireActivity(), ProfileActivity.class);
+        assertTrue(StandIn.waitFor(() -> profile.shimmerProgress.getVisibility() == View.GONE));
+        profile.withdrawTv.performClick();
+        return StandIn.next(profile, WithdrawActivity.class);
     }
 
     private static String balanceOf(String userId) {
@@ -44,7 +63,7 @@ public class WithdrawActivityTest {
     @Test
     public void withdrawingTakesTheAmountEnteredToPaytm() throws Exception {
         String before = balanceOf("u1");
-        WithdrawActivity activity = open("u1", before);
+        WithdrawActivity activity = open("u1");
         TextView balance = activity.findViewById(R.id.balance_tv);
         assertEquals("₹ " + before, balance.getText().toString());
         ((TextView) activity.findViewById(R.id.number_et)).setText("9876543210");
@@ -60,7 +79,7 @@ public class WithdrawActivityTest {
 
     @Test
     public void aWrongPaytmNumberLeavesTheBalance() throws Exception {
-        WithdrawActivity activity = open("u3", "100");
+        WithdrawActivity activity = open("u3");
         ((TextView) activity.findViewById(R.id.number_et)).setText("12345");
         activity.findViewById(R.id.withdraw_btn).performClick();
         Thread.sleep(500);
