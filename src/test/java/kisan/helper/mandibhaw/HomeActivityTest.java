@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed2.OpenPostFragment;
 import app.feed3.VideoFeedFragment;
 
 import kisan.helper.mandibhaw.Account.LoginActivity;
@@ -45,10 +44,10 @@ public class HomeActivityTest {
         StandIn.close();
     }
 
-    /** Home as the launch screen starts it (a push adds its type and item id). */
-    private static ActivityController<HomeActivity> home(Intent intent) {
+    /** Home as the launch screen starts it. */
+    private static ActivityController<HomeActivity> home() {
         return StandIn.opened(Robolectric.buildActivity(HomeActivity.class,
-                intent.setClass(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible();
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class))).setup().visible();
     }
 
     /** The drawer's row at position, tapped after the menu button opened the drawer. */
@@ -62,7 +61,7 @@ public class HomeActivityTest {
 
     @Test
     public void theBottomBarSwitchesThePages() {
-        HomeActivity activity = home(new Intent()).get();
+        HomeActivity activity = home().get();
         activity.findViewById(R.id.bar_video).performClick();
         assertEquals(3, activity.viewPager.getCurrentItem());
         assertEquals(View.GONE, activity.homeHeader.getVisibility());
@@ -74,7 +73,7 @@ public class HomeActivityTest {
 
     @Test
     public void theDrawerSwitchesPagesOpensTheShopAndUploadsBySignIn() {
-        HomeActivity activity = home(new Intent()).get();
+        HomeActivity activity = home().get();
         tapDrawerRow(activity, 2);
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertTrue(activity.bottomBar.getMenu().getItem(2).isChecked());
@@ -92,7 +91,7 @@ public class HomeActivityTest {
 
     @Test
     public void theDayNightSwitchTurnsOnTheNight() throws Exception {
-        ActivityController<HomeActivity> controller = home(new Intent());
+        ActivityController<HomeActivity> controller = home();
         HomeActivity day = controller.get();
         try {
             day.findViewById(R.id.day_night_switch).performClick();
@@ -104,13 +103,5 @@ public class HomeActivityTest {
             controller.pause().stop().destroy();
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
-    }
-
-    @Test
-    public void aPostPushOpensThatPostOverThePages() throws Exception {
-        HomeActivity activity = home(new Intent().putExtra("type", "post").putExtra("item_id", "3")).get();
-        OpenPostFragment post = (OpenPostFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertTrue(StandIn.waitFor(() -> post.title_tv.getText().length() > 0));
-        assertEquals("सिंचाई का आसान तरीका", post.title_tv.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.feed.AppPrefs;
+import app.feed2.OpenPostFragment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -19,6 +21,8 @@ import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
 import kisan.helper.mandibhaw.Notification.Notification;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +37,16 @@ public class NotificationTest {
     @BeforeClass
     public static void server() throws Exception {
         StandIn.start();
+    }
+
+    @Before
+    public void picasso() {
+        StandIn.picasso();
+    }
+
+    @After
+    public void close() throws Exception {
+        StandIn.close();
     }
 
     /** Sends a push as the service receives it: one data entry holding the message as JSON text. */
@@ -67,9 +81,14 @@ public class NotificationTest {
         Intent web = tap("url", "https://agro.example/bhav");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://agro.example/bhav", web.getStringExtra("url"));
-        Intent home = tap("post", "12");
+        Intent home = tap("post", "3");
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("12", home.getStringExtra("item_id"));
+        assertEquals("3", home.getStringExtra("item_id"));
+        // the tap opens that post over home's pages
+        HomeActivity screen = StandIn.opened(Robolectric.buildActivity(HomeActivity.class, home)).setup().visible().get();
+        OpenPostFragment post = (OpenPostFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(StandIn.waitFor(() -> post.title_tv.getText().length() > 0));
+        assertEquals("सिंचाई का आसान तरीका", post.title_tv.getText().toString());
     }
 
     /** A later push to home, a moment after, leaves an earlier notification's tap as it was. */
