@@ -48,8 +48,8 @@ import java.util.ArrayList;
 
 public class AnimalSellActivity extends AppCompatActivity {
     /**
-     * Created once per class load and shared by every instance; startUploadService appends to it
-     * and nothing here clears it, so its contents outlive a single form.
+     * Shared by every instance; startUploadService starts a new list for each sale and hands it to
+     * the upload service.
      */
     public static ArrayList<String> imageList;
     public Intent intent;
