@@ -49,7 +49,7 @@ public class ProfileActivityTest {
     }
 
     /** Signed in as viewer, taps the author of the user's post in the home feed. */
-    private static ProfileActivity open(String viewer, String userId) throws Exception {
+    static ProfileActivity open(String viewer, String userId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppPrefs.KEY_USER_ID, viewer).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();

@@ -3,12 +3,7 @@ package kisan.helper.mandibhaw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
-
-import app.feed.AppPrefs;
-import app.feed3.FeedFragment;
 
 import java.math.BigDecimal;
 
@@ -21,7 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,16 +36,9 @@ public class WithdrawActivityTest {
         StandIn.close();
     }
 
-    /** Signed in, the user's own profile from their post in the home feed, and its withdraw link. */
+    /** Signed in, the user's own profile (opened as its test opens it), and its withdraw link. */
     private WithdrawActivity open(String userId) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
-        FeedFragment feed = StandIn.homeFeed();
-        String post = StandIn.server.where("posts", "fb_id", userId).optJSONObject(0).optString("id");
-        StandIn.feedRow(feed, post).findViewById(R.id.user_lay).performClick();
-        ProfileActivity profile = StandIn.next(feed.requireActivity(), ProfileActivity.class);
-        assertTrue(StandIn.waitFor(() -> profile.shimmerProgress.getVisibility() == View.GONE));
+        ProfileActivity profile = ProfileActivityTest.open(userId, userId);
         profile.withdrawTv.performClick();
         return StandIn.next(profile, WithdrawActivity.class);
     }
