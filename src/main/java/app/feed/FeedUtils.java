@@ -147,8 +147,9 @@ public class FeedUtils {
             if (permissionGranted) {
                 FeedUtils.permissionGranted = true;
             } else {
-                // The listener below runs after the user answers, which can be after this method
-                // has returned.
+                // Not granted now: false until the listener below runs after the user answers,
+                // which can be after this method has returned.
+                FeedUtils.permissionGranted = false;
                 TedPermission.Builder permissionRequest = TedPermission.create();
                 permissionRequest.setPermissionListener(new PermissionListener() {
                     @Override
@@ -177,7 +178,7 @@ public class FeedUtils {
     /**
      * Decodes the picked image, fits it within 1080x1920, applies the EXIF rotation and writes it
      * as a JPEG at quality 80 under AppPrefs.APP_FOLDER + "Image". The callback receives the new
-     * file path.
+     * file path; a file that does not decode as an image gets no callback.
      */
     public static void saveResizedImage(Context context, String selectedFilePath, final StringCallback callback) {
 
@@ -287,6 +288,8 @@ public class FeedUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        // A file that does not decode as an image, or a decode without memory, adds no image.
+        if (yourSelectedImage == null) return;
 
         Bitmap srcBitmap = null;
         try {
@@ -294,6 +297,7 @@ public class FeedUtils {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
+        if (srcBitmap == null) return;
 
 
         // After the full decode, outWidth and outHeight hold the sampled size, so this maps the
@@ -911,13 +915,13 @@ public class FeedUtils {
     }
 
     /**
-     * Sends the post author's userId with FEED_ACTION_URL and the same keys confirmDeleteFeed uses.
+     * Sends the signed-in user's id with FEED_ACTION_URL and the same keys confirmDeleteFeed uses.
      * Callback results follow the same rules as updateFollowStatus.
      */
     public static void reportFeed(final FeedItem item, final Context context, final StringCallback callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("fb_id", item.userId);
+            object.put("fb_id", AppPrefs.get(AppPrefs.FB_ID_KEY, context));
             object.put("feed_id", item.id);
 
         } catch (JSONException e) {

@@ -9,7 +9,7 @@ import app.model2.FeedItem;
 
 /**
  * Handles the more-menu choices for one post. position is the post's index in fragment.posts when
- * the menu was opened.
+ * the menu was opened; the replies look the post up again, as the list may have changed.
  */
 public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
     public PostMenuListener(FeedFragment feedFragment, FeedItem feedPost, int i) {
@@ -32,8 +32,12 @@ public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
                     @Override
                     public void onResponse(String msg) {
                         post.status = "2";
-                        fragment.posts.remove(position);
-                        fragment.posts.add(position, post);
+                        // The post's index now, as the list may have changed since the menu opened.
+                        int index = fragment.posts.indexOf(post);
+                        if (index >= 0) {
+                            fragment.posts.remove(index);
+                            fragment.posts.add(index, post);
+                        }
                         fragment.adapter.notifyDataSetChanged();
                     }
                 });
@@ -42,8 +46,9 @@ public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
                 FeedUtils.confirmDeleteFeed(post.id, fragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String msg) {
-                        // The entry is removed only once the delete request responds.
-                        fragment.posts.remove(position);
+                        // The entry is removed only once the delete request responds, wherever
+                        // it stands by then.
+                        fragment.posts.remove(post);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 });

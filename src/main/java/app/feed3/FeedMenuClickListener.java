@@ -41,12 +41,11 @@ public class FeedMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                 });
                 break;
             case 4:
-                // After the delete response, the item is removed at the position captured when the
-                // menu was opened.
+                // After the delete response, the item is removed wherever it stands by then.
                 FeedUtils.confirmDeleteFeed(feedItem.id, videoFragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        VideoFeedFragment.feedItems.remove(position);
+                        VideoFeedFragment.feedItems.remove(feedItem);
                         VideoFeedFragment.feedAdapter.notifyDataSetChanged();
                     }
                 });

@@ -32,19 +32,23 @@ public class PostMenuListener
                     @Override
                     public void onResponse(String response) {
                         post.status = "2";
-                        FeedFragment.posts.remove(position);
-                        FeedFragment.posts.add(position, post);
+                        // The post's index now, as the list may have changed since the menu opened.
+                        int index = FeedFragment.posts.indexOf(post);
+                        if (index >= 0) {
+                            FeedFragment.posts.remove(index);
+                            FeedFragment.posts.add(index, post);
+                        }
                         FeedFragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
             case 4:
-                // The row is removed only after the delete request replies, using the position
-                // captured when the menu opened.
+                // The row is removed only after the delete request replies, wherever the post
+                // stands by then.
                 FeedUtils.confirmDeleteFeed(post.id, feed.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        FeedFragment.posts.remove(position);
+                        FeedFragment.posts.remove(post);
                         FeedFragment.adapter.notifyDataSetChanged();
                     }
                 });

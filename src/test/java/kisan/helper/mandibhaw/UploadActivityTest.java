@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -107,6 +108,8 @@ public class UploadActivityTest {
         }
     }
 
+    /** Decodes as a device does, so that a photo which does not decode gives no bitmap. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void postsTextWithAPhotoFromTheGallery() throws Exception {
         UploadActivity activity = open(R.id.upload_post);
@@ -114,7 +117,12 @@ public class UploadActivityTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        // the user picks one photo in the gallery
+        // first a photo whose download broke off, which does not decode: it is not added
+        File broken = new File(app.getCacheDir(), "adhoora.jpg");
+        Files.write(broken.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        assertEquals(0, UploadActivity.selectedImagePaths.size());
+        // then one photo in the gallery
         File photo = new File(app.getCacheDir(), "khet.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
