@@ -149,13 +149,16 @@ public class CommentFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Reports the count as a string every time onDestroyView() runs. This needs the callback
-     * passed to the constructor.
+     * Reports the count as a string every time onDestroyView() runs, to the callback passed to the
+     * constructor; a sheet that Android made again (after a rotation, say) has none.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        resultCallback.onResponse(""+commentCount);
+        if (resultCallback != null) resultCallback.onResponse(""+commentCount);
+    }
+
+    public CommentFragment() {
     }
 
     public CommentFragment(StringCallback resultCallback) {

@@ -35,9 +35,17 @@ public class FeedFragment extends Fragment {
     public RecyclerView postRecycler;
     public String tag;
 
+    public FeedFragment() {
+        posts = new ArrayList<>();
+    }
+
     public FeedFragment(String tag) {
         this.tag = tag;
         posts = new ArrayList<>();
+        // Kept in the arguments too, which Android hands back when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putString(AppPrefs.tagKey, tag);
+        setArguments(args);
     }
 
     @Override
@@ -46,7 +54,7 @@ public class FeedFragment extends Fragment {
         shimmerLayout = view.findViewById(R.id.shimmer_progress);
         postRecycler = view.findViewById(R.id.post_recycler);
 
-        String tag = this.tag;
+        String tag = this.tag = requireArguments().getString(AppPrefs.tagKey);
         // Clears the shared refreshing flag before a new fetch starts.
         AppPrefs.refreshing = false;
         // The request body holds the tag, the tag value from OpenTagsActivity.tagInfo, the user

@@ -101,6 +101,9 @@ public class OpenPostFragment extends Fragment {
     public static FeedItem currentPost = new FeedItem();
     public ProfileCallback listener;
 
+    public OpenPostFragment() {
+    }
+
     public OpenPostFragment(ProfileCallback listener) {
         this.listener = listener;
     }
@@ -400,7 +403,8 @@ public class OpenPostFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        listener.onProfileLoaded(currentPost);
+        // A fragment that Android made again (after a rotation, say) has no listener.
+        if (listener != null) listener.onProfileLoaded(currentPost);
     }
 
     /**

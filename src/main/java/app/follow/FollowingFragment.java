@@ -48,12 +48,19 @@ public class FollowingFragment extends Fragment {
     public List<FollowerItem> followList = new ArrayList<>();
 
 
+    public FollowingFragment() {
+    }
+
     public FollowingFragment(String userId,String profilePicUrl,String listType) {
         this.userId = userId;
         this.profilePicUrl=profilePicUrl;
         this.listType = listType;
 
         Log.d("parame--",this.userId+" "+this.profilePicUrl+" "+this.listType);
+        // Kept in the arguments too, which Android hands back when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putStringArray("list", new String[]{userId, profilePicUrl, listType});
+        setArguments(args);
     }
 
 
@@ -61,6 +68,10 @@ public class FollowingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_following,container,false);
+        String[] list = requireArguments().getStringArray("list");
+        userId = list[0];
+        profilePicUrl = list[1];
+        listType = list[2];
 
         activity=getActivity();
         root.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {

@@ -76,11 +76,19 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     /**
      * origin is compared with "Login" to decide whether back or a successful save opens
-     * HomeActivity; for other origins a successful save is passed to callback.
+     * HomeActivity; for other origins a successful save is passed to callback, which a fragment
+     * that Android made again (after a rotation, say) does not have.
      */
+    public EditProfileFragment() {
+    }
+
     public EditProfileFragment(String origin, StringCallback callback) {
         this.origin = origin;
         this.callback = callback;
+        // Kept in the arguments too, which Android hands back when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putString("origin", origin);
+        setArguments(args);
     }
 
     /**
@@ -93,6 +101,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             Bundle savedInstanceState
     ) {
         rootView = inflater.inflate(R.layout.fragment_edit_profile, container, false);
+        origin = requireArguments().getString("origin");
         // activity must be set here; the prefs reads and every callback below use it.
         activity = getActivity();
 

@@ -29,8 +29,15 @@ public class ProfileFeedFragment extends Fragment {
     public String tabType;
     public LinearLayout emptyLayout;
 
+    public ProfileFeedFragment() {
+    }
+
     public ProfileFeedFragment(String type) {
         tabType=type;
+        // Kept in the arguments too, which Android hands back when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putString(AppPrefs.TYPE, type);
+        setArguments(args);
     }
 
     @Override
@@ -38,6 +45,7 @@ public class ProfileFeedFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_profile_tab, container, false);
         feedRecycler = root.findViewById(R.id.feed_recycler);
         emptyLayout = root.findViewById(R.id.empty_lay);
+        tabType = requireArguments().getString(AppPrefs.TYPE);
 
         // The tab uses the ProfileActivity list itself, so edits here change that list. An
         // unmatched tabType keeps the empty list made at construction.

@@ -60,7 +60,7 @@ public class ProfileSaveCallback implements StringCallback {
                     Bundle bundle = ActivityOptionsCompat.makeScaleUpAnimation(fragment.rootView, 0, 560, 1080, 1100).toBundle();
                     fragment.startActivity(intent, bundle);
                     fragment.getActivity().finish();
-                } else {
+                } else if (fragment.callback != null) {
                     fragment.callback.onResponse(response);
                 }
             }

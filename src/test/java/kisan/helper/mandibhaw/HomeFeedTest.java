@@ -2,9 +2,11 @@ package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +38,9 @@ import app.feed2.ShareFragment;
 import app.feed3.FeedFragment;
 import app.sell.listeners.SellItemFragment;
 
+import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
+
 import java.io.File;
 
 import kisan.helper.mandibhaw.Account.LoginActivity;
@@ -50,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -216,6 +222,14 @@ public class HomeFeedTest {
         sheet.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals((comments + 1) + " टिप्पणी", text(row(feed, "1"), R.id.comment_tv));
+
+        row(feed, "1").findViewById(R.id.comment_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity turned = StandIn.rotate(home);
+        CommentFragment again = (CommentFragment) turned.getSupportFragmentManager().findFragmentByTag("ok");
+        assertTrue(StandIn.waitFor(() -> again.adapter.getItemCount() == comments + 1));
+        again.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks an item of the row's more-menu, as a tap on it does. */
@@ -267,6 +281,29 @@ public class HomeFeedTest {
         OpenPostFragment open = (OpenPostFragment) home.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(post("12").optString("title"), open.title_bg_tv.getText().toString());
         assertEquals(View.VISIBLE, open.title_bg_tv.getVisibility());
+
+        HomeActivity turned = StandIn.rotate(home);
+        OpenPostFragment again = (OpenPostFragment) turned.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(post("12").optString("title"), again.title_bg_tv.getText().toString());
+        turned.getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    @Test
+    public void aSaleIsCalledOnlyWhileTheCallPermissionIsGranted() throws Exception {
+        FeedFragment feed = home(null);
+        ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+        device.grantPermissions(Manifest.permission.CALL_PHONE);
+        row(feed, "10").findViewById(R.id.call_btn).performClick();
+        Intent call = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + StandIn.server.where("users", "fb_id", "u1").getJSONObject(0).getString("number"), call.getDataString());
+
+        // The user takes the permission back in the phone's settings: the tap asks for it again.
+        device.denyPermissions(Manifest.permission.CALL_PHONE);
+        Robolectric.setupContentProvider(TedPermissionProvider.class, "kisan.helper.mandibhaw.tedpermissionprovider");
+        row(feed, "10").findViewById(R.id.call_btn).performClick();
+        assertEquals(TedPermissionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed3.FeedFragment;
+
+import java.util.List;
 
 import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
 
@@ -44,5 +48,14 @@ public class OpenTagsActivityTest {
         assertEquals(2, activity.tabLayout.getTabCount());
         assertEquals("पोस्ट", activity.tabLayout.getTabAt(0).getText().toString());
         assertEquals("सवाल-जवाब", activity.tabLayout.getTabAt(1).getText().toString());
+
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            assertTrue(StandIn.waitFor(() -> ((app.feed2.FeedFragment) tab).adapter != null));
+        }
+        OpenTagsActivity turned = StandIn.rotate(activity);
+        List<Fragment> tabs = turned.getSupportFragmentManager().getFragments();
+        assertEquals("post", ((app.feed2.FeedFragment) tabs.get(0)).tag);
+        assertTrue(StandIn.waitFor(() -> ((app.feed2.FeedFragment) tabs.get(0)).adapter != null));
+        assertTrue(((app.feed2.FeedFragment) tabs.get(0)).adapter.getItemCount() > 0);
     }
 }

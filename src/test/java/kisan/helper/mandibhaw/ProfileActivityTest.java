@@ -103,6 +103,11 @@ public class ProfileActivityTest {
         RecyclerView rows = list.recyclerView;
         assertTrue(StandIn.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null));
         assertEquals(activity.getString(R.string.followers), list.titleView.getText().toString());
+
+        ProfileActivity turned = StandIn.rotate(activity);
+        FollowingFragment again = (FollowingFragment) turned.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(StandIn.waitFor(() -> again.followList.size() == count("follows", "followed_fb_id", "u1")));
+        assertEquals(activity.getString(R.string.followers), again.titleView.getText().toString());
     }
 
     @Test
@@ -135,5 +140,15 @@ public class ProfileActivityTest {
         JSONObject saved = StandIn.server.where("users", "fb_id", "u3").getJSONObject(0);
         assertEquals("जैविक खाद", saved.getString("bio"));
         assertEquals("m", saved.getString("gender"));
+
+        // The edit screen again, through a rotation: it loads the profile once more.
+        activity.moreBtn.performClick();
+        PopupMenu again = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(again).getOnMenuItemClickListener().onMenuItemClick(again.getMenu().findItem(1));
+        assertTrue(StandIn.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof EditProfileFragment
+                && ((EditProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content)).nameEdit.getText().length() > 0));
+        ProfileActivity turned = StandIn.rotate(activity);
+        EditProfileFragment restored = (EditProfileFragment) turned.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(StandIn.waitFor(() -> restored.nameEdit.getText().toString().equals("mohansingh")));
     }
 }

@@ -105,6 +105,15 @@ public final class StandIn {
         return opened(Robolectric.buildActivity(screen, started)).setup().get();
     }
 
+    /** Turns the device: Android makes the screen, and the fragments that it shows, again. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T rotate(T screen) {
+        for (ActivityController<?> opened : StandIn.opened) {
+            if (opened.get() == screen) return (T) opened.recreate().get();
+        }
+        throw new AssertionError("not opened: " + screen);
+    }
+
     /**
      * Ends the screens that the test opened (@After), once the server has been quiet for a moment so
      * that their answers have arrived. A screen left open keeps laying out its list of the shared
