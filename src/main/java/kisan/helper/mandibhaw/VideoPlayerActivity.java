@@ -173,6 +173,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             Uri uri = Uri.parse(feedItem.link);
             videoUrl = uri.getQueryParameter("v");
+            // A youtu.be link carries the video id as its path.
+            if (videoUrl == null) videoUrl = uri.getLastPathSegment();
 
             // YouTube path: the YouTube view is shown and the other player and its spinner are
             // hidden. player stays null, so the null checks in onPause and onRestart skip it.

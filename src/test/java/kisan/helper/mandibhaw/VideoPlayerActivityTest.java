@@ -14,6 +14,7 @@ import app.feed3.VideoFeedFragment;
 
 import kisan.helper.mandibhaw.Account.LoginActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,6 +77,16 @@ public class VideoPlayerActivityTest {
         assertNull(activity.player);
         assertEquals(View.VISIBLE, activity.youTubePlayerView.getVisibility());
         assertEquals(View.GONE, activity.playerView.getVisibility());
+
+        // The same video under a youtu.be link, which carries the id as its path.
+        JSONObject post = StandIn.server.where("posts", "id", "13").getJSONObject(0);
+        String link = post.getString("link");
+        post.put("link", "https://youtu.be/Kh3tTmtr01a");
+        try {
+            assertEquals("Kh3tTmtr01a", open(1).videoUrl);
+        } finally {
+            post.put("link", link);
+        }
     }
 
     @Test
