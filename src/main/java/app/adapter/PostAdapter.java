@@ -200,13 +200,17 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
                 FragmentManager fragmentManager = this.fragmentManager;
-                // Both avatars are loaded in one try block. If the post author's avatar throws,
-                // the current user's avatar is not loaded either, and the error is dropped so the
-                // rest of the row still binds.
+                // Each avatar is loaded in its own try block, so one that throws (an empty path,
+                // say) leaves the other, and the error is dropped so the rest of the row still
+                // binds.
                 try {
                     RequestCreator c = Picasso.get().load(post.userImage);
                     c.placeholder(R.drawable.ic_profile);
                     c.into(holder1.userAvatar, null);
+                }catch (Exception ignored){
+
+                }
+                try {
                     RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myAvatar, null);
@@ -426,7 +430,10 @@ public class PostAdapter extends RecyclerView.Adapter {
                     RequestCreator c = Picasso.get().load(post.userImage);
                     c.placeholder(R.drawable.ic_profile);
                     c.into(holder1.userImage, null);
+                }catch (Exception ignored){
 
+                }
+                try {
                     RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myImage, null);
@@ -442,7 +449,8 @@ public class PostAdapter extends RecyclerView.Adapter {
                     holder1.tagsRecycler.setVisibility(View.VISIBLE);
                     holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                // textBackground holds a drawable resource id as text
+                // textBackground holds a drawable resource id as text; public.xml keeps the text
+                // backgrounds' ids the same in every build
                 if (post.textBackground.equals("2131230819")){
                     holder1.titleView.getLayoutParams().height = 550;
                 }else {
@@ -450,8 +458,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 }
                 // textBackground must parse as an int, or Integer.parseInt throws
                 // NumberFormatException and binding fails. Type 4 only guarantees it is non-empty
-                // and not the text "null". The number must also be a drawable id that exists in
-                // this build.
+                // and not the text "null". The number must also be a text background's id.
                 holder1.titleView.setBackgroundResource(Integer.parseInt(post.textBackground));
                 holder1.titleView.setPadding(20, 20, 20, 20);
                 holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
@@ -486,7 +493,10 @@ public class PostAdapter extends RecyclerView.Adapter {
                     RequestCreator c = Picasso.get().load(post.userImage);
                     c.placeholder(R.drawable.ic_profile);
                     c.into(holder1.userAvatar, null);
+                }catch (Exception ignored){
 
+                }
+                try {
                     RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myAvatar, null);
@@ -558,7 +568,10 @@ public class PostAdapter extends RecyclerView.Adapter {
                     RequestCreator c = Picasso.get().load(post.userImage);
                     c.placeholder(R.drawable.ic_profile);
                     c.into(holder1.userAvatar, null);
+                }catch (Exception ignored){
 
+                }
+                try {
                     RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myAvatar, null);
@@ -610,6 +623,10 @@ public class PostAdapter extends RecyclerView.Adapter {
                     RequestCreator c = Picasso.get().load(post.userImage);
                     c.placeholder(R.drawable.ic_profile);
                     c.into(holder1.userImage, null);
+                }catch (Exception ignored){
+
+                }
+                try {
                     RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myImage, null);

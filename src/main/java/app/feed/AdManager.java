@@ -34,11 +34,12 @@ public class AdManager {
     }
 
     /**
-     * Every call replaces interstitialAd with a new instance. With show true, the ad is shown as
-     * soon as it finishes loading.
+     * Every call destroys interstitialAd and replaces it with a new instance. With show true, the
+     * ad is shown as soon as it finishes loading.
      */
     public void loadInterstitial(boolean show) {
 
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = null;
 
         interstitialAd = new InterstitialAd(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");

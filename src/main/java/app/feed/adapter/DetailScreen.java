@@ -104,13 +104,15 @@ public class DetailScreen extends RecyclerView.ViewHolder {
      * compared against the literal strings "2", "1" and "0".
      */
     public void bindPost(FeedItem post, Context context, FragmentManager fragmentManager) {
-        // Any exception from the two avatar loads is swallowed, so the text fields below are still
-        // bound.
+        // Any exception from either avatar load is swallowed, so the other one and the text fields
+        // below are still bound.
         try {
             RequestCreator userCreator = Picasso.get().load(post.userImage);
             userCreator.placeholder(R.drawable.ic_profile);
             userCreator.into(userAvatar, null);
-
+        } catch (Exception ignored) {
+        }
+        try {
             // The viewer's own avatar comes from the stored profile image in AppPrefs, not from
             // the post.
             RequestCreator myCreator = Picasso.get().load(AppPrefs.getStringValue(AppPrefs.profileImageKey, context));
