@@ -54,6 +54,11 @@ public class MarketFragment extends Fragment {
      */
     public boolean searching = false;
     /**
+     * Counts the markets requests and the answers used: only the latest request's answer fills the
+     * list, and the next page is asked for only once it has come.
+     */
+    public int requests, answered;
+    /**
      * Collects every page fetched for the current query. Responses are appended, so callers must
      * clear it whenever the query changes.
      */
@@ -70,13 +75,13 @@ public class MarketFragment extends Fragment {
     public EditText searchEditText;
     public ImageView feedbackButton;
     /**
-     * Asks for the next page whenever the last item is fully visible. The page is incremented on
-     * each such scroll callback, not once per response.
+     * Asks for the next page when the last item is fully visible and no request is waiting for its
+     * answer.
      */
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (isListAtEnd(MarketFragment.this, recyclerView)) {
+            if (answered == requests && isListAtEnd(MarketFragment.this, recyclerView)) {
                 page++;
                 loadMarkets(query);
             }
@@ -238,9 +243,14 @@ public class MarketFragment extends Fragment {
             e.printStackTrace();
         }
 
+        final int request = ++requests;
         r9.a(activity, AppPrefs.URL_MARKETS, parameters, new StringCallback() {
             @Override
             public void onResponse(String response) {
+                // An answer to a search or reset made since is not shown, nor one that comes after
+                // the user has left the screen.
+                if (request != requests || getActivity() == null) return;
+                answered = request;
                 // The progress placeholder is hidden on every response, including non-200 codes
                 // and bodies that fail to parse.
                 shimmerProgress.setVisibility(View.GONE);
@@ -260,7 +270,7 @@ public class MarketFragment extends Fragment {
                             MarketItem marketItem = new MarketItem();
 
                             marketItem.id = jsonItem.optString("id");
-                            jsonItem.optString("name");
+                            marketItem.name = jsonItem.optString("name");
                             marketItem.lat = jsonItem.optString("latitude");
                             marketItem.lon = jsonItem.optString("longitude");
                             marketItem.dist = jsonItem.optString("distance");

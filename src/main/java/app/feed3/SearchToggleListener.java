@@ -31,14 +31,13 @@ public class SearchToggleListener implements View.OnClickListener {
             marketFragment.shimmerProgress.setVisibility(View.VISIBLE);
             marketFragment.loadMarkets(marketFragment.query);
         } else {
-            // Set before the empty check. With empty text, the next click therefore takes the
-            // reset branch even though no search ran.
-            marketFragment.searching = true;
             FeedUtils.hideKeyboard(marketFragment.activity, marketFragment.searchEditText);
             // Not trimmed, unlike the keyboard action, so input made only of spaces is sent as a
             // query.
             marketFragment.query = marketFragment.searchEditText.getText().toString();
             if (!TextUtils.isEmpty(marketFragment.query)) {
+                // Only a search that runs makes the next click a reset.
+                marketFragment.searching = true;
                 marketFragment.page = 1;
                 marketFragment.searchButton.setImageDrawable(marketFragment.activity.getDrawable(R.drawable.ic_close));
                 marketFragment.markets.clear();

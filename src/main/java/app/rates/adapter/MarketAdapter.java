@@ -29,7 +29,8 @@ import java.util.Random;
 import kisan.helper.mandibhaw.R;
 
 /**
- * Lists markets, naming each one by reverse-geocoding its stored coordinates.
+ * Lists markets, naming each one by reverse-geocoding its stored coordinates, or by its own name
+ * where the geocoder has none.
  */
 public class MarketAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -61,7 +62,10 @@ public class MarketAdapter extends RecyclerView.Adapter {
         try {
             // lat and lon are stored as strings and parsed here; only one result is requested.
             List<Address> addresses = geocoder.getFromLocation(Double.parseDouble(currentItem.lat), Double.parseDouble(currentItem.lon), 1);
-            Address address = addresses.get(0);
+            // A point that the geocoder knows no place for, or a place without a locality, is
+            // named by the market's own name.
+            Address address = addresses == null || addresses.isEmpty() ? new Address(locale) : addresses.get(0);
+            if (address.getLocality() == null) address.setLocality(currentItem.name);
             for (int ad = 0; ad <= address.getMaxAddressLineIndex(); ad++) {
                 String line = address.getAddressLine(ad);
             }

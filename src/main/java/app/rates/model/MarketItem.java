@@ -5,6 +5,7 @@ package app.rates.model;
  */
 public class MarketItem {
     public String id;
+    public String name;
     public String lat;
     public String lon;
     public String dist;

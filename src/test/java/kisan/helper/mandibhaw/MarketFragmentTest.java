@@ -18,13 +18,17 @@ import app.feed3.MarketFragment;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragmentTest {
@@ -66,6 +70,8 @@ public class MarketFragmentTest {
         assertEquals("2", page.markets.get(0).id);
         page.searchButton.performClick();
         assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
+        // a tap with nothing typed searches nothing, and the next one searches what is typed then
+        page.searchButton.performClick();
         page.searchEditText.setText("कोटा");
         page.searchButton.performClick();
         assertTrue(StandIn.waitFor(() -> page.markets.size() == 1 && page.marketList.getChildCount() == 1));
@@ -75,6 +81,67 @@ public class MarketFragmentTest {
         Intent rates = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(ShowRatesActivity.class.getName(), rates.getComponent().getClassName());
         assertEquals("3", rates.getStringExtra("id"));
+    }
+
+    @Test
+    public void aMarketWhereTheGeocoderKnowsNoPlaceIsNamedByItsOwnName() throws Exception {
+        storeLocation("26.9124", "75.7873");
+        MarketFragment page = markets();
+        assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
+        StandIn.DeviceGeocoder.knowsNoPlace = true;
+        try {
+            page.searchEditText.setText("अजमेर");
+            page.searchButton.performClick();
+            assertTrue(StandIn.waitFor(() -> page.markets.size() == 1 && page.marketList.getChildCount() == 1));
+            assertEquals("अजमेर मंडी", ((TextView) page.marketList.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        } finally {
+            StandIn.DeviceGeocoder.knowsNoPlace = false;
+        }
+    }
+
+    /** Twelve more markets near Jaipur, so that the list has a second page; taken away again after the test. */
+    private static void moreMarkets(boolean add) throws Exception {
+        JSONArray markets = StandIn.server.data.getJSONArray("markets");
+        for (int i = 0; i < 12; i++) {
+            if (add) markets.put(new JSONObject().put("id", "m" + i).put("name", "हाट " + i).put("latitude", 26.9 + i / 100.0).put("longitude", 75.8));
+            else markets.remove(markets.length() - 1);
+        }
+    }
+
+    @Test
+    public void theListEndAsksOnceForTheNextPageWhichKeepsThePlace() throws Exception {
+        storeLocation("26.9124", "75.7873");
+        moreMarkets(true);
+        try {
+            MarketFragment page = markets();
+            assertTrue(StandIn.waitFor(() -> page.markets.size() == 10 && page.marketList.getChildCount() > 0));
+            synchronized (StandIn.server) {
+                // the user scrolls to the end, and a little back and forth while the next page comes
+                page.marketList.scrollBy(0, 10_000);
+                page.marketList.scrollBy(0, -30);
+                page.marketList.scrollBy(0, 30);
+                assertEquals(2, page.page);
+            }
+            assertTrue(StandIn.waitFor(() -> page.markets.size() == 16));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.marketList.getChildAdapterPosition(page.marketList.getChildAt(0)) > 0);
+        } finally {
+            moreMarkets(false);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheMarketsComeIsNoCrash() throws Exception {
+        storeLocation("26.9124", "75.7873");
+        ActivityController<HomeActivity> home;
+        synchronized (StandIn.server) {
+            home = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+            home.get().findViewById(R.id.bar_market).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.pause().stop().destroy();
+        }
+        assertTrue(StandIn.waitFor(() -> StandIn.server.busy.get() == 0 && System.currentTimeMillis() - StandIn.server.lastAnswer > 300));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

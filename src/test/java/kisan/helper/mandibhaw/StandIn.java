@@ -17,12 +17,17 @@ import app.feed3.FeedFragment;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -125,11 +130,21 @@ public final class StandIn {
         opened.clear();
     }
 
-    /** The device's geocoder: every point lies in Jaipur. */
+    /** Serves a picture of size x size px, as one uploaded to the server, and gives its URL. */
+    public static String picture(int size) throws IOException {
+        Path file = server.files.resolve("picture_" + size + ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file.toFile());
+        return server.base + "files/" + file.getFileName();
+    }
+
+    /** The device's geocoder: every point lies in Jaipur, unless a test has it know no place. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
+        public static boolean knowsNoPlace;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (knowsNoPlace) return Collections.emptyList();
             Address address = new Address(new Locale("hi", "IN"));
             address.setLocality("जयपुर");
             address.setSubAdminArea("जयपुर");
