@@ -20,6 +20,8 @@ public class ImageListReceiver implements ListCallback {
 
   @Override
   public void onListLoaded(ArrayList  feedItems) {
+    // The user has left the screen before the reply came.
+    if (owner.getActivity() == null) return;
     owner.shimmerLayout.setVisibility(View.GONE);
     owner.posts = feedItems;
     owner.adapter = new PostAdapter(feedItems, owner.getContext(), owner.getParentFragmentManager(), new FeedItemClickListener(owner));

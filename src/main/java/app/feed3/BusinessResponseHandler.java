@@ -28,6 +28,8 @@ public class BusinessResponseHandler implements StringCallback {
 
 	@Override
 	public void onResponse(String result) {
+		// The user has left the screen before the reply came.
+		if (fragment.getActivity() == null) return;
 		// Runs before parsing, so the main layout becomes visible even on an error code or bad
 		// JSON.
 		fragment.shimmerProgress.setVisibility(View.GONE);

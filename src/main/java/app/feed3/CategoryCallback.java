@@ -15,6 +15,8 @@ public class CategoryCallback implements ListCallback {
 	@Override
 	public void onListLoaded(ArrayList posts) {
 		
+		// The user has left the screen before the reply came.
+		if (owner.getActivity() == null) return;
 		owner.shimmerProgress.setVisibility(View.GONE);
         
 		// These are static fields, so the last loaded list and its adapter are shared by every

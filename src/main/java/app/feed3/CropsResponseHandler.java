@@ -4,12 +4,15 @@ import android.view.View;
 
 import app.adapter.AgroAdapter;
 
+import app.feed.FeedUtils;
 import app.feed.StringCallback;
 
 import app.model2.SchemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kisan.helper.mandibhaw.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +31,10 @@ public class CropsResponseHandler implements StringCallback {
 
 	@Override
 	public void onResponse(String result) {
-		// Hidden before parsing, so the layout is shown whether or not the response is usable.
+		// The user has left the screen before the reply came.
+		if (fragment.getActivity() == null) return;
+		// Hidden before parsing, so the layout is shown whether or not the response is usable; one
+		// that does not parse shows an error toast.
 		fragment.shimmerProgress.setVisibility(View.GONE);
 		fragment.mainLayout.setVisibility(View.VISIBLE);
 		
@@ -65,6 +71,7 @@ public class CropsResponseHandler implements StringCallback {
         catch (JSONException e)
         {
             e.printStackTrace();
+            FeedUtils.showToast(fragment.context, fragment.context.getString(R.string.error));
         }
 		
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +58,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     public static ArrayList<FeedItem> posts = new ArrayList<>();
     public static PostAdapter adapter;
     public int sliderPosition = 0;
+    /** Runs the slider's steps while the view is there. */
+    public final Handler sliderHandler = new Handler();
     public RecyclerView feedRecycler, tagsRecycler;
     public LinearLayout shimmerProgress, sliderShimmer, uploadPostBtn, uploadQuestionBtn,animalSellBtn,machineSellBtn;
     public UploadReceiver uploadReceiver;
@@ -227,6 +230,13 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         FeedUtils.fetchFeeds(getContext(), AppPrefs.FEED_API, parameters3, new CategoryCallback(this));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the slider; the next view's slider reply starts it again.
+        sliderHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

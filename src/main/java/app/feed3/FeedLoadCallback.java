@@ -20,6 +20,8 @@ public class FeedLoadCallback implements ListCallback {
 
     @Override
     public void onListLoaded(ArrayList feedItems) {
+        // The user has left the screen before the reply came.
+        if (videoFragment.getActivity() == null) return;
         videoFragment.shimmerProgress.setVisibility(View.GONE);
         VideoFeedFragment.feedItems = feedItems;
         VideoFeedFragment.feedAdapter = new PostAdapter(feedItems, videoFragment.getContext(), videoFragment.getParentFragmentManager(), new FeedItemClickListener(videoFragment));

@@ -28,6 +28,8 @@ public class SchemesResponseHandler implements StringCallback {
 
 	@Override
 	public void onResponse(String result) {
+		// The user has left the screen before the reply came.
+		if (fragment.getActivity() == null) return;
 		// Done before parsing, so the main layout appears even when the response is rejected or
 		// malformed.
 		fragment.shimmerProgress.setVisibility(View.GONE);

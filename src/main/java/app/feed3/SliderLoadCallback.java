@@ -30,6 +30,8 @@ public class SliderLoadCallback
 
     @Override
     public void onResponse(String response) {
+        // The user has left the screen before the reply came.
+        if (feed.getActivity() == null) return;
         // The shimmer is hidden first, so it goes away on success, on a non-200 code and on a
         // parse failure alike.
         feed.sliderShimmer.setVisibility(View.GONE);
@@ -63,7 +65,8 @@ public class SliderLoadCallback
                 indicator.attachToPager(feed.sliderPager);
                 feed.sliderPager.setVisibility(View.VISIBLE);
                 indicator.setVisibility(View.VISIBLE);
-                final Handler handler = new Handler();
+                // The fragment's handler, whose steps stop when the view ends.
+                final Handler handler = feed.sliderHandler;
                 // Advances the slider every 3 seconds, going back to the start once past the end.
                 final Runnable update = new Runnable() {
                     public void run() {
@@ -75,8 +78,7 @@ public class SliderLoadCallback
                             feed.sliderPosition++;
                         }
                         feed.sliderPager.setCurrentItem(feed.sliderPosition);
-                        // Reschedules itself every 3000 ms for as long as the handler's looper
-                        // runs.
+                        // Reschedules itself every 3000 ms until the handler's steps are removed.
                         handler.postDelayed(this, 3000);
                     }
                 };

@@ -27,6 +27,8 @@ public class TagsLoadCallback
 
     @Override
     public void onResponse(String response) {
+        // The user has left the screen before the reply came.
+        if (feed.getActivity() == null) return;
         try {
             JSONObject jObj = new JSONObject(response);
             String code = jObj.optString("code");

@@ -28,6 +28,8 @@ public class WeatherResponseHandler implements StringCallback {
 
 	@Override
 	public void onResponse(String result) {
+		// The user has left the screen before the reply came.
+		if (fragment.getActivity() == null) return;
 		// Logs the raw response under the tag get_array before parsing.
 		Log.d("get_array", result);
         

@@ -42,6 +42,7 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import java.io.File;
+import java.time.Duration;
 
 import kisan.helper.mandibhaw.Account.LoginActivity;
 import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
@@ -168,6 +169,19 @@ public class HomeFeedTest {
             assertTrue(expected > 0);
             assertEquals(expected, list.adapter.getItemCount());
         }
+    }
+
+    @Test
+    public void theSliderTurnsEveryThreeSecondsUntilTheHomeScreenCloses() throws Exception {
+        FeedFragment feed = home(null);
+        assertTrue(StandIn.waitFor(() -> feed.sliderPager.getAdapter() != null));
+        int shown = feed.sliderPager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals((shown + 1) % feed.sliderPager.getAdapter().getCount(), feed.sliderPager.getCurrentItem());
+        StandIn.close();
+        int position = feed.sliderPosition;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(position, feed.sliderPosition);
     }
 
     @Test
