@@ -47,6 +47,8 @@ public class CropsFragment extends Fragment {
      * When true, the button shows a close icon, and the next tap resets to the unfiltered list.
      */
     public boolean searching;
+    /** Counts the list requests; only the latest one's answer fills the list. */
+    public int requests;
     public String query;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,6 +69,7 @@ public class CropsFragment extends Fragment {
                     searching = true;
                     searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
                     crops.clear();
+                    cropsAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.VISIBLE);
                     FeedUtils.hideKeyboard(context, searchInput);
                     loadCrops(getArguments().getString("type"), true);
@@ -86,12 +89,11 @@ public class CropsFragment extends Fragment {
                 progressBar.setVisibility(View.VISIBLE);
                 loadCrops(getArguments().getString("type"), false);
             } else {
-                // searching becomes true even when the text is empty. The next tap then takes the
-                // reset branch and reloads the full list.
-                searching = true;
+                // Only a search that runs makes the next tap a reset.
                 FeedUtils.hideKeyboard(context, searchInput);
                 query = searchInput.getText().toString();
                 if (!TextUtils.isEmpty(query)) {
+                    searching = true;
                     searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
                     crops.clear();
                     cropsAdapter.notifyDataSetChanged();
@@ -118,9 +120,12 @@ public class CropsFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int request = ++requests;
         r9.a(context, AppPrefs.GET_CROPS, parameters, new StringCallback() {
             @Override
             public void onResponse(String response) {
+                // An answer to a search or reset made since is not shown.
+                if (request != requests) return;
                 progressBar.setVisibility(View.GONE);
                 JSONObject jsonObject;
                 try {

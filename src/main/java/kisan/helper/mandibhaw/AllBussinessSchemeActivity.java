@@ -44,6 +44,8 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
     public ImageView searchButton;
     public String searchText;
     public boolean searching;
+    /** Counts the list requests; only the latest one's answer fills the list. */
+    public int requests;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,12 +106,12 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
                     shimmerProgress.setVisibility(View.VISIBLE);
                     loadItems("all", false);
                 } else {
-                    // searching becomes true even when the text is empty, so the next click takes
-                    // the reset branch. This text is not trimmed, unlike the keyboard path.
-                    searching = true;
+                    // Only a search that runs makes the next click a reset. This text is not
+                    // trimmed, unlike the keyboard path.
                     FeedUtils.hideKeyboard(context, searchEditText);
                     searchText = searchEditText.getText().toString();
                     if (!TextUtils.isEmpty(searchText)) {
+                        searching = true;
                         searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
                         items.clear();
                         adapter.notifyDataSetChanged();
@@ -141,9 +143,12 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int request = ++requests;
         r9.a(context, getIntent().getStringExtra("url"), login, new StringCallback() {
             @Override
             public void onResponse(String response) {
+                // An answer to a search or reset made since is not shown.
+                if (request != requests) return;
                 // Hidden before parsing, so the progress view also disappears when the code is not
                 // "200" or the JSON is malformed.
                 shimmerProgress.setVisibility(View.GONE);

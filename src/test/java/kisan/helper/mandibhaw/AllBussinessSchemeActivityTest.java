@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -43,6 +44,22 @@ public class AllBussinessSchemeActivityTest {
         AllBussinessSchemeActivity activity = StandIn.next(page.requireActivity(), AllBussinessSchemeActivity.class);
         assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));
         return activity;
+    }
+
+    @Test
+    public void aSearchMadeBeforeTheListCameShowsOnlyWhatItFinds() throws Exception {
+        AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+        assertTrue(StandIn.waitFor(() -> !page.businessItems.isEmpty()));
+        AllBussinessSchemeActivity activity;
+        synchronized (StandIn.server) {
+            page.allBusinessButton.performClick();
+            activity = StandIn.next(page.requireActivity(), AllBussinessSchemeActivity.class);
+            activity.searchEditText.setText("पालन");
+            activity.searchButton.performClick();
+        }
+        assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE && StandIn.server.busy.get() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, activity.items.size());
     }
 
     private View row(AllBussinessSchemeActivity activity, int position) {
@@ -93,6 +110,8 @@ public class AllBussinessSchemeActivityTest {
     @Test
     public void theSearchButtonSearchesTheTypedText() throws Exception {
         AllBussinessSchemeActivity activity = open(false);
+        // a tap with nothing typed searches nothing, and the next one searches what is typed then
+        activity.searchButton.performClick();
         activity.searchEditText.setText("पालन");
         activity.searchButton.performClick();
         assertTrue(StandIn.waitFor(() -> activity.shimmerProgress.getVisibility() == View.GONE));

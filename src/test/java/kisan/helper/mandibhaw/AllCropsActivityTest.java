@@ -80,6 +80,8 @@ public class AllCropsActivityTest {
     @Test
     public void theSearchButtonSearchesAndThenClosesTheSearch() throws Exception {
         CropsFragment page = shown();
+        // a tap with nothing typed searches nothing, and the next one searches what is typed then
+        page.searchButton.performClick();
         page.searchInput.setText("धा");
         page.searchButton.performClick();
         assertEquals(Arrays.asList("धान"), titles(shown()));
