@@ -25,8 +25,9 @@ public class CropBackgroundTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        // Background is tinted with the colour of the pixel at (250, 250).
-        int pixel = bitmap.getPixel(250, 250);
+        // Background is tinted with the colour of the pixel at (250, 250), or the nearest one in a
+        // smaller bitmap.
+        int pixel = bitmap.getPixel(Math.min(250, bitmap.getWidth() - 1), Math.min(250, bitmap.getHeight() - 1));
         int redValue = Color.red(pixel);
         int blueValue = Color.blue(pixel);
         int greenValue = Color.green(pixel);

@@ -33,8 +33,8 @@ public class PaletteTintTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        // The bitmap must be at least 251 × 251 px for this pixel to exist.
-        int color = bitmap.getPixel(250, 250);
+        // The pixel at (250, 250), or the nearest one in a smaller bitmap.
+        int color = bitmap.getPixel(Math.min(250, bitmap.getWidth() - 1), Math.min(250, bitmap.getHeight() - 1));
         int r = Color.red(color);
         int g = Color.green(color);
         int b = Color.blue(color);

@@ -76,8 +76,9 @@ public class CropInfoActivity extends AppCompatActivity {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
-                    // Tint the image background with the colour of the pixel at (250, 250)
-                    int pixelColor = bitmap.getPixel(250, 250);
+                    // Tint the image background with the colour of the pixel at (250, 250), or the nearest
+                    // one in a smaller bitmap
+                    int pixelColor = bitmap.getPixel(Math.min(250, bitmap.getWidth() - 1), Math.min(250, bitmap.getHeight() - 1));
                     // Splitting into channels and recombining yields the original colour. For
                     // example, 0xFF336699 becomes 255, 51, 102, 153 and then 0xFF336699 again.
                     int r1 = Color.red(pixelColor);

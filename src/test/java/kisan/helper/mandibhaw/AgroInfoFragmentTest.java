@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import app.feed3.AgroInfoFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,5 +60,19 @@ public class AgroInfoFragmentTest {
         Intent schemes = shadowOf(home).getNextStartedActivity();
         assertEquals(home.getString(R.string.agro_schemes), schemes.getStringExtra("title"));
         assertEquals(StandIn.server.base + "schemes", schemes.getStringExtra("url"));
+    }
+
+    @Test
+    public void aSmallSchemePictureShowsOnItsCard() throws Exception {
+        JSONObject scheme = StandIn.server.data.getJSONArray("schemes").getJSONObject(0);
+        String picture = scheme.getString("image");
+        scheme.put("image", StandIn.picture(120));
+        try {
+            AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+            assertTrue(StandIn.waitFor(() -> !page.schemeItems.isEmpty()));
+            CropInfoActivityTest.pictureIn(StandIn.row(page.schemesList, 0).findViewById(R.id.image_view));
+        } finally {
+            scheme.put("image", picture);
+        }
     }
 }

@@ -2,14 +2,19 @@ package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed3.AgroInfoFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,8 +41,10 @@ public class CropInfoActivityTest {
     }
 
     /** The home screen's agro page, and a tap on its tile of that crop: the crop's screen. */
+    private AgroInfoFragment agro;
+
     private CropInfoActivity open(String title) throws Exception {
-        AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
+        AgroInfoFragment page = agro = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
         assertTrue(StandIn.waitFor(() -> !page.businessItems.isEmpty()));
         int tile = 0;
         while (!page.businessItems.get(tile).title.equals(title)) tile++;
@@ -55,6 +62,26 @@ public class CropInfoActivityTest {
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("सिंचाई", ((TextView) StandIn.row(list, 1).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    /** Waits until Picasso has put a loaded picture into the view, and its other target has run. */
+    static void pictureIn(ImageView view) throws Exception {
+        assertTrue(StandIn.waitFor(() -> view.getDrawable() instanceof BitmapDrawable));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSmallPictureShowsOnTheCropsTileAndItsScreen() throws Exception {
+        JSONObject wheat = StandIn.server.where("crops", "id", "1").getJSONObject(0);
+        String picture = wheat.getString("image");
+        wheat.put("image", StandIn.picture(120));
+        try {
+            CropInfoActivity activity = open("गेहूं");
+            pictureIn(activity.findViewById(R.id.crop_img));
+            pictureIn(StandIn.row(agro.cropsList, 0).findViewById(R.id.image_view));
+        } finally {
+            wheat.put("image", picture);
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.feed3.MarketFragment;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,6 +88,18 @@ public class ShowRatesActivityTest {
         assertEquals(StandIn.server.base + "images/wheat.png", started.getStringExtra("image"));
         CropInfoActivity info = StandIn.opened(Robolectric.buildActivity(CropInfoActivity.class, started)).setup().get();
         assertTrue(StandIn.waitFor(() -> info.items.size() == 2));
+    }
+
+    @Test
+    public void aSmallCropPictureShowsInItsRow() throws Exception {
+        JSONObject tomato = StandIn.server.where("rates", "id", "2").getJSONObject(0);
+        String picture = tomato.getString("image");
+        tomato.put("image", StandIn.picture(120));
+        try {
+            CropInfoActivityTest.pictureIn(rateRow(open("1"), 1).findViewById(R.id.image_view));
+        } finally {
+            tomato.put("image", picture);
+        }
     }
 
     @Test
