@@ -52,8 +52,9 @@ public class CropInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.webView.setLongClickable(false);
         viewHolder.webView.setOnLongClickListener(new LongClickBlocker(CropInfoAdapter.this));
         viewHolder.webView.setHapticFeedbackEnabled(false);
-        // The description is raw HTML from the item and is reloaded on every bind.
-        viewHolder.webView.loadData(item.description, "text/html","UTF-8");
+        // The description is raw HTML from the item and is reloaded on every bind. With a base URL
+        // it is read as it is, so a '%' or '#' in it stays text.
+        viewHolder.webView.loadDataWithBaseURL(null, item.description, "text/html","UTF-8", null);
 
     }
 

@@ -50,7 +50,8 @@ public class WebActivity extends AppCompatActivity {
 
         if(url.equals("")){
             url = intent.getStringExtra("content");
-            webView.loadData(url, "text/html","UTF-8");
+            // With a base URL the page is read as it is, so a '%' or '#' in it stays text.
+            webView.loadDataWithBaseURL(null, url, "text/html","UTF-8", null);
             titleView.setText( intent.getStringExtra("title") );
         } else {
             webView.loadUrl(url);

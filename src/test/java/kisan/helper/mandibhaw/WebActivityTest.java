@@ -48,8 +48,8 @@ public class WebActivityTest {
         StandIn.row(page.businessList, 0).performClick();
         WebActivity activity = StandIn.next(page.requireActivity(), WebActivity.class);
         assertEquals(page.cropItems.get(0).title, ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals(page.cropItems.get(0).content, shadowOf(activity.webView).getLastLoadData().data);
-        assertEquals("text/html", shadowOf(activity.webView).getLastLoadData().mimeType);
+        assertEquals(page.cropItems.get(0).content, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
+        assertEquals("text/html", shadowOf(activity.webView).getLastLoadDataWithBaseURL().mimeType);
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
         // The SDK's own entries: the provider that starts it, the screen its interstitials open in
