@@ -49,6 +49,8 @@ public class BuyResponseCallback implements StringCallback {
             }
 
         } catch (Exception e) {
+            // An answer that does not parse leaves the purchase unknown, which the user is told.
+            FeedUtils.showToast(fragment.hostActivity, fragment.hostActivity.getString(R.string.error));
         }
     }
 }

@@ -58,14 +58,22 @@ public class ProductDetailFragment extends Fragment {
     public static Product currentProduct = new Product();
 
 
+    public ProductDetailFragment() {
+    }
+
     public ProductDetailFragment(String category) {
         this.categoryName = category;
+        // Kept in the arguments too, which Android hands back when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putString("category", category);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
+        categoryName = requireArguments().getString("category");
 
         hostActivity = getActivity();
         pagerIndicator = (ScrollingPagerIndicator)view.findViewById(R.id.indicator);
@@ -117,8 +125,9 @@ public class ProductDetailFragment extends Fragment {
         // "5" + " " + "kg".
         weightView.setText(StringUtil.newBuilder("\u0935\u091c\u0928 ").append(ProductDetailFragment.currentProduct.weight).append(" ").append(ProductDetailFragment.currentProduct.unit).toString());
         categoryView.setText(categoryName);
-        // The product content is rendered as HTML and decoded as UTF-8.
-        detailWebView.loadData(ProductDetailFragment.currentProduct.content, "text/html", "UTF-8");
+        // The product content is rendered as HTML and decoded as UTF-8; with a base URL it is read
+        // as it is, so a '%' or '#' in it stays text.
+        detailWebView.loadDataWithBaseURL(null, ProductDetailFragment.currentProduct.content, "text/html", "UTF-8", null);
 
         view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,6 +60,10 @@ public class ProductsAdapter extends RecyclerView.Adapter {
         Product product = products.get(position);
 
         holder.nameView.setText(product.title);
+        // A product without images shows none, not the picture of a product that the row showed
+        // before.
+        Picasso.get().cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
         // "[]" is an exact text match; anything else is parsed as a JSON array of URLs.
         if(!product.images.equals("[]")){
 
@@ -71,11 +75,13 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                         imageUrls.add(arr.getString(i));
                     }
 
-                // Only the first URL is loaded, with the placeholder drawable showing until it
-                // arrives.
-                RequestCreator requestCreator = Picasso.get().load(imageUrls.get(0));
-                requestCreator.placeholder(R.drawable.loading_placehold);
-                requestCreator.into(holder.imageView, null);
+                // Only the first URL is loaded, if there is one, with the placeholder drawable
+                // showing until it arrives.
+                if (!imageUrls.isEmpty()) {
+                    RequestCreator requestCreator = Picasso.get().load(imageUrls.get(0));
+                    requestCreator.placeholder(R.drawable.loading_placehold);
+                    requestCreator.into(holder.imageView, null);
+                }
 
                 } catch (JSONException e) {
                     StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);

@@ -40,14 +40,24 @@ public class ProductsFragment extends Fragment {
      * slugv selects the products. namev becomes the adapter's slug and then the category text on
      * the detail screen.
      */
+    public ProductsFragment() {
+    }
+
     public ProductsFragment(String slugv, String namev) {
         this.slug = slugv;
         this.name = namev;
+        // Kept in the arguments too, which Android hands back when it makes the fragment again.
+        Bundle args = new Bundle();
+        args.putStringArray("category", new String[]{slugv, namev});
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_products, container, false);
+        String[] category = requireArguments().getStringArray("category");
+        slug = category[0];
+        name = category[1];
 
         context = getContext();
         shimmerLayout = (LinearLayout)view.findViewById(R.id.shimmer_progress);

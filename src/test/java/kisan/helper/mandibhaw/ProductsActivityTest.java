@@ -2,12 +2,14 @@ package kisan.helper.mandibhaw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import app.ui.product.ProductsFragment;
 import kisan.helper.mandibhaw.Product.ProductsActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,6 +110,29 @@ public class ProductsActivityTest {
         assertTrue(success.isShowing());
         success.findViewById(R.id.submit_btn).performClick();
         assertFalse(success.isShowing());
+
+        // turned, the shop shows the same product over the same tabs
+        ProductsActivity turned = StandIn.rotate(activity);
+        ProductDetailFragment again = (ProductDetailFragment) turned.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("बीज", again.categoryView.getText().toString());
+        turned.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(StandIn.waitFor(() -> turned.tabLayout.getTabCount() == 3));
+        ProductsFragment tab = (ProductsFragment) turned.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(StandIn.waitFor(() -> tab.products.size() == 3));
+    }
+
+    @Test
+    public void aProductWhoseImageListIsEmptyShowsNoPicture() throws Exception {
+        JSONObject seed = StandIn.server.where("products", "id", "2").getJSONObject(0);
+        Object images = seed.get("images");
+        seed.put("images", "[ ]");
+        try {
+            ProductsFragment seeds = (ProductsFragment) open("u-browser", true).pagerAdapter.getItem(0);
+            assertTrue(StandIn.waitFor(() -> seeds.recyclerView.findViewHolderForAdapterPosition(1) != null));
+            assertNull(((ImageView) seeds.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view)).getDrawable());
+        } finally {
+            seed.put("images", images);
+        }
     }
 
     @Test
