@@ -47,6 +47,8 @@ public class NotificationHelper {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e2) {
             e2.printStackTrace();
         }

@@ -186,6 +186,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         activity,
                         FeedUtils.locationPermissions,
                         (p)-> {
+                            // A refused permission gets no fix, so nothing starts or waits for one.
+                            if (!p) return;
                             locationTracker = new LocationTracker(
                                     activity,
                                     new LocationUpdateCallback(this)

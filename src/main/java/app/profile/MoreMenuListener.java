@@ -38,19 +38,23 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
                         // status "2" also keeps the sold option out of the next menu for this
                         // post.
                         post.status = "2";
-                        fragment.posts.remove(position);
-                        fragment.posts.add(position, post);
+                        // The post's index now, as the list may have changed since the menu opened.
+                        int index = fragment.posts.indexOf(post);
+                        if (index >= 0) {
+                            fragment.posts.remove(index);
+                            fragment.posts.add(index, post);
+                        }
                         fragment.feedAdapter.notifyDataSetChanged();
                     }
                 });
                 break;
             case 4:
-                // The row is removed only once the callback responds. It uses the index captured
-                // when the menu opened.
+                // The row is removed only once the callback responds, wherever the post stands by
+                // then.
                 FeedUtils.confirmDeleteFeed(post.id, fragment.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        fragment.posts.remove(position);
+                        fragment.posts.remove(post);
                         fragment.feedAdapter.notifyDataSetChanged();
                     }
                 });

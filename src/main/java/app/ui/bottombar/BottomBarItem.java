@@ -58,8 +58,8 @@ public final class BottomBarItem {
     }
 
     public BottomBarItem(String title, Drawable icon, RectF rect, int alpha, int mask) {
-        // A new rect is only created when bit 4 of mask is set; otherwise it stays null
-        RectF rect2 = (mask & 4) != 0 ? new RectF() : null;
+        // Bit 4 of mask asks for the default, a new rect; otherwise the given rect is kept
+        RectF rect2 = (mask & 4) != 0 ? new RectF() : rect;
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(rect2, "rect");

@@ -103,7 +103,8 @@ public class WithdrawActivity extends AppCompatActivity {
                         balanceView.setText(getString(R.string.rupee_symbol) + " " + balance);
                     }
                 } catch (Exception e){
-
+                    // An answer that does not parse leaves the outcome unknown, which the user is told.
+                    FeedUtils.showToast(WithdrawActivity.this, getString(R.string.error));
                 }
             }
         });
