@@ -91,8 +91,10 @@ public class AnimUploadService extends Service {
                 // Goes to the foreground right away so the service keeps running during the
                 // upload. Id 101 is also the notification removed by stopForeground(true).
                 startForeground(101, mNotifyBuilder.build());
-                imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
-                userId = AppPrefs.getString(AppPrefs.KEY_USER_ID, this);
+                // The worker reads this start's own list and user, which a later start does not
+                // replace.
+                final ArrayList<String> imagePaths = AnimUploadService.imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
+                final String userId = this.userId = AppPrefs.getString(AppPrefs.KEY_USER_ID, this);
 
                 // The network upload runs on its own thread, off the main thread.
                 new Thread(new Runnable() {

@@ -73,8 +73,10 @@ public class MachineUploadService extends Service {
                 // Foreground state is entered before the upload thread starts, so it covers the
                 // whole upload.
                 startForeground(101, notification);
-                imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
-                userId = AppPrefs.getValue(AppPrefs.USER_ID, this);
+                // The worker reads this start's own list and user, which a later start does not
+                // replace.
+                final ArrayList<String> imagePaths = MachineUploadService.imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
+                final String userId = this.userId = AppPrefs.getValue(AppPrefs.USER_ID, this);
 
                 // The network upload runs off the main thread; the start intent is read from
                 // inside this thread.

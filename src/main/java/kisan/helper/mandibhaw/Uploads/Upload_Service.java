@@ -83,17 +83,17 @@ public class Upload_Service extends Service {
                 startForeground(101, notification);
 
 
-                // This static list is replaced on every start; the worker reads the field itself
-                // when it runs.
-                imageList = (ArrayList<String>) intent.getSerializableExtra("imageList");
-                userId = intent.getStringExtra(AppPrefs.USER_ID);
-                postId = intent.getStringExtra(AppPrefs.POST_ID);
-                description = intent.getStringExtra(AppPrefs.DESCRIPTION);
-                location = intent.getStringExtra(AppPrefs.LOCATION);
-                category = intent.getStringExtra(AppPrefs.CATEGORY);
-                type = intent.getStringExtra(AppPrefs.TYPE);
-                otherFilePath = intent.getStringExtra(AppPrefs.OTHER_FILE);
-                shareOnOther = intent.getStringExtra("shareOnOther");
+                // These fields are replaced on every start; the worker reads this start's own
+                // values, which a later start does not replace.
+                final ArrayList<String> imageList = Upload_Service.imageList = (ArrayList<String>) intent.getSerializableExtra("imageList");
+                final String userId = this.userId = intent.getStringExtra(AppPrefs.USER_ID);
+                final String postId = this.postId = intent.getStringExtra(AppPrefs.POST_ID);
+                final String description = this.description = intent.getStringExtra(AppPrefs.DESCRIPTION);
+                final String location = this.location = intent.getStringExtra(AppPrefs.LOCATION);
+                final String category = this.category = intent.getStringExtra(AppPrefs.CATEGORY);
+                final String type = this.type = intent.getStringExtra(AppPrefs.TYPE);
+                final String otherFilePath = this.otherFilePath = intent.getStringExtra(AppPrefs.OTHER_FILE);
+                final String shareOnOther = this.shareOnOther = intent.getStringExtra("shareOnOther");
 
 
                 // The network upload must stay off the main thread.
