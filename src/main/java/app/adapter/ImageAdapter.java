@@ -53,7 +53,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.deleteButton.setVisibility(View.GONE);
                 Picasso.get().load(path).into(viewHolder.imageView);
             } else {
-                // Any path not starting with "http" is treated as a local file.
+                // Any path not starting with "http" is treated as a local file, which can be deleted.
+                viewHolder.deleteButton.setVisibility(View.VISIBLE);
                 Picasso.get().load(new File(path)).into(viewHolder.imageView);
             }
         } catch (Exception e) {

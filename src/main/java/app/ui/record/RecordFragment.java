@@ -46,6 +46,9 @@ public class RecordFragment extends BottomSheetDialogFragment {
 	public RecordCallback callback;
 	public TextView statusText;
 	
+	public RecordFragment() {
+	}
+
 	/**
 	 * The callback must be an UploadActivity.RecordListener, because the stop branch casts it to
 	 * that type.
@@ -59,6 +62,9 @@ public class RecordFragment extends BottomSheetDialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 	
 		View layout = inflater.inflate(R.layout.fragment_record, container, false);
+		// A sheet that Android made again (after a rotation, say) reports to the upload screen
+		// that shows it.
+		if (callback == null) callback = ((UploadActivity) requireActivity()).new RecordListener();
 	
 		timer = (Chronometer)layout.findViewById(R.id.chronometer);
 		statusText = (TextView)layout.findViewById(R.id.recording_status_text);
@@ -110,7 +116,7 @@ public class RecordFragment extends BottomSheetDialogFragment {
         	// displays.
         	String duration = timer.getText().toString();
         	UploadActivity activity = ((UploadActivity.RecordListener) callback).activity;
-        	activity.audioRecorderDialog.dismiss();
+        	dismiss();
         	activity.linkLayout.setVisibility(View.GONE);
         	activity.addMediaScroll.setVisibility(View.GONE);
         	activity.bgOptionsScroll.setVisibility(View.GONE);

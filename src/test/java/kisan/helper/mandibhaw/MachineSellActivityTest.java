@@ -10,15 +10,18 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MachineSellActivityTest {
@@ -98,6 +102,23 @@ public class MachineSellActivityTest {
         JSONArray images = post.getJSONArray("images");
         assertEquals(2, images.length());
         assertTrue(images.getString(1).startsWith(StandIn.server.base + "files/"));
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormWasMadeAgainAddsNothing() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        MachineSellActivity form = StandIn.shortcut(R.id.machine_sell_lay, MachineSellActivity.class);
+        form.findViewById(R.id.upload_image_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // Android ends the form while the camera is open and makes it again for the photo
+        MachineSellActivity turned = StandIn.rotate(form);
+        int photos = MachineSellActivity.selectedImages.size();
+        shadowOf(turned).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(photos, MachineSellActivity.selectedImages.size());
     }
 
     /** A photo as the gallery holds it: a JPEG file. */

@@ -24,12 +24,15 @@ import androidx.appcompat.app.AlertDialog;
 import app.feed.AppPrefs;
 import app.ui.record.RecordFragment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import kisan.helper.mandibhaw.Uploads.RecordingService;
 import kisan.helper.mandibhaw.Uploads.UploadActivity;
@@ -142,6 +145,50 @@ public class UploadActivityTest {
     }
 
     @Test
+    public void whatTheUserTookBackIsNotPosted() throws Exception {
+        // a photo picked on an upload that the user leaves unposted
+        UploadActivity left = open(R.id.upload_post);
+        left.findViewById(R.id.upload_image_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(left).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "chhoda.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(left).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(1, UploadActivity.selectedImagePaths.size());
+        left.finish();
+
+        // a new upload, whose background is chosen and then taken off again
+        UploadActivity activity = open(R.id.upload_post);
+        activity.findViewById(R.id.app_bg1).performClick();
+        activity.findViewById(R.id.app_bg_none).performClick();
+        JSONObject post = upload(activity, "बिना फोटो और बिना रंग की पोस्ट");
+        assertEquals(0, post.getJSONArray("images").length());
+        assertEquals("", post.getString("txt_bg"));
+    }
+
+    @Test
+    public void postsAVideoPickedInAFileManager() throws Exception {
+        UploadActivity activity = open(R.id.upload_post);
+        File video = new File(app.getCacheDir(), "drip.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(video)), new ShadowMediaPlayer.MediaInfo(20_000, 0));
+        activity.findViewById(R.id.upload_video_btn).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // a file manager answers with the file itself, which the media store does not list
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertTrue(StandIn.waitFor(() -> activity.videoPath != null));
+        JSONObject post = upload(activity, "ड्रिप का वीडियो");
+        assertTrue(post.getString("file").endsWith(".mp4"));
+        // the video page's tests count the seeded videos
+        synchronized (StandIn.server) {
+            JSONArray posts = StandIn.server.data.getJSONArray("posts");
+            for (int i = 0; i < posts.length(); i++) {
+                if (posts.getJSONObject(i) == post) posts.remove(i);
+            }
+        }
+    }
+
+    @Test
     public void asksAQuestion() throws Exception {
         UploadActivity activity = open(R.id.upload_question);
         assertEquals(app.getString(R.string.ask_quation), activity.titleView.getText().toString());
@@ -184,11 +231,15 @@ public class UploadActivityTest {
     }
 
     @Test
-    public void recordsAVoiceNote() {
+    public void recordsAVoiceNote() throws Exception {
         UploadActivity activity = open(R.id.upload_post);
         activity.findViewById(R.id.upload_audio_btn).performClick();
         RecordFragment sheet = activity.audioRecorderDialog;
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // turned, the sheet stays and records
+        UploadActivity turned = StandIn.rotate(activity);
+        sheet = (RecordFragment) turned.getSupportFragmentManager().findFragmentByTag("ok");
+        activity = turned;
         sheet.recordButton.performClick();
         Intent recording = shadowOf(app).getNextStartedService();
         assertEquals(RecordingService.class.getName(), recording.getComponent().getClassName());
@@ -206,5 +257,10 @@ public class UploadActivityTest {
         assertEquals("00:05", activity.fileLengthText.getText().toString());
         assertEquals(View.VISIBLE, activity.pauseButton.getVisibility());
         assertEquals(View.GONE, activity.playButton.getVisibility());
+
+        // Android starts the recorder again after killing it, while its last recording is there
+        Files.write(new File(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3").toPath(), new byte[16]);
+        ServiceController<RecordingService> again = Robolectric.buildService(RecordingService.class).create().startCommand(0, 2);
+        again.destroy();
     }
 }

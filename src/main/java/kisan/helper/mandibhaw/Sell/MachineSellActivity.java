@@ -97,7 +97,9 @@ public class MachineSellActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 111 and 222 match the request codes used in select_images for camera and gallery.
-        if (requestCode == 111) {
+        // A cancelled camera brings no photo, and nor does a screen made again while the camera was
+        // open, which no longer knows the photo's file.
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK && cameraFile != null) {
             // A sixth image is refused before it is saved.
             if (selectedImages.size() >= 5) {
                 FeedUtils.showToast(getApplicationContext(), getString(R.string.maximum_5_img));

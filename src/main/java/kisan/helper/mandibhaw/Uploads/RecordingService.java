@@ -59,7 +59,9 @@ public class RecordingService extends Service {
             filePath = AppPrefs.MEDIA_DIR + fileName;
 
             File f = new File(filePath);
-            if (!f.exists() || f.isDirectory())
+            // An earlier recording at the path is deleted first; the recorder writes over one
+            // that cannot be deleted.
+            if (!f.exists() || f.isDirectory() || !f.delete())
                 break;
 
         } while (true);
@@ -78,6 +80,9 @@ public class RecordingService extends Service {
             mediaRecorder.start();
         } catch (IOException e) {
             Log.d("error__", "" + e.getMessage());
+            // Nothing is recorded, so there is nothing for onDestroy to stop.
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
         // START_STICKY lets the system restart the killed service; this method then starts a fresh
         // recording at the same path.

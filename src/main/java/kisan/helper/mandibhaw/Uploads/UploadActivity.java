@@ -60,7 +60,7 @@ public class UploadActivity extends AppCompatActivity
     public ImageView bgDefaultView, bgOneView, bgTwoView, bgThreeView, bgFourView, bgFiveView, bgSixView, bgNoneView;
     /**
      * Static, so the picked images outlive this activity and are shared by every instance.
-     * upload_post and resetPostMode(true) clear it.
+     * upload_post, resetPostMode(true) and a new screen clear it.
      */
     public static ArrayList<String> selectedImagePaths = new ArrayList<String>();
     public LinearLayout audioLayout;
@@ -189,24 +189,26 @@ public class UploadActivity extends AppCompatActivity
                     // resolve the picked document to the file path of the video in the media store
                     Context appContext = getApplicationContext();
                     Cursor documentCursor = appContext.getContentResolver().query(uri, null, null, null, null);
-                    documentCursor.moveToFirst();
-                    String documentId = documentCursor.getString(0);
+                    String documentId = documentCursor != null && documentCursor.moveToFirst() ? documentCursor.getString(0) : "";
                     // Takes the text after the last colon; for example "video:1234" gives "1234",
                     // which is then looked up as a MediaStore _id. With no colon, lastIndexOf
                     // gives -1 and the whole ID is kept.
                     String videoId = documentId.substring(documentId.lastIndexOf(":") + 1);
-                    documentCursor.close();
+                    if (documentCursor != null) documentCursor.close();
                     Cursor videoCursor = appContext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_id = ? ", new String[]{videoId}, null);
-                    videoCursor.moveToFirst();
                     // The _data column gives a filesystem path. It is passed on together with the
-                    // fixed target path in MEDIA_DIR.
-                    String videoPath = videoCursor.getString(videoCursor.getColumnIndex("_data"));
-                    videoCursor.close();
+                    // fixed target path in MEDIA_DIR. A video that the media store does not know
+                    // (picked in a file manager or the downloads) is read through its own Uri.
+                    String videoPath = videoCursor != null && videoCursor.moveToFirst() ? videoCursor.getString(videoCursor.getColumnIndex("_data")) : r9.P(appContext, uri);
+                    if (videoCursor != null) videoCursor.close();
                     VideoCompress.compressVideoMedium(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new UploadProgressCallback(this, dialog, uri));
                     break;
                 }
                 break;
             case 111:
+                // A cancelled camera brings no photo, and nor does a screen made again while the
+                // camera was open, which no longer knows the photo's file.
+                if (resultCode != RESULT_OK || cameraPhotoFile == null) break;
                 if (selectedImagePaths.size() < 5) {
                     // cameraPhotoFile was created in select_images before the camera was launched
                     // with it as the output target.
@@ -443,6 +445,9 @@ public class UploadActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upload);
         activityContext = this;
+        // A new upload starts without the images of one that was left unposted; a screen made
+        // again keeps its own.
+        if (savedInstanceState == null) selectedImagePaths.clear();
         // The "type" extra must be present, because postType.equals below would throw on null.
         postType = getIntent().getStringExtra("type");
         questionLayout = (RelativeLayout) findViewById(R.id.question_lay);
@@ -530,12 +535,13 @@ public class UploadActivity extends AppCompatActivity
     }
 
     /**
-     * 0 means no background: the plain editor, with the title shown according to SHOW_TITLE. Any
-     * other value is a drawable id, kept in selectedBackground as its decimal string; for example
-     * 42 becomes "42".
+     * 0 means no background, which clears selectedBackground: the plain editor, with the title
+     * shown according to SHOW_TITLE. Any other value is a drawable id, kept in selectedBackground
+     * as its decimal string; for example 42 becomes "42".
      */
     public final void setBackground(int id) {
         if (id == 0) {
+            selectedBackground = null;
             if(AppPrefs.getString(AppPrefs.SHOW_TITLE, this).equals("1")){
 
                 titleEdit.setVisibility(View.VISIBLE);
