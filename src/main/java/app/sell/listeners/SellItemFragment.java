@@ -149,12 +149,13 @@ public class SellItemFragment extends Fragment {
     public boolean autoRefresh = true;
 
     /**
-     * With autoRefresh true, presenter must be non-null, because it is called without a check.
+     * With autoRefresh true, presenter gets currentItem; a fragment that Android made again (after
+     * a rotation, say) has none.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (autoRefresh) presenter.onProfileLoaded(currentItem);
+        if (autoRefresh && presenter != null) presenter.onProfileLoaded(currentItem);
     }
 
     @SuppressLint("SetTextI18n")
@@ -299,6 +300,9 @@ public class SellItemFragment extends Fragment {
         });
     }
 
+
+    public SellItemFragment() {
+    }
 
     /**
      * presenter is used only by onDestroyView(), and only when autoRefresh is true.

@@ -303,6 +303,16 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aSalesPageStaysThroughARotation() throws Exception {
+        FeedFragment feed = home(null);
+        row(feed, "8").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity turned = StandIn.rotate(home);
+        assertTrue(turned.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof SellItemFragment);
+        assertTrue(turned.getSupportFragmentManager().popBackStackImmediate());
+    }
+
+    @Test
     public void aSaleIsCalledOnlyWhileTheCallPermissionIsGranted() throws Exception {
         FeedFragment feed = home(null);
         ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
