@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import app.feed3.AgroInfoFragment;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -63,16 +62,11 @@ public class AgroInfoFragmentTest {
     }
 
     @Test
-    public void aSmallSchemePictureShowsOnItsCard() throws Exception {
-        JSONObject scheme = StandIn.server.data.getJSONArray("schemes").getJSONObject(0);
-        String picture = scheme.getString("image");
-        scheme.put("image", StandIn.picture(120));
-        try {
+    public void aSmallSchemePictureShowsOnItsCard() throws Throwable {
+        StandIn.withSmallPicture(StandIn.server.data.getJSONArray("schemes").getJSONObject(0), () -> {
             AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
             assertTrue(StandIn.waitFor(() -> !page.schemeItems.isEmpty()));
             CropInfoActivityTest.pictureIn(StandIn.row(page.schemesList, 0).findViewById(R.id.image_view));
-        } finally {
-            scheme.put("image", picture);
-        }
+        });
     }
 }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed3.AgroInfoFragment;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,17 +70,12 @@ public class CropInfoActivityTest {
     }
 
     @Test
-    public void aSmallPictureShowsOnTheCropsTileAndItsScreen() throws Exception {
-        JSONObject wheat = StandIn.server.where("crops", "id", "1").getJSONObject(0);
-        String picture = wheat.getString("image");
-        wheat.put("image", StandIn.picture(120));
-        try {
+    public void aSmallPictureShowsOnTheCropsTileAndItsScreen() throws Throwable {
+        StandIn.withSmallPicture(StandIn.server.where("crops", "id", "1").getJSONObject(0), () -> {
             CropInfoActivity activity = open("गेहूं");
             pictureIn(activity.findViewById(R.id.crop_img));
             pictureIn(StandIn.row(agro.cropsList, 0).findViewById(R.id.image_view));
-        } finally {
-            wheat.put("image", picture);
-        }
+        });
     }
 
     @Test

@@ -14,7 +14,6 @@ import app.feed3.MarketFragment;
 
 import kisan.helper.mandibhaw.MarketRate.ShowRatesActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,15 +90,9 @@ public class ShowRatesActivityTest {
     }
 
     @Test
-    public void aSmallCropPictureShowsInItsRow() throws Exception {
-        JSONObject tomato = StandIn.server.where("rates", "id", "2").getJSONObject(0);
-        String picture = tomato.getString("image");
-        tomato.put("image", StandIn.picture(120));
-        try {
-            CropInfoActivityTest.pictureIn(rateRow(open("1"), 1).findViewById(R.id.image_view));
-        } finally {
-            tomato.put("image", picture);
-        }
+    public void aSmallCropPictureShowsInItsRow() throws Throwable {
+        StandIn.withSmallPicture(StandIn.server.where("rates", "id", "2").getJSONObject(0),
+                () -> CropInfoActivityTest.pictureIn(rateRow(open("1"), 1).findViewById(R.id.image_view)));
     }
 
     @Test

@@ -18,7 +18,6 @@ import app.feed3.FeedFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +28,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.json.JSONObject;
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -130,11 +131,17 @@ public final class StandIn {
         opened.clear();
     }
 
-    /** Serves a picture of size x size px, as one uploaded to the server, and gives its URL. */
-    public static String picture(int size) throws IOException {
-        Path file = server.files.resolve("picture_" + size + ".png");
-        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file.toFile());
-        return server.base + "files/" + file.getFileName();
+    /** Runs the steps while the server's entry has a 120 x 120 px picture, uploaded to it, then its own again. */
+    public static void withSmallPicture(JSONObject entry, ThrowingRunnable steps) throws Throwable {
+        Path file = server.files.resolve("picture_120.png");
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", file.toFile());
+        Object picture = entry.get("image");
+        entry.put("image", server.base + "files/" + file.getFileName());
+        try {
+            steps.run();
+        } finally {
+            entry.put("image", picture);
+        }
     }
 
     /** The device's geocoder: every point lies in Jaipur, unless a test has it know no place. */
