@@ -123,8 +123,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int postType) {
         // Each number must map to the layout and holder class that the matching case in
-        // onBindViewHolder casts to. Type 1 inflates the video layout into ImagePostViewHolder,
-        // and type 2 inflates the audio layout into VideoPostViewHolder.
+        // onBindViewHolder casts to.
         switch (postType){
             case 0:
             {
@@ -134,42 +133,42 @@ public class PostAdapter extends RecyclerView.Adapter {
             case 1:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_post_video, parent, false);
-                return new ImagePostViewHolder(view);
+                return new VideoPostViewHolder(view);
             }
             case 2:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_post_audio, parent, false);
-                return new VideoPostViewHolder(view);
+                return new AudioPostViewHolder(view);
             }
             case 3:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_post_link, parent, false);
-                return new FeedPostViewHolder(view);
+                return new LinkPostViewHolder(view);
             }
             case 4:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_post_txtbg, parent, false);
-                return new PostViewHolder2(view);
+                return new TextBackgroundPostViewHolder(view);
             }
             case 5:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_animal_sell, parent, false);
-                return new SellPostViewHolder(view);
+                return new AnimalSellViewHolder(view);
             }
             case 6:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_machine_sell, parent, false);
-                return new DetailScreen(view);
+                return new MachineSellViewHolder(view);
             }
             case 7:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_related_anim, parent, false);
-                return new UserPostViewHolder(view);
+                return new RelatedAnimalViewHolder(view);
             }
             case 8:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_related_video, parent, false);
-                return new VideoViewHolder(view);
+                return new RelatedVideoViewHolder(view);
             }
             // getItemViewType only returns 0 to 8, so this branch is not reached from within this
             // adapter.
@@ -298,49 +297,49 @@ public class PostAdapter extends RecyclerView.Adapter {
 
             case 8:
             {
-                VideoViewHolder holder1 = (VideoViewHolder) holder;
+                RelatedVideoViewHolder holder1 = (RelatedVideoViewHolder) holder;
                 holder1.bindVideo(post,context);
                 holder1.itemView.setOnClickListener(new VideoPlayerClickListener(holder1, post, context));
             }break;
             case 7:
             {
-                UserPostViewHolder holder1 = (UserPostViewHolder)holder;
+                RelatedAnimalViewHolder holder1 = (RelatedAnimalViewHolder)holder;
                 holder1.bind(post,context);
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
                 holder1.itemView.setOnClickListener(new OpenRelatedClickListener(holder1, post, context1));
-                holder1.userLayout.setOnClickListener(new ImageActionClickListener(holder1, listener, position, post));
-                holder1.shareText.setOnClickListener(new LikeActionClickListener(holder1, listener, position, post));
-                holder1.callText.setOnClickListener(new BookmarkActionClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new RelatedAnimalUserClickListener(holder1, listener, position, post));
+                holder1.shareText.setOnClickListener(new RelatedAnimalShareClickListener(holder1, listener, position, post));
+                holder1.callText.setOnClickListener(new RelatedAnimalCallClickListener(holder1, listener, position, post));
 
             }break;
 
             case 6:
             {
 
-                DetailScreen holder1 = (DetailScreen)holder;
+                MachineSellViewHolder holder1 = (MachineSellViewHolder)holder;
 
                 holder1.bindPost(post,context,fragmentManager);
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
                 FragmentManager fragmentManager = this.fragmentManager;
-                holder1.followButton.setOnClickListener(new DetailItemClickListener1(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new DetailItemClickListener2(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new DetailItemClickListener3(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new DetailItemClickListener4(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new DetailItemClickListener5(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new DetailLoginGateClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new DetailLoginGateEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new ThirdActionClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new OfflineConnectionClickListener(holder1, post, fragmentManager, position));
-                holder1.userNameText.setOnClickListener(new PostActionClickListenerA(holder1, listener, position, post));
-                holder1.userAvatar.setOnClickListener(new PostActionClickListenerC(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new PostActionClickListenerE(holder1, listener, position, post));
-                holder1.callButton.setOnClickListener(new PostActionClickListenerF(holder1, listener, position, post));
+                holder1.followButton.setOnClickListener(new MachineSellFollowClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new MachineSellMoreClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new MachineSellLikeClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new MachineSellCommentClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new MachineSellShareClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new MachineSellAddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new MachineSellCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new MachineSellBookmarkClickListener(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new MachineSellClickListener(holder1, post, fragmentManager, position));
+                holder1.userNameText.setOnClickListener(new MachineSellUserNameClickListener(holder1, listener, position, post));
+                holder1.userAvatar.setOnClickListener(new MachineSellUserAvatarClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new MachineSellUserClickListener(holder1, listener, position, post));
+                holder1.callButton.setOnClickListener(new MachineSellCallClickListener(holder1, listener, position, post));
             }break;
             case 5:
             {
-                SellPostViewHolder holder1 = (SellPostViewHolder)holder;
+                AnimalSellViewHolder holder1 = (AnimalSellViewHolder)holder;
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
@@ -388,7 +387,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     // adapter with the sell-animal type instead of "post".
                     ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(context, imagesList, AppPrefs.SELL_ANIMAL_TYPE);
                     holder1.imagePager.setAdapter(pagerAdapter);
-                    holder1.imagePager.setOnViewPagerClickListener(new OrderPageTouchListener(holder1, post,
+                    holder1.imagePager.setOnViewPagerClickListener(new AnimalSellPagerClickListener(holder1, post,
                             fragmentManager, position));
 
                     holder1.pagerIndicator.attachToPager(holder1.imagePager);
@@ -406,22 +405,22 @@ public class PostAdapter extends RecyclerView.Adapter {
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
                 FragmentManager fragmentManager1 = this.fragmentManager;
-                holder1.followButton.setOnClickListener(new OrderItemClickListener3(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new OrderItemClickListener4(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new SecondActionClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new FifthActionClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new SixthActionClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new PostClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new LoginGuardClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new CommentSubmitListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new OrderItemClickListener1(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new OrderPageClickListener(holder1, post, fragmentManager1, position));
-                holder1.callButton.setOnClickListener(new OrderItemClickListener2(holder1, listener, position, post));
+                holder1.followButton.setOnClickListener(new AnimalSellFollowClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new AnimalSellUserClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new AnimalSellMoreClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new AnimalSellLikeClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new AnimalSellCommentClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new AnimalSellShareClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new AnimalSellAddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new AnimalSellCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new AnimalSellBookmarkClickListener(holder1, listener, position, post));
+                holder1.itemView.setOnClickListener(new AnimalSellClickListener(holder1, post, fragmentManager1, position));
+                holder1.callButton.setOnClickListener(new AnimalSellCallClickListener(holder1, listener, position, post));
             }break;
 
             case 4:
             {
-                PostViewHolder2 holder1 = (PostViewHolder2)holder;
+                TextBackgroundPostViewHolder holder1 = (TextBackgroundPostViewHolder)holder;
                 holder1.userNameView.setText(post.userName);
                 holder1.titleView.setText(post.title);
                 Context context = this.context;
@@ -472,20 +471,20 @@ public class PostAdapter extends RecyclerView.Adapter {
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
                 FragmentManager fragmentManager1 = this.fragmentManager;
-                holder1.followButton.setOnClickListener(new ProfileActionClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new TagActionClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new SharePostClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new CallActionClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new WhatsappActionClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new AddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new SellCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new PostActionClickListenerB(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new PostActionClickListenerD(holder1, listener, position, post));
+                holder1.followButton.setOnClickListener(new TextBackgroundPostFollowClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new TextBackgroundPostMoreClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new TextBackgroundPostLikeClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new TextBackgroundPostCommentClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new TextBackgroundPostShareClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new TextBackgroundPostAddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new TextBackgroundPostCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new TextBackgroundPostBookmarkClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new TextBackgroundPostUserClickListener(holder1, listener, position, post));
                 holder1.itemView.setOnClickListener(new OpenDetailClickListener(holder1, post, fragmentManager1, position));
             }break;
             case 1:
             {
-                ImagePostViewHolder holder1 = (ImagePostViewHolder)holder;
+                VideoPostViewHolder holder1 = (VideoPostViewHolder)holder;
                 Context context = this.context;
                 FragmentManager fragmentManager = this.fragmentManager;
                 Uri.parse(post.file);
@@ -546,20 +545,20 @@ public class PostAdapter extends RecyclerView.Adapter {
                 }
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
-                holder1.followButton.setOnClickListener(new ListItemClickListener1(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new ListItemClickListener2(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new ListItemClickListener3(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new ListItemClickListener4(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new ListItemClickListener5(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new ListLoginGateClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new ListLoginGateEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new FirstActionClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new FourthActionClickListener(holder1, listener, position, post));
+                holder1.followButton.setOnClickListener(new VideoPostFollowClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new VideoPostMoreClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new VideoPostLikeClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new VideoPostCommentClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new VideoPostShareClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new VideoPostAddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new VideoPostCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new VideoPostBookmarkClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new VideoPostUserClickListener(holder1, listener, position, post));
                 holder1.itemView.setOnClickListener(new VideoLaunchClickListener(holder1, post, context1));
             }break;
             case 2:
             {
-                VideoPostViewHolder holder1 = (VideoPostViewHolder) holder;
+                AudioPostViewHolder holder1 = (AudioPostViewHolder) holder;
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
@@ -602,19 +601,19 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.exoPlayButton.setOnClickListener(new DownloadAudioClickListener(holder1, post, context));
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
-                holder1.followButton.setOnClickListener(new HomeItemClickListener1(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new HomeItemClickListener2(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new HomeItemClickListener3(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new HomeItemClickListener4(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new HomeItemClickListener5(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new HomeLoginGateClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new HomeLoginGateEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new HomeItemClickListener6(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new CommentActionClickListener(holder1, listener, position, post));
+                holder1.followButton.setOnClickListener(new AudioPostFollowClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new AudioPostMoreClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new AudioPostLikeClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new AudioPostCommentClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new AudioPostShareClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new AudioPostAddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new AudioPostCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new AudioPostBookmarkClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new AudioPostUserClickListener(holder1, listener, position, post));
             }break;
             case 3:
             {
-                FeedPostViewHolder holder1 = (FeedPostViewHolder) holder;
+                LinkPostViewHolder holder1 = (LinkPostViewHolder) holder;
                 holder1.userName.setText(post.userName);
                 holder1.titleText.setText(post.title);
                 Context context = this.context;
@@ -669,15 +668,15 @@ public class PostAdapter extends RecyclerView.Adapter {
                 }
                 OnPostActionListener listener = this.listener;
                 Context context1 = this.context;
-                holder1.followButton.setOnClickListener(new PostClickListenerB(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new PostClickListenerC(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new PostClickListenerD(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new PostActionClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new LinkActionClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new AddCommentLoginClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new CommentEditorActionListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new FollowActionClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new ReplyActionClickListener(holder1, listener, position, post));
+                holder1.followButton.setOnClickListener(new LinkPostFollowClickListener(holder1, listener, position, post));
+                holder1.moreButton.setOnClickListener(new LinkPostMoreClickListener(holder1, listener, position, post));
+                holder1.likeLayout.setOnClickListener(new LinkPostLikeClickListener(holder1, listener, position, post));
+                holder1.commentLayout.setOnClickListener(new LinkPostCommentClickListener(holder1, listener, position, post));
+                holder1.shareLayout.setOnClickListener(new LinkPostShareClickListener(holder1, listener, position, post));
+                holder1.addCommentButton.setOnClickListener(new LinkPostAddCommentClickListener(holder1, context1, position, post, listener));
+                holder1.commentInput.setOnEditorActionListener(new LinkPostCommentEditorListener(holder1, context1, position, post, listener));
+                holder1.bookmarkLayout.setOnClickListener(new LinkPostBookmarkClickListener(holder1, listener, position, post));
+                holder1.userLayout.setOnClickListener(new LinkPostUserClickListener(holder1, listener, position, post));
                 holder1.itemView.setOnClickListener(new ExternalLinkClickListener(holder1, post, context1));
             }break;
         }

@@ -18,12 +18,12 @@ import common.util.StringUtil;
  */
 public class DownloadAudioClickListener implements View.OnClickListener {
 
-    public final VideoPostViewHolder screen;
+    public final AudioPostViewHolder holder;
     public final FeedItem item;
     public final Context context;
 
-    public DownloadAudioClickListener(VideoPostViewHolder screen, FeedItem item, Context context) {
-        this.screen = screen;
+    public DownloadAudioClickListener(AudioPostViewHolder holder, FeedItem item, Context context) {
+        this.holder = holder;
         this.item = item;
         this.context = context;
     }
@@ -42,9 +42,9 @@ public class DownloadAudioClickListener implements View.OnClickListener {
         String url = item.file;
         String dirPath = AppPrefs.downloadPath;
         PRDownloader.download(url, dirPath, "agroindia_audio.mp3").build()
-                .setOnStartOrResumeListener(new ConfigBinderC(screen))
-                .setOnPauseListener(new ConfigBinderB(screen))
-                .setOnProgressListener(new ConfigBinder(screen))
-                .start(new ConfigContextHolder(screen, context));
+                .setOnStartOrResumeListener(new AudioDownloadStartListener(holder))
+                .setOnPauseListener(new AudioDownloadPauseListener(holder))
+                .setOnProgressListener(new AudioDownloadProgressListener(holder))
+                .start(new AudioDownloadListener(holder, context));
     }
 }

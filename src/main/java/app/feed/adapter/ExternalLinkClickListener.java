@@ -15,7 +15,7 @@ public class ExternalLinkClickListener implements View.OnClickListener {
     public final FeedItem item;
     public final Context context;
 
-    public ExternalLinkClickListener(FeedPostViewHolder holder, FeedItem item, Context context) {
+    public ExternalLinkClickListener(LinkPostViewHolder holder, FeedItem item, Context context) {
         this.item = item;
         this.context = context;
     }

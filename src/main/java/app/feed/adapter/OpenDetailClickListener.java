@@ -17,12 +17,12 @@ import app.model2.FeedItem;
  * position.
  */
 public class OpenDetailClickListener implements View.OnClickListener {
-    public final PostViewHolder2 holder;
+    public final TextBackgroundPostViewHolder holder;
     public final FeedItem post;
     public final FragmentManager fragmentManager;
     public final int position;
 
-    public OpenDetailClickListener(PostViewHolder2 holder, FeedItem post, FragmentManager fragmentManager, int position) {
+    public OpenDetailClickListener(TextBackgroundPostViewHolder holder, FeedItem post, FragmentManager fragmentManager, int position) {
         this.holder = holder;
         this.post = post;
         this.fragmentManager = fragmentManager;

@@ -17,7 +17,7 @@ public class OpenRelatedClickListener implements View.OnClickListener {
     public final FeedItem item;
     public final Context context;
 
-    public OpenRelatedClickListener(UserPostViewHolder userPostViewHolder, FeedItem item, Context context) {
+    public OpenRelatedClickListener(RelatedAnimalViewHolder holder, FeedItem item, Context context) {
         this.item = item;
         this.context = context;
     }

@@ -10,7 +10,7 @@ import app.model2.FeedItem;
 public class PostUpdateListener implements ProfileCallback {
     public final int position;
 
-    public PostUpdateListener(PostViewHolder2 holder, int position) {
+    public PostUpdateListener(TextBackgroundPostViewHolder holder, int position) {
         this.position = position;
     }
 

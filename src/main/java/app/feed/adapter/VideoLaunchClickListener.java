@@ -18,7 +18,7 @@ public class VideoLaunchClickListener implements View.OnClickListener  {
     public final FeedItem product;
     public final Context context;
 
-    public VideoLaunchClickListener(ImagePostViewHolder pv, FeedItem product, Context context) {
+    public VideoLaunchClickListener(VideoPostViewHolder holder, FeedItem product, Context context) {
 
         this.product = product;
         this.context = context;

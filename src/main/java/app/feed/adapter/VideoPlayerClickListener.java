@@ -17,7 +17,7 @@ public class VideoPlayerClickListener implements View.OnClickListener {
     public final FeedItem post;
     public final Context context;
 
-    public VideoPlayerClickListener(VideoViewHolder controller, FeedItem post, Context context) {
+    public VideoPlayerClickListener(RelatedVideoViewHolder holder, FeedItem post, Context context) {
         this.post = post;
         this.context = context;
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +22,12 @@ import app.feed.FeedUtils;
 import app.model2.FeedItem;
 
 /**
- * Each view is looked up once in the constructor. An id missing from the inflated layout leaves
- * its field null, and a later call on it throws.
+ * Each view is looked up once in the constructor. An id the inflated layout lacks leaves that
+ * field null, and the first call on it throws.
  */
 public class VideoPostViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView postImage;
     public RelativeLayout userLayout;
     public LinearLayout likeLayout;
     public LinearLayout commentLayout;
@@ -36,6 +37,7 @@ public class VideoPostViewHolder extends RecyclerView.ViewHolder {
     public CircleImageView myAvatar;
     public TextView userName;
     public TextView titleText;
+    public TextView descText;
     public TextView likesText;
     public TextView commentCountText;
     public TextView timeText;
@@ -47,35 +49,28 @@ public class VideoPostViewHolder extends RecyclerView.ViewHolder {
     public EditText commentInput;
     public ProgressBar sendProgress;
     public RecyclerView tagsRecycler;
-    public TextView exoPosition;
-    public SeekBar exoProgress;
-    public ImageButton exoPlayButton;
-    public TextView exoDuration;
-    public ImageButton exoPauseButton;
-
 
 
     /**
-     * Posts the comment box text for this item. Empty input does nothing, not even closing the
-     * keyboard. Whitespace-only text is not empty and is sent.
+     * Posts the comment box text for this item. Empty input is ignored, and the keyboard stays
+     * open. Text of only spaces is not empty and is posted.
      */
     public static void sendComment(VideoPostViewHolder holder,
                                    Context context, int position,
                                    FeedItem item, View view,
                                    PostAdapter.OnPostActionListener listener) {
         if (!TextUtils.isEmpty(holder.commentInput.getText().toString())) {
-            // The keyboard closes before the login check, so it is hidden whether or not the
-            // comment goes out.
+            // Hiding the keyboard before the login check closes it in both branches.
             FeedUtils.hideKeyboardFromView(holder.commentInput, context);
-            // A missing login flag counts as logged out, so the user only gets the login toast.
+            // With no stored login flag, the default false treats the user as logged out.
             if(AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
-                // Hiding the send button while the request runs stops a second tap from posting
-                // the same text again. This method never makes it visible again.
+                // While the request runs, the send button is gone so a repeat tap cannot post
+                // twice. Nothing in this method shows it again.
                 holder.sendProgress.setVisibility(View.VISIBLE);
                 holder.addCommentButton.setVisibility(View.GONE);
-                // The text is read again here. It is the same value checked above because both
-                // reads happen in one synchronous call.
-                FeedUtils.postComment(context, item.id, holder.commentInput.getText().toString(), new CommentPostCallback(holder,listener,position,item,view,context));
+                // Both reads of the input happen in this one synchronous call, so the posted text
+                // is the text that was checked.
+                FeedUtils.postComment(context, item.id, holder.commentInput.getText().toString(), new VideoPostCommentPostedCallback(holder,listener,position,item,view,context));
             } else {
                 FeedUtils.showToast(context, context.getString(R.string.please_login));
             }
@@ -83,10 +78,9 @@ public class VideoPostViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-
     public VideoPostViewHolder(View view) {
         super(view);
-
+        this.postImage = view.findViewById(R.id.image_view);
         this.userLayout = view.findViewById(R.id.user_lay);
         this.likeLayout = view.findViewById(R.id.like_lay);
         this.commentLayout = view.findViewById(R.id.comment_lay);
@@ -96,6 +90,7 @@ public class VideoPostViewHolder extends RecyclerView.ViewHolder {
         this.myAvatar = view.findViewById(R.id.my_dp);
         this.userName = view.findViewById(R.id.user_name);
         this.titleText = view.findViewById(R.id.title_tv);
+        this.descText = view.findViewById(R.id.desc_tv);
         this.likesText = view.findViewById(R.id.likes_tv);
         this.commentCountText = view.findViewById(R.id.comment_tv);
         this.timeText = view.findViewById(R.id.time_tv);
@@ -109,10 +104,5 @@ public class VideoPostViewHolder extends RecyclerView.ViewHolder {
         this.commentInput = view.findViewById(R.id.comment_et);
         this.sendProgress = view.findViewById(R.id.send_progress);
         this.tagsRecycler = view.findViewById(R.id.tags_recy);
-        this.exoPosition = view.findViewById(R.id.exo_position);
-        this.exoProgress = view.findViewById(R.id.exo_progress);
-        this.exoPlayButton = view.findViewById(R.id.exo_play);
-        this.exoDuration = view.findViewById(R.id.exo_duration);
-        this.exoPauseButton = view.findViewById(R.id.exo_pause);
     }
 }

@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PostAdapter;
 import app.feed.AppPrefs;
-import app.feed.adapter.DetailScreen;
-import app.feed.adapter.FeedPostViewHolder;
-import app.feed.adapter.ImagePostViewHolder;
-import app.feed.adapter.PostViewHolder2;
-import app.feed.adapter.SellPostViewHolder;
+import app.feed.adapter.AnimalSellViewHolder;
+import app.feed.adapter.AudioPostViewHolder;
+import app.feed.adapter.LinkPostViewHolder;
+import app.feed.adapter.MachineSellViewHolder;
+import app.feed.adapter.TextBackgroundPostViewHolder;
 import app.feed.adapter.VideoPostViewHolder;
 import app.feed2.CommentFragment;
 import app.feed2.OpenPostFragment;
@@ -69,8 +69,8 @@ public class HomeFeedTest {
 
     /** A post of each row kind: plain, video, audio, link, text on background, animal sale, machine sale. */
     private static final String[] KINDS = {"7", "3", "4", "5", "12", "8", "10"};
-    private static final Class<?>[] HOLDERS = {PostAdapter.PostViewHolder.class, ImagePostViewHolder.class,
-            VideoPostViewHolder.class, FeedPostViewHolder.class, PostViewHolder2.class, SellPostViewHolder.class, DetailScreen.class};
+    private static final Class<?>[] HOLDERS = {PostAdapter.PostViewHolder.class, VideoPostViewHolder.class,
+            AudioPostViewHolder.class, LinkPostViewHolder.class, TextBackgroundPostViewHolder.class, AnimalSellViewHolder.class, MachineSellViewHolder.class};
 
     private HomeActivity home;
 
@@ -335,7 +335,7 @@ public class HomeFeedTest {
         FeedFragment feed = home(null);
         File file = new File(AppPrefs.downloadPath + "agroindia_audio.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()), new ShadowMediaPlayer.MediaInfo(95_000, 0));
-        VideoPostViewHolder audio = (VideoPostViewHolder) holder(feed, "4");
+        AudioPostViewHolder audio = (AudioPostViewHolder) holder(feed, "4");
         audio.exoPlayButton.performClick();
         assertTrue(StandIn.waitFor(() -> audio.exoDuration.getText().toString().equals("01:35")));
         assertEquals(View.VISIBLE, audio.exoPauseButton.getVisibility());

@@ -1,0 +1,27 @@
+package app.feed.adapter;
+
+import android.view.View;
+
+import app.adapter.PostAdapter;
+import app.model2.FeedItem;
+
+/**
+ * Forwards clicks on the author to the adapter listener. The holder argument is not kept.
+ */
+public class RelatedAnimalUserClickListener implements View.OnClickListener {
+    public final PostAdapter.OnPostActionListener listener;
+    public final int position;
+    public final FeedItem item;
+
+    public RelatedAnimalUserClickListener(RelatedAnimalViewHolder holder, PostAdapter.OnPostActionListener listener,
+            int position, FeedItem item) {
+        this.listener = listener;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.listener.onPostAction(position, item, v);
+    }
+}
