@@ -1,10 +1,10 @@
 package app.adapter;
 
-import app.feed.ProfileCallback;
+import app.feed.PostUpdateCallback;
 import app.feed3.FeedFragment;
 import app.model2.FeedItem;
 
-public class ItemUpdateListener implements ProfileCallback {
+public class ItemUpdateListener implements PostUpdateCallback {
     public final int position;
 
 
@@ -13,7 +13,7 @@ public class ItemUpdateListener implements ProfileCallback {
     }
 
     @Override
-    public void onProfileLoaded(FeedItem updatedItem) {
+    public void onPostUpdated(FeedItem updatedItem) {
         // Replaces the post at the captured index in the shared list. The index must still be in
         // range.
         FeedFragment.posts.remove(position);

@@ -63,7 +63,7 @@ public class NavClickListener implements View.OnClickListener {
                 // Uploading needs login; otherwise the login screen opens instead.
                 if (FeedUtils.readSessionFlag(activity))
                     activity.startActivity(new Intent(HomeActivity.homeContext, UploadActivity.class)
-                            .putExtra(AppPrefs.KEY_UPLOAD_TYPE, AppPrefs.TAB_POSTS));
+                            .putExtra(AppPrefs.KEY_TYPE, AppPrefs.TYPE_POST));
                 else
                     activity.startActivity(new Intent(HomeActivity.homeContext, LoginActivity.class));
                 break;
@@ -71,7 +71,7 @@ public class NavClickListener implements View.OnClickListener {
                 // Same login check as posts, but the upload type is questions.
                 if (FeedUtils.readSessionFlag(activity))
                     activity.startActivity(new Intent(HomeActivity.homeContext, UploadActivity.class)
-                            .putExtra(AppPrefs.KEY_UPLOAD_TYPE, AppPrefs.TAB_QUESTIONS));
+                            .putExtra(AppPrefs.KEY_TYPE, AppPrefs.TYPE_QUESTION));
                 else
                     activity.startActivity(new Intent(HomeActivity.homeContext, LoginActivity.class));
                 break;

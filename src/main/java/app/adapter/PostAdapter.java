@@ -210,7 +210,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myAvatar, null);
                 }catch (Exception ignored){
@@ -276,7 +276,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                 // Hides Follow on the user's own post. With no stored id the default is "0", so a
                 // post whose userId is "0" also hides Follow.
-                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
                     holder1.followButton.setVisibility(View.GONE);
                 }
                 OnPostActionListener listener = this.listener;
@@ -399,7 +399,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
 
-                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
                     holder1.followButton.setVisibility(View.GONE);
                 }
                 OnPostActionListener listener = this.listener;
@@ -433,7 +433,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myImage, null);
                 }catch (Exception ignored){
@@ -465,7 +465,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
-                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
                     holder1.followButton.setVisibility(View.GONE);
                 }
                 OnPostActionListener listener = this.listener;
@@ -496,7 +496,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myAvatar, null);
                 }catch (Exception ignored){
@@ -540,7 +540,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
-                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
                     holder1.followButton.setVisibility(View.GONE);
                 }
                 OnPostActionListener listener = this.listener;
@@ -571,7 +571,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myAvatar, null);
                 }catch (Exception ignored){
@@ -593,7 +593,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
-                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
                     holder1.followButton.setVisibility(View.GONE);
                 }
                 // The play button of the audio row is handled here with the post and context, not
@@ -626,7 +626,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_IMAGE_KEY, context));
+                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
                     c1.placeholder(R.drawable.ic_profile);
                     c1.into(holder1.myImage, null);
                 }catch (Exception ignored){
@@ -663,7 +663,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                 holder1.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
-                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY,"0"))){
+                if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
                     holder1.followButton.setVisibility(View.GONE);
                 }
                 OnPostActionListener listener = this.listener;
@@ -779,7 +779,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(holder1.commentEdit.getText().toString())) {
                 FeedUtils.hideKeyboardFromView(holder1.commentEdit,holder1.getOuter().context);
-                if(AppPrefs.prefs.getBoolean(AppPrefs.LOGGED_IN_KEY,false)){
+                if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN,false)){
                     // The progress bar replaces the send button while the request runs. This
                     // method does not restore them, so that is left to CommentPostCallback.
                     holder1.sendProgress.setVisibility(View.VISIBLE);

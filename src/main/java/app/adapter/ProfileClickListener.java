@@ -34,7 +34,7 @@ public class ProfileClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ProfileActivity.class);
         intent.putExtra(AppPrefs.KEY_USER_ID, item.id);
         intent.putExtra(AppPrefs.KEY_USER_NAME, item.name);
-        intent.putExtra(AppPrefs.KEY_USER_PIC, item.profilePic);
+        intent.putExtra(AppPrefs.KEY_PROFILE_PIC, item.profilePic);
         activity.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
     }
 }

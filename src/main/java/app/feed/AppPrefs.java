@@ -6,8 +6,7 @@ import android.os.Environment;
 
 /**
  * The app's settings: preference keys (also used as request keys and intent extras), fixed values,
- * the server's URLs and the one SharedPreferences holder. Names that the screens use for the same
- * key hold the same value.
+ * the server's URLs and the one SharedPreferences holder.
  */
 public class AppPrefs {
 
@@ -19,7 +18,6 @@ public class AppPrefs {
     // The server. The base URL is the one setting: the system property "mandibhaw.server" or
     // this machine.
     public static final String BASE_URL = System.getProperty("mandibhaw.server", "http://127.0.0.1:8590/");
-    public static final String baseUrl = BASE_URL;
     public static final String VERSION_CHECK_URL = BASE_URL + "version_check";
     public static final String URL_LOGIN = BASE_URL + "login";
     public static final String INVITE_CODE_URL = BASE_URL + "invite_code";
@@ -31,11 +29,9 @@ public class AppPrefs {
     public static final String FOLLOWERS_LIST = BASE_URL + "followers_list";
     public static final String FOLLOW_STATUS_URL = BASE_URL + "follow_status";
     public static final String FEED_API = BASE_URL + "feed";
-    public static final String feedUrl = BASE_URL + "tag_feed";
-    public static final String URL_FEEDS = BASE_URL + "feeds";
-    public static final String FEEDS_URL = URL_FEEDS;
-    public static final String FEED_URL = BASE_URL + "related_posts";
-    public static final String RELATED_POSTS_URL = FEED_URL;
+    public static final String TAG_FEED_URL = BASE_URL + "tag_feed";
+    public static final String FEEDS_URL = BASE_URL + "feeds";
+    public static final String RELATED_POSTS_URL = BASE_URL + "related_posts";
     public static final String SHOW_POST_URL = BASE_URL + "show_post";
     public static final String FEED_ACTION_URL = BASE_URL + "feed_action";
     public static final String FEED_STATUS_URL = BASE_URL + "feed_status";
@@ -51,64 +47,23 @@ public class AppPrefs {
     public static final String RATES_URL = BASE_URL + "rates";
     public static final String GET_CROPS = BASE_URL + "crops";
     public static final String CROP_INFO_URL = BASE_URL + "crop_info";
-    public static final String cropsUrl = BASE_URL + "business";
-    // The agro page's crop tiles come from the crop list.
-    public static final String businessUrl = GET_CROPS;
+    public static final String BUSINESS_URL = BASE_URL + "business";
     public static final String schemesUrl = BASE_URL + "schemes";
     public static final String weatherUrl = BASE_URL + "weather";
     public static final String PRODUCTS_URL = BASE_URL + "products";
-    public static final String URL_PRODUCTS = PRODUCTS_URL;
     public static final String URL_BUY_PRODUCT = BASE_URL + "buy_product";
 
     // Keys of preferences, requests and extras.
     public static final String KEY_USER_ID = "fb_id";
-    public static final String USER_ID = KEY_USER_ID;
-    public static final String USER_ID_KEY = KEY_USER_ID;
-    public static final String userIdKey = KEY_USER_ID;
-    public static final String FB_ID_KEY = KEY_USER_ID;
-    public static final String KEY_FB_ID = KEY_USER_ID;
-    public static final String KEY_USER = KEY_USER_ID;
-    public static final String SAVED_PARAM = KEY_USER_ID;
 
-    public static final String KEY_PROFILE_COMPLETE = "logged_in";
-    public static final String KEY_LOGGED_IN = KEY_PROFILE_COMPLETE;
-    public static final String IS_LOGGED_IN = KEY_PROFILE_COMPLETE;
-    public static final String loggedInKey = KEY_PROFILE_COMPLETE;
-    public static final String isLoggedIn = KEY_PROFILE_COMPLETE;
-    public static final String LOGGED_IN_KEY = KEY_PROFILE_COMPLETE;
-    public static final String IS_LOGIN = KEY_PROFILE_COMPLETE;
-    public static final String SESSION_FLAG_KEY = KEY_PROFILE_COMPLETE;
+    public static final String KEY_LOGGED_IN = "logged_in";
 
-    public static final String LATITUDE = "latitude";
-    public static final String KEY_LATITUDE = LATITUDE;
-    public static final String LATITUDE_KEY = LATITUDE;
-    public static final String latitudeKey = LATITUDE;
-    public static final String UPLOAD_PREF_KEY = LATITUDE;
-    public static final String FORWARDED_PREF_KEY = LATITUDE;
-    public static final String LONGITUDE = "longitude";
-    public static final String KEY_LONGITUDE = LONGITUDE;
-    public static final String LONGITUDE_KEY = LONGITUDE;
-    public static final String longitudeKey = LONGITUDE;
-    public static final String UPLOAD_EXTRA_PREF_KEY = LONGITUDE;
-    public static final String FORWARDED_EXTRA_KEY = LONGITUDE;
-    public static final String ADDRESS = "address";
-    public static final String KEY_ADDRESS = ADDRESS;
+    public static final String KEY_LATITUDE = "latitude";
+    public static final String KEY_LONGITUDE = "longitude";
+    public static final String KEY_ADDRESS = "address";
 
-    public static final String KEY_USERNAME = "name";
-    public static final String KEY_USER_NAME = KEY_USERNAME;
-    public static final String KEY_PROFILE = KEY_USERNAME;
-    public static final String USER_NAME = KEY_USERNAME;
-    public static final String NAME_KEY = KEY_USERNAME;
-    public static final String NAME = KEY_USERNAME;
+    public static final String KEY_USER_NAME = "name";
     public static final String KEY_PROFILE_PIC = "profile_pic";
-    public static final String USER_PIC = KEY_PROFILE_PIC;
-    public static final String USER_IMAGE_KEY = KEY_PROFILE_PIC;
-    public static final String profileImageKey = KEY_PROFILE_PIC;
-    public static final String KEY_USER_PIC = KEY_PROFILE_PIC;
-    public static final String KEY_USER_IMAGE = KEY_PROFILE_PIC;
-    public static final String USER_IMAGE = KEY_PROFILE_PIC;
-    public static final String AVATAR_KEY = KEY_PROFILE_PIC;
-    public static final String PROFILE_PIC = KEY_PROFILE_PIC;
     public static final String KEY_BIO = "bio";
     public static final String KEY_PHONE = "phone";
     public static final String KEY_NUMBER = "number";
@@ -122,35 +77,21 @@ public class AppPrefs {
     public static final String KEY_INVITE_CODE = "invite_code";
     public static final String KEY_DEVICE_ID = "device_id";
     public static final String KEY_FCM_TOKEN = "token";
-    public static final String KEY_DEVICE_TOKEN = KEY_FCM_TOKEN;
-    public static final String DARK_MODE = "night_mode";
-    public static final String NIGHT_MODE = DARK_MODE;
+    public static final String NIGHT_MODE = "night_mode";
     public static final String SHOW_TITLE = "show_title";
     public static final String KEY_DATA = "data";
 
-    public static final String FEED_ID = "id";
-    public static final String KEY_POST_ID = FEED_ID;
-    public static final String TYPE = "type";
-    public static final String KEY_UPLOAD_TYPE = TYPE;
-    public static final String SCREEN_TYPE_EXTRA = TYPE;
-    public static final String POST_TYPE = TYPE;
-    public static final String TYPE_KEY = TYPE;
-    public static final String KEY_TYPE = TYPE;
-    public static final String typeKey = TYPE;
-    public static final String TYPE_PARAM = TYPE;
+    public static final String KEY_POST_ID = "id";
+    public static final String KEY_TYPE = "type";
     public static final String TITLE = "title";
-    public static final String TITLE_EXTRA = TITLE;
     public static final String KEY_SEARCH = "search";
-    public static final String SEARCH_PARAM = KEY_SEARCH;
     public static final String LIMIT = "limit";
-    public static final String PAGE_SIZE_KEY = LIMIT;
     public static final String KEY_CATEGORY = "category";
     public static final String KEY_CROP_ID = "crop_id";
     public static final String KEY_PRODUCT_ID = "product_id";
     public static final String KEY_SORT_BY = "sort_by";
     public static final String KEY_FEED_TYPE = "feed_type";
     public static final String KEY_APP_TYPE = "app_type";
-    public static final String APP_PARAM = KEY_APP_TYPE;
     public static final String APP_VERSION_KEY = "app_version";
     public static final String sourceKey = "source";
     public static final String tagKey = "tag";
@@ -162,17 +103,12 @@ public class AppPrefs {
     public static final String FEED_CATEGORY = "feed_category";
     public static final String FEED_MODE = "mode";
 
-    // Upload service extras and multipart fields: UploadActivity puts the post's title,
-    // background and link under the POST_* names that Upload_Service reads as POST_ID, LOCATION
-    // and CATEGORY.
+    // Upload service extras and multipart fields, which UploadActivity puts and Upload_Service
+    // reads.
     public static final String POST_TITLE = TITLE;
-    public static final String POST_ID = POST_TITLE;
-    public static final String DESCRIPTION = "description";
-    public static final String POST_DESCRIPTION = DESCRIPTION;
+    public static final String POST_DESCRIPTION = "description";
     public static final String POST_BACKGROUND = "txt_bg";
-    public static final String LOCATION = POST_BACKGROUND;
     public static final String POST_LINK = "link";
-    public static final String CATEGORY = POST_LINK;
     public static final String POST_LINK_TITLE = "link_title";
     public static final String OTHER_FILE = "other_file";
 
@@ -182,11 +118,9 @@ public class AppPrefs {
 
     // Fixed values.
     public static final String APP_TYPE = "kisan";
-    public static final String APP_PARAM_VALUE = APP_TYPE;
     public static final String APP_VERSION = "1.0";
     public static final String DEFAULT_SORT = "latest";
-    public static final String FEED_TYPE = "video";
-    public static final String FEED_TYPE_VIDEO = FEED_TYPE;
+    public static final String FEED_TYPE_VIDEO = "video";
     public static final String FEED_MODE_DEFAULT = "all";
     public static final String sourceValue = "app";
     public static final String typeValue = "all";
@@ -194,59 +128,34 @@ public class AppPrefs {
     public static final String ACTION_TAGS = "tags";
     public static final String ACTION_LINK = "url";
     public static final String TYPE_POST = "post";
-    public static final String TAB_POSTS = TYPE_POST;
-    public static final String MY_POSTS = TYPE_POST;
-    public static final String postType = TYPE_POST;
-    public static final String IMAGE_BASE_URL = TYPE_POST;
+    public static final String POST_IMAGE_SOURCE = TYPE_POST;
     public static final String PRODUCT_IMAGE_SOURCE = "product";
     public static final String TYPE_QUESTION = "question";
-    public static final String TAB_QUESTIONS = TYPE_QUESTION;
-    public static final String MY_QUESTIONS = TYPE_QUESTION;
     public static final String MY_SELL_ANIMAL = "my_sell_animal";
-    public static final String TAB_LISTINGS = MY_SELL_ANIMAL;
     public static final String MY_SELL_MACHINE = "my_sell_machine";
-    public static final String TAB_SELL_MACHINES = MY_SELL_MACHINE;
     public static final String LIKED_POSTS = "my_like_post";
-    public static final String TAB_LIKED_POSTS = LIKED_POSTS;
     public static final String SAVED_POSTS = "my_save_post";
-    public static final String TAB_SAVED_POSTS = SAVED_POSTS;
     public static final String SELL_ANIMAL_TYPE = "sell_animal";
-    public static final String SELL_TYPE_KEY = SELL_ANIMAL_TYPE;
-    public static final String POST_TYPE_PRIMARY = SELL_ANIMAL_TYPE;
-    public static final String animalType = SELL_ANIMAL_TYPE;
     public static final String SELL_MACHINE_TYPE = "sell_machine";
-    public static final String OTHER_TYPE_KEY = SELL_MACHINE_TYPE;
-    public static final String POST_TYPE_SECONDARY = SELL_MACHINE_TYPE;
-    public static final String RELATED_TYPE_PRIMARY = "related_animal";
-    public static final String SELL_TYPE_VALUE = RELATED_TYPE_PRIMARY;
-    public static final String RELATED_ANIMAL_TYPE = RELATED_TYPE_PRIMARY;
-    public static final String RELATED_TYPE_SECONDARY = "related_machine";
-    public static final String OTHER_TYPE_VALUE = RELATED_TYPE_SECONDARY;
+    public static final String RELATED_ANIMAL_TYPE = "related_animal";
+    public static final String RELATED_MACHINE_TYPE = "related_machine";
     public static final String RELATED_VIDEO_TYPE = "related_video";
-    public static final String currency = "₹";
-    public static final String CURRENCY_SYMBOL = currency;
-    public static final String PRICE_LABEL = currency;
+    public static final String CURRENCY_SYMBOL = "₹";
     public static final String[] colorHexCodes = {"E53935", "D81B60", "8E24AA", "5E35B1", "3949AB",
             "1E88E5", "039BE5", "00ACC1", "00897B", "43A047", "7CB342", "C0CA33", "FB8C00", "6D4C41"};
 
     // Folders (with a trailing "/").
     public static final String MEDIA_DIR = Environment.getExternalStorageDirectory().getPath() + "/AgroIndia/";
-    public static final String audioDir = MEDIA_DIR;
-    public static final String downloadPath = MEDIA_DIR;
-    public static final String APP_FOLDER = MEDIA_DIR;
 
     // Request codes and limits.
     public static final int CAMERA_1 = 1, CAMERA_2 = 2, CAMERA_3 = 3, CAMERA_4 = 4;
     public static final int GALLERY_1 = 11, GALLERY_2 = 12, GALLERY_3 = 13, GALLERY_4 = 14;
     public static final int GPS_REQUEST_CODE = 1001;
-    public static final int LOCATION_REQUEST_CODE = GPS_REQUEST_CODE;
     public static final int MAX_VIDEO_DURATION = 5 * 60 * 1000;
 
     // Ads: mode 2 loads none.
-    public static final int adMode = 1;
-    public static final int AD_TYPE = adMode;
-    public static final int adPosition = 0;
-    public static final int AD_INTERVAL = adPosition;
+    public static final int AD_MODE = 1;
+    public static final int AD_INTERVAL = 0;
     public static int homeAdCount, openPostAdCount, videoPlayerAdCount, ratesAdCount;
 
     // State.
@@ -256,45 +165,13 @@ public class AppPrefs {
     public static boolean tagsEnabled = true;
 
     /** The stored value of the key, "" when unset. */
-    public static String get(String key, Context context) {
+    public static String getPref(String key, Context context) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(key, "");
-    }
-
-    public static String getPref(String key, Context context) {
-        return get(key, context);
-    }
-
-    public static String getValue(String key, Context context) {
-        return get(key, context);
-    }
-
-    public static String getString(String key, Context context) {
-        return get(key, context);
-    }
-
-    public static String getPrefValue(String key, Context context) {
-        return get(key, context);
-    }
-
-    public static String getPreference(String key, Context context) {
-        return get(key, context);
-    }
-
-    public static String getStringValue(String key, Context context) {
-        return get(key, context);
-    }
-
-    public static String read(String key, Context context) {
-        return get(key, context);
     }
 
     public static void putString(Context context, String key, String value) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         prefs.edit().putString(key, value).apply();
-    }
-
-    public static void setPref(Context context, String key, String value) {
-        putString(context, key, value);
     }
 }

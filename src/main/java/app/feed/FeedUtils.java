@@ -177,7 +177,7 @@ public class FeedUtils {
 
     /**
      * Decodes the picked image, fits it within 1080x1920, applies the EXIF rotation and writes it
-     * as a JPEG at quality 80 under AppPrefs.APP_FOLDER + "Image". The callback receives the new
+     * as a JPEG at quality 80 under AppPrefs.MEDIA_DIR + "Image". The callback receives the new
      * file path; a file that does not decode as an image gets no callback.
      */
     public static void saveResizedImage(Context context, String selectedFilePath, final StringCallback callback) {
@@ -195,14 +195,14 @@ public class FeedUtils {
             realPath = cur.getString(idx);
         }
 
-        Bitmap yourSelectedImage = null;
+        Bitmap decodedImage = null;
         int sampleSize = 1;
 
         //First decode with inJustDecodeBounds= true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        Bitmap sampledSrcBitmap = BitmapFactory.decodeFile(realPath, options);
+        BitmapFactory.decodeFile(realPath, options);
 
         // With inJustDecodeBounds set, only outWidth and outHeight are filled and no pixels are
         // allocated.
@@ -214,14 +214,14 @@ public class FeedUtils {
 
             float widthHeightRatio = (float) options.outWidth / options.outHeight;
             // 0.5625 is 1080 / 1920, the ratio of the target box.
-            float DesiredWidthHeightRatio = 0.5625f;
+            float desiredWidthHeightRatio = 0.5625f;
 
-            if (widthHeightRatio < DesiredWidthHeightRatio) {
+            if (widthHeightRatio < desiredWidthHeightRatio) {
                 //resize to desired height, calculate the ideal size
                 desiredWidth = (int) (1920f / options.outHeight * options.outWidth);
                 desiredHeight = 1920;
 
-            } else if (widthHeightRatio > DesiredWidthHeightRatio) {
+            } else if (widthHeightRatio > desiredWidthHeightRatio) {
                 //resized to desired width, calculate the ideal size
                 desiredHeight = (int) (1080f / options.outWidth * options.outHeight);
                 desiredWidth = 1080;
@@ -282,14 +282,14 @@ public class FeedUtils {
         // A 16 KB scratch buffer used during the decode.
         options.inTempStorage = new byte[1024 * 16];
         try {
-            // If an OutOfMemoryError is thrown, yourSelectedImage stays null.
-            yourSelectedImage = BitmapFactory.decodeFile(realPath, options);
+            // If an OutOfMemoryError is thrown, decodedImage stays null.
+            decodedImage = BitmapFactory.decodeFile(realPath, options);
 
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         }
         // A file that does not decode as an image, or a decode without memory, adds no image.
-        if (yourSelectedImage == null) return;
+        if (decodedImage == null) return;
 
         Bitmap srcBitmap = null;
         try {
@@ -323,7 +323,7 @@ public class FeedUtils {
 
         canvas.setMatrix(scaleMatrix);
 
-        canvas.drawBitmap(yourSelectedImage, middleX - yourSelectedImage.getWidth() / 2, middleY - yourSelectedImage.getHeight() / 2,
+        canvas.drawBitmap(decodedImage, middleX - decodedImage.getWidth() / 2, middleY - decodedImage.getHeight() / 2,
                 new Paint(Paint.FILTER_BITMAP_FLAG));
 
         try {
@@ -350,7 +350,7 @@ public class FeedUtils {
         }
 
 
-        File mediaStorageDir = new File(new StringBuilder(AppPrefs.APP_FOLDER).append("Image").toString());
+        File mediaStorageDir = new File(new StringBuilder(AppPrefs.MEDIA_DIR).append("Image").toString());
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
@@ -358,11 +358,11 @@ public class FeedUtils {
 
         // The file name is the current millisecond, so two saves in the same millisecond share a
         // name.
-        String HbFBPath = mediaStorageDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
+        String imagePath = mediaStorageDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
 
 
         try {
-            FileOutputStream out = new FileOutputStream(HbFBPath);
+            FileOutputStream out = new FileOutputStream(imagePath);
             srcBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 
         } catch (FileNotFoundException e) {
@@ -371,7 +371,7 @@ public class FeedUtils {
 
         // Runs even when FileNotFoundException was caught above, so the path may not point to a
         // written file.
-        callback.onResponse(HbFBPath);
+        callback.onResponse(imagePath);
     }
 
 
@@ -394,7 +394,7 @@ public class FeedUtils {
                 FeedUtils.showLoading(context, false);
                 JSONObject object = new JSONObject();
                 try {
-                    object.put("fb_id", AppPrefs.get(AppPrefs.FB_ID_KEY, context));
+                    object.put("fb_id", AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
                     object.put("feed_id", feedId);
 
                 } catch (JSONException e) {
@@ -485,7 +485,7 @@ public class FeedUtils {
     public static void sendLikeAction(final Context context, FeedItem data) {
         JSONObject object = new JSONObject();
         try {
-            object.put("fb_id", AppPrefs.get(AppPrefs.FB_ID_KEY, context));
+            object.put("fb_id", AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             object.put("id", data.id);
             object.put("action", data.liked);
 
@@ -552,8 +552,7 @@ public class FeedUtils {
     public static void clearMediaCache(Context context) {
 
         File fileCaptureImgDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/kisan.helper.mandibhaw/files/Camera");
-        boolean isDirectory = fileCaptureImgDir.isDirectory();
-        if (isDirectory) {
+        if (fileCaptureImgDir.isDirectory()) {
             //Getting a list of file in directory
             String[] children = fileCaptureImgDir.list();
             //Deleting one by one
@@ -564,8 +563,7 @@ public class FeedUtils {
         }
 
         File fileCaptureVideoDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/kisan.helper.mandibhaw/tiny");
-        boolean isDirectoryV = fileCaptureVideoDir.isDirectory();
-        if (isDirectoryV) {
+        if (fileCaptureVideoDir.isDirectory()) {
             //Getting a list of file in directory
             String[] children = fileCaptureVideoDir.list();
             //Deleting one by one
@@ -584,7 +582,7 @@ public class FeedUtils {
 
         JSONObject object = new JSONObject();
         try {
-            object.put("fb_id", AppPrefs.prefs.getString(AppPrefs.FB_ID_KEY, "0"));
+            object.put("fb_id", AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "0"));
             object.put("feed_id", feedId);
             object.put("comment", comment);
 
@@ -607,14 +605,14 @@ public class FeedUtils {
      * time in the future yields a negative seconds value. On a parse failure it returns the
      * exception message.
      */
-    public static String timeAgo(String str_date) {
+    public static String timeAgo(String date) {
 
         Date past = null;
         String timeAgo;
         try {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            past = formatter.parse(str_date);
+            past = formatter.parse(date);
             Date now = new Date();
             long seconds = TimeUnit.MILLISECONDS.toSeconds(now.getTime() - past.getTime());
             long minutes = TimeUnit.MILLISECONDS.toMinutes(now.getTime() - past.getTime());
@@ -738,10 +736,7 @@ public class FeedUtils {
                                 // label holds the tag id and value holds the tag title.
                                 optionItem.label = row1.optString("id");
                                 optionItem.value = row1.optString("title");
-                                row1.optString("slug");
                                 optionItem.imageUrl = row1.optString("image");
-                                row1.optString("url");
-                                row1.optString("type");
 
                                 options.add(optionItem);
 
@@ -778,12 +773,11 @@ public class FeedUtils {
 
 
     public static Uri saveBitmapToGallery(Bitmap bitmap, Context context) {
-        Uri uri;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
         // The gallery entry is titled with the current millisecond.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, new StringBuilder().append(System.currentTimeMillis()).toString(), null);
-        return uri = Uri.parse(path);
+        return Uri.parse(path);
     }
 
 
@@ -792,7 +786,7 @@ public class FeedUtils {
      * numeric, because only IOException is caught. Names come back in the hi-IN locale.
      * Geocoder.getFromLocation blocks, so this should run off the main thread.
      */
-    public static String getAddress(Context activity, boolean isState, String latitude, String longitude) {
+    public static String getAddress(Context context, boolean localityOnly, String latitude, String longitude) {
 
         String strAdd = "";
 
@@ -804,7 +798,7 @@ public class FeedUtils {
         Locale locale = new Locale.Builder().setLanguage("hi").setRegion("IN").build();
 
 
-        geocoder = new Geocoder(activity, locale);
+        geocoder = new Geocoder(context, locale);
 
         try {
             double lat = Double.parseDouble(latitude);
@@ -816,20 +810,16 @@ public class FeedUtils {
             }
             Address returnedAddress = addresses.get(0);
 
-            for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
-                returnedAddress.getAddressLine(i);
-
-            }
-            // isState returns the locality. Otherwise it returns the first address line. Only the
-            // first match is used.
-            if (isState) {
+            // localityOnly returns the locality. Otherwise it returns the first address line. Only
+            // the first match is used.
+            if (localityOnly) {
                 strAdd = returnedAddress.getLocality();
             } else {
                 strAdd = returnedAddress.getAddressLine(0);
             }
 
         } catch (IOException e) {
-            Toast.makeText(activity, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, new StringBuilder("").append(e.getMessage()).toString(), Toast.LENGTH_SHORT).show();
 
         }
         return strAdd;
@@ -840,7 +830,7 @@ public class FeedUtils {
      * empties by path. createTempFile adds a unique suffix to the name. Returns null on
      * IOException.
      */
-    public static File createImageFile(Context activity) {
+    public static File createImageFile(Context context) {
         // Create an image file name
 
         File image = null;
@@ -850,10 +840,8 @@ public class FeedUtils {
 
 
             image = File.createTempFile(imageFileName, ".jpg",
-                    activity.getExternalFilesDir("Camera") /* directory */
+                    context.getExternalFilesDir("Camera") /* directory */
             );
-
-            String mCurrentPhotoPath1 = image.getAbsolutePath();
 
         } catch (IOException e) {
             e.getMessage();
@@ -875,9 +863,7 @@ public class FeedUtils {
             int index = (int) (random.nextFloat() * chars.length);
             sb.append(chars[index]);
         }
-        String rand = sb.toString();
-
-        return rand;
+        return sb.toString();
     }
 
     public static void hideKeyboardFromView(EditText editText, Context context) {
@@ -885,27 +871,17 @@ public class FeedUtils {
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
-    /**
-     * Same behaviour as hideKeyboardFromView, with the arguments in the other order.
-     */
-    public static void hideKeyboard(Context context, EditText editText) {
-
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-    }
-
     public static boolean readSessionFlag(Activity activity) {
         // Also (re)assigns the shared AppPrefs.prefs that postComment reads.
         AppPrefs.prefs = activity.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
-        boolean loggedIn = AppPrefs.prefs.getBoolean(AppPrefs.SESSION_FLAG_KEY, false);
-        return loggedIn;
+        return AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false);
     }
 
     /**
      * The post travels through the static ShareFragment.sharedPost; only its type goes in the
      * arguments bundle.
      */
-    public static void openFeedFragment(FeedItem item, FragmentManager fragmentManager) {
+    public static void openShareSheet(FeedItem item, FragmentManager fragmentManager) {
         ShareFragment.sharedPost = item;
         ShareFragment bottomSheetDialogFragment = new ShareFragment();
         Bundle args = new Bundle();
@@ -921,7 +897,7 @@ public class FeedUtils {
     public static void reportFeed(final FeedItem item, final Context context, final StringCallback callback) {
         JSONObject object = new JSONObject();
         try {
-            object.put("fb_id", AppPrefs.get(AppPrefs.FB_ID_KEY, context));
+            object.put("fb_id", AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             object.put("feed_id", item.id);
 
         } catch (JSONException e) {
@@ -952,8 +928,8 @@ public class FeedUtils {
         });
     }
 
-    public static void showReportToast(String action, Context mContext) {
-        Toast.makeText(mContext, "Report " + action, Toast.LENGTH_SHORT).show();
+    public static void showReportToast(String action, Context context) {
+        Toast.makeText(context, "Report " + action, Toast.LENGTH_SHORT).show();
     }
 
     public static void makeCall(Activity context, String number) {
@@ -963,9 +939,9 @@ public class FeedUtils {
         if (!checkPermissions(context, callPermissions)) {
             return;
         }
-        Intent intent1 = new Intent(Intent.ACTION_CALL);
-        intent1.setData(Uri.parse("tel:" + number));
-        context.startActivity(intent1);
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + number));
+        context.startActivity(intent);
 
 
     }
@@ -1014,9 +990,9 @@ public class FeedUtils {
                     try {
                         ResolvableApiException rae = (ResolvableApiException) e;
 
-                        // The outcome arrives with AppPrefs.LOCATION_REQUEST_CODE, which the
+                        // The outcome arrives with AppPrefs.GPS_REQUEST_CODE, which the
                         // activity has to handle.
-                        rae.startResolutionForResult(activity, AppPrefs.LOCATION_REQUEST_CODE);
+                        rae.startResolutionForResult(activity, AppPrefs.GPS_REQUEST_CODE);
                     } catch (IntentSender.SendIntentException sie) {
                     }
                 }
@@ -1025,7 +1001,7 @@ public class FeedUtils {
 
     }
 
-    public static void vibrate2(Activity activity, int time) {
+    public static void vibrate(Activity activity, int time) {
 
         Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // time is in milliseconds.
@@ -1036,7 +1012,7 @@ public class FeedUtils {
      * A null or blank button text leaves that button out. Any exception is swallowed, and then no
      * dialog is shown.
      */
-    public static void showAlertDialog(Context context, String title, String msg, String positiveText, String negiveText, final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negiveListener) {
+    public static void showAlertDialog(Context context, String title, String msg, String positiveText, String negativeText, final DialogInterface.OnClickListener positiveListener, final DialogInterface.OnClickListener negativeListener) {
 
         try {
 
@@ -1049,8 +1025,8 @@ public class FeedUtils {
             if (positiveText != null && !positiveText.equalsIgnoreCase("")) {
                 alertDialogBuilder.setPositiveButton(positiveText, positiveListener);
             }
-            if (negiveText != null && !negiveText.equalsIgnoreCase("")) {
-                alertDialogBuilder.setNegativeButton(negiveText, negiveListener);
+            if (negativeText != null && !negativeText.equalsIgnoreCase("")) {
+                alertDialogBuilder.setNegativeButton(negativeText, negativeListener);
             }
             alertDialogBuilder.create().show();
         } catch (Exception e) {

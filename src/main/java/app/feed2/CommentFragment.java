@@ -86,7 +86,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
         // Any failure while loading the user's picture is only logged, so the rest of the view
         // still gets built.
         try {
-            RequestCreator r= Picasso.get().load(AppPrefs.getPref(AppPrefs.USER_PIC,getContext()));
+            RequestCreator r= Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC,getContext()));
             r.placeholder(R.drawable.ic_profile);
             r.into(userPicture,null);
         }catch (Exception e)
@@ -108,7 +108,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
             if(!TextUtils.isEmpty(content))
             {
                 FeedUtils.hideKeyboardFromView(messageInput,getActivity());
-                boolean isLogin = AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGIN, false);
+                boolean isLogin = AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false);
                 if(isLogin) {
                     FeedUtils.postComment(getActivity(), feedId, content, new CommentPostCallback(this));
                     messageInput.setText(null);
@@ -127,7 +127,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
                 if(!TextUtils.isEmpty(content))
                 {
                     FeedUtils.hideKeyboardFromView(messageInput,getActivity());
-                    boolean isLogin = AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGIN, false);
+                    boolean isLogin = AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false);
                     if(isLogin) {
                         FeedUtils.postComment(getActivity(), feedId, content, new CommentPostCallback(this));
                         messageInput.setText(null);

@@ -71,7 +71,7 @@ public class CropsFragment extends Fragment {
                     crops.clear();
                     cropsAdapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.VISIBLE);
-                    FeedUtils.hideKeyboard(context, searchInput);
+                    FeedUtils.hideKeyboardFromView(searchInput, context);
                     loadCrops(getArguments().getString("type"), true);
                 }
             }
@@ -90,7 +90,7 @@ public class CropsFragment extends Fragment {
                 loadCrops(getArguments().getString("type"), false);
             } else {
                 // Only a search that runs makes the next tap a reset.
-                FeedUtils.hideKeyboard(context, searchInput);
+                FeedUtils.hideKeyboardFromView(searchInput, context);
                 query = searchInput.getText().toString();
                 if (!TextUtils.isEmpty(query)) {
                     searching = true;
@@ -112,10 +112,10 @@ public class CropsFragment extends Fragment {
     public final void loadCrops(String type, boolean search) {
         JSONObject parameters = new JSONObject();
         try {
-            parameters.put(AppPrefs.SAVED_PARAM, AppPrefs.getPref(AppPrefs.SAVED_PARAM, context));
-            parameters.put(AppPrefs.TYPE_PARAM, type);
+            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+            parameters.put(AppPrefs.KEY_TYPE, type);
             if (search) {
-                parameters.put(AppPrefs.SEARCH_PARAM, query);
+                parameters.put(AppPrefs.KEY_SEARCH, query);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -64,16 +64,16 @@ public class FeedFragment extends Fragment {
         try {
             jo.put(AppPrefs.tagKey, tag);
             jo.put(AppPrefs.tagValueKey, OpenTagsActivity.tagInfo.value);
-            jo.put(AppPrefs.userIdKey, AppPrefs.getPref(AppPrefs.userIdKey, getContext()));
-            jo.put(AppPrefs.typeKey, AppPrefs.typeValue);
-            jo.put(AppPrefs.latitudeKey, AppPrefs.getPref(AppPrefs.latitudeKey, getContext()));
-            jo.put(AppPrefs.longitudeKey, AppPrefs.getPref(AppPrefs.longitudeKey, getContext()));
+            jo.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            jo.put(AppPrefs.KEY_TYPE, AppPrefs.typeValue);
+            jo.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()));
+            jo.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // ImageListReceiver, bound to this fragment, handles the response.
-        FeedUtils.fetchFeeds(getContext(), AppPrefs.feedUrl, jo, new ImageListReceiver(this));
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.TAG_FEED_URL, jo, new ImageListReceiver(this));
 
         return view;
     }

@@ -60,7 +60,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 fragment.posts.add(i, feedPost);
                 fragment.adapter.notifyDataSetChanged();
                 // The user id falls back to "" when none is stored in the preferences.
-                FeedUtils.updateFeedStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.userIdKey, ""), feedPost.id, bookmarkValue, new BookmarkCallback(fragment));
+                FeedUtils.updateFeedStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedPost.id, bookmarkValue, new BookmarkCallback(fragment));
                 return;
             case R.id.add_comment_btn:
             case R.id.comment_et:
@@ -73,7 +73,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 fragment.adapter.notifyDataSetChanged();
                 return;
             case R.id.share_lay:
-                FeedUtils.openFeedFragment(feedPost, fragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(feedPost, fragment.getParentFragmentManager());
                 return;
             case R.id.follow_btn:
                 String followValue = "0";
@@ -84,7 +84,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 feedPost.followStatus = followValue;
                 fragment.posts.add(i, feedPost);
                 fragment.adapter.notifyDataSetChanged();
-                FeedUtils.updateFollowStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.userIdKey, ""), feedPost.userId, followValue, new FollowCallback(fragment));
+                FeedUtils.updateFollowStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedPost.userId, followValue, new FollowCallback(fragment));
                 return;
             case R.id.comment_lay:
                 // The callback writes the count reported by the dialog back into this post at
@@ -106,11 +106,11 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 menu.getMenu().add(0, 1, 1, fragment.getString(R.string.share));
                 menu.getMenu().add(0, 2, 2, fragment.getString(R.string.report));
                 // only the owner may mark an unsold sell post as sold
-                if (AppPrefs.getPref(AppPrefs.userIdKey, fragment.getContext()).equals(feedPost.userId) && feedPost.type.contains("sell") && !feedPost.status.equals("2")) {
+                if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.getContext()).equals(feedPost.userId) && feedPost.type.contains("sell") && !feedPost.status.equals("2")) {
                     menu.getMenu().add(0, 3, 3, fragment.getString(R.string.selled));
                 }
                 // Delete needs only ownership, whatever the category or status.
-                if (AppPrefs.getPref(AppPrefs.userIdKey, fragment.getContext()).equals(feedPost.userId)) {
+                if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.getContext()).equals(feedPost.userId)) {
                     menu.getMenu().add(0, 4, 4, fragment.getString(R.string.delete));
                 }
                 menu.setOnMenuItemClickListener(new PostMenuListener(fragment, feedPost, i));

@@ -24,7 +24,7 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
         switch (menuItem.getItemId()) {
             case 1:
                 FeedItem data = currentPost;
-                FeedUtils.openFeedFragment(data, fragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(data, fragment.getParentFragmentManager());
                 break;
             case 2:
                 FeedUtils.showReportToast(currentPost.id, fragment.getContext());

@@ -37,7 +37,7 @@ import app.adapter.TagsAdapter;
 import app.feed.AdManager;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
-import app.feed.ProfileCallback;
+import app.feed.PostUpdateCallback;
 
 import app.model2.FeedItem;
 import app.model2.OptionItem;
@@ -99,12 +99,12 @@ public class OpenPostFragment extends Fragment {
      * renders from this object, never from arguments.
      */
     public static FeedItem currentPost = new FeedItem();
-    public ProfileCallback listener;
+    public PostUpdateCallback listener;
 
     public OpenPostFragment() {
     }
 
-    public OpenPostFragment(ProfileCallback listener) {
+    public OpenPostFragment(PostUpdateCallback listener) {
         this.listener = listener;
     }
 
@@ -148,13 +148,13 @@ public class OpenPostFragment extends Fragment {
             FeedUtils.showLoading(context, false);
             // Online path: the post id comes from the arguments. PostsLoadCallback fills
             // currentPost and calls bindPost.
-            feed_id = getArguments().getString(AppPrefs.FEED_ID);
+            feed_id = getArguments().getString(AppPrefs.KEY_POST_ID);
             JSONObject postData = new JSONObject();
             try {
-                postData.put(AppPrefs.USER_ID, AppPrefs.getPref(AppPrefs.USER_ID, getContext()));
+                postData.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
                 postData.put("feed_id", feed_id);
-                postData.put(AppPrefs.LATITUDE, AppPrefs.getPref(AppPrefs.LATITUDE, getContext()));
-                postData.put(AppPrefs.LONGITUDE, AppPrefs.getPref(AppPrefs.LONGITUDE, getContext()));
+                postData.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()));
+                postData.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, getContext()));
                 postData.put(AppPrefs.APP_VERSION_KEY, AppPrefs.APP_VERSION);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -165,9 +165,9 @@ public class OpenPostFragment extends Fragment {
         bannerContainer = (LinearLayout) view.findViewById(R.id.banner_container);
         bannerContainer.addView(ad.createBannerAd());
 
-        int adType = AppPrefs.AD_TYPE;
+        int adType = AppPrefs.AD_MODE;
         int adInterval = AppPrefs.AD_INTERVAL;
-        // An AD_TYPE of 2 skips preloading the interstitial, but the back button still calls
+        // An AD_MODE of 2 skips preloading the interstitial, but the back button still calls
         // showInterstitial.
         if (adType != 2) {
             ad.loadInterstitial(false);
@@ -272,7 +272,7 @@ public class OpenPostFragment extends Fragment {
             } catch (JSONException e) {
                 Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            imgPager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.IMAGE_BASE_URL));
+            imgPager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.POST_IMAGE_SOURCE));
             indicator.setVisibility(View.VISIBLE);
             // The adapter is set before attaching, because the indicator reads the pager's adapter
             // to count its pages.
@@ -290,7 +290,7 @@ public class OpenPostFragment extends Fragment {
         else
             bookmark_btn.setImageDrawable(getContext().getDrawable(R.drawable.ic_bookmark));
         // No follow button on the user's own post
-        if (currentPost.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID, "0"))) {
+        if (currentPost.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "0"))) {
             follow_btn.setVisibility(View.GONE);
         }
         bookmark_lay.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class OpenPostFragment extends Fragment {
                 if (currentPost.bookmarkStatus.equals("0")) action = "1";
                 else action = "0";
                 currentPost.bookmarkStatus=action;
-                FeedUtils.updateFeedStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.id, action, new BookmarkRefreshCallback(OpenPostFragment.this));
+                FeedUtils.updateFeedStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,""), currentPost.id, action, new BookmarkRefreshCallback(OpenPostFragment.this));
             }
         });
         follow_btn.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class OpenPostFragment extends Fragment {
                 if (currentPost.followStatus.equals("0")) action = "1";
                 else action = "0";
                 currentPost.followStatus=action;
-                FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID,""), currentPost.userId, action, new FollowRefreshCallback(OpenPostFragment.this));
+                FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,""), currentPost.userId, action, new FollowRefreshCallback(OpenPostFragment.this));
             }
         });
         more_btn.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class OpenPostFragment extends Fragment {
             public void onClick(View view) {
                 // When logged out, the login screen opens and the like state and count stay
                 // untouched.
-                if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+                if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                     String str2;
                     if (currentPost.liked.equals("1")) {
                         str2 = "0";
@@ -366,21 +366,21 @@ public class OpenPostFragment extends Fragment {
         share_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 FeedItem data = currentPost;
-                FeedUtils.openFeedFragment(data, getParentFragmentManager());
+                FeedUtils.openShareSheet(data, getParentFragmentManager());
             }
         });
         user_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), ProfileActivity.class)
-                                .putExtra(AppPrefs.USER_ID, currentPost.userId)
-                                .putExtra(AppPrefs.USER_NAME, currentPost.userName)
-                                .putExtra(AppPrefs.USER_PIC, currentPost.userImage),
+                                .putExtra(AppPrefs.KEY_USER_ID, currentPost.userId)
+                                .putExtra(AppPrefs.KEY_USER_NAME, currentPost.userName)
+                                .putExtra(AppPrefs.KEY_PROFILE_PIC, currentPost.userImage),
                         ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
             }
         });
         add_comment_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false))
+                if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false))
                     sendComment(OpenPostFragment.this);
                 else context.startActivity(new Intent(context, LoginActivity.class));
             }
@@ -404,7 +404,7 @@ public class OpenPostFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // A fragment that Android made again (after a rotation, say) has no listener.
-        if (listener != null) listener.onProfileLoaded(currentPost);
+        if (listener != null) listener.onPostUpdated(currentPost);
     }
 
     /**
@@ -414,7 +414,7 @@ public class OpenPostFragment extends Fragment {
     public static void sendComment(OpenPostFragment fragment) {
         if (!TextUtils.isEmpty(fragment.comment_et.getText().toString())) {
             FeedUtils.hideKeyboardFromView(fragment.comment_et, fragment.context);
-            if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+            if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 fragment.send_progress.setVisibility(View.VISIBLE);
                 fragment.add_comment_btn.setVisibility(View.GONE);
                 FeedUtils.postComment(fragment.context, currentPost.id, fragment.comment_et.getText().toString(), new CommentAddedCallback(fragment));

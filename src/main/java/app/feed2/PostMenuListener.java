@@ -57,7 +57,7 @@ public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
                 FeedUtils.showReportToast(post.id, fragment.getContext());
                 break;
             case 1:
-                FeedUtils.openFeedFragment(post, fragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(post, fragment.getParentFragmentManager());
                 break;
             default:
                 break;

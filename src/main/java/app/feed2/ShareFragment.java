@@ -71,11 +71,11 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
 
         StringBuilder stringBuilder;
 
-        // A type equal to AppPrefs.postType selects the post layout. Any other value, including a
+        // A type equal to AppPrefs.TYPE_POST selects the post layout. Any other value, including a
         // missing one, selects the sell layout.
         String type = arguments.getString("type", "");
 
-        if (type.equals(AppPrefs.postType)) {
+        if (type.equals(AppPrefs.TYPE_POST)) {
             userName = view.findViewById(R.id.user_name);
             postTitle = view.findViewById(R.id.post_title_tv);
             postDesc = view.findViewById(R.id.post_desc_tv);
@@ -157,7 +157,7 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
             contentLayout = view.findViewById(R.id.sell_lay);
 
             // Starts with the machine wording. It is replaced by the animal wording when type
-            // equals AppPrefs.animalType.
+            // equals AppPrefs.SELL_ANIMAL_TYPE.
             StringBuilder typeTxtBuilder = StringUtil.newBuilder("यह ");
 
             typeTxtBuilder.append(getString(R.string.machine))
@@ -165,7 +165,7 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
                     .append(" पर बीक रहा है ");
             itemTypeText.setText(typeTxtBuilder.toString());
 
-            if (sharedPost.type.equals(AppPrefs.animalType)) {
+            if (sharedPost.type.equals(AppPrefs.SELL_ANIMAL_TYPE)) {
                 typeTxtBuilder = StringUtil.newBuilder("यह ");
                 typeTxtBuilder.append(getString(R.string.animal))
                         .append(" ").append(getString(R.string.app_name))
@@ -187,7 +187,7 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
             shareText = stringBuilder.toString();
         }
 
-        String baseUrl = AppPrefs.baseUrl;
+        String baseUrl = AppPrefs.BASE_URL;
         String postId = sharedPost.id;
 
         return view;

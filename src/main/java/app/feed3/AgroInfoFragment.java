@@ -87,7 +87,7 @@ public class AgroInfoFragment extends Fragment {
 			public void onClick(View v) {
 				Intent bussIntent = new Intent(context, AllBussinessSchemeActivity.class);
 				bussIntent.putExtra("title", getString(R.string.agro_bussiness));
-				bussIntent.putExtra("url", AppPrefs.cropsUrl);
+				bussIntent.putExtra("url", AppPrefs.BUSINESS_URL);
 				startActivity(bussIntent, null);
 			}
 		});
@@ -103,10 +103,10 @@ public class AgroInfoFragment extends Fragment {
 		});
 		
 		// set location
-		if(!AppPrefs.get(AppPrefs.latitudeKey, getContext()).equals("")) {
+		if(!AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()).equals("")) {
 			// Reached only when a stored latitude is non-empty. The longitude is read without a
 			// check.
-			locationText.setText(FeedUtils.getAddress(context, true, AppPrefs.get(AppPrefs.latitudeKey, context), AppPrefs.get(AppPrefs.longitudeKey, context)));
+			locationText.setText(FeedUtils.getAddress(context, true, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context), AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context)));
 		}
 		
 		// get weather data
@@ -114,9 +114,9 @@ public class AgroInfoFragment extends Fragment {
 		// A failing put is only printed, and the request is still sent with whatever keys were
 		// added.
 		try {
-			param.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
-			param.put(AppPrefs.latitudeKey, AppPrefs.get(AppPrefs.latitudeKey, context));
-			param.put(AppPrefs.longitudeKey, AppPrefs.get(AppPrefs.longitudeKey, context));
+			param.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			param.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context));
+			param.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context));
 			// The source key is always paired with the fixed AppPrefs.sourceValue.
 			param.put(AppPrefs.sourceKey, AppPrefs.sourceValue);
 		} catch (JSONException e) {
@@ -129,30 +129,30 @@ public class AgroInfoFragment extends Fragment {
 		// get business data
 		JSONObject param2 = new JSONObject();
 		try {
-			param2.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
+			param2.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
 			// The type value is the only parameter that differs between the business, crops and
 			// schemes requests.
-			param2.put(AppPrefs.typeKey, "all");
+			param2.put(AppPrefs.KEY_TYPE, "all");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.businessUrl, param2, new BusinessResponseHandler(this));
+		r9.a(context, AppPrefs.GET_CROPS, param2, new BusinessResponseHandler(this));
 		
 		// get crops data
 		JSONObject param3 = new JSONObject();
 		try {
-			param3.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
-			param3.put(AppPrefs.typeKey, "3");
+			param3.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			param3.put(AppPrefs.KEY_TYPE, "3");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.cropsUrl, param3, new CropsResponseHandler(this));
+		r9.a(context, AppPrefs.BUSINESS_URL, param3, new CropsResponseHandler(this));
 		
 		// get schemes data
 		JSONObject param4 = new JSONObject();
 		try {
-			param4.put(AppPrefs.userIdKey, AppPrefs.get(AppPrefs.userIdKey, context));
-			param4.put(AppPrefs.typeKey, "2");
+			param4.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			param4.put(AppPrefs.KEY_TYPE, "2");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

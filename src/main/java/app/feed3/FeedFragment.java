@@ -84,11 +84,11 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         popup.getMenu().add(0, 2, 2, feed1.getString(R.string.report));
         // Mark-sold needs three things: the current user owns the post, its type contains "sell",
         // and its status is not already "2".
-        if (AppPrefs.read(AppPrefs.USER_ID, feed1.getContext()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, feed1.getContext()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
             popup.getMenu().add(0, 3, 3, feed1.getString(R.string.selled));
         }
 
-        if (AppPrefs.read(AppPrefs.USER_ID, feed1.getContext()).equals(post.userId)) {
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, feed1.getContext()).equals(post.userId)) {
             popup.getMenu().add(0, 4, 4, feed1.getString(R.string.delete));
         }
 
@@ -98,9 +98,9 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
     public static void openProfile(FeedFragment feed1, FeedItem post, View v) {
         Intent intent = new Intent(feed1.getContext(), ProfileActivity.class);
-        intent.putExtra(AppPrefs.USER_ID, post.userId);
-        intent.putExtra(AppPrefs.USER_PIC, post.userImage);
-        intent.putExtra(AppPrefs.USER_NAME, post.userName);
+        intent.putExtra(AppPrefs.KEY_USER_ID, post.userId);
+        intent.putExtra(AppPrefs.KEY_PROFILE_PIC, post.userImage);
+        intent.putExtra(AppPrefs.KEY_USER_NAME, post.userName);
         feed1.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
     }
 
@@ -108,7 +108,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      * Flips followStatus: "0" becomes "1", and any other value becomes "0".
      */
     public static void toggleFollow(FeedFragment feed1, int position, FeedItem post) {
-        if(AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+        if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
             String newStatus="0";
             if(post.followStatus.equals("0")){
                 newStatus ="1";
@@ -121,7 +121,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             adapter.notifyDataSetChanged();
 
             // The user id is read straight from prefs, with "" when absent.
-            FeedUtils.updateFollowStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.userId, newStatus, new FollowCallback(feed1));
+            FeedUtils.updateFollowStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), post.userId, newStatus, new FollowCallback(feed1));
         }else{
             Intent intent=new Intent(feed1.getContext(), LoginActivity.class);
             feed1.startActivity(intent, null);
@@ -133,7 +133,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      * Same flip as toggleFollow, applied to bookmarkStatus.
      */
     public static void toggleBookmark(FeedFragment feed1, int position, FeedItem post) {
-        if(AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+        if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
             String newStatus="0";
             if(post.bookmarkStatus.equals("0")){
                 newStatus ="1";
@@ -143,7 +143,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             FeedFragment.posts.add(position, post);
             adapter.notifyDataSetChanged();
 
-            FeedUtils.updateFeedStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed1));
+            FeedUtils.updateFeedStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed1));
         }else{
             Intent intent=new Intent(feed1.getContext(), LoginActivity.class);
             feed1.startActivity(intent, null);
@@ -195,7 +195,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         ArrayList<ListingItem> sliderItems = new ArrayList<>();
         // A failed put is only logged. The request still goes out with whatever fields were added.
         try {
-            parameters.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, getContext()));
+            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -206,10 +206,10 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         JSONObject parameters2 = new JSONObject();
         ArrayList<OptionItem> tags = new ArrayList<>();
         try {
-            parameters2.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, getContext()));
-            parameters2.put(AppPrefs.TAGS_FILTER, AppPrefs.read(AppPrefs.TAGS_FILTER_PREF, getContext()));
+            parameters2.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            parameters2.put(AppPrefs.TAGS_FILTER, AppPrefs.getPref(AppPrefs.TAGS_FILTER_PREF, getContext()));
             // TYPE is always sent as an empty string.
-            parameters2.put(AppPrefs.TYPE, "");
+            parameters2.put(AppPrefs.KEY_TYPE, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -218,10 +218,10 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         feedRecycler = (RecyclerView) rootView.findViewById(R.id.feed_recycler);
         JSONObject parameters3 = new JSONObject();
         try {
-            parameters3.put(AppPrefs.USER_ID, AppPrefs.read(AppPrefs.USER_ID, getContext()));
-            parameters3.put(AppPrefs.FEED_FILTER, AppPrefs.read(AppPrefs.FEED_FILTER, getContext()));
-            parameters3.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.read(AppPrefs.FEED_SUB_FILTER, getContext()));
-            parameters3.put(AppPrefs.FEED_CATEGORY, AppPrefs.read(AppPrefs.FEED_CATEGORY, getContext()));
+            parameters3.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            parameters3.put(AppPrefs.FEED_FILTER, AppPrefs.getPref(AppPrefs.FEED_FILTER, getContext()));
+            parameters3.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.getPref(AppPrefs.FEED_SUB_FILTER, getContext()));
+            parameters3.put(AppPrefs.FEED_CATEGORY, AppPrefs.getPref(AppPrefs.FEED_CATEGORY, getContext()));
             parameters3.put(AppPrefs.FEED_MODE, AppPrefs.FEED_MODE_DEFAULT);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -257,14 +257,14 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         switch (view.getId()){
             case R.id.upload_question:
                 if (FeedUtils.readSessionFlag(getActivity())) {
-                    intent = new Intent(getContext(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_QUESTION);
+                    intent = new Intent(getContext(), UploadActivity.class).putExtra(AppPrefs.KEY_TYPE, AppPrefs.TYPE_QUESTION);
                 }else{
                     intent = new Intent(getContext(), LoginActivity.class);
                 }
                 break;
             case R.id.upload_post:
                 if (FeedUtils.readSessionFlag(getActivity())) {
-                    intent = new Intent(getContext(), UploadActivity.class).putExtra(AppPrefs.TYPE, AppPrefs.TYPE_POST);
+                    intent = new Intent(getContext(), UploadActivity.class).putExtra(AppPrefs.KEY_TYPE, AppPrefs.TYPE_POST);
                 }else{
                     intent = new Intent(getContext(), LoginActivity.class);
                 }
@@ -273,7 +273,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
 
             case R.id.animal_sell_lay:
                 if (FeedUtils.readSessionFlag(getActivity())) {
-                    intent = new Intent(getContext(), AnimalSellActivity.class).putExtra(AppPrefs.TYPE, "select_animal").putExtra(AppPrefs.TITLE, getString(R.string.what_is_anim_sell));
+                    intent = new Intent(getContext(), AnimalSellActivity.class).putExtra(AppPrefs.KEY_TYPE, "select_animal").putExtra(AppPrefs.TITLE, getString(R.string.what_is_anim_sell));
                 }else{
                     intent = new Intent(getContext(), LoginActivity.class);
                 }

@@ -54,7 +54,7 @@ public class FeedItemClickHandler
                 break;
             case R.id.like_lay:
                 // Logged-out users are sent to login, and no count or like state changes.
-                if(AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+                if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                     String newStatus="1";
                     // Only "1" counts as liked. Any other value is treated as not liked, so the
                     // tap likes the post.
@@ -89,10 +89,10 @@ public class FeedItemClickHandler
                 break;
             // Share and WhatsApp taps run the same call.
             case R.id.share_lay:
-                FeedUtils.openFeedFragment(post, feed.getParentFragmentManager());
+                FeedUtils.openShareSheet(post, feed.getParentFragmentManager());
                 break;
             case R.id.whatsapp_btn:
-                FeedUtils.openFeedFragment(post, feed.getParentFragmentManager());
+                FeedUtils.openShareSheet(post, feed.getParentFragmentManager());
                 break;
         }
         

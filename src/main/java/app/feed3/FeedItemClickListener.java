@@ -62,7 +62,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 break;
             case R.id.whatsapp_btn:
             case R.id.share_lay:
-                FeedUtils.openFeedFragment(feedItem, videoFragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(feedItem, videoFragment.getParentFragmentManager());
                 break;
             case R.id.like_lay:
                 // Liking needs the logged-in flag in preferences; without it the login screen

@@ -25,7 +25,7 @@ public class FeedMenuClickListener implements PopupMenu.OnMenuItemClickListener 
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                FeedUtils.openFeedFragment(feedItem, videoFragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(feedItem, videoFragment.getParentFragmentManager());
                 break;
             case 2:
                 FeedUtils.showReportToast(feedItem.id, videoFragment.getContext());

@@ -211,9 +211,9 @@ public class MarketFragment extends Fragment {
         locationTracker = new LocationTracker(activity, new CoordinateListener() {
             @Override
             public void onCoordinates(double latitude, double longitude) {
-                AppPrefs.setPref(activity, AppPrefs.KEY_LATITUDE, String.valueOf(latitude));
-                AppPrefs.setPref(activity, AppPrefs.KEY_LONGITUDE, String.valueOf(longitude));
-                AppPrefs.setPref(activity, AppPrefs.KEY_ADDRESS, FeedUtils.getAddress(activity, false, latitude + "", longitude + ""));
+                AppPrefs.putString(activity, AppPrefs.KEY_LATITUDE, String.valueOf(latitude));
+                AppPrefs.putString(activity, AppPrefs.KEY_LONGITUDE, String.valueOf(longitude));
+                AppPrefs.putString(activity, AppPrefs.KEY_ADDRESS, FeedUtils.getAddress(activity, false, latitude + "", longitude + ""));
             }
         });
 

@@ -20,7 +20,7 @@ public class PostMenuListener
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                FeedUtils.openFeedFragment(post, feed.getParentFragmentManager());
+                FeedUtils.openShareSheet(post, feed.getParentFragmentManager());
                 break;
             case 2:
                 FeedUtils.showReportToast(post.id, feed.getContext());

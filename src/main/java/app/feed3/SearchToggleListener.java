@@ -31,7 +31,7 @@ public class SearchToggleListener implements View.OnClickListener {
             marketFragment.shimmerProgress.setVisibility(View.VISIBLE);
             marketFragment.loadMarkets(marketFragment.query);
         } else {
-            FeedUtils.hideKeyboard(marketFragment.activity, marketFragment.searchEditText);
+            FeedUtils.hideKeyboardFromView(marketFragment.searchEditText, marketFragment.activity);
             // Not trimmed, unlike the keyboard action, so input made only of spaces is sent as a
             // query.
             marketFragment.query = marketFragment.searchEditText.getText().toString();

@@ -71,7 +71,7 @@ public class VideoFeedFragment extends Fragment {
         Log.d("parameteres--",parameters.toString());
 
         // The feed is fetched on every view creation, and the result replaces the static list.
-        FeedUtils.fetchFeeds(getContext(), AppPrefs.URL_FEEDS, parameters, new FeedLoadCallback(this));
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.FEEDS_URL, parameters, new FeedLoadCallback(this));
 
         return v;
     }
@@ -111,7 +111,7 @@ public class VideoFeedFragment extends Fragment {
         Intent intent = new Intent(videoFragment.getContext(), ProfileActivity.class);
         intent.putExtra(AppPrefs.KEY_USER_ID, feedItem.userId);
         intent.putExtra(AppPrefs.KEY_USER_NAME, feedItem.userName);
-        intent.putExtra(AppPrefs.KEY_USER_IMAGE, feedItem.userImage);
+        intent.putExtra(AppPrefs.KEY_PROFILE_PIC, feedItem.userImage);
         videoFragment.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
     }
 

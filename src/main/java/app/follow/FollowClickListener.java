@@ -29,9 +29,9 @@ public class FollowClickListener implements View.OnClickListener {
         // The adapter's listener must be the fragment's FollowActionHandler, or this cast throws.
         FollowingFragment.FollowActionHandler handler = (FollowingFragment.FollowActionHandler) adapter.clickListener;
         if (view.getId() == R.id.follow_btn) {
-            if (AppPrefs.prefs.getBoolean(AppPrefs.IS_LOGGED_IN, false)) {
+            if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 // the signed-in user cannot follow themselves
-                if (!followItem.fbId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID, ""))) {
+                if (!followItem.fbId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""))) {
                     FollowingFragment fragment = handler.getFragment();
                     // Toggles the status: "0" becomes "1", and any other value becomes "0".
                     String newStatus = "0";
@@ -40,7 +40,7 @@ public class FollowClickListener implements View.OnClickListener {
                     }
                     // The result handler gets the new status and the bound position so it can
                     // update that row when the request answers.
-                    FeedUtils.updateFollowStatus(fragment.activity, AppPrefs.prefs.getString(AppPrefs.USER_ID, ""),
+                    FeedUtils.updateFollowStatus(fragment.activity, AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""),
                             followItem.fbId, newStatus, new FollowResultHandler(fragment, followItem, newStatus, position));
                 }
             } else {

@@ -70,7 +70,7 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Hides the follow button on the signed-in user's own row. Both branches set visibility
         // because a recycled holder keeps the previous row's state.
-        if(item.fbId.equals(AppPrefs.getPreference(AppPrefs.USER_ID,context))){
+        if(item.fbId.equals(AppPrefs.getPref(AppPrefs.KEY_USER_ID,context))){
             follower.followButton.setVisibility(View.GONE);
         } else {
             follower.followButton.setVisibility(View.VISIBLE);

@@ -127,9 +127,9 @@ public class FollowingFragment extends Fragment {
     public final void loadList(String url) {
         JSONObject json = new JSONObject();
         try {
-            json.put(AppPrefs.USER_ID, userId);
-            json.put("my_fb_id", AppPrefs.getPreference(AppPrefs.USER_ID, activity));
-            json.put(AppPrefs.TYPE, "following");
+            json.put(AppPrefs.KEY_USER_ID, userId);
+            json.put("my_fb_id", AppPrefs.getPref(AppPrefs.KEY_USER_ID, activity));
+            json.put(AppPrefs.KEY_TYPE, "following");
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -26,9 +26,9 @@ public class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent fourthInent = new Intent(adapter.context, ProfileActivity.class);
-        fourthInent.putExtra(AppPrefs.USER_ID, followItem.fbId);
-        fourthInent.putExtra(AppPrefs.NAME, followItem.name);
-        fourthInent.putExtra(AppPrefs.PROFILE_PIC, followItem.profilePicUrl);
+        fourthInent.putExtra(AppPrefs.KEY_USER_ID, followItem.fbId);
+        fourthInent.putExtra(AppPrefs.KEY_USER_NAME, followItem.name);
+        fourthInent.putExtra(AppPrefs.KEY_PROFILE_PIC, followItem.profilePicUrl);
 
         // The second argument is the launch options bundle for this activity start.
         adapter.context.startActivity(fourthInent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0,

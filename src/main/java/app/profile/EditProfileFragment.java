@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import h.a.a.crop.ImageCropFragment;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
-import app.feed.Listener;
+import app.feed.CropListener;
 import app.feed.LocationTracker;
 import app.feed.StringCallback;
 import app.model2.NearbyUser;
@@ -204,7 +204,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             case R.id.back_btn:
                 // Leaving is blocked until a username is in prefs; ProfileSaveCallback writes one
                 // on success. For origins other than "Login", back does nothing further.
-                if (AppPrefs.getPref(AppPrefs.KEY_USERNAME, activity).equals("")) {
+                if (AppPrefs.getPref(AppPrefs.KEY_USER_NAME, activity).equals("")) {
                     FeedUtils.showToast(activity, "Please save profile!");
                 } else {
                     if(origin.equals("Login")){
@@ -239,7 +239,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                     JSONObject jsonData = new JSONObject();
 
                     try {
-                        jsonData.put(AppPrefs.KEY_USERNAME, userName);
+                        jsonData.put(AppPrefs.KEY_USER_NAME, userName);
                         jsonData.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, activity));
                         // Coordinates and address come from prefs, which LocationUpdateCallback
                         // writes, not from the locality text shown.
@@ -336,7 +336,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     }
 
     public final void cropImage(Uri data) {
-        ImageCropFragment fragment = new ImageCropFragment(data,  new Listener() {
+        ImageCropFragment fragment = new ImageCropFragment(data,  new CropListener() {
             @Override
             public void onCropped(Bitmap bitmap) {
                 profileBitmap = bitmap;

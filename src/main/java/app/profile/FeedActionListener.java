@@ -59,7 +59,7 @@ public class FeedActionListener implements PostAdapter.OnPostActionListener {
                         fragment.startActivity(new Intent(fragment.getContext(), LoginActivity.class), null);
                     break;
                 case R.id.share_lay:
-                    FeedUtils.openFeedFragment(feedItem, fragment.getParentFragmentManager());
+                    FeedUtils.openShareSheet(feedItem, fragment.getParentFragmentManager());
                     break;
 
                 // Counts one new comment locally; commentCount must parse as an integer.
@@ -141,7 +141,7 @@ public class FeedActionListener implements PostAdapter.OnPostActionListener {
                     Intent intent=new Intent(fragment.getContext(), ProfileActivity.class);
                     intent.putExtra(AppPrefs.KEY_USER_ID, feedItem.userId);
                     intent.putExtra(AppPrefs.KEY_USER_NAME, feedItem.userName);
-                    intent.putExtra(AppPrefs.KEY_USER_PIC, feedItem.userImage);
+                    intent.putExtra(AppPrefs.KEY_PROFILE_PIC, feedItem.userImage);
                     fragment.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 560, 1080, 1100).toBundle());
                     break;
             }

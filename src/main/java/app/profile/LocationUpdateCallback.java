@@ -19,9 +19,9 @@ public class LocationUpdateCallback implements CoordinateListener {
     public void onCoordinates(double latitude, double longitude) {
         // Ends the loading shown by LocationPermissionCallback.
         FeedUtils.hideLoading();
-        AppPrefs.setPref(fragment.activity, AppPrefs.KEY_LATITUDE, String.valueOf(latitude));
-        AppPrefs.setPref(fragment.activity, AppPrefs.KEY_LONGITUDE, String.valueOf(longitude));
-        AppPrefs.setPref(fragment.activity, AppPrefs.KEY_ADDRESS, FeedUtils.getAddress(
+        AppPrefs.putString(fragment.activity, AppPrefs.KEY_LATITUDE, String.valueOf(latitude));
+        AppPrefs.putString(fragment.activity, AppPrefs.KEY_LONGITUDE, String.valueOf(longitude));
+        AppPrefs.putString(fragment.activity, AppPrefs.KEY_ADDRESS, FeedUtils.getAddress(
                 fragment.activity,
                 false,
                 String.valueOf(latitude),

@@ -33,17 +33,17 @@ public class LoginDataCallback implements StringCallback {
                 // routing happens.
                 JSONObject userObject = object.getJSONArray("msg").getJSONObject(0);
                 activity.prefsEditor.putString(AppPrefs.KEY_USER_ID, userObject.optString(AppPrefs.KEY_USER_ID));
-                activity.prefsEditor.putString(AppPrefs.KEY_USERNAME, userObject.optString(AppPrefs.KEY_USERNAME));
+                activity.prefsEditor.putString(AppPrefs.KEY_USER_NAME, userObject.optString(AppPrefs.KEY_USER_NAME));
                 activity.prefsEditor.putString(AppPrefs.KEY_PROFILE_PIC, userObject.optString(AppPrefs.KEY_PROFILE_PIC));
                 activity.prefsEditor.putString(AppPrefs.KEY_BIO, userObject.optString(AppPrefs.KEY_BIO));
                 activity.prefsEditor.putString(AppPrefs.KEY_PHONE, userObject.optString(AppPrefs.KEY_PHONE));
-                activity.prefsEditor.putString(AppPrefs.KEY_DEVICE_TOKEN, userObject.optString(AppPrefs.KEY_DEVICE_TOKEN));
+                activity.prefsEditor.putString(AppPrefs.KEY_FCM_TOKEN, userObject.optString(AppPrefs.KEY_FCM_TOKEN));
                 activity.prefsEditor.putString(AppPrefs.KEY_STATE_NAME, userObject.optString(AppPrefs.KEY_STATE_NAME));
                 activity.prefsEditor.putString(AppPrefs.KEY_USER_ROLE, userObject.optString(AppPrefs.KEY_USER_ROLE));
                 activity.prefsEditor.putString(AppPrefs.KEY_DISTRICT_NAME, userObject.optString(AppPrefs.KEY_DISTRICT_NAME));
                 // Marked complete whatever the role, even though an empty role leads to profile
                 // setup.
-                activity.prefsEditor.putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true);
+                activity.prefsEditor.putBoolean(AppPrefs.KEY_LOGGED_IN, true);
                 // Applied before routing, so the next screen sees these values in memory.
                 activity.prefsEditor.apply();
                 // A missing or empty role (a new user) gets the invite code dialog first; any other

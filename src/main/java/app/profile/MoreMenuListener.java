@@ -26,7 +26,7 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                FeedUtils.openFeedFragment(post, fragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(post, fragment.getParentFragmentManager());
                 break;
             case 2:
                 FeedUtils.showReportToast(post.id, fragment.getContext());

@@ -34,7 +34,7 @@ public class OtpVerifyListener implements OnCompleteListener<AuthResult> {
             // With no user, only "User not found" is shown and no request is sent.
             if (user != null) {
                 FeedUtils.showToast(context, activity.getString(R.string.verifycationSuccess));
-                FeedUtils.vibrate2(activity, 200);
+                FeedUtils.vibrate(activity, 200);
                 FeedUtils.showLoading(activity, false);
                 // This id becomes KEY_USER_ID, which later profile requests send.
                 String userId = user.getUid();
@@ -42,7 +42,7 @@ public class OtpVerifyListener implements OnCompleteListener<AuthResult> {
                 try {
                     jsonData.put(AppPrefs.KEY_USER_ID, userId);
                     jsonData.put(AppPrefs.KEY_PHONE, activity.phoneNumber);
-                    jsonData.put(AppPrefs.KEY_DEVICE_TOKEN, AppPrefs.getPref(AppPrefs.KEY_DEVICE_TOKEN, activity));
+                    jsonData.put(AppPrefs.KEY_FCM_TOKEN, AppPrefs.getPref(AppPrefs.KEY_FCM_TOKEN, activity));
                     jsonData.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, activity));
                     jsonData.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, activity));
                     jsonData.put(AppPrefs.KEY_ADDRESS, AppPrefs.getPref(AppPrefs.KEY_ADDRESS, activity));
@@ -62,7 +62,7 @@ public class OtpVerifyListener implements OnCompleteListener<AuthResult> {
             r9.w(activity.numberLayout);
             activity.pinView.setValue("");
             FeedUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.verification_faild));
-            FeedUtils.vibrate2(activity, 200);
+            FeedUtils.vibrate(activity, 200);
         }
     }
 

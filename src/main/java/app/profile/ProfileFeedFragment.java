@@ -36,7 +36,7 @@ public class ProfileFeedFragment extends Fragment {
         tabType=type;
         // Kept in the arguments too, which Android hands back when it makes the fragment again.
         Bundle args = new Bundle();
-        args.putString(AppPrefs.TYPE, type);
+        args.putString(AppPrefs.KEY_TYPE, type);
         setArguments(args);
     }
 
@@ -45,21 +45,21 @@ public class ProfileFeedFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_profile_tab, container, false);
         feedRecycler = root.findViewById(R.id.feed_recycler);
         emptyLayout = root.findViewById(R.id.empty_lay);
-        tabType = requireArguments().getString(AppPrefs.TYPE);
+        tabType = requireArguments().getString(AppPrefs.KEY_TYPE);
 
         // The tab uses the ProfileActivity list itself, so edits here change that list. An
         // unmatched tabType keeps the empty list made at construction.
-        if (tabType.equals(AppPrefs.TAB_POSTS))
+        if (tabType.equals(AppPrefs.TYPE_POST))
             posts = ProfileActivity.myPosts;
-        else if (tabType.equals(AppPrefs.TAB_QUESTIONS))
+        else if (tabType.equals(AppPrefs.TYPE_QUESTION))
             posts = ProfileActivity.myQuestions;
-        else if (tabType.equals(AppPrefs.TAB_LISTINGS))
+        else if (tabType.equals(AppPrefs.MY_SELL_ANIMAL))
             posts = ProfileActivity.mySellAnimals;
-        else if (tabType.equals(AppPrefs.TAB_SELL_MACHINES))
+        else if (tabType.equals(AppPrefs.MY_SELL_MACHINE))
             posts = ProfileActivity.mySellMachines;
-        else if (tabType.equals(AppPrefs.TAB_LIKED_POSTS))
+        else if (tabType.equals(AppPrefs.LIKED_POSTS))
             posts = ProfileActivity.myLikedPosts;
-        else if (tabType.equals(AppPrefs.TAB_SAVED_POSTS))
+        else if (tabType.equals(AppPrefs.SAVED_POSTS))
             posts = ProfileActivity.mySavedPosts;
 
         feedAdapter = new PostAdapter(posts, getContext(), getParentFragmentManager(), new FeedActionListener(this));

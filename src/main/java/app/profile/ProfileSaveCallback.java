@@ -45,13 +45,13 @@ public class ProfileSaveCallback implements StringCallback {
                 fragment.prefsEditor = prefs.edit();
                 Toast.makeText(fragment.activity, "Profile success fully saved", Toast.LENGTH_SHORT).show();
                 fragment.prefsEditor.putString(AppPrefs.KEY_USER_ID, userObject.optString(AppPrefs.KEY_USER_ID));
-                fragment.prefsEditor.putString(AppPrefs.KEY_USERNAME, userObject.optString(AppPrefs.KEY_USERNAME));
+                fragment.prefsEditor.putString(AppPrefs.KEY_USER_NAME, userObject.optString(AppPrefs.KEY_USER_NAME));
                 fragment.prefsEditor.putString(AppPrefs.KEY_PROFILE_PIC, userObject.optString(AppPrefs.KEY_PROFILE_PIC));
                 fragment.prefsEditor.putString(AppPrefs.KEY_BIO, userObject.optString(AppPrefs.KEY_BIO));
                 fragment.prefsEditor.putString(AppPrefs.KEY_PHONE, userObject.optString(AppPrefs.KEY_PHONE));
                 // KEY_LOCALITY is filled from the response's KEY_LOCATION_NAME field.
                 fragment.prefsEditor.putString(AppPrefs.KEY_LOCALITY, userObject.optString(AppPrefs.KEY_LOCATION_NAME));
-                fragment.prefsEditor.putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true);
+                fragment.prefsEditor.putBoolean(AppPrefs.KEY_LOGGED_IN, true);
                 // apply() updates the in-memory values at once and writes to disk in the
                 // background.
                 fragment.prefsEditor.apply();

@@ -37,7 +37,7 @@ public class DelayedDialogTask extends TimerTask {
                                 public void run() {
                                     // Saves "Yes" and then sets night mode 2; the other branch pairs
                                     // "No" with 1.
-                                    AppPrefs.putString(owner.activity, AppPrefs.DARK_MODE, "Yes");
+                                    AppPrefs.putString(owner.activity, AppPrefs.NIGHT_MODE, "Yes");
                                     AppCompatDelegate.setDefaultNightMode(2);
                                 }
                             };
@@ -46,7 +46,7 @@ public class DelayedDialogTask extends TimerTask {
                             runnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppPrefs.putString(owner.activity, AppPrefs.DARK_MODE, "No");
+                                    AppPrefs.putString(owner.activity, AppPrefs.NIGHT_MODE, "No");
                                     AppCompatDelegate.setDefaultNightMode(1);
                                 }
                             };

@@ -5,15 +5,15 @@ import app.model2.FeedItem;
 import kisan.helper.mandibhaw.HomeActivity;
 
 /**
- * Profile callback that keeps nothing from the activity and does nothing when a profile loads.
+ * Post callback that keeps nothing from the activity and does nothing when a post comes back.
  */
-public class HomeNavigator implements app.feed.ProfileCallback {
+public class HomeNavigator implements app.feed.PostUpdateCallback {
 
     public HomeNavigator(HomeActivity activity) {
     }
 
     @Override
-    public void onProfileLoaded(FeedItem item) {
+    public void onPostUpdated(FeedItem item) {
     }
 
 }

@@ -19,18 +19,18 @@ public class MainLocationListener implements CoordinateListener {
         // The coordinates are saved as strings before the address lookup and the GPS check.
         AppPrefs.putString(
                 activity,
-                AppPrefs.LATITUDE,
+                AppPrefs.KEY_LATITUDE,
                 String.valueOf(lat)
         );
         AppPrefs.putString(
                 activity,
-                AppPrefs.LONGITUDE,
+                AppPrefs.KEY_LONGITUDE,
                 String.valueOf(lon)
         );
         // The same coordinates are passed as decimal strings; for example, 28.6 becomes "28.6".
         AppPrefs.putString(
                 activity,
-                AppPrefs.ADDRESS,
+                AppPrefs.KEY_ADDRESS,
                 FeedUtils.getAddress(
                     activity,
                     false,

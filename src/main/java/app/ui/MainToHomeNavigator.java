@@ -9,9 +9,9 @@ import kisan.helper.mandibhaw.HomeActivity;
 import kisan.helper.mandibhaw.MainActivity;
 
 /**
- * Profile callback that ignores the loaded item and moves from the main screen to home.
+ * Post callback that ignores the returned post and moves from the main screen to home.
  */
-public class MainToHomeNavigator implements app.feed.ProfileCallback {
+public class MainToHomeNavigator implements app.feed.PostUpdateCallback {
 
     private final MainActivity activity;
 
@@ -20,7 +20,7 @@ public class MainToHomeNavigator implements app.feed.ProfileCallback {
     }
 
     @Override
-    public void onProfileLoaded(FeedItem item) {
+    public void onPostUpdated(FeedItem item) {
                     // Starts home with a scale-up animation, built from rootView and the values
                     // 0, 560, 1080, 1100.
                     activity.startActivity(

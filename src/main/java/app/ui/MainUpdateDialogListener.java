@@ -33,8 +33,8 @@ public class MainUpdateDialogListener implements DialogInterface.OnClickListener
                     public void onResult(boolean granted) {
                         if (granted) {
 
-                            String lat = AppPrefs.getString(
-                                    AppPrefs.LATITUDE,
+                            String lat = AppPrefs.getPref(
+                                    AppPrefs.KEY_LATITUDE,
                                     activity.activity
                             );
 

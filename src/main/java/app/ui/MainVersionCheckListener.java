@@ -76,8 +76,8 @@ public class MainVersionCheckListener implements StringCallback {
                                         // When permission is denied, nothing further happens here.
                                         if (granted) {
 
-                                            String lat = AppPrefs.getString(
-                                                    AppPrefs.LATITUDE,
+                                            String lat = AppPrefs.getPref(
+                                                    AppPrefs.KEY_LATITUDE,
                                                     activity.activity
                                             );
 

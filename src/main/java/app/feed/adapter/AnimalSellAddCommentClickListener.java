@@ -39,7 +39,7 @@ public class AnimalSellAddCommentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A missing login flag counts as logged out. The typed comment is left in place when the
         // login screen opens.
-        if (AppPrefs.prefs.getBoolean(AppPrefs.isLoggedIn, false))
+        if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false))
             AnimalSellViewHolder.submitComment(holder, context, position, post, view, listener);
         else
             context.startActivity(new Intent(context, LoginActivity.class));

@@ -36,7 +36,7 @@ public class AnimalSellCommentEditorListener implements TextView.OnEditorActionL
         // Only the Send action is handled. Other actions return false so the default editor
         // behaviour still runs.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            if (AppPrefs.prefs.getBoolean(AppPrefs.isLoggedIn, false))
+            if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false))
                 AnimalSellViewHolder.submitComment(holder, context, position, post, view, listener);
             else {
                 context.startActivity(new Intent(context, LoginActivity.class));

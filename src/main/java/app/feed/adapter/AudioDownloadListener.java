@@ -40,7 +40,7 @@ public class AudioDownloadListener implements OnDownloadListener {
     public void onDownloadComplete() {
         FeedUtils.hideLoading();
         player = MediaPlayer.create(context,
-                Uri.fromFile(new File(AppPrefs.downloadPath + "agroindia_audio.mp3")));
+                Uri.fromFile(new File(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3")));
         if (player == null) {
             onError(null);
             return;

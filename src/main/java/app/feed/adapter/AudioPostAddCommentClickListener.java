@@ -28,7 +28,7 @@ public class AudioPostAddCommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing preference counts as logged out. The comment is sent only for logged-in users;
         // anyone else is sent to the login screen and nothing is posted.
-        if (AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
+        if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
             AudioPostViewHolder.sendComment(holder, context, position, item, v, listener);
         } else {
             context.startActivity(new Intent(context, LoginActivity.class));

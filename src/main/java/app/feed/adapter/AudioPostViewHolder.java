@@ -68,7 +68,7 @@ public class AudioPostViewHolder extends RecyclerView.ViewHolder {
             // comment goes out.
             FeedUtils.hideKeyboardFromView(holder.commentInput, context);
             // A missing login flag counts as logged out, so the user only gets the login toast.
-            if(AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
+            if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 // Hiding the send button while the request runs stops a second tap from posting
                 // the same text again. This method never makes it visible again.
                 holder.sendProgress.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class DownloadAudioClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        File file = new File(StringUtil.concat(new StringBuilder(), AppPrefs.downloadPath, "agroindia_audio.mp3"));
+        File file = new File(StringUtil.concat(new StringBuilder(), AppPrefs.MEDIA_DIR, "agroindia_audio.mp3"));
         if (file.exists()) {
             file.delete();
         }
@@ -39,9 +39,7 @@ public class DownloadAudioClickListener implements View.OnClickListener {
         // Downloader setup: the library's default timeouts, user agent, client and database helper
         PRDownloader.initialize(context);
 
-        String url = item.file;
-        String dirPath = AppPrefs.downloadPath;
-        PRDownloader.download(url, dirPath, "agroindia_audio.mp3").build()
+        PRDownloader.download(item.file, AppPrefs.MEDIA_DIR, "agroindia_audio.mp3").build()
                 .setOnStartOrResumeListener(new AudioDownloadStartListener(holder))
                 .setOnPauseListener(new AudioDownloadPauseListener(holder))
                 .setOnProgressListener(new AudioDownloadProgressListener(holder))

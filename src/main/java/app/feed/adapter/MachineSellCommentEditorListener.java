@@ -32,7 +32,7 @@ public class MachineSellCommentEditorListener implements TextView.OnEditorAction
         // actions return false so default editor handling proceeds. A missing login preference
         // counts as logged out.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            if (AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
+            if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 MachineSellViewHolder.sendComment(holder, context, position, item, v, listener);
             } else {
                 context.startActivity(new Intent(context, LoginActivity.class));

@@ -1,10 +1,10 @@
 package app.feed.adapter;
 
-import app.feed.ProfileCallback;
+import app.feed.PostUpdateCallback;
 import app.feed3.FeedFragment;
 import app.model2.FeedItem;
 
-public class MachineSellReplaceCallback implements ProfileCallback {
+public class MachineSellReplaceCallback implements PostUpdateCallback {
     public final int position;
 
     public MachineSellReplaceCallback(MachineSellViewHolder holder, int position) {
@@ -12,7 +12,7 @@ public class MachineSellReplaceCallback implements ProfileCallback {
     }
 
     @Override
-    public void onProfileLoaded(FeedItem feedItem) {
+    public void onPostUpdated(FeedItem feedItem) {
         // Removing and then inserting at the same index swaps the post in place. List size and
         // order are kept.
         FeedFragment.posts.remove(position);

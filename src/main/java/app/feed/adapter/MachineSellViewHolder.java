@@ -61,42 +61,42 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
 
     public MachineSellViewHolder(View v) {
         super(v);
-        userLayout = (RelativeLayout) v.findViewById(R.id.user_lay);
-        actionLayout = (RelativeLayout) v.findViewById(R.id.btn_action_lay);
-        soldLabel = (TextView) v.findViewById(R.id.item_selled_tv);
-        image1 = (ImageView) v.findViewById(R.id.img1);
-        image2 = (ImageView) v.findViewById(R.id.img2);
-        image3 = (ImageView) v.findViewById(R.id.img3);
-        image4 = (ImageView) v.findViewById(R.id.img4);
-        imageLayout = (RelativeLayout) v.findViewById(R.id.imglay);
-        nextImageLayout = (LinearLayout) v.findViewById(R.id.img_next_layout);
+        userLayout = v.findViewById(R.id.user_lay);
+        actionLayout = v.findViewById(R.id.btn_action_lay);
+        soldLabel = v.findViewById(R.id.item_selled_tv);
+        image1 = v.findViewById(R.id.img1);
+        image2 = v.findViewById(R.id.img2);
+        image3 = v.findViewById(R.id.img3);
+        image4 = v.findViewById(R.id.img4);
+        imageLayout = v.findViewById(R.id.imglay);
+        nextImageLayout = v.findViewById(R.id.img_next_layout);
 
-        localityText = (TextView) v.findViewById(R.id.locality_tv);
-        priceText = (TextView) v.findViewById(R.id.price_tv);
-        likeLayout = (LinearLayout) v.findViewById(R.id.like_lay);
-        commentLayout = (LinearLayout) v.findViewById(R.id.comment_lay);
-        shareLayout = (LinearLayout) v.findViewById(R.id.share_lay);
-        bookmarkLayout = (LinearLayout) v.findViewById(R.id.bookmark_lay);
+        localityText = v.findViewById(R.id.locality_tv);
+        priceText = v.findViewById(R.id.price_tv);
+        likeLayout = v.findViewById(R.id.like_lay);
+        commentLayout = v.findViewById(R.id.comment_lay);
+        shareLayout = v.findViewById(R.id.share_lay);
+        bookmarkLayout = v.findViewById(R.id.bookmark_lay);
 
-        userAvatar = (CircleImageView) v.findViewById(R.id.user_dp);
-        myAvatar = (CircleImageView) v.findViewById(R.id.my_dp);
-        userNameText = (TextView) v.findViewById(R.id.user_name);
-        titleText = (TextView) v.findViewById(R.id.title_tv);
-        descText = (TextView) v.findViewById(R.id.desc_tv);
-        likesText = (TextView) v.findViewById(R.id.likes_tv);
-        commentsText = (TextView) v.findViewById(R.id.comment_tv);
-        timeText = (TextView) v.findViewById(R.id.time_tv);
-        followButton = (TextView) v.findViewById(R.id.follow_btn);
-        moreButton = (ImageButton) v.findViewById(R.id.more_btn);
-        likeButton = (ImageView) v.findViewById(R.id.like_btn);
-        ImageView commentButton = (ImageView) v.findViewById(R.id.comment_btn);
-        ImageView shareButton = (ImageView) v.findViewById(R.id.share_btn);
-        bookmarkButton = (ImageView) v.findViewById(R.id.bookmark_btn);
-        addCommentButton = (ImageButton) v.findViewById(R.id.add_comment_btn);
-        commentInput = (EditText) v.findViewById(R.id.comment_et);
-        sendProgress = (ProgressBar) v.findViewById(R.id.send_progress);
-        tagsRecycler = (RecyclerView) v.findViewById(R.id.tags_recy);
-        callButton = (Button) v.findViewById(R.id.call_btn);
+        userAvatar = v.findViewById(R.id.user_dp);
+        myAvatar = v.findViewById(R.id.my_dp);
+        userNameText = v.findViewById(R.id.user_name);
+        titleText = v.findViewById(R.id.title_tv);
+        descText = v.findViewById(R.id.desc_tv);
+        likesText = v.findViewById(R.id.likes_tv);
+        commentsText = v.findViewById(R.id.comment_tv);
+        timeText = v.findViewById(R.id.time_tv);
+        followButton = v.findViewById(R.id.follow_btn);
+        moreButton = v.findViewById(R.id.more_btn);
+        likeButton = v.findViewById(R.id.like_btn);
+        ImageView commentButton = v.findViewById(R.id.comment_btn);
+        ImageView shareButton = v.findViewById(R.id.share_btn);
+        bookmarkButton = v.findViewById(R.id.bookmark_btn);
+        addCommentButton = v.findViewById(R.id.add_comment_btn);
+        commentInput = v.findViewById(R.id.comment_et);
+        sendProgress = v.findViewById(R.id.send_progress);
+        tagsRecycler = v.findViewById(R.id.tags_recy);
+        callButton = v.findViewById(R.id.call_btn);
     }
 
     /**
@@ -115,7 +115,7 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
         try {
             // The viewer's own avatar comes from the stored profile image in AppPrefs, not from
             // the post.
-            RequestCreator myCreator = Picasso.get().load(AppPrefs.getStringValue(AppPrefs.profileImageKey, context));
+            RequestCreator myCreator = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
             myCreator.placeholder(R.drawable.ic_profile);
             myCreator.into(myAvatar, null);
         } catch (Exception ignored) {
@@ -137,7 +137,7 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
         }
         // No space is put between the currency and the price, e.g. currency "Rs" and price "500"
         // give "कीमत - Rs500".
-        priceText.setText(StringUtil.newBuilder("कीमत - ").append(AppPrefs.currency).append(post.price).toString());
+        priceText.setText(StringUtil.newBuilder("कीमत - ").append(AppPrefs.CURRENCY_SYMBOL).append(post.price).toString());
         likesText.setText(StringUtil.appendCount(new StringBuilder(), post.likeCount, " ", context, R.string.like));
         commentsText.setText(StringUtil.appendCount(new StringBuilder(), post.commentCount, " ", context, R.string.comment));
         timeText.setText(FeedUtils.timeAgo(post.time));
@@ -204,8 +204,7 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
             imageLayout.setVisibility(View.GONE);
         }
 
-        List<OptionItem> tags = new ArrayList<>();
-        tags = post.tags;
+        List<OptionItem> tags = post.tags;
         // The tag list is shown only when the post has at least one tag.
         if (tags != null && !tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);
@@ -217,7 +216,7 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
         followButton.setText(context.getString(post.followStatus.equals("0") ? R.string.follow : R.string.following));
         // The follow button is hidden on the user's own posts. When no user id is stored the
         // default is "0".
-        if (post.userId.equals(AppPrefs.prefs.getString(AppPrefs.userIdKey, "0")))
+        if (post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "0")))
             followButton.setVisibility(View.GONE);
     }
 
@@ -230,7 +229,7 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
             // The keyboard is hidden before the login check, so it also closes for users who are
             // not logged in.
             FeedUtils.hideKeyboardFromView(holder.commentInput, context);
-            if (AppPrefs.prefs.getBoolean(AppPrefs.isLoggedIn, false)) {
+            if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 // The progress bar replaces the send button until MachineSellCommentPostedCallback runs.
                 holder.sendProgress.setVisibility(View.VISIBLE);
                 holder.addCommentButton.setVisibility(View.GONE);

@@ -1,13 +1,13 @@
 package app.feed.adapter;
 
-import app.feed.ProfileCallback;
+import app.feed.PostUpdateCallback;
 import app.feed3.FeedFragment;
 import app.model2.FeedItem;
 
 /**
  * Writes an updated post back into the shared feed list and refreshes the feed.
  */
-public class PostUpdateListener implements ProfileCallback {
+public class PostUpdateListener implements PostUpdateCallback {
     public final int position;
 
     public PostUpdateListener(TextBackgroundPostViewHolder holder, int position) {
@@ -15,7 +15,7 @@ public class PostUpdateListener implements ProfileCallback {
     }
 
     @Override
-    public void onProfileLoaded(FeedItem result) {
+    public void onPostUpdated(FeedItem result) {
         // Remove-then-add keeps the list size, and position must still index this post. An index
         // out of range throws IndexOutOfBoundsException.
         FeedFragment.posts.remove(position);

@@ -32,10 +32,10 @@ public class RelatedVideoViewHolder extends RecyclerView.ViewHolder {
 
     public RelatedVideoViewHolder(View v) {
         super(v);
-        titleText = (TextView) v.findViewById(R.id.title_tv);
-        nameText = (TextView) v.findViewById(R.id.name_tv);
-        timeText = (TextView) v.findViewById(R.id.time_tv);
-        imageView = (ImageView) v.findViewById(R.id.image_view);
+        titleText = v.findViewById(R.id.title_tv);
+        nameText = v.findViewById(R.id.name_tv);
+        timeText = v.findViewById(R.id.time_tv);
+        imageView = v.findViewById(R.id.image_view);
     }
 
     public void bindVideo(FeedItem post, Context context) {

@@ -50,34 +50,34 @@ public class TextBackgroundPostViewHolder extends RecyclerView.ViewHolder {
     public TextBackgroundPostViewHolder(View itemView) {
         super(itemView);
 
-        userLayout = (RelativeLayout) itemView.findViewById(R.id.user_lay);
-        likeLayout = (LinearLayout) itemView.findViewById(R.id.like_lay);
-        commentLayout = (LinearLayout) itemView.findViewById(R.id.comment_lay);
-        shareLayout = (LinearLayout) itemView.findViewById(R.id.share_lay);
-        bookmarkLayout = (LinearLayout) itemView.findViewById(R.id.bookmark_lay);
+        userLayout = itemView.findViewById(R.id.user_lay);
+        likeLayout = itemView.findViewById(R.id.like_lay);
+        commentLayout = itemView.findViewById(R.id.comment_lay);
+        shareLayout = itemView.findViewById(R.id.share_lay);
+        bookmarkLayout = itemView.findViewById(R.id.bookmark_lay);
 
 
-        userImage = (CircleImageView) itemView.findViewById(R.id.user_dp);
-        myImage = (CircleImageView) itemView.findViewById(R.id.my_dp);
-        userNameView = (TextView) itemView.findViewById(R.id.user_name);
-        titleView = (TextView) itemView.findViewById(R.id.title_tv);
-        likesView = (TextView) itemView.findViewById(R.id.likes_tv);
-        commentsView = (TextView) itemView.findViewById(R.id.comment_tv);
-        timeView = (TextView) itemView.findViewById(R.id.time_tv);
-        followButton = (TextView) itemView.findViewById(R.id.follow_btn);
-        moreButton = (ImageButton) itemView.findViewById(R.id.more_btn);
+        userImage = itemView.findViewById(R.id.user_dp);
+        myImage = itemView.findViewById(R.id.my_dp);
+        userNameView = itemView.findViewById(R.id.user_name);
+        titleView = itemView.findViewById(R.id.title_tv);
+        likesView = itemView.findViewById(R.id.likes_tv);
+        commentsView = itemView.findViewById(R.id.comment_tv);
+        timeView = itemView.findViewById(R.id.time_tv);
+        followButton = itemView.findViewById(R.id.follow_btn);
+        moreButton = itemView.findViewById(R.id.more_btn);
 
-        likeButton = (ImageView) itemView.findViewById(R.id.like_btn);
+        likeButton = itemView.findViewById(R.id.like_btn);
         // These three icons are local only, so nothing outside this constructor can reach them.
-        ImageView commentBtn = (ImageView) itemView.findViewById(R.id.comment_btn);
-        ImageView shareBtn = (ImageView) itemView.findViewById(R.id.share_btn);
-        ImageView bookmarkBtn = (ImageView) itemView.findViewById(R.id.bookmark_btn);
+        ImageView commentBtn = itemView.findViewById(R.id.comment_btn);
+        ImageView shareBtn = itemView.findViewById(R.id.share_btn);
+        ImageView bookmarkBtn = itemView.findViewById(R.id.bookmark_btn);
 
-        addCommentButton = (ImageButton) itemView.findViewById(R.id.add_comment_btn);
-        commentInput = (EditText) itemView.findViewById(R.id.comment_et);
+        addCommentButton = itemView.findViewById(R.id.add_comment_btn);
+        commentInput = itemView.findViewById(R.id.comment_et);
 
-        sendProgress = (ProgressBar) itemView.findViewById(R.id.send_progress);
-        tagsRecycler = (RecyclerView) itemView.findViewById(R.id.tags_recy);
+        sendProgress = itemView.findViewById(R.id.send_progress);
+        tagsRecycler = itemView.findViewById(R.id.tags_recy);
     }
 
     /**
@@ -95,8 +95,7 @@ public class TextBackgroundPostViewHolder extends RecyclerView.ViewHolder {
             // told to log in.
             FeedUtils.hideKeyboardFromView(holder.commentInput, context);
             // A missing preference defaults to false, so an absent flag counts as logged out.
-            boolean login = AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false);
-            if (login) {
+            if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 // The progress bar replaces the send button while the request is pending. This
                 // stops a second tap on the send button.
                 holder.sendProgress.setVisibility(View.VISIBLE);

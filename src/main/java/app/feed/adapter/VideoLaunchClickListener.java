@@ -15,12 +15,12 @@ import kisan.helper.mandibhaw.VideoPlayerActivity;
  */
 public class VideoLaunchClickListener implements View.OnClickListener  {
 
-    public final FeedItem product;
+    public final FeedItem post;
     public final Context context;
 
-    public VideoLaunchClickListener(VideoPostViewHolder holder, FeedItem product, Context context) {
+    public VideoLaunchClickListener(VideoPostViewHolder holder, FeedItem post, Context context) {
 
-        this.product = product;
+        this.post = post;
         this.context = context;
     }
 
@@ -28,7 +28,7 @@ public class VideoLaunchClickListener implements View.OnClickListener  {
     public void onClick(View v) {
 
         // The item reaches the player through a static field, so a later launch overwrites it.
-        VideoPlayerActivity.feedItem = product;
+        VideoPlayerActivity.feedItem = post;
         // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is not an activity.
         context.startActivity(new Intent(context, VideoPlayerActivity.class).setFlags(Intent. FLAG_ACTIVITY_NEW_TASK),
                 ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());

@@ -63,7 +63,7 @@ public class VideoPostViewHolder extends RecyclerView.ViewHolder {
             // Hiding the keyboard before the login check closes it in both branches.
             FeedUtils.hideKeyboardFromView(holder.commentInput, context);
             // With no stored login flag, the default false treats the user as logged out.
-            if(AppPrefs.prefs.getBoolean(AppPrefs.loggedInKey, false)) {
+            if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
                 // While the request runs, the send button is gone so a repeat tap cannot post
                 // twice. Nothing in this method shows it again.
                 holder.sendProgress.setVisibility(View.VISIBLE);

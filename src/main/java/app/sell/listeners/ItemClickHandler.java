@@ -30,7 +30,7 @@ public class ItemClickHandler implements PostAdapter.OnPostActionListener {
             case R.id.share_btn:
 
                 FeedItem item = SellItemFragment.currentItem;
-                FeedUtils.openFeedFragment(item, owner.getParentFragmentManager());
+                FeedUtils.openShareSheet(item, owner.getParentFragmentManager());
                 break;
 
             case R.id.call_btn:

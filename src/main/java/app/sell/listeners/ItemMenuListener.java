@@ -19,7 +19,7 @@ public class ItemMenuListener implements PopupMenu.OnMenuItemClickListener {
         // SellItemFragment.currentItem.
         switch (menuItem.getItemId()) {
             case 1 :
-                FeedUtils.openFeedFragment(SellItemFragment.currentItem, owner.getParentFragmentManager());
+                FeedUtils.openShareSheet(SellItemFragment.currentItem, owner.getParentFragmentManager());
                 break;
             case 2 :
                 FeedUtils.showReportToast(SellItemFragment.currentItem.id, owner.getContext());

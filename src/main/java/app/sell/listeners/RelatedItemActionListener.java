@@ -38,7 +38,7 @@ public class RelatedItemActionListener implements PostAdapter.OnPostActionListen
             case R.id.share_btn:
                 // Share opens the feed fragment for currentPost, the same action as menu item 1 in
                 // the popup.
-                FeedUtils.openFeedFragment(OpenRelatedActivity.currentPost, activity.getSupportFragmentManager());
+                FeedUtils.openShareSheet(OpenRelatedActivity.currentPost, activity.getSupportFragmentManager());
                 return;
             case R.id.user_lay:
                 break;

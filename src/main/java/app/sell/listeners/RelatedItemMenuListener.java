@@ -22,7 +22,7 @@ public class RelatedItemMenuListener implements PopupMenu.OnMenuItemClickListene
         // currentPost, so it must be set before the menu opens.
         switch (menuItem.getItemId()) {
             case 1 :
-                FeedUtils.openFeedFragment(OpenRelatedActivity.currentPost, activity.getSupportFragmentManager());
+                FeedUtils.openShareSheet(OpenRelatedActivity.currentPost, activity.getSupportFragmentManager());
                 break;
             case 2 :
                 FeedUtils.showReportToast(OpenRelatedActivity.currentPost.id, activity);

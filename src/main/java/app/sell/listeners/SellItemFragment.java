@@ -29,7 +29,7 @@ import app.adapter.TagsAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.ListCallback;
-import app.feed.ProfileCallback;
+import app.feed.PostUpdateCallback;
 import app.model2.FeedItem;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -84,7 +84,7 @@ public class SellItemFragment extends Fragment {
    /**
     * Receives currentItem from onDestroyView(), and only when autoRefresh is true.
     */
-   public ProfileCallback presenter;
+   public PostUpdateCallback presenter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -127,10 +127,10 @@ public class SellItemFragment extends Fragment {
 
         // Only these two type keys start a related-items request. With any other type the shimmer
         // stays visible, because only the list callback hides it.
-        if (currentItem.type.equals(AppPrefs.SELL_TYPE_KEY)) {
-            loadRelatedItems(AppPrefs.SELL_TYPE_VALUE);
-        } else if (currentItem.type.equals(AppPrefs.OTHER_TYPE_KEY)) {
-            loadRelatedItems(AppPrefs.OTHER_TYPE_VALUE);
+        if (currentItem.type.equals(AppPrefs.SELL_ANIMAL_TYPE)) {
+            loadRelatedItems(AppPrefs.RELATED_ANIMAL_TYPE);
+        } else if (currentItem.type.equals(AppPrefs.SELL_MACHINE_TYPE)) {
+            loadRelatedItems(AppPrefs.RELATED_MACHINE_TYPE);
         }
 
         v.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class SellItemFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (autoRefresh && presenter != null) presenter.onProfileLoaded(currentItem);
+        if (autoRefresh && presenter != null) presenter.onPostUpdated(currentItem);
     }
 
     @SuppressLint("SetTextI18n")
@@ -194,7 +194,7 @@ public class SellItemFragment extends Fragment {
         // The address from the coordinates comes first, then a space and the stored locality. For
         // example, "A" and "B" give "A B".
         localityText.setText(FeedUtils.getAddress(getContext(), false, currentItem.latitude, currentItem.longitude) + " " + currentItem.locality);
-        priceText.setText("कीमत - " + AppPrefs.PRICE_LABEL + currentItem.price);
+        priceText.setText("कीमत - " + AppPrefs.CURRENCY_SYMBOL + currentItem.price);
 
         List<String> tags = new ArrayList<>();
         // Null or empty tags leave the recycler at its layout visibility.
@@ -217,7 +217,7 @@ public class SellItemFragment extends Fragment {
             } catch (JSONException e) {
                 StringUtil.showError(e, new StringBuilder(""), getContext(), 0);
             }
-            imagePager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.SELL_TYPE_KEY));
+            imagePager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.SELL_ANIMAL_TYPE));
             pagerIndicator.attachToPager(imagePager);
 
             imagePager.setOnViewPagerClickListener(new ClickableViewPager.ClickListener() {
@@ -237,7 +237,7 @@ public class SellItemFragment extends Fragment {
         } else followButton.setText(getString(R.string.following));
 
         // Hides follow on the user's own items. If no user id is stored, it is compared as "0".
-        if (currentItem.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, "0")))
+        if (currentItem.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "0")))
             followButton.setVisibility(View.GONE);
 
         followButton.setOnClickListener(new View.OnClickListener() {
@@ -248,7 +248,7 @@ public class SellItemFragment extends Fragment {
                 String newFollowStatus = currentItem.followStatus.equals("0") ? "1" : "0";
                 currentItem.followStatus = newFollowStatus;
 
-                FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.USER_ID_KEY, ""), currentItem.userId, newFollowStatus,
+                FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentItem.userId, newFollowStatus,
                         new ItemCallback(SellItemFragment.this));
             }
         });
@@ -261,7 +261,7 @@ public class SellItemFragment extends Fragment {
                 popupMenu.getMenu().add(Menu.NONE, 2, 2, getString(R.string.report));
                 // Option 3 is added only for the owner, only when the type contains "sell", and
                 // only when the item is not already sold.
-                if (AppPrefs.getPref(AppPrefs.USER_ID_KEY, getContext()).equals(currentItem.userId)) {
+                if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()).equals(currentItem.userId)) {
                     if (currentItem.type.contains("sell") && !currentItem.status.equals("2"))
                         popupMenu.getMenu().add(Menu.NONE, 3, 3, getString(R.string.selled));
                 }
@@ -274,9 +274,9 @@ public class SellItemFragment extends Fragment {
             @Override
             public void onClick(final View v) {
                 Intent moveToProfile = new Intent(getContext(), ProfileActivity.class);
-                moveToProfile.putExtra(AppPrefs.USER_ID_KEY, currentItem.userId);
-                moveToProfile.putExtra(AppPrefs.NAME_KEY, currentItem.userName);
-                moveToProfile.putExtra(AppPrefs.AVATAR_KEY, currentItem.userImage);
+                moveToProfile.putExtra(AppPrefs.KEY_USER_ID, currentItem.userId);
+                moveToProfile.putExtra(AppPrefs.KEY_USER_NAME, currentItem.userName);
+                moveToProfile.putExtra(AppPrefs.KEY_PROFILE_PIC, currentItem.userImage);
                 Bundle optionBundle = ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle();
 
                 startActivity(moveToProfile, optionBundle);
@@ -307,7 +307,7 @@ public class SellItemFragment extends Fragment {
     /**
      * presenter is used only by onDestroyView(), and only when autoRefresh is true.
      */
-    public SellItemFragment(boolean autoRefresh, ProfileCallback presenter) {
+    public SellItemFragment(boolean autoRefresh, PostUpdateCallback presenter) {
         this.autoRefresh = autoRefresh;
         this.presenter = presenter;
 
@@ -319,15 +319,15 @@ public class SellItemFragment extends Fragment {
      */
     public final void loadRelatedItems(String type) {
 
-        String apiURL = AppPrefs.FEED_URL;
+        String apiURL = AppPrefs.RELATED_POSTS_URL;
         final JSONObject params = new JSONObject();
 
         try {
-            params.put(AppPrefs.USER_ID_KEY, AppPrefs.getPref(AppPrefs.USER_ID_KEY, getContext()));
-            params.put(AppPrefs.TYPE_KEY, type);
-            params.put(AppPrefs.PAGE_SIZE_KEY, 4000);
-            params.put(AppPrefs.LATITUDE_KEY, AppPrefs.getPref(AppPrefs.LATITUDE_KEY, getContext()));
-            params.put(AppPrefs.LONGITUDE_KEY, AppPrefs.getPref(AppPrefs.LONGITUDE_KEY, getContext()));
+            params.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            params.put(AppPrefs.KEY_TYPE, type);
+            params.put(AppPrefs.LIMIT, 4000);
+            params.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()));
+            params.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -163,7 +163,7 @@ public class ProductDetailFragment extends Fragment {
                               // If a put fails, the trace is printed and the request is still sent
                               // with whatever fields were set.
                               try {
-                                  parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getValue(AppPrefs.KEY_USER_ID, hostActivity));
+                                  parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, hostActivity));
                                   parObj.put(AppPrefs.KEY_PRODUCT_ID, ProductDetailFragment.currentProduct.id);
                               } catch (JSONException e) {
                                   e.printStackTrace();

@@ -78,14 +78,14 @@ public class ProductsFragment extends Fragment {
         // If a put fails, the trace is printed and the request still goes out with the fields
         // already set.
         try {
-            parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getValue(AppPrefs.KEY_USER_ID, context));
+            parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             parObj.put(AppPrefs.KEY_CATEGORY, this.slug);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // The shimmer stays visible until ProductsLoadCallback runs.
-        r9.a(context, AppPrefs.URL_PRODUCTS, parObj, new ProductsLoadCallback(ProductsFragment.this));
+        r9.a(context, AppPrefs.PRODUCTS_URL, parObj, new ProductsLoadCallback(ProductsFragment.this));
 
         return view;
     }

@@ -21,7 +21,7 @@ public class AudioPlayClickListener implements View.OnClickListener {
 		
 		AudioPlayer player = AudioPlayer.instance;
 		// Must match the path RecordFragment stores in audioPath.
-		player.init(activity, Uri.parse(AppPrefs.audioDir + "agroindia_audio.mp3"));
+		player.init(activity, Uri.parse(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3"));
 		player.setPlayView(activity.playButton);
 		player.setSeekBar(activity.recordSeekBar);
 		player.setRuntimeView(activity.currentProgressText);

@@ -93,8 +93,8 @@ public class RecordFragment extends BottomSheetDialogFragment {
 			
 			Toast.makeText(getActivity(),R.string.recording_start,Toast.LENGTH_SHORT).show();
 			
-			// mkdir creates only the last directory, so the parent of audioDir must already exist.
-			File folder = new File(AppPrefs.audioDir);
+			// mkdir creates only the last directory, so the parent of MEDIA_DIR must already exist.
+			File folder = new File(AppPrefs.MEDIA_DIR);
 			if(!folder.exists()){
 				//folder doesn't exist, create the folder
 				folder.mkdir();
@@ -139,7 +139,7 @@ public class RecordFragment extends BottomSheetDialogFragment {
         	activity.descriptionEdit.setHint(activity.getString(R.string.please_write_anything));
         	
         	// show the recorded audio with its player controls
-        	activity.audioPath = AppPrefs.audioDir + "agroindia_audio.mp3";
+        	activity.audioPath = AppPrefs.MEDIA_DIR + "agroindia_audio.mp3";
         	activity.audioLayout = (LinearLayout) activity.findViewById(R.id.audio_lay);
         	activity.audioLayout.setVisibility(View.VISIBLE);
         	activity.fileLengthText = (TextView) activity.findViewById(R.id.file_length_text_view);

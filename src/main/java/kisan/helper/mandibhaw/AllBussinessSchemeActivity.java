@@ -81,7 +81,7 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
                         items.clear();
                         adapter.notifyDataSetChanged();
                         shimmerProgress.setVisibility(View.VISIBLE);
-                        FeedUtils.hideKeyboard(context, searchEditText);
+                        FeedUtils.hideKeyboardFromView(searchEditText, context);
                         loadItems("all", true);
                     }
                 }
@@ -108,7 +108,7 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
                 } else {
                     // Only a search that runs makes the next click a reset. This text is not
                     // trimmed, unlike the keyboard path.
-                    FeedUtils.hideKeyboard(context, searchEditText);
+                    FeedUtils.hideKeyboardFromView(searchEditText, context);
                     searchText = searchEditText.getText().toString();
                     if (!TextUtils.isEmpty(searchText)) {
                         searching = true;
@@ -136,7 +136,7 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
     public final void loadItems(String type, boolean searchQuery) {
         JSONObject login = new JSONObject();
         try {
-            login.put(AppPrefs.KEY_USER, AppPrefs.getValue(AppPrefs.KEY_USER, context));
+            login.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             login.put(AppPrefs.KEY_TYPE, type);
             if (searchQuery)
                 login.put(AppPrefs.KEY_SEARCH, searchText);

@@ -98,7 +98,7 @@ public class CropInfoActivity extends AppCompatActivity {
 
         JSONObject login = new JSONObject();
         try {
-            login.put(AppPrefs.KEY_USER, AppPrefs.getValue(AppPrefs.KEY_USER, context));
+            login.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             login.put(AppPrefs.KEY_CROP_ID, cropId);
             login.put(AppPrefs.KEY_TYPE, "all");
         } catch (JSONException e) {

@@ -95,7 +95,7 @@ public class HomeActivity extends AppCompatActivity {
         findViewById(R.id.try_again_tv).setOnClickListener(new HomeTryAgainClickListener(this));
 
         DayNightSwitch dayNightSwitch = findViewById(R.id.day_night_switch);
-        dayNightSwitch.setIsNight(AppPrefs.getString(AppPrefs.NIGHT_MODE, this).equals("Yes"));
+        dayNightSwitch.setIsNight(AppPrefs.getPref(AppPrefs.NIGHT_MODE, this).equals("Yes"));
         dayNightSwitch.setListener(new HomeCallback(this));
 
         // Without a network the pages can load nothing: the offline layout offers a reload.

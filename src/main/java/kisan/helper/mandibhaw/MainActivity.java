@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
         // The static AppPrefs.prefs must be assigned before any AppPrefs read or the editor below;
         // mode 0 is MODE_PRIVATE.
         AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, 0);
-        if (AppPrefs.getValue(AppPrefs.KEY_DEVICE_ID, this) == "") {
+        if (AppPrefs.getPref(AppPrefs.KEY_DEVICE_ID, this) == "") {
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             SharedPreferences.Editor editor = AppPrefs.prefs.edit();
             editor.putString(AppPrefs.KEY_DEVICE_ID, deviceId);
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         // With no stored latitude, location tracking is set up first and the launch waits on
         // MainTaskCallback. Otherwise it launches straight away.
         if (requestCode == 2) {
-            if (AppPrefs.getValue(AppPrefs.KEY_LATITUDE, activity).equals("")) {
+            if (AppPrefs.getPref(AppPrefs.KEY_LATITUDE, activity).equals("")) {
                 apiHelper = new LocationTracker(this, new MainLocationListener(this));
                 FeedUtils.enableLocation(activity, new MainTaskCallback(this));
             } else {
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(AppPrefs.KEY_USER_ID, AppPrefs.getValue(AppPrefs.KEY_USER_ID, activity));
+            jsonObject.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, activity));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!signed) {
                     i = new Intent(getApplicationContext(), HomeActivity.class);
                 } else {
-                    String userName = AppPrefs.getValue(AppPrefs.KEY_USER_NAME, MainActivity.this);
+                    String userName = AppPrefs.getPref(AppPrefs.KEY_USER_NAME, MainActivity.this);
                     if (!userName.equals(null)) {
                         if (!userName.equals("")) {
                             i = new Intent(getApplicationContext(), HomeActivity.class);

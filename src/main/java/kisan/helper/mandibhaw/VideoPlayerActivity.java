@@ -106,9 +106,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         adHelper = new AdManager(this);
         bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adHelper.createBannerAd());
-        // An adMode of 2 skips loading, though the banner view is always added to the container.
-        int showAd = AppPrefs.adMode;
-        int adPosition = AppPrefs.adPosition;
+        // An AD_MODE of 2 skips loading, though the banner view is always added to the container.
+        int showAd = AppPrefs.AD_MODE;
+        int adPosition = AppPrefs.AD_INTERVAL;
         if (showAd != 2)
             adHelper.loadInterstitial(false);
 
@@ -235,11 +235,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
         String sortBy = AppPrefs.DEFAULT_SORT;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(AppPrefs.KEY_USER_ID, AppPrefs.getValue(AppPrefs.KEY_USER_ID, getApplicationContext()));
+            jsonObject.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getApplicationContext()));
             jsonObject.put(AppPrefs.KEY_SORT_BY, sortBy);
-            jsonObject.put(AppPrefs.KEY_FEED_TYPE, AppPrefs.FEED_TYPE);
-            jsonObject.put(AppPrefs.KEY_LATITUDE, AppPrefs.getValue(AppPrefs.KEY_LATITUDE, getApplicationContext()));
-            jsonObject.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getValue(AppPrefs.KEY_LONGITUDE, getApplicationContext()));
+            jsonObject.put(AppPrefs.KEY_FEED_TYPE, AppPrefs.FEED_TYPE_VIDEO);
+            jsonObject.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getApplicationContext()));
+            jsonObject.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, getApplicationContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -352,7 +352,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedUtils.openFeedFragment(feedItem, fragmentManager);
+                FeedUtils.openShareSheet(feedItem, fragmentManager);
             }
         });
 
@@ -443,7 +443,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent i = new Intent(videoPlayerActivity.getApplicationContext(), ProfileActivity.class);
         i.putExtra(AppPrefs.KEY_USER_ID, feedItem.userId);
         i.putExtra(AppPrefs.KEY_USER_NAME, feedItem.userName);
-        i.putExtra(AppPrefs.KEY_USER_IMAGE, feedItem.userImage);
+        i.putExtra(AppPrefs.KEY_PROFILE_PIC, feedItem.userImage);
         videoPlayerActivity.startActivity(i, ActivityOptionsCompat.makeScaleUpAnimation(anchorView, 0, 560, 1080, 1100).toBundle());
     }
 

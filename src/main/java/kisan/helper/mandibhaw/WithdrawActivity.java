@@ -74,7 +74,7 @@ public class WithdrawActivity extends AppCompatActivity {
     public void openbalanceHistri(View view) {
         startActivity(new Intent(WithdrawActivity.this, WebActivity.class)
                 .putExtra("url", "https://agro.example/AgroIndia2021/html/balanceHistri.php?fb_id=" +
-                                AppPrefs.getValue(AppPrefs.KEY_FB_ID, WithdrawActivity.this)));
+                                AppPrefs.getPref(AppPrefs.KEY_USER_ID, WithdrawActivity.this)));
 
     }
 
@@ -85,7 +85,7 @@ public class WithdrawActivity extends AppCompatActivity {
         FeedUtils.showLoading(this, false);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(AppPrefs.KEY_FB_ID , AppPrefs.getValue(AppPrefs.KEY_FB_ID, this) );
+            jsonObject.put(AppPrefs.KEY_USER_ID , AppPrefs.getPref(AppPrefs.KEY_USER_ID, this) );
             jsonObject.put(AppPrefs.KEY_NUMBER, phoneNumberView.getText().toString());
             jsonObject.put(AppPrefs.KEY_BALANCE, amountInput.getText().toString());
 

@@ -56,7 +56,7 @@ public class AnimalSellActivityTest {
         AppPrefs.putString(app, AppPrefs.KEY_USER_ID, "seller-7");
         AppPrefs.putString(app, AppPrefs.KEY_LATITUDE, "26.9124");
         AppPrefs.putString(app, AppPrefs.KEY_LONGITUDE, "75.7873");
-        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
     }
 
     @After

@@ -93,7 +93,7 @@ public class HomeFeedTest {
     private FeedFragment home(String user) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor prefs = context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, user != null);
+                .putBoolean(AppPrefs.KEY_LOGGED_IN, user != null);
         (user == null ? prefs.remove(AppPrefs.KEY_USER_ID) : prefs.putString(AppPrefs.KEY_USER_ID, user)).commit();
         home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class)).setup().visible().get();
         FeedFragment feed = null;
@@ -333,7 +333,7 @@ public class HomeFeedTest {
     @Test
     public void theAudioRowDownloadsAndPlaysTheFile() throws Exception {
         FeedFragment feed = home(null);
-        File file = new File(AppPrefs.downloadPath + "agroindia_audio.mp3");
+        File file = new File(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()), new ShadowMediaPlayer.MediaInfo(95_000, 0));
         AudioPostViewHolder audio = (AudioPostViewHolder) holder(feed, "4");
         audio.exoPlayButton.performClick();

@@ -62,9 +62,9 @@ public class LoginActivityTest {
         typeCode(activity, askCode(activity, "9876543210"));
         SharedPreferences prefs = activity.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
         assertTrue(StandIn.waitFor(activity::isFinishing));
-        assertTrue(prefs.getBoolean(AppPrefs.KEY_PROFILE_COMPLETE, false));
+        assertTrue(prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false));
         assertEquals("u1", prefs.getString(AppPrefs.KEY_USER_ID, ""));
-        assertEquals("रामू यादव", prefs.getString(AppPrefs.KEY_USERNAME, ""));
+        assertEquals("रामू यादव", prefs.getString(AppPrefs.KEY_USER_NAME, ""));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -76,7 +76,7 @@ public class LoginActivityTest {
         typeCode(activity, code.equals("000000") ? "111111" : "000000");
         assertTrue(StandIn.waitFor(() -> activity.getString(R.string.verification_faild).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", activity.pinView.getValue());
-        assertFalse(activity.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(AppPrefs.KEY_PROFILE_COMPLETE, false));
+        assertFalse(activity.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).getBoolean(AppPrefs.KEY_LOGGED_IN, false));
         assertFalse(activity.isFinishing());
     }
 

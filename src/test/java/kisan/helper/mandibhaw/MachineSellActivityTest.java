@@ -54,10 +54,10 @@ public class MachineSellActivityTest {
         StandIn.picasso();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPrefs.putString(app, AppPrefs.USER_ID, "seller-9");
-        AppPrefs.putString(app, AppPrefs.LATITUDE, "29.0588");
-        AppPrefs.putString(app, AppPrefs.LONGITUDE, "76.0856");
-        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+        AppPrefs.putString(app, AppPrefs.KEY_USER_ID, "seller-9");
+        AppPrefs.putString(app, AppPrefs.KEY_LATITUDE, "29.0588");
+        AppPrefs.putString(app, AppPrefs.KEY_LONGITUDE, "76.0856");
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
     }
 
     @After

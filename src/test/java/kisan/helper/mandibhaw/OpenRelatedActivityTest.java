@@ -48,9 +48,9 @@ public class OpenRelatedActivityTest {
     @Test
     public void aRelatedRowOpensTheSaleWithItsKindBelow() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        AppPrefs.putString(context, AppPrefs.USER_ID, "u1");
-        AppPrefs.putString(context, AppPrefs.LATITUDE, "23.2010");
-        AppPrefs.putString(context, AppPrefs.LONGITUDE, "77.0850");
+        AppPrefs.putString(context, AppPrefs.KEY_USER_ID, "u1");
+        AppPrefs.putString(context, AppPrefs.KEY_LATITUDE, "23.2010");
+        AppPrefs.putString(context, AppPrefs.KEY_LONGITUDE, "77.0850");
         FeedFragment feed = StandIn.homeFeed();
         StandIn.feedRow(feed, "8").performClick();
         shadowOf(Looper.getMainLooper()).idle();

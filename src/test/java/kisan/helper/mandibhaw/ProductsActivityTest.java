@@ -55,7 +55,7 @@ public class ProductsActivityTest {
     private ProductsActivity open(String userId, boolean loggedIn) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, loggedIn).commit();
+                .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_LOGGED_IN, loggedIn).commit();
         HomeActivity home = (HomeActivity) StandIn.homePage(R.id.bar_home, FeedFragment.class).requireActivity();
         home.findViewById(R.id.menu_btn).performClick();
         StandIn.row(home.findViewById(R.id.nav_recycler), 3).performClick();

@@ -52,7 +52,7 @@ public class ProfileActivityTest {
     static ProfileActivity open(String viewer, String userId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(AppPrefs.KEY_USER_ID, viewer).putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+                .putString(AppPrefs.KEY_USER_ID, viewer).putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
         FeedFragment feed = StandIn.homeFeed();
         String post = StandIn.server.where("posts", "fb_id", userId).optJSONObject(0).optString("id");
         StandIn.feedRow(feed, post).findViewById(R.id.user_lay).performClick();

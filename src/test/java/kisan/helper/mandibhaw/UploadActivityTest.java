@@ -72,8 +72,8 @@ public class UploadActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AppPrefs.putString(app, AppPrefs.USER_ID, "u_ramesh");
-        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_PROFILE_COMPLETE, true).commit();
+        AppPrefs.putString(app, AppPrefs.KEY_USER_ID, "u_ramesh");
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
     }
 
     @After
@@ -249,7 +249,7 @@ public class UploadActivityTest {
         recorder.destroy();
         assertEquals(app.getString(R.string.toast_recording_finish), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_lay).getVisibility());
-        assertEquals(AppPrefs.audioDir + "agroindia_audio.mp3", activity.audioPath);
+        assertEquals(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3", activity.audioPath);
         assertEquals(View.GONE, activity.addMediaScroll.getVisibility());
         // the recording lasts 5 s; play shows its length and swaps play for pause
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(activity.audioPath)), new ShadowMediaPlayer.MediaInfo(5000, 0));

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.feed.Listener;
+import app.feed.CropListener;
 
 import java.io.InputStream;
 
@@ -20,9 +20,9 @@ import java.io.InputStream;
  */
 public class ImageCropFragment extends DialogFragment {
     public final Uri imageUri;
-    public final Listener listener;
+    public final CropListener listener;
 
-    public ImageCropFragment(Uri imageUri, Listener listener) {
+    public ImageCropFragment(Uri imageUri, CropListener listener) {
         this.imageUri = imageUri;
         this.listener = listener;
     }

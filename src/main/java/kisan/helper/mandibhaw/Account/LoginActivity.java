@@ -89,10 +89,10 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (TextUtils.isEmpty( numberInput.getText().toString().trim())) {
                     FeedUtils.showToast(getApplicationContext(), getString(R.string.please_enter_number));
-                    FeedUtils.vibrate2(LoginActivity.this, 200);
+                    FeedUtils.vibrate(LoginActivity.this, 200);
                 } else if ( numberInput.getText().toString().trim().length() < 10) {
                     FeedUtils.showToast(getApplicationContext(), getString(R.string.please_full_number));
-                    FeedUtils.vibrate2(LoginActivity.this, 200);
+                    FeedUtils.vibrate(LoginActivity.this, 200);
                 } else {
                     sendOtp( numberInput.getText().toString().trim());
                 }
@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
                 String code = pinView.getValue();
                 if (code.length() != 6) {
                     FeedUtils.showToast( getApplicationContext(), getString(R.string.please_enter_otp));
-                    FeedUtils.vibrate2(LoginActivity.this, 200);
+                    FeedUtils.vibrate(LoginActivity.this, 200);
                 } else {
                     signInWithOtp(code);
                 }
@@ -118,10 +118,10 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (    TextUtils.isEmpty(numberInput.getText().toString().trim())) {
                     FeedUtils.showToast(getApplicationContext(), getString(R.string.please_enter_number));
-                    FeedUtils.vibrate2(LoginActivity.this, 200);
+                    FeedUtils.vibrate(LoginActivity.this, 200);
                 } else if (    numberInput.getText().toString().trim().length() < 10) {
                     FeedUtils.showToast(getApplicationContext(), getString(R.string.please_full_number));
-                    FeedUtils.vibrate2(LoginActivity.this, 200);
+                    FeedUtils.vibrate(LoginActivity.this, 200);
                 } else {
                     sendOtp(    numberInput.getText().toString().trim());
                     resendCountdown = 30;
@@ -145,8 +145,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public final void routeAfterLogin() {
 
-        if( AppPrefs.getValue( AppPrefs.KEY_PROFILE , getApplicationContext() ) != null
-                && !AppPrefs.getValue( AppPrefs.KEY_PROFILE , getApplicationContext() ).equals("")){
+        if( AppPrefs.getPref( AppPrefs.KEY_USER_NAME , getApplicationContext() ) != null
+                && !AppPrefs.getPref( AppPrefs.KEY_USER_NAME , getApplicationContext() ).equals("")){
             startActivity( new Intent( getApplicationContext()  , HomeActivity.class),
                     ActivityOptionsCompat.makeScaleUpAnimation( rootView, 0, 560, 1080, 1100 ).toBundle());
             finish();
@@ -221,7 +221,7 @@ public class LoginActivity extends AppCompatActivity {
             LoginActivity.this.verificationId = verificationId;
             FeedUtils.hideLoading();
             FeedUtils.showToast( getApplicationContext(), getString( R.string.otp_send ));
-            FeedUtils.vibrate2(LoginActivity.this, 200);
+            FeedUtils.vibrate(LoginActivity.this, 200);
             r9.w( timerLayout );
             r9.w( otpLayout );
             r9.k( numberLayout );
@@ -243,7 +243,7 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         public void onVerificationFailed(FirebaseException e) {
             FeedUtils.showToast(getApplicationContext(), getString(R.string.please_cheak_number ) + "  " + e.getMessage());
-            FeedUtils.vibrate2(LoginActivity.this,200);
+            FeedUtils.vibrate(LoginActivity.this,200);
             FeedUtils.hideLoading();
 
         }
@@ -260,7 +260,7 @@ public class LoginActivity extends AppCompatActivity {
     public void submitInviteCode(String code) {
         JSONObject jsonObject = new JSONObject();
         try {
-             jsonObject.put( AppPrefs.KEY_FB_ID , AppPrefs.getValue( AppPrefs.KEY_FB_ID , getApplicationContext() ));
+             jsonObject.put( AppPrefs.KEY_USER_ID , AppPrefs.getPref( AppPrefs.KEY_USER_ID , getApplicationContext() ));
              jsonObject.put( AppPrefs.KEY_INVITE_CODE , code );
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -95,7 +95,7 @@ public class ProfileActivity extends AppCompatActivity {
     public void openFollowers(View view) {
         // The same fragment serves both lists, and the third argument chooses "followers" here.
         // The id comes from the launch intent, so it works before the profile has loaded.
-        FollowingFragment followingFragment = new FollowingFragment(this.intent.getStringExtra(AppPrefs.USER_ID), this.profileUser.profilePic, "followers");
+        FollowingFragment followingFragment = new FollowingFragment(this.intent.getStringExtra(AppPrefs.KEY_USER_ID), this.profileUser.profilePic, "followers");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
@@ -106,7 +106,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     public void openFollowing(View view) {
         // Same as openFollowers, but in "following" mode.
-        FollowingFragment followingFragment = new FollowingFragment(this.intent.getStringExtra(AppPrefs.USER_ID), this.profileUser.profilePic, "following");
+        FollowingFragment followingFragment = new FollowingFragment(this.intent.getStringExtra(AppPrefs.KEY_USER_ID), this.profileUser.profilePic, "following");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
@@ -147,7 +147,7 @@ public class ProfileActivity extends AppCompatActivity {
         this.nearbyRecycler = (RecyclerView) findViewById(R.id.nearby_recycler);
         // The viewer is on their own profile when the stored user id equals the id this screen was
         // opened with. Only then is the follow button hidden and the balance card shown.
-        if (AppPrefs.get(AppPrefs.USER_ID, this).equals(this.intent.getStringExtra(AppPrefs.USER_ID))) {
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, this).equals(this.intent.getStringExtra(AppPrefs.KEY_USER_ID))) {
             this.followBtn.setVisibility(View.GONE);
             this.balanceLay.setVisibility(View.VISIBLE);
         }
@@ -177,8 +177,8 @@ public class ProfileActivity extends AppCompatActivity {
                 // R.string.follow_now exactly, and loadProfile sets that text from "followed".
                 if (ProfileActivity.this.followBtn.getText().equals(ProfileActivity.this.getString(R.string.follow_now))) {
                     ProfileActivity activity = ProfileActivity.this;
-                    String myId = AppPrefs.prefs.getString(AppPrefs.USER_ID, "");
-                    String profileId = ProfileActivity.this.intent.getStringExtra(AppPrefs.USER_ID);
+                    String myId = AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "");
+                    String profileId = ProfileActivity.this.intent.getStringExtra(AppPrefs.KEY_USER_ID);
                     StringCallback callback = new StringCallback() {
                         public void onResponse(String str) {
                             ProfileActivity.this.followBtn.setText(ProfileActivity.this.getString(R.string.following));
@@ -190,8 +190,8 @@ public class ProfileActivity extends AppCompatActivity {
                     return;
                 }
                 ProfileActivity activity = ProfileActivity.this;
-                String myId = AppPrefs.prefs.getString(AppPrefs.USER_ID, "");
-                String profileId = ProfileActivity.this.intent.getStringExtra(AppPrefs.USER_ID);
+                String myId = AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "");
+                String profileId = ProfileActivity.this.intent.getStringExtra(AppPrefs.KEY_USER_ID);
                 StringCallback callback = new StringCallback() {
                     public void onResponse(String str) {
                         ProfileActivity.this.followBtn.setText(ProfileActivity.this.getString(R.string.follow_now));
@@ -220,13 +220,13 @@ public class ProfileActivity extends AppCompatActivity {
     public final void loadProfile() {
         JSONObject params = new JSONObject();
         try {
-            params.put(AppPrefs.USER_ID, this.intent.getStringExtra(AppPrefs.USER_ID));
+            params.put(AppPrefs.KEY_USER_ID, this.intent.getStringExtra(AppPrefs.KEY_USER_ID));
             // user_id is the profile being viewed and my_fb_id is the viewer. They are equal on
             // one's own profile.
-            params.put("my_fb_id", AppPrefs.get(AppPrefs.USER_ID, this));
-            params.put(AppPrefs.APP_PARAM, AppPrefs.APP_PARAM_VALUE);
-            params.put(AppPrefs.FORWARDED_PREF_KEY, AppPrefs.get(AppPrefs.FORWARDED_PREF_KEY, this));
-            params.put(AppPrefs.FORWARDED_EXTRA_KEY, AppPrefs.get(AppPrefs.FORWARDED_EXTRA_KEY, this));
+            params.put("my_fb_id", AppPrefs.getPref(AppPrefs.KEY_USER_ID, this));
+            params.put(AppPrefs.KEY_APP_TYPE, AppPrefs.APP_TYPE);
+            params.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, this));
+            params.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -419,7 +419,7 @@ public class ProfileActivity extends AppCompatActivity {
         PopupMenu popupMenu = new PopupMenu(profileActivity, view);
         // "Improve profile" (id 1) is offered only on one's own profile. "Report" (id 2) is always
         // present, and ProfileMenuListener receives these ids.
-        if (AppPrefs.get(AppPrefs.USER_ID, profileActivity).equals(profileActivity.intent.getStringExtra(AppPrefs.USER_ID))) {
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, profileActivity).equals(profileActivity.intent.getStringExtra(AppPrefs.KEY_USER_ID))) {
             popupMenu.getMenu().add(0, 1, 1, profileActivity.getString(R.string.improve_profile));
         }
         popupMenu.getMenu().add(0, 2, 2, profileActivity.getString(R.string.report));
@@ -452,10 +452,10 @@ public class ProfileActivity extends AppCompatActivity {
          */
         public Fragment getItem(int i) {
             if (i == 0) {
-                return new ProfileFeedFragment(AppPrefs.MY_POSTS);
+                return new ProfileFeedFragment(AppPrefs.TYPE_POST);
             }
             if (i == 1) {
-                return new ProfileFeedFragment(AppPrefs.MY_QUESTIONS);
+                return new ProfileFeedFragment(AppPrefs.TYPE_QUESTION);
             }
             if (i == 2) {
                 return new ProfileFeedFragment(AppPrefs.MY_SELL_ANIMAL);

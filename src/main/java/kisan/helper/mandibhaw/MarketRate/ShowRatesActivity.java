@@ -64,9 +64,9 @@ public class ShowRatesActivity extends AppCompatActivity {
         adHelper = new AdManager(this);
         bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adHelper.createBannerAd());
-        // The interstitial is preloaded only when adMode is not 2. The back button and back press
+        // The interstitial is preloaded only when AD_MODE is not 2. The back button and back press
         // still call showInterstitial in every mode.
-        if(AppPrefs.adMode !=2){
+        if(AppPrefs.AD_MODE !=2){
             adHelper.loadInterstitial(false);
         }
 
@@ -112,7 +112,7 @@ public class ShowRatesActivity extends AppCompatActivity {
         // A failed put is only logged, and the request is still sent with whatever keys made it
         // in.
         try {
-            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getString(AppPrefs.KEY_USER_ID, context));
+            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             parameters.put("market_id", marketId);
         } catch (JSONException e) {
             e.printStackTrace();

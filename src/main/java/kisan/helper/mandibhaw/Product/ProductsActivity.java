@@ -42,7 +42,7 @@ public class ProductsActivity extends AppCompatActivity {
 
         JSONObject parameters = new JSONObject();
         try {
-            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getString(AppPrefs.KEY_USER_ID, context));
+            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
             parameters.put(AppPrefs.KEY_CATEGORY, "all");
         } catch (JSONException e) {
             e.printStackTrace();

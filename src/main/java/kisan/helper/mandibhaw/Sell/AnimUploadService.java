@@ -94,7 +94,7 @@ public class AnimUploadService extends Service {
                 // The worker reads this start's own list and user, which a later start does not
                 // replace.
                 final ArrayList<String> imagePaths = AnimUploadService.imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
-                final String userId = this.userId = AppPrefs.getString(AppPrefs.KEY_USER_ID, this);
+                final String userId = this.userId = AppPrefs.getPref(AppPrefs.KEY_USER_ID, this);
 
                 // The network upload runs on its own thread, off the main thread.
                 new Thread(new Runnable() {
@@ -140,8 +140,8 @@ public class AnimUploadService extends Service {
                         // Form fields come from the start intent's extras, apart from the user id
                         // and the stored location.
                         uploader.addParam(AppPrefs.KEY_USER_ID, userId);
-                        uploader.addParam(AppPrefs.KEY_LATITUDE, AppPrefs.getString(AppPrefs.KEY_LATITUDE, context));
-                        uploader.addParam(AppPrefs.KEY_LONGITUDE, AppPrefs.getString(AppPrefs.KEY_LONGITUDE, context));
+                        uploader.addParam(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context));
+                        uploader.addParam(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context));
                         uploader.addParam("name", intent.getStringExtra("name"));
                         uploader.addParam("breed", intent.getStringExtra("breed"));
                         uploader.addParam("age", intent.getStringExtra("age"));

@@ -90,9 +90,9 @@ public class AnimalSellActivity extends AppCompatActivity {
     public static void startAnimalSell(final AnimalSellActivity activity, final String animalName, final String sellType) {
         // Starts a new instance in animal_sell mode on top of the picker. animalName must match
         // one of the localized animal strings for onCreate to set up the form.
-        activity.startActivity(new Intent(activity, AnimalSellActivity.class).putExtra(AppPrefs.SCREEN_TYPE_EXTRA, "animal_sell")
+        activity.startActivity(new Intent(activity, AnimalSellActivity.class).putExtra(AppPrefs.KEY_TYPE, "animal_sell")
                 .putExtra(AppPrefs.ANIMAL_NAME_EXTRA, animalName).putExtra(AppPrefs.SELL_TYPE_EXTRA, sellType)
-                .putExtra(AppPrefs.TITLE_EXTRA, activity.getString(R.string.tell_about_animal)));
+                .putExtra(AppPrefs.TITLE, activity.getString(R.string.tell_about_animal)));
     }
 
     @Override
@@ -236,15 +236,15 @@ public class AnimalSellActivity extends AppCompatActivity {
         // The address comes from the latitude and longitude saved in preferences, not from a new
         // location lookup.
         final String address = FeedUtils.getAddress((Context) this, false,
-                AppPrefs.getPrefValue(AppPrefs.LATITUDE_KEY, (Context) this),
-                AppPrefs.getPrefValue(AppPrefs.LONGITUDE_KEY, (Context) this));
+                AppPrefs.getPref(AppPrefs.KEY_LATITUDE, (Context) this),
+                AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, (Context) this));
         this.locationTextView.setText((CharSequence) address);
         this.intent = this.getIntent();
-        // The extra is required: a missing SCREEN_TYPE_EXTRA gives null, and the equals call below
+        // The extra is required: a missing KEY_TYPE gives null, and the equals call below
         // then throws. Only "select_animal" and "animal_sell" set up the screen; any other value
         // leaves the layout as inflated.
-        this.screenType = this.intent.getStringExtra(AppPrefs.SCREEN_TYPE_EXTRA);
-        this.titleTextView.setText((CharSequence) this.intent.getStringExtra(AppPrefs.TITLE_EXTRA));
+        this.screenType = this.intent.getStringExtra(AppPrefs.KEY_TYPE);
+        this.titleTextView.setText((CharSequence) this.intent.getStringExtra(AppPrefs.TITLE));
         // Picker mode. The sell form and upload button are hidden, and the form fields stay
         // unbound, so upload_data must not be reachable from this mode.
         if (this.screenType.equals((Object) "select_animal")) {

@@ -73,7 +73,7 @@ public class MachineSellActivity extends AppCompatActivity {
         imagesRecycler = findViewById(R.id.images_recycler);
         uploadButton = findViewById(R.id.upload_image_btn);
 
-        locationView.setText(FeedUtils.getAddress(this, false, AppPrefs.getString(AppPrefs.KEY_LATITUDE, this), AppPrefs.getString(AppPrefs.KEY_LONGITUDE, this)));
+        locationView.setText(FeedUtils.getAddress(this, false, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, this), AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, this)));
 
         Spinner machineSpinner = findViewById(R.id.machine_spinner);
         String[] machines = getResources().getStringArray(R.array.machines);
@@ -237,7 +237,7 @@ public class MachineSellActivity extends AppCompatActivity {
             // Sent as a serializable list under "imageList" with action "startservice". The
             // activity finishes right away, and the upload goes on in the service.
             intent.putExtra("imageList", selectedImages);
-            intent.putExtra(AppPrefs.KEY_USER_ID, AppPrefs.getString(AppPrefs.KEY_USER_ID, this));
+            intent.putExtra(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, this));
             intent.putExtra("name", selectedMachine);
             intent.putExtra("model", selectedModel);
             intent.putExtra("price", priceEdit.getText().toString());

@@ -76,7 +76,7 @@ public class MachineUploadService extends Service {
                 // The worker reads this start's own list and user, which a later start does not
                 // replace.
                 final ArrayList<String> imagePaths = MachineUploadService.imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");
-                final String userId = this.userId = AppPrefs.getValue(AppPrefs.USER_ID, this);
+                final String userId = this.userId = AppPrefs.getPref(AppPrefs.KEY_USER_ID, this);
 
                 // The network upload runs off the main thread; the start intent is read from
                 // inside this thread.
@@ -120,9 +120,9 @@ public class MachineUploadService extends Service {
                                     uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
                             }
                         }
-                        uploader.addParam(AppPrefs.USER_ID, userId);
-                        uploader.addParam(AppPrefs.LATITUDE, AppPrefs.getValue(AppPrefs.LATITUDE, MachineUploadService.this.serviceContext));
-                        uploader.addParam(AppPrefs.LONGITUDE, AppPrefs.getValue(AppPrefs.LONGITUDE, MachineUploadService.this.serviceContext));
+                        uploader.addParam(AppPrefs.KEY_USER_ID, userId);
+                        uploader.addParam(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, MachineUploadService.this.serviceContext));
+                        uploader.addParam(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, MachineUploadService.this.serviceContext));
                         uploader.addParam("name", intent.getStringExtra("name"));
                         uploader.addParam("model", intent.getStringExtra("model"));
                         uploader.addParam("price", intent.getStringExtra("price"));

@@ -111,15 +111,15 @@ public class OpenRelatedActivity extends AppCompatActivity {
         String collection = null;
         // A type matching neither pair loads no related posts, and the shimmer progress then stays
         // visible.
-        if (currentPost.type.equals(AppPrefs.POST_TYPE_PRIMARY)
-                || currentPost.type.equals(AppPrefs.RELATED_TYPE_PRIMARY)
+        if (currentPost.type.equals(AppPrefs.SELL_ANIMAL_TYPE)
+                || currentPost.type.equals(AppPrefs.RELATED_ANIMAL_TYPE)
         ) {
-            collection = AppPrefs.RELATED_TYPE_PRIMARY;
+            collection = AppPrefs.RELATED_ANIMAL_TYPE;
             loadRelated(collection);
-        } else if (currentPost.type.equals(AppPrefs.POST_TYPE_SECONDARY)
-                || currentPost.type.equals(AppPrefs.RELATED_TYPE_SECONDARY)
+        } else if (currentPost.type.equals(AppPrefs.SELL_MACHINE_TYPE)
+                || currentPost.type.equals(AppPrefs.RELATED_MACHINE_TYPE)
         ) {
-            collection = AppPrefs.RELATED_TYPE_SECONDARY;
+            collection = AppPrefs.RELATED_MACHINE_TYPE;
             loadRelated(collection);
         }
 
@@ -178,7 +178,7 @@ public class OpenRelatedActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
-            imagePager.setAdapter(new ImagePagerAdapter(this, imageUrls, AppPrefs.POST_TYPE_PRIMARY));
+            imagePager.setAdapter(new ImagePagerAdapter(this, imageUrls, AppPrefs.SELL_ANIMAL_TYPE));
             pagerIndicator.attachToPager(imagePager);
 
         }
@@ -191,7 +191,7 @@ public class OpenRelatedActivity extends AppCompatActivity {
 
         // The follow button is hidden on the user's own posts; "0" is the fallback when no id is
         // stored.
-        if (currentPost.userId.equals(AppPrefs.prefs.getString(AppPrefs.USER_ID, "0"))) {
+        if (currentPost.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "0"))) {
             followButton.setVisibility(View.GONE);
         }
 
@@ -229,7 +229,7 @@ public class OpenRelatedActivity extends AppCompatActivity {
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FeedUtils.openFeedFragment(currentPost, getSupportFragmentManager());
+                FeedUtils.openShareSheet(currentPost, getSupportFragmentManager());
             }
         });
         imagePager.setOnViewPagerClickListener(new ClickableViewPager.ClickListener() {
@@ -253,7 +253,7 @@ public class OpenRelatedActivity extends AppCompatActivity {
             follow = "1";
         }
         currentPost.followStatus = follow;
-        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.USER_ID, ""), currentPost.userId, follow, new RelatedActivityCallback(this));
+        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentPost.userId, follow, new RelatedActivityCallback(this));
     }
 
     public void showMoreMenu(View view) {
@@ -262,7 +262,7 @@ public class OpenRelatedActivity extends AppCompatActivity {
         menu.getMenu().add(Menu.NONE, 1, 1, getString(R.string.share));
         menu.getMenu().add(Menu.NONE, 2, 2, getString(R.string.report));
         // Delete appears only when the stored user id equals the post owner's id.
-        if (AppPrefs.getValue(AppPrefs.USER_ID, this).equals(currentPost.userId)) {
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, this).equals(currentPost.userId)) {
             menu.getMenu().add(Menu.NONE, 3, 3, getString(R.string.delete));
         }
         RelatedItemMenuListener listener = new RelatedItemMenuListener(this, menu);
@@ -279,12 +279,12 @@ public class OpenRelatedActivity extends AppCompatActivity {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(AppPrefs.USER_ID, AppPrefs.getValue(AppPrefs.USER_ID, this));
-            jsonObject.put(AppPrefs.POST_TYPE, collection);
+            jsonObject.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, this));
+            jsonObject.put(AppPrefs.KEY_TYPE, collection);
             // Asks for up to 4000 related posts in a single request.
             jsonObject.put(AppPrefs.LIMIT, 4000);
-            jsonObject.put(AppPrefs.LATITUDE, AppPrefs.getValue(AppPrefs.LATITUDE, this));
-            jsonObject.put(AppPrefs.LONGITUDE, AppPrefs.getValue(AppPrefs.LONGITUDE, this));
+            jsonObject.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, this));
+            jsonObject.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, this));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -304,9 +304,9 @@ public class OpenRelatedActivity extends AppCompatActivity {
 
     public void openProfile(View v) {
         Intent intent = new Intent(this, ProfileActivity.class);
-        intent.putExtra(AppPrefs.USER_ID, currentPost.userId);
-        intent.putExtra(AppPrefs.USER_NAME, currentPost.userName);
-        intent.putExtra(AppPrefs.USER_IMAGE, currentPost.userImage);
+        intent.putExtra(AppPrefs.KEY_USER_ID, currentPost.userId);
+        intent.putExtra(AppPrefs.KEY_USER_NAME, currentPost.userName);
+        intent.putExtra(AppPrefs.KEY_PROFILE_PIC, currentPost.userImage);
         startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
     }
 }

@@ -21,7 +21,7 @@ public class App extends Application {
 
     // Day Night apps initialize
 
-       String Night_mode_choose= AppPrefs.getString(AppPrefs.NIGHT_MODE,this);
+       String Night_mode_choose= AppPrefs.getPref(AppPrefs.NIGHT_MODE,this);
        // Only the exact stored value "Yes" selects mode 2; any other value gives 1. The stored
        // string must not be null.
        String auto_command="Yes";

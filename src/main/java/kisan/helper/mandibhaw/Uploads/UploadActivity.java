@@ -388,11 +388,11 @@ public class UploadActivity extends AppCompatActivity
             // startService so the next post starts empty.
             Intent postService = new Intent(UploadActivity.this, Upload_Service.class);
             postService.putExtra("imageList", selectedImagePaths);
-            postService.putExtra(AppPrefs.USER_ID, AppPrefs.getString(AppPrefs.USER_ID, UploadActivity.this));
+            postService.putExtra(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, UploadActivity.this));
             postService.putExtra(AppPrefs.POST_TITLE, titleEdit.getText().toString());
             postService.putExtra(AppPrefs.POST_DESCRIPTION, descriptionEdit.getText().toString());
             postService.putExtra(AppPrefs.POST_BACKGROUND, selectedBackground);
-            postService.putExtra(AppPrefs.POST_TYPE, postType);
+            postService.putExtra(AppPrefs.KEY_TYPE, postType);
             postService.putExtra(AppPrefs.POST_LINK, postLink);
             postService.putExtra(AppPrefs.POST_LINK_TITLE, postLinkTitle);
             postService.putExtra(AppPrefs.OTHER_FILE, videoPath != null ? videoPath : audioPath);
@@ -466,7 +466,7 @@ public class UploadActivity extends AppCompatActivity
 
         // SHOW_TITLE "1" shows the title field and the share checkbox; any other value hides both.
         // The stored string must not be null.
-        if(AppPrefs.getString(AppPrefs.SHOW_TITLE, this).equals("1")){
+        if(AppPrefs.getPref(AppPrefs.SHOW_TITLE, this).equals("1")){
 
             titleEdit.setVisibility(View.VISIBLE);
             shareOnOtherCheckBox.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class UploadActivity extends AppCompatActivity
     public final void setBackground(int id) {
         if (id == 0) {
             selectedBackground = null;
-            if(AppPrefs.getString(AppPrefs.SHOW_TITLE, this).equals("1")){
+            if(AppPrefs.getPref(AppPrefs.SHOW_TITLE, this).equals("1")){
 
                 titleEdit.setVisibility(View.VISIBLE);
             }

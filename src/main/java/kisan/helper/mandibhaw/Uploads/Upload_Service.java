@@ -49,8 +49,8 @@ public class Upload_Service extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
-        // The preferences are set here, before the worker thread reads UPLOAD_PREF_KEY and
-        // UPLOAD_EXTRA_PREF_KEY through getPref.
+        // The preferences are set here, before the worker thread reads KEY_LATITUDE and
+        // KEY_LONGITUDE through getPref.
         AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE);
 
         if (intent != null) {
@@ -86,12 +86,12 @@ public class Upload_Service extends Service {
                 // These fields are replaced on every start; the worker reads this start's own
                 // values, which a later start does not replace.
                 final ArrayList<String> imageList = Upload_Service.imageList = (ArrayList<String>) intent.getSerializableExtra("imageList");
-                final String userId = this.userId = intent.getStringExtra(AppPrefs.USER_ID);
-                final String postId = this.postId = intent.getStringExtra(AppPrefs.POST_ID);
-                final String description = this.description = intent.getStringExtra(AppPrefs.DESCRIPTION);
-                final String location = this.location = intent.getStringExtra(AppPrefs.LOCATION);
-                final String category = this.category = intent.getStringExtra(AppPrefs.CATEGORY);
-                final String type = this.type = intent.getStringExtra(AppPrefs.TYPE);
+                final String userId = this.userId = intent.getStringExtra(AppPrefs.KEY_USER_ID);
+                final String postId = this.postId = intent.getStringExtra(AppPrefs.POST_TITLE);
+                final String description = this.description = intent.getStringExtra(AppPrefs.POST_DESCRIPTION);
+                final String location = this.location = intent.getStringExtra(AppPrefs.POST_BACKGROUND);
+                final String category = this.category = intent.getStringExtra(AppPrefs.POST_LINK);
+                final String type = this.type = intent.getStringExtra(AppPrefs.KEY_TYPE);
                 final String otherFilePath = this.otherFilePath = intent.getStringExtra(AppPrefs.OTHER_FILE);
                 final String shareOnOther = this.shareOnOther = intent.getStringExtra("shareOnOther");
 
@@ -176,15 +176,15 @@ public class Upload_Service extends Service {
 
                         // The "" + prefix turns a null field into the text "null"; shareOnOther
                         // below has no prefix.
-                        multipartUploader.addParam(AppPrefs.POST_ID, "" + postId);
+                        multipartUploader.addParam(AppPrefs.POST_TITLE, "" + postId);
                         // these two are sent with the values stored in preferences under the same key
-                        multipartUploader.addParam(AppPrefs.UPLOAD_PREF_KEY, AppPrefs.getPref(AppPrefs.UPLOAD_PREF_KEY, context));
-                        multipartUploader.addParam(AppPrefs.UPLOAD_EXTRA_PREF_KEY, AppPrefs.getPref(AppPrefs.UPLOAD_EXTRA_PREF_KEY, context));
-                        multipartUploader.addParam(AppPrefs.USER_ID, "" + userId);
-                        multipartUploader.addParam(AppPrefs.DESCRIPTION, "" + description);
-                        multipartUploader.addParam(AppPrefs.LOCATION, "" + location);
-                        multipartUploader.addParam(AppPrefs.CATEGORY, "" + category);
-                        multipartUploader.addParam(AppPrefs.TYPE, "" + type);
+                        multipartUploader.addParam(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context));
+                        multipartUploader.addParam(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context));
+                        multipartUploader.addParam(AppPrefs.KEY_USER_ID, "" + userId);
+                        multipartUploader.addParam(AppPrefs.POST_DESCRIPTION, "" + description);
+                        multipartUploader.addParam(AppPrefs.POST_BACKGROUND, "" + location);
+                        multipartUploader.addParam(AppPrefs.POST_LINK, "" + category);
+                        multipartUploader.addParam(AppPrefs.KEY_TYPE, "" + type);
                         multipartUploader.addParam("shareOnOther",shareOnOther);
 
                         multipartUploader.execute();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Receives the picture that the crop dialog made.
  */
-public interface Listener {
+public interface CropListener {
 
     void onCropped(Bitmap bitmap);
 }
