@@ -730,13 +730,13 @@ public class FeedUtils {
                             List<OptionItem> options = new ArrayList<>();
                             JSONArray tags = row.optJSONArray("tags");
                             for (int j = 0; j < tags.length(); j++) {
-                                JSONObject row1 = tags.optJSONObject(j);
+                                JSONObject tagRow = tags.optJSONObject(j);
                                 final OptionItem optionItem = new OptionItem();
 
                                 // label holds the tag id and value holds the tag title.
-                                optionItem.label = row1.optString("id");
-                                optionItem.value = row1.optString("title");
-                                optionItem.imageUrl = row1.optString("image");
+                                optionItem.label = tagRow.optString("id");
+                                optionItem.value = tagRow.optString("title");
+                                optionItem.imageUrl = tagRow.optString("image");
 
                                 options.add(optionItem);
 
