@@ -71,7 +71,7 @@ public class AgroSchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         viewHolder
                 .itemView
-                .setOnClickListener(new SchemeClickListener2(AgroSchemeAdapter.this, agroScheme));
+                .setOnClickListener(new AgroSchemeClickListener(AgroSchemeAdapter.this, agroScheme));
 
     }
 

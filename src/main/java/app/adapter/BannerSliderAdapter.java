@@ -41,11 +41,11 @@ public class BannerSliderAdapter extends PagerAdapter {
      * Replaced by the constructor's list; a null list makes getCount throw.
      */
     public List<ListingItem> banners = new ArrayList<>(); // The slides shown in the pager
-    public BannerSliderAdapter(Context ctx, List<ListingItem> rb, FragmentManager fm) {
-        context = ctx;
-        inflater = LayoutInflater.from(ctx);
-        banners = rb;
-        fragmentManager = fm;
+    public BannerSliderAdapter(Context context, List<ListingItem> banners, FragmentManager fragmentManager) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.banners = banners;
+        this.fragmentManager = fragmentManager;
     }
 
     @Override
@@ -84,26 +84,24 @@ public class BannerSliderAdapter extends PagerAdapter {
                 // The slide's fields are used as they stand: date carries the action type, price
                 // the post or tag id, location the URL. An unknown type does nothing.
                 if (banner.date.equals(AppPrefs.ACTION_POST)) { // Route by the slide's action type: open the post with this id
-                    FragmentManager fm = fragmentManager;
-                    String id = banner.price;
                     // Replaces the activity's root content view and goes on the back stack, so
                     // Back returns to the slider.
-                    Fragment f = new OpenPostFragment(new PostSelectedCallback(BannerSliderAdapter.this));
-                    FragmentTransaction ft = fm.beginTransaction();
+                    Fragment openPostFragment = new OpenPostFragment(new BannerPostUpdateCallback(BannerSliderAdapter.this));
+                    FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
                     ft.addToBackStack(null);
                     Bundle args = new Bundle();
                     args.putString("connection", "online");
-                    args.putString("id", id);
-                    f.setArguments(args);
-                    ft.replace(android.R.id.content,f);
+                    args.putString("id", banner.price);
+                    openPostFragment.setArguments(args);
+                    ft.replace(android.R.id.content,openPostFragment);
                     ft.commit();
                 } else if (banner.date.equals(AppPrefs.ACTION_TAGS)) { // Open the tag list
                     // The tag id and title go through the shared static tagInfo, not Intent
                     // extras, so they are written before the activity starts.
-                    OptionItem i = OpenTagsActivity.tagInfo;
-                    i.label = banner.price;
-                    i.value = context.getString(R.string.app_name);
+                    OptionItem tagInfo = OpenTagsActivity.tagInfo;
+                    tagInfo.label = banner.price;
+                    tagInfo.value = context.getString(R.string.app_name);
                     Intent sliderTags = new Intent(context, OpenTagsActivity.class);
                     // The new screen scales up from a 1080 by 1100 rectangle starting at (0, 560)
                     // inside the tapped slide.

@@ -28,10 +28,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public Context context;
     public CommentListener listener;
 
-    public CommentAdapter(Context context, ArrayList<ContentItem> contents, CommentListener listener) {
+    public CommentAdapter(Context context, ArrayList<ContentItem> comments, CommentListener listener) {
         this.context = context;
         this.listener = listener;
-        this.comments = contents;
+        this.comments = comments;
     }
 
     @Override

@@ -22,29 +22,29 @@ import kisan.helper.mandibhaw.R;
  * Each row shows a crop title above an HTML description rendered in a WebView.
  */
 public class CropInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<NameItem> crops = new ArrayList<>();
+    public List<NameItem> infoItems = new ArrayList<>();
 
     public Context context;
 
     /**
      * The fragment manager is accepted but not stored.
      */
-    public CropInfoAdapter(List<NameItem> items, Context context, FragmentManager fragmentManager) {
-        this.crops = items;
+    public CropInfoAdapter(List<NameItem> infoItems, Context context, FragmentManager fragmentManager) {
+        this.infoItems = infoItems;
         this.context = context;
     }
 
 
     @Override
     public int getItemCount() {
-        return crops.size();
+        return infoItems.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         CropInfoViewHolder viewHolder = (CropInfoViewHolder) holder;
-        NameItem item = crops.get(position);
+        NameItem item = infoItems.get(position);
 
         viewHolder.titleView.setText(item.name);
         // Long press is blocked in three ways: not long-clickable, a listener that consumes it,

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.feed.AppPrefs;
+
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,10 +27,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     public String type;
     public LayoutInflater inflater;
 
-    public ImagePagerAdapter(Context context, List<String> images, String page_type) {
+    public ImagePagerAdapter(Context context, List<String> images, String pageType) {
         inflater = LayoutInflater.from(context);
         imgUrls = images;
-        type = page_type;
+        type = pageType;
     }
 
     @Override
@@ -48,7 +50,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without a parent, then added to the container by hand.
         View imageLayout = inflater.inflate(R.layout.item_img_lay, null);
 
@@ -59,7 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // A load error, or a null type, is only printed. The page is still added and returned
         // either way.
         try {
-            if (type.equals("post"))
+            if (type.equals(AppPrefs.POST_IMAGE_SOURCE))
                 Picasso.get().load(imageUrl).placeholder(R.drawable.img_placeholder).into(imageView, null);
             else
                 Picasso.get().load(imageUrl).placeholder(R.drawable.img_placeholder_anim).into(imageView, null);
@@ -68,7 +70,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             e.printStackTrace();
         }
 
-        view.addView(imageLayout);
+        container.addView(imageLayout);
 
         return imageLayout;
     }

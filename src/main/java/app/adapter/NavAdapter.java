@@ -26,10 +26,10 @@ public class NavAdapter extends RecyclerView.Adapter {
     public int selectedIndex = 0;
     public NavTabListener listener;
 
-    public NavAdapter(List<NavItem> banners, Context context, NavTabListener l) {
-        items = banners;
+    public NavAdapter(List<NavItem> navItems, Context context, NavTabListener listener) {
+        items = navItems;
         this.context = context;
-        listener = l;
+        this.listener = listener;
     }
 
     /**

@@ -34,7 +34,6 @@ public class NearbyUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                               Context context, NearbyUserListener listener) {
         this.users = nearbyUsers;
         this.context = context;
-        this.context = context;
         this.listener = listener;
     }
 
@@ -71,11 +70,11 @@ public class NearbyUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Listeners are rebuilt on each bind, so a recycled holder acts on the user it now shows.
         viewHolder
                 .followButton
-                .setOnClickListener(new FollowClickListener(NearbyUsersAdapter.this, viewHolder, item));
+                .setOnClickListener(new NearbyUserFollowClickListener(NearbyUsersAdapter.this, viewHolder, item));
         // The position is captured now. The profile is opened from item, not from the position.
         viewHolder
                 .avatarView
-                .setOnClickListener(new ProfileClickListener(NearbyUsersAdapter.this, position, item));
+                .setOnClickListener(new NearbyUserProfileClickListener(NearbyUsersAdapter.this, position, item));
     }
 
     @NonNull
@@ -88,7 +87,7 @@ public class NearbyUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Made by the screen that shows the list. ProfileClickListener opens a tapped user's profile
+     * Made by the screen that shows the list. NearbyUserProfileClickListener opens a tapped user's profile
      * from that screen.
      */
     public interface NearbyUserListener {

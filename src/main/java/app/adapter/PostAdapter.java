@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,6 +33,7 @@ import common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kisan.helper.mandibhaw.R;
 import kisan.helper.mandibhaw.View.ClickableViewPager;
@@ -121,10 +121,10 @@ public class PostAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int postType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each number must map to the layout and holder class that the matching case in
         // onBindViewHolder casts to.
-        switch (postType){
+        switch (viewType){
             case 0:
             {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_post, parent, false);
@@ -194,41 +194,37 @@ public class PostAdapter extends RecyclerView.Adapter {
         switch (getItemViewType(position)){
             case 0:
             {
-                PostViewHolder holder1 = (PostViewHolder) holder;
-                holder1.userName.setText(post.userName);
-                holder1.titleText.setText(post.title);
-                Context context = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
+                PostViewHolder postHolder = (PostViewHolder) holder;
+                postHolder.userName.setText(post.userName);
+                postHolder.titleText.setText(post.title);
                 // Each avatar is loaded in its own try block, so one that throws (an empty path,
                 // say) leaves the other, and the error is dropped so the rest of the row still
                 // binds.
                 try {
-                    RequestCreator c = Picasso.get().load(post.userImage);
-                    c.placeholder(R.drawable.ic_profile);
-                    c.into(holder1.userAvatar, null);
+                    RequestCreator avatarRequest = Picasso.get().load(post.userImage);
+                    avatarRequest.placeholder(R.drawable.ic_profile);
+                    avatarRequest.into(postHolder.userAvatar, null);
                 }catch (Exception ignored){
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
-                    c1.placeholder(R.drawable.ic_profile);
-                    c1.into(holder1.myAvatar, null);
+                    RequestCreator myAvatarRequest = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
+                    myAvatarRequest.placeholder(R.drawable.ic_profile);
+                    myAvatarRequest.into(postHolder.myAvatar, null);
                 }catch (Exception ignored){
 
                 }
                 if(!post.description.isEmpty()){
-                    holder1.descText.setVisibility(View.VISIBLE);
-                    holder1.descText.setText(post.description);
+                    postHolder.descText.setVisibility(View.VISIBLE);
+                    postHolder.descText.setText(post.description);
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
-                holder1.commentsText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
+                postHolder.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                postHolder.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
 
-                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
-
-                new ArrayList<>();
+                postHolder.timeText.setText(FeedUtils.timeAgo(post.time));
                 if(post.tags!= null && !post.tags.isEmpty()){
-                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
-                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                    postHolder.tagsRecycler.setVisibility(View.VISIBLE);
+                    postHolder.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
                 // images is a JSON array string, and exactly "[]" means no images. "[ ]" with a
                 // space is parsed into an empty list and takes the pager branch below.
@@ -249,128 +245,118 @@ public class PostAdapter extends RecyclerView.Adapter {
                     // use the pager, so a parse error that leaves the list empty still shows an
                     // empty pager.
                     if(imagesList.size() == 1){
-                        holder1.imageView.setVisibility(View.VISIBLE);
-                        RequestCreator c = Picasso.get().load(imagesList.get(0));
-                        c.placeholder(R.drawable.img_placeholder);
-                        c.into(holder1.imageView, null);
+                        postHolder.imageView.setVisibility(View.VISIBLE);
+                        RequestCreator imageRequest = Picasso.get().load(imagesList.get(0));
+                        imageRequest.placeholder(R.drawable.img_placeholder);
+                        imageRequest.into(postHolder.imageView, null);
                     }
                     else {
-                        holder1.imageView.setVisibility(View.GONE);
-                        holder1.imagesLayout.setVisibility(View.VISIBLE);
-                        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(context, imagesList,"post");
-                        holder1.imagePager.setAdapter(pagerAdapter);
-                        holder1.imagePager.setOnViewPagerClickListener(new PagerClickListener(holder1, post,
+                        postHolder.imageView.setVisibility(View.GONE);
+                        postHolder.imagesLayout.setVisibility(View.VISIBLE);
+                        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(context, imagesList, AppPrefs.POST_IMAGE_SOURCE);
+                        postHolder.imagePager.setAdapter(pagerAdapter);
+                        postHolder.imagePager.setOnViewPagerClickListener(new PostPagerClickListener(postHolder, post,
                                 fragmentManager,position));
-                        holder1.indicator.attachToPager(holder1.imagePager);
+                        postHolder.indicator.attachToPager(postHolder.imagePager);
                     }
 
                 }
                 // Only "1" counts as liked or bookmarked. Follow state is the reverse: only "0"
                 // shows Follow, and any other value, including empty, shows Following.
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
+                postHolder.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
-                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                postHolder.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
-                holder1.followButton.setText(context.getString(
+                postHolder.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
                 // Hides Follow on the user's own post. With no stored id the default is "0", so a
                 // post whose userId is "0" also hides Follow.
                 if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
-                    holder1.followButton.setVisibility(View.GONE);
+                    postHolder.followButton.setVisibility(View.GONE);
                 }
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
                 // Every listener captures the position at bind time. After items are inserted or
                 // removed without rebinding, they refer to the old index.
-                holder1.followButton.setOnClickListener(new RowClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new CellClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new TileClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new EntryClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new ButtonClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new AuthGatedClickListener(holder1, position, post, listener, context1));
-                holder1.commentEdit.setOnEditorActionListener(new SearchActionListener(holder1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new LinkClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new ChoiceClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new SelectionClickListener(holder1, post, position));
+                postHolder.followButton.setOnClickListener(new PostFollowClickListener(postHolder, listener, position, post));
+                postHolder.moreButton.setOnClickListener(new PostMoreClickListener(postHolder, listener, position, post));
+                postHolder.likeLayout.setOnClickListener(new PostLikeClickListener(postHolder, listener, position, post));
+                postHolder.commentLayout.setOnClickListener(new PostCommentClickListener(postHolder, listener, position, post));
+                postHolder.shareLayout.setOnClickListener(new PostShareClickListener(postHolder, listener, position, post));
+                postHolder.addCommentButton.setOnClickListener(new PostAddCommentClickListener(postHolder, position, post, listener, context));
+                postHolder.commentInput.setOnEditorActionListener(new PostCommentEditorListener(postHolder, position, post, listener));
+                postHolder.bookmarkLayout.setOnClickListener(new PostBookmarkClickListener(postHolder, listener, position, post));
+                postHolder.userLayout.setOnClickListener(new PostUserClickListener(postHolder, listener, position, post));
+                postHolder.itemView.setOnClickListener(new PostClickListener(postHolder, post, position));
             }break;
 
             case 8:
             {
-                RelatedVideoViewHolder holder1 = (RelatedVideoViewHolder) holder;
-                holder1.bindVideo(post,context);
-                holder1.itemView.setOnClickListener(new VideoPlayerClickListener(holder1, post, context));
+                RelatedVideoViewHolder relatedVideoHolder = (RelatedVideoViewHolder) holder;
+                relatedVideoHolder.bindVideo(post,context);
+                relatedVideoHolder.itemView.setOnClickListener(new VideoPlayerClickListener(relatedVideoHolder, post, context));
             }break;
             case 7:
             {
-                RelatedAnimalViewHolder holder1 = (RelatedAnimalViewHolder)holder;
-                holder1.bind(post,context);
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                holder1.itemView.setOnClickListener(new OpenRelatedClickListener(holder1, post, context1));
-                holder1.userLayout.setOnClickListener(new RelatedAnimalUserClickListener(holder1, listener, position, post));
-                holder1.shareText.setOnClickListener(new RelatedAnimalShareClickListener(holder1, listener, position, post));
-                holder1.callText.setOnClickListener(new RelatedAnimalCallClickListener(holder1, listener, position, post));
+                RelatedAnimalViewHolder relatedAnimalHolder = (RelatedAnimalViewHolder)holder;
+                relatedAnimalHolder.bind(post,context);
+                relatedAnimalHolder.itemView.setOnClickListener(new OpenRelatedClickListener(relatedAnimalHolder, post, context));
+                relatedAnimalHolder.userLayout.setOnClickListener(new RelatedAnimalUserClickListener(relatedAnimalHolder, listener, position, post));
+                relatedAnimalHolder.shareText.setOnClickListener(new RelatedAnimalShareClickListener(relatedAnimalHolder, listener, position, post));
+                relatedAnimalHolder.callText.setOnClickListener(new RelatedAnimalCallClickListener(relatedAnimalHolder, listener, position, post));
 
             }break;
 
             case 6:
             {
 
-                MachineSellViewHolder holder1 = (MachineSellViewHolder)holder;
+                MachineSellViewHolder machineSellHolder = (MachineSellViewHolder)holder;
 
-                holder1.bindPost(post,context,fragmentManager);
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
-                holder1.followButton.setOnClickListener(new MachineSellFollowClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new MachineSellMoreClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new MachineSellLikeClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new MachineSellCommentClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new MachineSellShareClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new MachineSellAddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new MachineSellCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new MachineSellBookmarkClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new MachineSellClickListener(holder1, post, fragmentManager, position));
-                holder1.userNameText.setOnClickListener(new MachineSellUserNameClickListener(holder1, listener, position, post));
-                holder1.userAvatar.setOnClickListener(new MachineSellUserAvatarClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new MachineSellUserClickListener(holder1, listener, position, post));
-                holder1.callButton.setOnClickListener(new MachineSellCallClickListener(holder1, listener, position, post));
+                machineSellHolder.bindPost(post,context,fragmentManager);
+                machineSellHolder.followButton.setOnClickListener(new MachineSellFollowClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.moreButton.setOnClickListener(new MachineSellMoreClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.likeLayout.setOnClickListener(new MachineSellLikeClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.commentLayout.setOnClickListener(new MachineSellCommentClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.shareLayout.setOnClickListener(new MachineSellShareClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.addCommentButton.setOnClickListener(new MachineSellAddCommentClickListener(machineSellHolder, context, position, post, listener));
+                machineSellHolder.commentInput.setOnEditorActionListener(new MachineSellCommentEditorListener(machineSellHolder, context, position, post, listener));
+                machineSellHolder.bookmarkLayout.setOnClickListener(new MachineSellBookmarkClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.itemView.setOnClickListener(new MachineSellClickListener(machineSellHolder, post, fragmentManager, position));
+                machineSellHolder.userNameText.setOnClickListener(new MachineSellUserNameClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.userAvatar.setOnClickListener(new MachineSellUserAvatarClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.userLayout.setOnClickListener(new MachineSellUserClickListener(machineSellHolder, listener, position, post));
+                machineSellHolder.callButton.setOnClickListener(new MachineSellCallClickListener(machineSellHolder, listener, position, post));
             }break;
             case 5:
             {
-                AnimalSellViewHolder holder1 = (AnimalSellViewHolder)holder;
-                holder1.userName.setText(post.userName);
-                holder1.titleText.setText(post.title);
-                Context context = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
+                AnimalSellViewHolder animalSellHolder = (AnimalSellViewHolder)holder;
+                animalSellHolder.userName.setText(post.userName);
+                animalSellHolder.titleText.setText(post.title);
                 try {
-                    RequestCreator c = Picasso.get().load(post.userImage);
-                    c.placeholder(R.drawable.ic_profile);
-                    c.into(holder1.userImage, null);
+                    RequestCreator avatarRequest = Picasso.get().load(post.userImage);
+                    avatarRequest.placeholder(R.drawable.ic_profile);
+                    avatarRequest.into(animalSellHolder.userImage, null);
                 }catch (Exception ignored){
 
                 }
                 if(!post.description.isEmpty()){
-                    holder1.descText.setVisibility(View.VISIBLE);
-                    holder1.descText.setText(post.description);
+                    animalSellHolder.descText.setVisibility(View.VISIBLE);
+                    animalSellHolder.descText.setText(post.description);
                 }
-                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
+                animalSellHolder.timeText.setText(FeedUtils.timeAgo(post.time));
                 // The address is followed by the distance in brackets. A distance of "3 km" ends
                 // the text with " (3 km)".
-                holder1.localityText.setText(FeedUtils.getAddress(context,false,post.latitude,post.longitude)+" ("+post.distance+")");
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
-                new ArrayList<>();
+                animalSellHolder.localityText.setText(FeedUtils.getAddress(context,false,post.latitude,post.longitude)+" ("+post.distance+")");
+                animalSellHolder.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                animalSellHolder.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
                 if(post.tags!= null && !post.tags.isEmpty()){
-                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
-                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                    animalSellHolder.tagsRecycler.setVisibility(View.VISIBLE);
+                    animalSellHolder.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
                 // Only "2" marks the item as sold. Other values leave the action buttons visible
                 // and the sold label as the layout set it.
                 if(post.status.equals("2")){
-                    holder1.itemSoldText.setVisibility(View.VISIBLE);
-                    holder1.actionLayout.setVisibility(View.GONE);
+                    animalSellHolder.itemSoldText.setVisibility(View.VISIBLE);
+                    animalSellHolder.actionLayout.setVisibility(View.GONE);
                 }
                 if(!post.images.equals("[]")){
                     ArrayList<String> imagesList = new ArrayList<>();
@@ -386,136 +372,123 @@ public class PostAdapter extends RecyclerView.Adapter {
                     // Sell posts always use the pager, even for a single image, and tag the pager
                     // adapter with the sell-animal type instead of "post".
                     ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(context, imagesList, AppPrefs.SELL_ANIMAL_TYPE);
-                    holder1.imagePager.setAdapter(pagerAdapter);
-                    holder1.imagePager.setOnViewPagerClickListener(new AnimalSellPagerClickListener(holder1, post,
+                    animalSellHolder.imagePager.setAdapter(pagerAdapter);
+                    animalSellHolder.imagePager.setOnViewPagerClickListener(new AnimalSellPagerClickListener(animalSellHolder, post,
                             fragmentManager, position));
 
-                    holder1.pagerIndicator.attachToPager(holder1.imagePager);
+                    animalSellHolder.pagerIndicator.attachToPager(animalSellHolder.imagePager);
                 }
-                holder1.followButton.setText(context.getString(
+                animalSellHolder.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
+                animalSellHolder.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
-                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                animalSellHolder.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
 
                 if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
-                    holder1.followButton.setVisibility(View.GONE);
+                    animalSellHolder.followButton.setVisibility(View.GONE);
                 }
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                FragmentManager fragmentManager1 = this.fragmentManager;
-                holder1.followButton.setOnClickListener(new AnimalSellFollowClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new AnimalSellUserClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new AnimalSellMoreClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new AnimalSellLikeClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new AnimalSellCommentClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new AnimalSellShareClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new AnimalSellAddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new AnimalSellCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new AnimalSellBookmarkClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new AnimalSellClickListener(holder1, post, fragmentManager1, position));
-                holder1.callButton.setOnClickListener(new AnimalSellCallClickListener(holder1, listener, position, post));
+                animalSellHolder.followButton.setOnClickListener(new AnimalSellFollowClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.userLayout.setOnClickListener(new AnimalSellUserClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.moreButton.setOnClickListener(new AnimalSellMoreClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.likeLayout.setOnClickListener(new AnimalSellLikeClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.commentLayout.setOnClickListener(new AnimalSellCommentClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.shareLayout.setOnClickListener(new AnimalSellShareClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.addCommentButton.setOnClickListener(new AnimalSellAddCommentClickListener(animalSellHolder, context, position, post, listener));
+                animalSellHolder.commentInput.setOnEditorActionListener(new AnimalSellCommentEditorListener(animalSellHolder, context, position, post, listener));
+                animalSellHolder.bookmarkLayout.setOnClickListener(new AnimalSellBookmarkClickListener(animalSellHolder, listener, position, post));
+                animalSellHolder.itemView.setOnClickListener(new AnimalSellClickListener(animalSellHolder, post, fragmentManager, position));
+                animalSellHolder.callButton.setOnClickListener(new AnimalSellCallClickListener(animalSellHolder, listener, position, post));
             }break;
 
             case 4:
             {
-                TextBackgroundPostViewHolder holder1 = (TextBackgroundPostViewHolder)holder;
-                holder1.userNameView.setText(post.userName);
-                holder1.titleView.setText(post.title);
-                Context context = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
+                TextBackgroundPostViewHolder textBackgroundHolder = (TextBackgroundPostViewHolder)holder;
+                textBackgroundHolder.userNameView.setText(post.userName);
+                textBackgroundHolder.titleView.setText(post.title);
                 try {
-                    RequestCreator c = Picasso.get().load(post.userImage);
-                    c.placeholder(R.drawable.ic_profile);
-                    c.into(holder1.userImage, null);
+                    RequestCreator avatarRequest = Picasso.get().load(post.userImage);
+                    avatarRequest.placeholder(R.drawable.ic_profile);
+                    avatarRequest.into(textBackgroundHolder.userImage, null);
                 }catch (Exception ignored){
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
-                    c1.placeholder(R.drawable.ic_profile);
-                    c1.into(holder1.myImage, null);
+                    RequestCreator myAvatarRequest = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
+                    myAvatarRequest.placeholder(R.drawable.ic_profile);
+                    myAvatarRequest.into(textBackgroundHolder.myImage, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.likesView.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
-                holder1.commentsView.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
-                holder1.timeView.setText(FeedUtils.timeAgo(post.time));
-
-                new ArrayList<>();
+                textBackgroundHolder.likesView.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                textBackgroundHolder.commentsView.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
+                textBackgroundHolder.timeView.setText(FeedUtils.timeAgo(post.time));
                 if(post.tags!= null && !post.tags.isEmpty()){
-                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
-                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                    textBackgroundHolder.tagsRecycler.setVisibility(View.VISIBLE);
+                    textBackgroundHolder.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
                 // textBackground holds a drawable resource id as text; public.xml keeps the text
                 // backgrounds' ids the same in every build
                 if (post.textBackground.equals("2131230819")){
-                    holder1.titleView.getLayoutParams().height = 550;
+                    textBackgroundHolder.titleView.getLayoutParams().height = 550;
                 }else {
-                    holder1.titleView.setMinHeight(600);
+                    textBackgroundHolder.titleView.setMinHeight(600);
                 }
                 // textBackground must parse as an int, or Integer.parseInt throws
                 // NumberFormatException and binding fails. Type 4 only guarantees it is non-empty
                 // and not the text "null". The number must also be a text background's id.
-                holder1.titleView.setBackgroundResource(Integer.parseInt(post.textBackground));
-                holder1.titleView.setPadding(20, 20, 20, 20);
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
+                textBackgroundHolder.titleView.setBackgroundResource(Integer.parseInt(post.textBackground));
+                textBackgroundHolder.titleView.setPadding(20, 20, 20, 20);
+                textBackgroundHolder.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
-                holder1.followButton.setText(context.getString(
+                textBackgroundHolder.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
                 if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
-                    holder1.followButton.setVisibility(View.GONE);
+                    textBackgroundHolder.followButton.setVisibility(View.GONE);
                 }
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                FragmentManager fragmentManager1 = this.fragmentManager;
-                holder1.followButton.setOnClickListener(new TextBackgroundPostFollowClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new TextBackgroundPostMoreClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new TextBackgroundPostLikeClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new TextBackgroundPostCommentClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new TextBackgroundPostShareClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new TextBackgroundPostAddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new TextBackgroundPostCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new TextBackgroundPostBookmarkClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new TextBackgroundPostUserClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new OpenDetailClickListener(holder1, post, fragmentManager1, position));
+                textBackgroundHolder.followButton.setOnClickListener(new TextBackgroundPostFollowClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.moreButton.setOnClickListener(new TextBackgroundPostMoreClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.likeLayout.setOnClickListener(new TextBackgroundPostLikeClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.commentLayout.setOnClickListener(new TextBackgroundPostCommentClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.shareLayout.setOnClickListener(new TextBackgroundPostShareClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.addCommentButton.setOnClickListener(new TextBackgroundPostAddCommentClickListener(textBackgroundHolder, context, position, post, listener));
+                textBackgroundHolder.commentInput.setOnEditorActionListener(new TextBackgroundPostCommentEditorListener(textBackgroundHolder, context, position, post, listener));
+                textBackgroundHolder.bookmarkLayout.setOnClickListener(new TextBackgroundPostBookmarkClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.userLayout.setOnClickListener(new TextBackgroundPostUserClickListener(textBackgroundHolder, listener, position, post));
+                textBackgroundHolder.itemView.setOnClickListener(new OpenDetailClickListener(textBackgroundHolder, post, fragmentManager, position));
             }break;
             case 1:
             {
-                VideoPostViewHolder holder1 = (VideoPostViewHolder)holder;
-                Context context = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
-                Uri.parse(post.file);
+                VideoPostViewHolder videoHolder = (VideoPostViewHolder)holder;
                 try {
-                    RequestCreator c = Picasso.get().load(post.userImage);
-                    c.placeholder(R.drawable.ic_profile);
-                    c.into(holder1.userAvatar, null);
+                    RequestCreator avatarRequest = Picasso.get().load(post.userImage);
+                    avatarRequest.placeholder(R.drawable.ic_profile);
+                    avatarRequest.into(videoHolder.userAvatar, null);
                 }catch (Exception ignored){
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
-                    c1.placeholder(R.drawable.ic_profile);
-                    c1.into(holder1.myAvatar, null);
+                    RequestCreator myAvatarRequest = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
+                    myAvatarRequest.placeholder(R.drawable.ic_profile);
+                    myAvatarRequest.into(videoHolder.myAvatar, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.userName.setText(post.userName);
-                holder1.titleText.setText(post.title);
+                videoHolder.userName.setText(post.userName);
+                videoHolder.titleText.setText(post.title);
 
                 if(!post.description.isEmpty()){
-                    holder1.descText.setVisibility(View.VISIBLE);
-                    holder1.descText.setText(post.description);
+                    videoHolder.descText.setVisibility(View.VISIBLE);
+                    videoHolder.descText.setText(post.description);
                 }
                 if(!post.images.equals("[]")){
                     try {
                         JSONArray imagesArray = new JSONArray(post.images);
                         for (int j=0;j<imagesArray.length();j++){
                             try {
-                                RequestCreator c = Picasso.get().load(imagesArray.getString(0));
-                                c.into(holder1.postImage, null);
+                                RequestCreator imageRequest = Picasso.get().load(imagesArray.getString(0));
+                                imageRequest.into(videoHolder.postImage, null);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -524,160 +497,144 @@ public class PostAdapter extends RecyclerView.Adapter {
                         StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
                     }
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
-                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
-
-                new ArrayList<>();
+                videoHolder.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                videoHolder.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
+                videoHolder.timeText.setText(FeedUtils.timeAgo(post.time));
                 if(post.tags!= null && !post.tags.isEmpty()){
-                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
-                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                    videoHolder.tagsRecycler.setVisibility(View.VISIBLE);
+                    videoHolder.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
+                videoHolder.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
-                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                videoHolder.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
-                holder1.followButton.setText(context.getString(
+                videoHolder.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
                 if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
-                    holder1.followButton.setVisibility(View.GONE);
+                    videoHolder.followButton.setVisibility(View.GONE);
                 }
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                holder1.followButton.setOnClickListener(new VideoPostFollowClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new VideoPostMoreClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new VideoPostLikeClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new VideoPostCommentClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new VideoPostShareClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new VideoPostAddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new VideoPostCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new VideoPostBookmarkClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new VideoPostUserClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new VideoLaunchClickListener(holder1, post, context1));
+                videoHolder.followButton.setOnClickListener(new VideoPostFollowClickListener(videoHolder, listener, position, post));
+                videoHolder.moreButton.setOnClickListener(new VideoPostMoreClickListener(videoHolder, listener, position, post));
+                videoHolder.likeLayout.setOnClickListener(new VideoPostLikeClickListener(videoHolder, listener, position, post));
+                videoHolder.commentLayout.setOnClickListener(new VideoPostCommentClickListener(videoHolder, listener, position, post));
+                videoHolder.shareLayout.setOnClickListener(new VideoPostShareClickListener(videoHolder, listener, position, post));
+                videoHolder.addCommentButton.setOnClickListener(new VideoPostAddCommentClickListener(videoHolder, context, position, post, listener));
+                videoHolder.commentInput.setOnEditorActionListener(new VideoPostCommentEditorListener(videoHolder, context, position, post, listener));
+                videoHolder.bookmarkLayout.setOnClickListener(new VideoPostBookmarkClickListener(videoHolder, listener, position, post));
+                videoHolder.userLayout.setOnClickListener(new VideoPostUserClickListener(videoHolder, listener, position, post));
+                videoHolder.itemView.setOnClickListener(new VideoLaunchClickListener(videoHolder, post, context));
             }break;
             case 2:
             {
-                AudioPostViewHolder holder1 = (AudioPostViewHolder) holder;
-                holder1.userName.setText(post.userName);
-                holder1.titleText.setText(post.title);
-                Context context = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
+                AudioPostViewHolder audioHolder = (AudioPostViewHolder) holder;
+                audioHolder.userName.setText(post.userName);
+                audioHolder.titleText.setText(post.title);
                 try {
-                    RequestCreator c = Picasso.get().load(post.userImage);
-                    c.placeholder(R.drawable.ic_profile);
-                    c.into(holder1.userAvatar, null);
+                    RequestCreator avatarRequest = Picasso.get().load(post.userImage);
+                    avatarRequest.placeholder(R.drawable.ic_profile);
+                    avatarRequest.into(audioHolder.userAvatar, null);
                 }catch (Exception ignored){
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
-                    c1.placeholder(R.drawable.ic_profile);
-                    c1.into(holder1.myAvatar, null);
+                    RequestCreator myAvatarRequest = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
+                    myAvatarRequest.placeholder(R.drawable.ic_profile);
+                    myAvatarRequest.into(audioHolder.myAvatar, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
-                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
-
-                new ArrayList<>();
+                audioHolder.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                audioHolder.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
+                audioHolder.timeText.setText(FeedUtils.timeAgo(post.time));
                 if(post.tags!= null && !post.tags.isEmpty()){
-                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
-                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                    audioHolder.tagsRecycler.setVisibility(View.VISIBLE);
+                    audioHolder.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
+                audioHolder.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
-                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                audioHolder.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
-                holder1.followButton.setText(context.getString(
+                audioHolder.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
                 if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
-                    holder1.followButton.setVisibility(View.GONE);
+                    audioHolder.followButton.setVisibility(View.GONE);
                 }
                 // The play button of the audio row is handled here with the post and context, not
                 // through the action listener.
-                holder1.exoPlayButton.setOnClickListener(new DownloadAudioClickListener(holder1, post, context));
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                holder1.followButton.setOnClickListener(new AudioPostFollowClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new AudioPostMoreClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new AudioPostLikeClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new AudioPostCommentClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new AudioPostShareClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new AudioPostAddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new AudioPostCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new AudioPostBookmarkClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new AudioPostUserClickListener(holder1, listener, position, post));
+                audioHolder.exoPlayButton.setOnClickListener(new DownloadAudioClickListener(audioHolder, post, context));
+                audioHolder.followButton.setOnClickListener(new AudioPostFollowClickListener(audioHolder, listener, position, post));
+                audioHolder.moreButton.setOnClickListener(new AudioPostMoreClickListener(audioHolder, listener, position, post));
+                audioHolder.likeLayout.setOnClickListener(new AudioPostLikeClickListener(audioHolder, listener, position, post));
+                audioHolder.commentLayout.setOnClickListener(new AudioPostCommentClickListener(audioHolder, listener, position, post));
+                audioHolder.shareLayout.setOnClickListener(new AudioPostShareClickListener(audioHolder, listener, position, post));
+                audioHolder.addCommentButton.setOnClickListener(new AudioPostAddCommentClickListener(audioHolder, context, position, post, listener));
+                audioHolder.commentInput.setOnEditorActionListener(new AudioPostCommentEditorListener(audioHolder, context, position, post, listener));
+                audioHolder.bookmarkLayout.setOnClickListener(new AudioPostBookmarkClickListener(audioHolder, listener, position, post));
+                audioHolder.userLayout.setOnClickListener(new AudioPostUserClickListener(audioHolder, listener, position, post));
             }break;
             case 3:
             {
-                LinkPostViewHolder holder1 = (LinkPostViewHolder) holder;
-                holder1.userName.setText(post.userName);
-                holder1.titleText.setText(post.title);
-                Context context = this.context;
-                FragmentManager fragmentManager = this.fragmentManager;
+                LinkPostViewHolder linkHolder = (LinkPostViewHolder) holder;
+                linkHolder.userName.setText(post.userName);
+                linkHolder.titleText.setText(post.title);
                 try {
-                    RequestCreator c = Picasso.get().load(post.userImage);
-                    c.placeholder(R.drawable.ic_profile);
-                    c.into(holder1.userImage, null);
+                    RequestCreator avatarRequest = Picasso.get().load(post.userImage);
+                    avatarRequest.placeholder(R.drawable.ic_profile);
+                    avatarRequest.into(linkHolder.userImage, null);
                 }catch (Exception ignored){
 
                 }
                 try {
-                    RequestCreator c1 = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
-                    c1.placeholder(R.drawable.ic_profile);
-                    c1.into(holder1.myImage, null);
+                    RequestCreator myAvatarRequest = Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC, context));
+                    myAvatarRequest.placeholder(R.drawable.ic_profile);
+                    myAvatarRequest.into(linkHolder.myImage, null);
                 }catch (Exception ignored){
 
                 }
-                holder1.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
-                holder1.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
-                holder1.timeText.setText(FeedUtils.timeAgo(post.time));
-
-                new ArrayList<>();
+                linkHolder.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));
+                linkHolder.commentCountText.setText(StringUtil.appendCount(new StringBuilder(),post.commentCount," ",context,R.string.comment));
+                linkHolder.timeText.setText(FeedUtils.timeAgo(post.time));
                 if(post.tags!= null && !post.tags.isEmpty()){
-                    holder1.tagsRecycler.setVisibility(View.VISIBLE);
-                    holder1.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
+                    linkHolder.tagsRecycler.setVisibility(View.VISIBLE);
+                    linkHolder.tagsRecycler.setAdapter(new TagsAdapter(post.tags,context,R.layout.item_tags_post,fragmentManager));
                 }
                 // The play button appears only for links containing "youtu.be" or "youtube.com".
                 // Other links show only the preview image and title.
                 if(post.link.contains("youtu.be") || post.link.contains("youtube.com")){
-                    holder1.playButton.setVisibility(View.VISIBLE);
+                    linkHolder.playButton.setVisibility(View.VISIBLE);
                 }
                 // The full link is shown here, not just its host.
-                holder1.linkDomain.setText(post.link);
-                holder1.linkTitle.setText(post.linkTitle);
+                linkHolder.linkDomain.setText(post.link);
+                linkHolder.linkTitle.setText(post.linkTitle);
                 try {
-                    RequestCreator c = Picasso.get().load(post.linkImage);
-                    c.placeholder(R.drawable.img_placeholder);
-                    c.into(holder1.linkImage, null);
+                    RequestCreator linkImageRequest = Picasso.get().load(post.linkImage);
+                    linkImageRequest.placeholder(R.drawable.img_placeholder);
+                    linkImageRequest.into(linkHolder.linkImage, null);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                holder1.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
+                linkHolder.likeButton.setImageDrawable(context.getDrawable(post.liked.equals("1")?
                         R.drawable.ic_liked:R.drawable.ic_like));
-                holder1.bookmarkButton.setImageDrawable(context.getDrawable
+                linkHolder.bookmarkButton.setImageDrawable(context.getDrawable
                         (post.bookmarkStatus.equals("1")?R.drawable.ic_bookmarkd:R.drawable.ic_bookmark));
-                holder1.followButton.setText(context.getString(
+                linkHolder.followButton.setText(context.getString(
                         post.followStatus.equals("0")?R.string.follow:R.string.following));
 
                 if(post.userId.equals(AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID,"0"))){
-                    holder1.followButton.setVisibility(View.GONE);
+                    linkHolder.followButton.setVisibility(View.GONE);
                 }
-                OnPostActionListener listener = this.listener;
-                Context context1 = this.context;
-                holder1.followButton.setOnClickListener(new LinkPostFollowClickListener(holder1, listener, position, post));
-                holder1.moreButton.setOnClickListener(new LinkPostMoreClickListener(holder1, listener, position, post));
-                holder1.likeLayout.setOnClickListener(new LinkPostLikeClickListener(holder1, listener, position, post));
-                holder1.commentLayout.setOnClickListener(new LinkPostCommentClickListener(holder1, listener, position, post));
-                holder1.shareLayout.setOnClickListener(new LinkPostShareClickListener(holder1, listener, position, post));
-                holder1.addCommentButton.setOnClickListener(new LinkPostAddCommentClickListener(holder1, context1, position, post, listener));
-                holder1.commentInput.setOnEditorActionListener(new LinkPostCommentEditorListener(holder1, context1, position, post, listener));
-                holder1.bookmarkLayout.setOnClickListener(new LinkPostBookmarkClickListener(holder1, listener, position, post));
-                holder1.userLayout.setOnClickListener(new LinkPostUserClickListener(holder1, listener, position, post));
-                holder1.itemView.setOnClickListener(new ExternalLinkClickListener(holder1, post, context1));
+                linkHolder.followButton.setOnClickListener(new LinkPostFollowClickListener(linkHolder, listener, position, post));
+                linkHolder.moreButton.setOnClickListener(new LinkPostMoreClickListener(linkHolder, listener, position, post));
+                linkHolder.likeLayout.setOnClickListener(new LinkPostLikeClickListener(linkHolder, listener, position, post));
+                linkHolder.commentLayout.setOnClickListener(new LinkPostCommentClickListener(linkHolder, listener, position, post));
+                linkHolder.shareLayout.setOnClickListener(new LinkPostShareClickListener(linkHolder, listener, position, post));
+                linkHolder.addCommentButton.setOnClickListener(new LinkPostAddCommentClickListener(linkHolder, context, position, post, listener));
+                linkHolder.commentInput.setOnEditorActionListener(new LinkPostCommentEditorListener(linkHolder, context, position, post, listener));
+                linkHolder.bookmarkLayout.setOnClickListener(new LinkPostBookmarkClickListener(linkHolder, listener, position, post));
+                linkHolder.userLayout.setOnClickListener(new LinkPostUserClickListener(linkHolder, listener, position, post));
+                linkHolder.itemView.setOnClickListener(new ExternalLinkClickListener(linkHolder, post, context));
             }break;
         }
 
@@ -704,7 +661,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         public TextView titleText;
         public TextView descText;
         public TextView likesText;
-        public TextView commentsText;
+        public TextView commentCountText;
         public TextView timeText;
         public TextView followButton;
         public ImageButton moreButton;
@@ -713,38 +670,38 @@ public class PostAdapter extends RecyclerView.Adapter {
 
         public ImageButton addCommentButton;
         public ProgressBar sendProgress;
-        public EditText commentEdit;
+        public EditText commentInput;
         public RecyclerView tagsRecycler;
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            indicator = (ScrollingPagerIndicator)itemView.findViewById(R.id.indicator);
-            imagePager  = (ClickableViewPager)itemView.findViewById(R.id.imgPager);
-            likeLayout  = (LinearLayout)itemView.findViewById(R.id.like_lay);
-            commentLayout  = (LinearLayout)itemView.findViewById(R.id.comment_lay);
-            shareLayout  = (LinearLayout)itemView.findViewById(R.id.share_lay);
-            bookmarkLayout  = (LinearLayout)itemView.findViewById(R.id.bookmark_lay);
-            userAvatar = (CircleImageView)itemView.findViewById(R.id.user_dp);
-            myAvatar = (CircleImageView)itemView.findViewById(R.id.my_dp);
-            userName = (TextView)itemView.findViewById(R.id.user_name);
-            titleText = (TextView)itemView.findViewById(R.id.title_tv);
-            descText = (TextView)itemView.findViewById(R.id.desc_tv);
-            likesText = (TextView)itemView.findViewById(R.id.likes_tv);
-            commentsText = (TextView)itemView.findViewById(R.id.comment_tv);
-            timeText = (TextView)itemView.findViewById(R.id.time_tv);
-            followButton = (TextView)itemView.findViewById(R.id.follow_btn);
-            moreButton = (ImageButton)itemView.findViewById(R.id.more_btn);
-            likeButton = (ImageView)itemView.findViewById(R.id.like_btn);
-            ImageView commentButton = (ImageView)itemView.findViewById(R.id.comment_btn);
-            ImageView shareButton = (ImageView)itemView.findViewById(R.id.share_btn);
-            bookmarkButton = (ImageView)itemView.findViewById(R.id.bookmark_btn);
-            addCommentButton = (ImageButton)itemView.findViewById(R.id.add_comment_btn);
-            commentEdit = (EditText)itemView.findViewById(R.id.comment_et);
-            sendProgress = (ProgressBar)itemView.findViewById(R.id.send_progress);
-            userLayout = (RelativeLayout)itemView.findViewById(R.id.user_lay);
-            imagesLayout = (RelativeLayout)itemView.findViewById(R.id.images_lay);
-            imageView = (ImageView)itemView.findViewById(R.id.image_view);
-            tagsRecycler = (RecyclerView)itemView.findViewById(R.id.tags_recy);
+            indicator = itemView.findViewById(R.id.indicator);
+            imagePager  = itemView.findViewById(R.id.imgPager);
+            likeLayout  = itemView.findViewById(R.id.like_lay);
+            commentLayout  = itemView.findViewById(R.id.comment_lay);
+            shareLayout  = itemView.findViewById(R.id.share_lay);
+            bookmarkLayout  = itemView.findViewById(R.id.bookmark_lay);
+            userAvatar = itemView.findViewById(R.id.user_dp);
+            myAvatar = itemView.findViewById(R.id.my_dp);
+            userName = itemView.findViewById(R.id.user_name);
+            titleText = itemView.findViewById(R.id.title_tv);
+            descText = itemView.findViewById(R.id.desc_tv);
+            likesText = itemView.findViewById(R.id.likes_tv);
+            commentCountText = itemView.findViewById(R.id.comment_tv);
+            timeText = itemView.findViewById(R.id.time_tv);
+            followButton = itemView.findViewById(R.id.follow_btn);
+            moreButton = itemView.findViewById(R.id.more_btn);
+            likeButton = itemView.findViewById(R.id.like_btn);
+            ImageView commentButton = itemView.findViewById(R.id.comment_btn);
+            ImageView shareButton = itemView.findViewById(R.id.share_btn);
+            bookmarkButton = itemView.findViewById(R.id.bookmark_btn);
+            addCommentButton = itemView.findViewById(R.id.add_comment_btn);
+            commentInput = itemView.findViewById(R.id.comment_et);
+            sendProgress = itemView.findViewById(R.id.send_progress);
+            userLayout = itemView.findViewById(R.id.user_lay);
+            imagesLayout = itemView.findViewById(R.id.images_lay);
+            imageView = itemView.findViewById(R.id.image_view);
+            tagsRecycler = itemView.findViewById(R.id.tags_recy);
 
         }
 
@@ -752,14 +709,11 @@ public class PostAdapter extends RecyclerView.Adapter {
          * Opens OpenPostFragment over android.R.id.content with a "connection" argument of
          * "offline". The callback it receives is tied to this holder and position.
          */
-        public static void showOfflineFragment(PostViewHolder holder1, FragmentManager fragmentManager, int position) {
-            // "throw null" throws a NullPointerException, so a missing fragment manager fails here
-            // before any fragment is built.
-            if (fragmentManager == null) {
-                throw null;
-            }
+        public static void showOfflineFragment(PostViewHolder holder, FragmentManager fragmentManager, int position) {
+            // A missing fragment manager fails here, before any fragment is built.
+            Objects.requireNonNull(fragmentManager);
 
-            Fragment openPostFragment = new OpenPostFragment(new ItemUpdateListener(holder1, position));
+            Fragment openPostFragment = new OpenPostFragment(new PostReplaceCallback(holder, position));
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.in_from_bottom,R.anim.out_to_top,R.anim.in_from_top, R.anim.out_from_bottom);
             fragmentTransaction.addToBackStack(null);
@@ -775,20 +729,20 @@ public class PostAdapter extends RecyclerView.Adapter {
          * empty check. The keyboard is hidden before the login check, so logged-out users also
          * lose it and then get a toast.
          */
-        public static void submitComment(PostViewHolder holder1, int p, FeedItem post, View v, OnPostActionListener connection1) {
+        public static void submitComment(PostViewHolder holder, int position, FeedItem post, View view, OnPostActionListener listener) {
 
-            if (!TextUtils.isEmpty(holder1.commentEdit.getText().toString())) {
-                FeedUtils.hideKeyboardFromView(holder1.commentEdit,holder1.getOuter().context);
+            if (!TextUtils.isEmpty(holder.commentInput.getText().toString())) {
+                FeedUtils.hideKeyboardFromView(holder.commentInput,holder.getPostAdapter().context);
                 if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN,false)){
                     // The progress bar replaces the send button while the request runs. This
-                    // method does not restore them, so that is left to CommentPostCallback.
-                    holder1.sendProgress.setVisibility(View.VISIBLE);
-                    holder1.addCommentButton.setVisibility(View.GONE);
+                    // method does not restore them, so that is left to PostCommentPostedCallback.
+                    holder.sendProgress.setVisibility(View.VISIBLE);
+                    holder.addCommentButton.setVisibility(View.GONE);
 
-                    FeedUtils.postComment(holder1.getOuter().context,post.id,holder1.commentEdit.getText().toString(),new CommentPostCallback(holder1, connection1, p, post, v));
+                    FeedUtils.postComment(holder.getPostAdapter().context,post.id,holder.commentInput.getText().toString(),new PostCommentPostedCallback(holder, listener, position, post, view));
                 }
                 else {
-                    Context context = holder1.getOuter().context;
+                    Context context = holder.getPostAdapter().context;
                     FeedUtils.showToast(context,context.getString(R.string.please_login));
 
                 }
@@ -800,7 +754,7 @@ public class PostAdapter extends RecyclerView.Adapter {
          * Lets the static helpers above, and the row listeners outside, reach the adapter (its
          * context and fragment manager) through a holder instance.
          */
-        public PostAdapter getOuter() {
+        public PostAdapter getPostAdapter() {
             return PostAdapter.this;
         }
     }
@@ -810,6 +764,6 @@ public class PostAdapter extends RecyclerView.Adapter {
      * adapter leaves to its owner.
      */
     public interface OnPostActionListener {
-        void onPostAction(int postitem, FeedItem feedItem, View view);
+        void onPostAction(int position, FeedItem feedItem, View view);
     }
 }

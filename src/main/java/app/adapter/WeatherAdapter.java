@@ -69,24 +69,22 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.WeatherV
 
     @Override
     public void onBindViewHolder(@NonNull WeatherViewHolder holder, final int position) {
-       final WeatherViewHolder viewHolder = holder;
-       WeatherItem li = items.get(position); // Fetch the current forecast entry
+       WeatherItem weather = items.get(position); // Fetch the current forecast entry
        // 0x00B0 is the degree sign, so a feelsLike of 24 shows as "24°C".
-       viewHolder.feelsLikeTv.setText(li.feelsLike+""+(char) 0x00B0+"C"); // Temperature in degrees Celsius
+       holder.feelsLikeTv.setText(weather.feelsLike+""+(char) 0x00B0+"C"); // Temperature in degrees Celsius
         // Speed 12 from 45 degrees shows as "12 km/h 45".
-        viewHolder.windTv.setText(li.windSpeed+" km/h "+li.windDeg); // Wind speed and direction
-        viewHolder.humidityTv.setText(li.humidity+"%"); // Humidity
-        viewHolder.pressureTv.setText(li.pressure+" hPa"); // Pressure
-        viewHolder.dateTv.setText(li.date); // Day/time
-        viewHolder.descTv.setText(li.description); // Weather description
+        holder.windTv.setText(weather.windSpeed+" km/h "+weather.windDeg); // Wind speed and direction
+        holder.humidityTv.setText(weather.humidity+"%"); // Humidity
+        holder.pressureTv.setText(weather.pressure+" hPa"); // Pressure
+        holder.dateTv.setText(weather.date); // Day/time
+        holder.descTv.setText(weather.description); // Weather description
 
-       Picasso picasso = Picasso.get();
        // Binding a recycled row starts a new request for the same ImageView, which replaces any
        // request still pending for it.
-       RequestCreator creator = picasso.load(li.icon); // Load the weather icon
+       RequestCreator creator = Picasso.get().load(weather.icon); // Load the weather icon
        creator.placeholder(R.drawable.loading_placehold); // Show a loading image first
 
-           creator.into(viewHolder.imageView, null);
+           creator.into(holder.imageView, null);
     }
 
     @NonNull

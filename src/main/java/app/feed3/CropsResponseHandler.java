@@ -2,7 +2,7 @@ package app.feed3;
 
 import android.view.View;
 
-import app.adapter.AgroAdapter;
+import app.adapter.AgroBusinessAdapter;
 
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
@@ -65,7 +65,7 @@ public class CropsResponseHandler implements StringCallback {
                 
                 fragment.cropItems.addAll(newItems);
                 // Each response replaces the adapter with one over everything collected so far.
-                fragment.businessList.setAdapter(new AgroAdapter(fragment.cropItems,fragment.context,fragment.getParentFragmentManager()));
+                fragment.businessList.setAdapter(new AgroBusinessAdapter(fragment.cropItems,fragment.context,fragment.getParentFragmentManager()));
             }
         }
         catch (JSONException e)

@@ -15,13 +15,13 @@ import kisan.helper.mandibhaw.Account.ProfileActivity;
  * Opens the profile screen of the tapped nearby user. Its id, name and picture are passed under
  * the AppPrefs keys.
  */
-public class ProfileClickListener implements View.OnClickListener {
+public class NearbyUserProfileClickListener implements View.OnClickListener {
     public final NearbyUser item;
     public final int position;
     public final NearbyUsersAdapter adapter;
 
 
-    public ProfileClickListener(NearbyUsersAdapter adapter, int position, NearbyUser item) {
+    public NearbyUserProfileClickListener(NearbyUsersAdapter adapter, int position, NearbyUser item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

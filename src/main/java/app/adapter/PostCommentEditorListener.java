@@ -10,17 +10,17 @@ import app.model2.FeedItem;
  * Submits the comment from the keyboard's Send key, using the position and post saved at bind
  * time.
  */
-public class SearchActionListener implements TextView.OnEditorActionListener { // Keyboard send action for comments
-    public final PostAdapter.OnPostActionListener callback;
-    public final PostAdapter.PostViewHolder owner;
+public class PostCommentEditorListener implements TextView.OnEditorActionListener { // Keyboard send action for comments
+    public final PostAdapter.OnPostActionListener listener;
+    public final PostAdapter.PostViewHolder holder;
     public final FeedItem item;
     public final int position;
 
-    public SearchActionListener(PostAdapter.PostViewHolder holder, int pos, FeedItem i, PostAdapter.OnPostActionListener cb) {
-        owner = holder; // UI context
-        position = pos; // Post index
-        item = i; // Post data
-        callback = cb; // Action handler
+    public PostCommentEditorListener(PostAdapter.PostViewHolder holder, int position, FeedItem item, PostAdapter.OnPostActionListener listener) {
+        this.holder = holder; // UI context
+        this.position = position; // Post index
+        this.item = item; // Post data
+        this.listener = listener; // Action handler
     }
 
     @Override
@@ -28,7 +28,7 @@ public class SearchActionListener implements TextView.OnEditorActionListener { /
         // Only Send is handled; every other action returns false so the editor's default behaviour
         // still runs.
         if (actionId == EditorInfo.IME_ACTION_SEND) { // Detect 'Send' on keyboard
-            PostAdapter.PostViewHolder.submitComment(owner, position, item, v, callback); // Submit the comment
+            PostAdapter.PostViewHolder.submitComment(holder, position, item, v, listener); // Submit the comment
             // Returning true consumes the action, so the editor does not also apply its own
             // handling.
             return true; // Mark as handled

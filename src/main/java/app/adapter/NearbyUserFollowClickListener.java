@@ -14,13 +14,13 @@ import kisan.helper.mandibhaw.R;
  * Toggles follow state for one nearby user. The button's current label decides whether a follow or
  * an unfollow request is sent.
  */
-public class FollowClickListener implements View.OnClickListener {
+public class NearbyUserFollowClickListener implements View.OnClickListener {
     public final NearbyUsersAdapter.NearbyUserViewHolder holder;
     public final NearbyUser item;
     public final NearbyUsersAdapter adapter;
 
 
-    public FollowClickListener(NearbyUsersAdapter adapter, NearbyUsersAdapter.NearbyUserViewHolder holder, NearbyUser nearbyUser) {
+    public NearbyUserFollowClickListener(NearbyUsersAdapter adapter, NearbyUsersAdapter.NearbyUserViewHolder holder, NearbyUser nearbyUser) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = nearbyUser;

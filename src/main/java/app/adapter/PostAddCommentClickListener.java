@@ -11,27 +11,26 @@ import kisan.helper.mandibhaw.Account.LoginActivity;
 /**
  * Checks the login flag on every tap, so signing in or out takes effect without rebinding the row.
  */
-public class AuthGatedClickListener implements View.OnClickListener { // Comment gate
+public class PostAddCommentClickListener implements View.OnClickListener { // Comment gate
 
-    public final PostAdapter.OnPostActionListener callback;
-    public final PostAdapter.PostViewHolder owner;
+    public final PostAdapter.OnPostActionListener listener;
+    public final PostAdapter.PostViewHolder holder;
     public final FeedItem item;
     public final int position;
     public final Context context;
 
-    public AuthGatedClickListener(PostAdapter.PostViewHolder holder, int pos, FeedItem i, PostAdapter.OnPostActionListener cb, Context ctx) {
-        owner = holder;
-        position = pos;
-        item = i;
-        callback = cb;
-        context = ctx;
+    public PostAddCommentClickListener(PostAdapter.PostViewHolder holder, int position, FeedItem item, PostAdapter.OnPostActionListener listener, Context context) {
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
+        this.listener = listener;
+        this.context = context;
     }
     @Override
     public void onClick(View v) {
         // A missing key reads as false, so a user who never logged in is sent to login.
-        boolean isLoggedIn = AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false); // Check if signed in to comment
-        if (isLoggedIn) {
-            PostAdapter.PostViewHolder.submitComment(owner, position, item, v, callback); // Authorized: run comment submission
+        if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) { // Check if signed in to comment
+            PostAdapter.PostViewHolder.submitComment(holder, position, item, v, listener); // Authorized: run comment submission
         } else {
             // The comment is not submitted on this path; the user has to tap again after logging
             // in.

@@ -21,23 +21,23 @@ import kisan.helper.mandibhaw.R;
 /**
  * Lists the caller's SchemeItem list as given. Each row has a foreground and a background image.
  */
-public class AgroAdapter extends RecyclerView.Adapter {
+public class AgroBusinessAdapter extends RecyclerView.Adapter {
 
     public List<SchemeItem> items = new ArrayList<>();
     public Context context;
 
-    public AgroAdapter(List<SchemeItem> schemes, Context context, FragmentManager fm) {
-        items = schemes;
+    public AgroBusinessAdapter(List<SchemeItem> businesses, Context context, FragmentManager fm) {
+        items = businesses;
         this.context = context;
     }
 
-    public class AgroViewHolder extends RecyclerView.ViewHolder {
+    public class AgroBusinessViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView descText;
         public ImageView imageView;
         public ImageView bgImageView;
 
-        public AgroViewHolder(View view) {
+        public AgroBusinessViewHolder(View view) {
             super(view);
             nameText = view.findViewById(R.id.name_tv);
             descText = view.findViewById(R.id.desc_tv);
@@ -49,26 +49,26 @@ public class AgroAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_agro_bussiness, parent, false);
-        return new AgroViewHolder(v);
+        return new AgroBusinessViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        AgroViewHolder agroViewHolder = (AgroViewHolder) holder;
+        AgroBusinessViewHolder businessViewHolder = (AgroBusinessViewHolder) holder;
         final SchemeItem item = items.get(position);
-        agroViewHolder.nameText.setText(item.title);
+        businessViewHolder.nameText.setText(item.title);
         // description is shown as is, even when empty; this row is never hidden.
-        agroViewHolder.descText.setText(item.description);
+        businessViewHolder.descText.setText(item.description);
         // Both image views load the same URL with different placeholders. Any load error is
         // swallowed so binding continues.
         try {
-            Picasso.get().load(item.imageUrl).placeholder(R.drawable.ic_crop_placeholder).into(agroViewHolder.imageView, null);
-            Picasso.get().load(item.imageUrl).placeholder(R.drawable.banner).into(agroViewHolder.bgImageView, null);
+            Picasso.get().load(item.imageUrl).placeholder(R.drawable.ic_crop_placeholder).into(businessViewHolder.imageView, null);
+            Picasso.get().load(item.imageUrl).placeholder(R.drawable.banner).into(businessViewHolder.bgImageView, null);
         }
         catch (Exception e) {}
 
         // A fresh listener on each bind keeps the tap tied to the item now in this holder.
-        agroViewHolder.itemView.setOnClickListener(new AgroClickListener(AgroAdapter.this, item));
+        businessViewHolder.itemView.setOnClickListener(new AgroBusinessClickListener(AgroBusinessAdapter.this, item));
     }
 
     @Override

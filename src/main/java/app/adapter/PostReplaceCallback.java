@@ -4,11 +4,11 @@ import app.feed.PostUpdateCallback;
 import app.feed3.FeedFragment;
 import app.model2.FeedItem;
 
-public class ItemUpdateListener implements PostUpdateCallback {
+public class PostReplaceCallback implements PostUpdateCallback {
     public final int position;
 
 
-    public ItemUpdateListener(PostAdapter.PostViewHolder holder, int position) {
+    public PostReplaceCallback(PostAdapter.PostViewHolder holder, int position) {
         this.position = position;
     }
 

@@ -8,20 +8,20 @@ import app.model2.FeedItem;
  * Forwards a tap to the post action listener with the position, post and tapped view. The holder
  * is not kept.
  */
-public class ChoiceClickListener implements View.OnClickListener {
+public class PostUserClickListener implements View.OnClickListener {
     public final PostAdapter.OnPostActionListener listener;
     public final int position;
-    public final FeedItem model;
+    public final FeedItem item;
 
 
-    public ChoiceClickListener(PostAdapter.PostViewHolder holder, PostAdapter.OnPostActionListener listener, int position, FeedItem model) {
+    public PostUserClickListener(PostAdapter.PostViewHolder holder, PostAdapter.OnPostActionListener listener, int position, FeedItem item) {
         this.listener = listener;
         this.position = position;
-        this.model = model;
+        this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        listener.onPostAction(position, model, view);
+        listener.onPostAction(position, item, view);
     }
 }

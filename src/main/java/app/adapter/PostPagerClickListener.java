@@ -8,21 +8,21 @@ import app.feed2.OpenPostFragment;
 import kisan.helper.mandibhaw.View.ClickableViewPager;
 
 // Handler for clicks on the swipe-able image area
-public class PagerClickListener implements ClickableViewPager.ClickListener {
+public class PostPagerClickListener implements ClickableViewPager.ClickListener {
 
     /**
      * Opens the full post when the image pager of a feed row is tapped.
      */
-    public final PostAdapter.PostViewHolder owner;
+    public final PostAdapter.PostViewHolder holder;
     public final FeedItem item;
     public final FragmentManager fragmentManager;
     public final int position;
 
-    public PagerClickListener(PostAdapter.PostViewHolder holder, FeedItem i, FragmentManager fm, int pos) {
-        owner = holder; // Bind to the row
-        item = i; // Keep the post data
-        fragmentManager = fm; // Keep the manager for navigation
-        position = pos; // Remember the position
+    public PostPagerClickListener(PostAdapter.PostViewHolder holder, FeedItem item, FragmentManager fragmentManager, int position) {
+        this.holder = holder; // Bind to the row
+        this.item = item; // Keep the post data
+        this.fragmentManager = fragmentManager; // Keep the manager for navigation
+        this.position = position; // Remember the position
     }
 
     @Override
@@ -30,6 +30,6 @@ public class PagerClickListener implements ClickableViewPager.ClickListener {
         // Set before the fragment is shown, so anything reading currentPost during that call
         // already sees this post.
         OpenPostFragment.currentPost = item; // Update the current post
-        PostAdapter.PostViewHolder.showOfflineFragment(owner, fragmentManager, position); // Open the full post view
+        PostAdapter.PostViewHolder.showOfflineFragment(holder, fragmentManager, position); // Open the full post view
     }
 }

@@ -12,7 +12,7 @@ import kisan.helper.mandibhaw.R;
  * Runs after a comment is sent. It resets the input and swaps the progress indicator back to the
  * send button, then notifies the listener and shows a toast.
  */
-public class CommentPostCallback implements StringCallback {
+public class PostCommentPostedCallback implements StringCallback {
     public final PostAdapter.PostViewHolder holder;
     public final PostAdapter.OnPostActionListener listener;
     public final int position;
@@ -20,19 +20,19 @@ public class CommentPostCallback implements StringCallback {
     public final View view;
 
 
-    public CommentPostCallback(PostAdapter.PostViewHolder holder, PostAdapter.OnPostActionListener listener, int position, FeedItem model, View view) {
+    public PostCommentPostedCallback(PostAdapter.PostViewHolder holder, PostAdapter.OnPostActionListener listener, int position, FeedItem item, View view) {
         this.holder = holder;
         this.listener = listener;
         this.position = position;
 
-        this.item = model;
+        this.item = item;
         this.view = view;
     }
 
     @Override
     public void onResponse(String response) {
-        holder.commentEdit.setText(null);
-        holder.commentEdit.setFocusable(false);
+        holder.commentInput.setText(null);
+        holder.commentInput.setFocusable(false);
         holder.sendProgress.setVisibility(View.GONE);
         holder.addCommentButton.setVisibility(View.VISIBLE);
 

@@ -10,12 +10,12 @@ import kisan.helper.mandibhaw.WebActivity;
  * Opens WebActivity for an agro item. url is always sent empty, and content and title come from
  * the item.
  */
-public class AgroClickListener implements View.OnClickListener {
-    public final AgroAdapter adapter;
+public class AgroBusinessClickListener implements View.OnClickListener {
+    public final AgroBusinessAdapter adapter;
     public final SchemeItem item;
 
-    public AgroClickListener(AgroAdapter a, SchemeItem schemeItem) {
-        adapter = a;
+    public AgroBusinessClickListener(AgroBusinessAdapter adapter, SchemeItem schemeItem) {
+        this.adapter = adapter;
         item = schemeItem;
     }
 

@@ -11,11 +11,11 @@ import kisan.helper.mandibhaw.WebActivity;
  * Opens the scheme in WebActivity as inline content. url is empty, and the item's imageUrl field
  * is sent as the page content.
  */
-public class SchemeClickListener2 implements View.OnClickListener {
+public class AgroSchemeClickListener implements View.OnClickListener {
     public final LinkItem item;
     public final AgroSchemeAdapter adapter;
 
-    public SchemeClickListener2(AgroSchemeAdapter adapter, LinkItem model) {
+    public AgroSchemeClickListener(AgroSchemeAdapter adapter, LinkItem model) {
         this.adapter = adapter;
         this.item = model;
     }
