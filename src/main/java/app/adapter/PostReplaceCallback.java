@@ -1,7 +1,7 @@
 package app.adapter;
 
 import app.feed.PostUpdateCallback;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.model2.FeedItem;
 
 public class PostReplaceCallback implements PostUpdateCallback {
@@ -16,8 +16,8 @@ public class PostReplaceCallback implements PostUpdateCallback {
     public void onPostUpdated(FeedItem updatedItem) {
         // Replaces the post at the captured index in the shared list. The index must still be in
         // range.
-        FeedFragment.posts.remove(position);
-        FeedFragment.posts.add(position, updatedItem);
-        FeedFragment.refreshFeed();
+        HomeFeedFragment.posts.remove(position);
+        HomeFeedFragment.posts.add(position, updatedItem);
+        HomeFeedFragment.refreshFeed();
     }
 }

@@ -6,7 +6,7 @@ import app.feed.StringCallback;
  * Ignores the bookmark response, because the local flag was already switched before the request.
  */
 public class BookmarkCallback implements StringCallback {
-    public BookmarkCallback(FeedFragment feedFragment) {
+    public BookmarkCallback(TagFeedFragment feedFragment) {
     }
 
     @Override

@@ -71,7 +71,6 @@ public class CommentFragment extends BottomSheetDialogFragment {
         if(bundle!=null)
         {
             feedId=bundle.getString("feed_id");
-            bundle.getString("user_id");
             commentCount=bundle.getInt("comments");
 
         }
@@ -86,9 +85,9 @@ public class CommentFragment extends BottomSheetDialogFragment {
         // Any failure while loading the user's picture is only logged, so the rest of the view
         // still gets built.
         try {
-            RequestCreator r= Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC,getContext()));
-            r.placeholder(R.drawable.ic_profile);
-            r.into(userPicture,null);
+            RequestCreator avatarRequest= Picasso.get().load(AppPrefs.getPref(AppPrefs.KEY_PROFILE_PIC,getContext()));
+            avatarRequest.placeholder(R.drawable.ic_profile);
+            avatarRequest.into(userPicture,null);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -186,7 +185,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
                 // earlier values.
                 comments.clear();
                 adapter.notifyDataSetChanged();
-                ArrayList<ContentItem> arrayList = new ArrayList<>();
+                ArrayList<ContentItem> loadedComments = new ArrayList<>();
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
@@ -196,17 +195,15 @@ public class CommentFragment extends BottomSheetDialogFragment {
                         // after the whole array has been read.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.optJSONObject(i);
-                            ContentItem otherType = new ContentItem();
-                            jsonObject.optString("fb_id");
-                            JSONObject user_info = jsonObject.optJSONObject("user_info");
-                            otherType.title = user_info.optString("name");
-                            otherType.subtitle = user_info.optString("profile_pic");
-                            jsonObject.optString("id");
-                            otherType.imageUrl = jsonObject.optString("comments");
-                            otherType.link = jsonObject.optString("date_added");
-                            arrayList.add(otherType);
+                            ContentItem comment = new ContentItem();
+                            JSONObject userInfo = jsonObject.optJSONObject("user_info");
+                            comment.title = userInfo.optString("name");
+                            comment.subtitle = userInfo.optString("profile_pic");
+                            comment.imageUrl = jsonObject.optString("comments");
+                            comment.link = jsonObject.optString("date_added");
+                            loadedComments.add(comment);
                         }
-                        for (ContentItem data : arrayList) {
+                        for (ContentItem data : loadedComments) {
                             comments.add(data);
                         }
                         if (comments.size() == 0) {

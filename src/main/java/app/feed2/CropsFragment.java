@@ -40,7 +40,7 @@ public class CropsFragment extends Fragment {
     public List<ResourceItem> crops = new ArrayList<>();
     public Context context;
     public RecyclerView cropsList;
-    public LinearLayout progressBar;
+    public LinearLayout shimmerProgress;
     public EditText searchInput;
     public ImageView searchButton;
     /**
@@ -55,7 +55,7 @@ public class CropsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_crops, container, false);
         context = getContext();
         cropsList = rootView.findViewById(R.id.rv_crops);
-        progressBar = rootView.findViewById(R.id.shimmer_progress);
+        shimmerProgress = rootView.findViewById(R.id.shimmer_progress);
         searchInput = rootView.findViewById(R.id.search_et);
         searchButton = rootView.findViewById(R.id.search_btn);
         cropsAdapter = new CropAdapter(crops, context, getParentFragmentManager());
@@ -70,7 +70,7 @@ public class CropsFragment extends Fragment {
                     searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
                     crops.clear();
                     cropsAdapter.notifyDataSetChanged();
-                    progressBar.setVisibility(View.VISIBLE);
+                    shimmerProgress.setVisibility(View.VISIBLE);
                     FeedUtils.hideKeyboardFromView(searchInput, context);
                     loadCrops(getArguments().getString("type"), true);
                 }
@@ -86,7 +86,7 @@ public class CropsFragment extends Fragment {
                 searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_search));
                 crops.clear();
                 cropsAdapter.notifyDataSetChanged();
-                progressBar.setVisibility(View.VISIBLE);
+                shimmerProgress.setVisibility(View.VISIBLE);
                 loadCrops(getArguments().getString("type"), false);
             } else {
                 // Only a search that runs makes the next tap a reset.
@@ -97,7 +97,7 @@ public class CropsFragment extends Fragment {
                     searchButton.setImageDrawable(context.getDrawable(R.drawable.ic_close));
                     crops.clear();
                     cropsAdapter.notifyDataSetChanged();
-                    progressBar.setVisibility(View.VISIBLE);
+                    shimmerProgress.setVisibility(View.VISIBLE);
                     loadCrops(getArguments().getString("type"), true);
                 }
             }
@@ -126,7 +126,7 @@ public class CropsFragment extends Fragment {
             public void onResponse(String response) {
                 // An answer to a search or reset made since is not shown.
                 if (request != requests) return;
-                progressBar.setVisibility(View.GONE);
+                shimmerProgress.setVisibility(View.GONE);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
@@ -139,10 +139,7 @@ public class CropsFragment extends Fragment {
                             ResourceItem item = new ResourceItem();
                             item.id = jsonObject.optString("id");
                             item.title = jsonObject.optString("title");
-                            jsonObject.optString("slug");
                             item.link = jsonObject.optString("image");
-                            jsonObject.optString("url");
-                            jsonObject.optString("type");
                             tempList.add(item);
                         }
                         // Results are appended, not replacing what is there. Callers clear crops
@@ -153,7 +150,7 @@ public class CropsFragment extends Fragment {
                 } catch (JSONException e) {
                     // On unparseable JSON only the progress is hidden, and the list keeps whatever
                     // it held.
-                    progressBar.setVisibility(View.GONE);
+                    shimmerProgress.setVisibility(View.GONE);
                 }
             }
         });

@@ -6,7 +6,7 @@ import app.feed.StringCallback;
  * Ignores the follow response, because the local flag was already switched before the request.
  */
 public class FollowCallback implements StringCallback {
-    public FollowCallback(FeedFragment feedFragment) {
+    public FollowCallback(TagFeedFragment feedFragment) {
     }
 
     @Override

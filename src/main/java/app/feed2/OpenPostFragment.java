@@ -112,41 +112,41 @@ public class OpenPostFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_open_post, container, false);
         context = getContext();
-        user_dp = (CircleImageView) view.findViewById(R.id.user_dp);
-        user_name = (TextView) view.findViewById(R.id.user_name);
-        user_bio = (TextView) view.findViewById(R.id.user_bio);
-        title_tv = (TextView) view.findViewById(R.id.title_tv);
-        title_bg_tv = (TextView) view.findViewById(R.id.title_bg_tv);
-        likes_tv = (TextView) view.findViewById(R.id.likes_tv);
-        comment_tv = (TextView) view.findViewById(R.id.comment_tv);
-        desc_tv = (TextView) view.findViewById(R.id.desc_tv);
-        time_tv = (TextView) view.findViewById(R.id.time_tv);
-        follow_btn = (TextView) view.findViewById(R.id.follow_btn);
-        more_btn = (ImageButton) view.findViewById(R.id.more_btn);
+        user_dp = view.findViewById(R.id.user_dp);
+        user_name = view.findViewById(R.id.user_name);
+        user_bio = view.findViewById(R.id.user_bio);
+        title_tv = view.findViewById(R.id.title_tv);
+        title_bg_tv = view.findViewById(R.id.title_bg_tv);
+        likes_tv = view.findViewById(R.id.likes_tv);
+        comment_tv = view.findViewById(R.id.comment_tv);
+        desc_tv = view.findViewById(R.id.desc_tv);
+        time_tv = view.findViewById(R.id.time_tv);
+        follow_btn = view.findViewById(R.id.follow_btn);
+        more_btn = view.findViewById(R.id.more_btn);
         tags_recy = view.findViewById(R.id.tags_recy);
-        indicator = (ScrollingPagerIndicator) view.findViewById(R.id.indicator);
-        imgPager = (ClickableViewPager) view.findViewById(R.id.imgPager);
-        user_lay = (RelativeLayout) view.findViewById(R.id.user_lay);
+        indicator = view.findViewById(R.id.indicator);
+        imgPager = view.findViewById(R.id.imgPager);
+        user_lay = view.findViewById(R.id.user_lay);
         like_lay = view.findViewById(R.id.like_lay);
-        comment_lay = (LinearLayout) view.findViewById(R.id.comment_lay);
-        share_lay = (LinearLayout) view.findViewById(R.id.share_lay);
-        bookmark_lay = (LinearLayout) view.findViewById(R.id.bookmark_lay);
-        like_btn = (ImageView) view.findViewById(R.id.like_btn);
-        ImageView comment_btn = (ImageView) view.findViewById(R.id.comment_btn);
-        ImageView share_btn = (ImageView) view.findViewById(R.id.share_btn);
-        bookmark_btn = (ImageView) view.findViewById(R.id.bookmark_btn);
-        RecyclerView recycler_more_item = (RecyclerView) view.findViewById(R.id.recycler_more_item);
-        add_comment_btn = (ImageButton) view.findViewById(R.id.add_comment_btn);
-        comment_et = (EditText) view.findViewById(R.id.comment_et);
-        send_progress = (ProgressBar) view.findViewById(R.id.send_progress);
+        comment_lay = view.findViewById(R.id.comment_lay);
+        share_lay = view.findViewById(R.id.share_lay);
+        bookmark_lay = view.findViewById(R.id.bookmark_lay);
+        like_btn = view.findViewById(R.id.like_btn);
+        ImageView comment_btn = view.findViewById(R.id.comment_btn);
+        ImageView share_btn = view.findViewById(R.id.share_btn);
+        bookmark_btn = view.findViewById(R.id.bookmark_btn);
+        RecyclerView recycler_more_item = view.findViewById(R.id.recycler_more_item);
+        add_comment_btn = view.findViewById(R.id.add_comment_btn);
+        comment_et = view.findViewById(R.id.comment_et);
+        send_progress = view.findViewById(R.id.send_progress);
         // Offline: show the post already held in currentPost instead of loading it
         if (getArguments().getString("connection").equals("offline")) {
             bindPost();
         } else {
-            // PostsLoadCallback hides this indicator as soon as any response arrives, whatever its
+            // OpenPostLoadCallback hides this indicator as soon as any response arrives, whatever its
             // code.
             FeedUtils.showLoading(context, false);
-            // Online path: the post id comes from the arguments. PostsLoadCallback fills
+            // Online path: the post id comes from the arguments. OpenPostLoadCallback fills
             // currentPost and calls bindPost.
             feed_id = getArguments().getString(AppPrefs.KEY_POST_ID);
             JSONObject postData = new JSONObject();
@@ -159,17 +159,15 @@ public class OpenPostFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            r9.a(context, AppPrefs.SHOW_POST_URL, postData, new PostsLoadCallback(this));
+            r9.a(context, AppPrefs.SHOW_POST_URL, postData, new OpenPostLoadCallback(this));
         }
         ad = new AdManager(context);
-        bannerContainer = (LinearLayout) view.findViewById(R.id.banner_container);
+        bannerContainer = view.findViewById(R.id.banner_container);
         bannerContainer.addView(ad.createBannerAd());
 
-        int adType = AppPrefs.AD_MODE;
-        int adInterval = AppPrefs.AD_INTERVAL;
         // An AD_MODE of 2 skips preloading the interstitial, but the back button still calls
         // showInterstitial.
-        if (adType != 2) {
+        if (AppPrefs.AD_MODE != 2) {
             ad.loadInterstitial(false);
         }
 
@@ -212,7 +210,7 @@ public class OpenPostFragment extends Fragment {
         } catch (Exception e) {
         }
         // The string fields are compared directly, so they must be non-null. optString in
-        // PostsLoadCallback gives "" for missing keys.
+        // OpenPostLoadCallback gives "" for missing keys.
         user_name.setText(currentPost.userName);
         user_bio.setText(currentPost.userBio);
         if (currentPost.userBio.isEmpty()) {
@@ -251,23 +249,21 @@ public class OpenPostFragment extends Fragment {
             like_btn.setImageDrawable(context.getDrawable(R.drawable.ic_liked));
         else
             like_btn.setImageDrawable(context.getDrawable(R.drawable.ic_like));
-        List<OptionItem> filterList = new ArrayList<>();
         // A null or empty tag list leaves the tag list view as it was.
         if (currentPost.tags != null && !currentPost.tags.isEmpty()) {
-            filterList = currentPost.tags;
             tags_recy.setVisibility(View.VISIBLE);
-            tags_recy.setAdapter(new TagsAdapter(filterList, getContext(), R.layout.item_tags_post, getParentFragmentManager()));
+            tags_recy.setAdapter(new TagsAdapter(currentPost.tags, getContext(), R.layout.item_tags_post, getParentFragmentManager()));
         }
         // images is a JSON array string, and "[]" means none. For example, ["a.jpg","b.jpg"]
         // yields two urls and two pager pages. A parse error shows a toast and keeps the entries
         // read before it.
         if (!currentPost.images.equals("[]")) {
             urls = new ArrayList<>();
-            JSONArray jsonArray2 = null;
+            JSONArray imagesArray = null;
             try {
-                jsonArray2 = new JSONArray(currentPost.images);
-                for (int i3 = 0; i3 < jsonArray2.length(); i3++) {
-                    urls.add(jsonArray2.getString(i3));
+                imagesArray = new JSONArray(currentPost.images);
+                for (int i = 0; i < imagesArray.length(); i++) {
+                    urls.add(imagesArray.getString(i));
                 }
             } catch (JSONException e) {
                 Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -318,10 +314,10 @@ public class OpenPostFragment extends Fragment {
         more_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 final PopupMenu popupMenu = new PopupMenu(getContext(), view);
-                // Item ids 1 and 2 must match the cases in MoreMenuListener.
+                // Item ids 1 and 2 must match the cases in OpenPostMenuListener.
                 popupMenu.getMenu().add(0, 1, 1, getString(R.string.share));
                 popupMenu.getMenu().add(0, 2, 2, getString(R.string.report));
-                popupMenu.setOnMenuItemClickListener(new MoreMenuListener(OpenPostFragment.this));
+                popupMenu.setOnMenuItemClickListener(new OpenPostMenuListener(OpenPostFragment.this));
                 popupMenu.show();
             }
         });
@@ -330,18 +326,18 @@ public class OpenPostFragment extends Fragment {
                 // When logged out, the login screen opens and the like state and count stay
                 // untouched.
                 if (AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
-                    String str2;
+                    String likedValue;
                     if (currentPost.liked.equals("1")) {
-                        str2 = "0";
+                        likedValue = "0";
                         // likeCount must parse as an integer. For example, "12" becomes "11" on
                         // unlike or "13" on like, and an empty string throws. The new count is
                         // drawn at once by bindPost, before the request completes.
                         currentPost.likeCount = "" + (Integer.parseInt(currentPost.likeCount) - 1);
                     } else {
-                        str2 = "1";
+                        likedValue = "1";
                         currentPost.likeCount = "" + (Integer.parseInt(currentPost.likeCount) + 1);
                     }
-                    currentPost.liked=str2;
+                    currentPost.liked=likedValue;
                     FeedUtils.sendLikeAction(getContext(), currentPost);
                     bindPost();
                 }else {
@@ -351,9 +347,9 @@ public class OpenPostFragment extends Fragment {
         });
         comment_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // CommentCountCallback replaces the local count with whatever the comment screen
+                // OpenPostCommentCountCallback replaces the local count with whatever the comment screen
                 // reports.
-                CommentFragment commentsFragment = new CommentFragment(new CommentCountCallback(OpenPostFragment.this));
+                CommentFragment commentsFragment = new CommentFragment(new OpenPostCommentCountCallback(OpenPostFragment.this));
                 Bundle bundle = new Bundle();
                 bundle.putString("feed_id", "" + currentPost.id);
                 bundle.putString("user_id", currentPost.userId + "");
@@ -365,8 +361,7 @@ public class OpenPostFragment extends Fragment {
         });
         share_lay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                FeedItem data = currentPost;
-                FeedUtils.openShareSheet(data, getParentFragmentManager());
+                FeedUtils.openShareSheet(currentPost, getParentFragmentManager());
             }
         });
         user_lay.setOnClickListener(new View.OnClickListener() {

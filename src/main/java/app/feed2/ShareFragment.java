@@ -106,14 +106,13 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
             // first image from images is used.
             if (sharedPost.link.equals("") || sharedPost.link.equals("null")) {
 
-                Bundle args = arguments;
                 List<String> urls = new ArrayList<>();
                 try {
                     // images must be a JSON array of strings. Invalid JSON reports an error and
                     // shows no image.
-                    JSONArray ja = new JSONArray(sharedPost.images);
-                    for (int i = 0; i < ja.length(); i++) {
-                        urls.add(ja.getString(i));
+                    JSONArray imagesArray = new JSONArray(sharedPost.images);
+                    for (int i = 0; i < imagesArray.length(); i++) {
+                        urls.add(imagesArray.getString(i));
                     }
                     if (!urls.isEmpty()) {
                         Picasso.get().load(urls.get(0)).into(postImage, null);
@@ -122,12 +121,11 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
                         // no images: load a preview image for the link instead
                         if (sharedPost.link.contains("http")) {
                             linkPreviewLoader = new LinkPreviewTask(new ShareImageCallback(ShareFragment.this));
-                            linkPreviewLoader.execute(args.getString("link", ""));
+                            linkPreviewLoader.execute(arguments.getString("link", ""));
                         }
                     }
                 } catch (JSONException e) {
-                    Context applicationContext = getContext();
-                    StringUtil.showError(e, StringUtil.newBuilder(""), applicationContext, 0);
+                    StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), 0);
                 }
             } else {
                 // A link containing "http" shows its stored linkImage. Other non-empty links show
@@ -174,11 +172,10 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
             }
 
             titleText.setText(sharedPost.title);
-            Context applicationContext = getContext();
 
             // The locality text comes from FeedUtils.getAddress, using the post's latitude and
             // longitude.
-            localityText.setText(FeedUtils.getAddress(applicationContext, false, sharedPost.latitude, sharedPost.longitude));
+            localityText.setText(FeedUtils.getAddress(getContext(), false, sharedPost.latitude, sharedPost.longitude));
             loadFirstImage();
 
             stringBuilder = new StringBuilder();
@@ -186,9 +183,6 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
             stringBuilder.append("https://feed.example/share/").append(sharedPost.id);
             shareText = stringBuilder.toString();
         }
-
-        String baseUrl = AppPrefs.BASE_URL;
-        String postId = sharedPost.id;
 
         return view;
     }
@@ -202,18 +196,17 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
         List<String> urls = new ArrayList<>();
 
         try {
-            JSONArray ja = new JSONArray(sharedPost.images);
+            JSONArray imagesArray = new JSONArray(sharedPost.images);
 
-            for (int i = 0; i < ja.length(); i++) {
-                urls.add(ja.getString(i));
+            for (int i = 0; i < imagesArray.length(); i++) {
+                urls.add(imagesArray.getString(i));
             }
 
             if (!urls.isEmpty()) {
                 Picasso.get().load(urls.get(0)).into(sellImage, null);
             }
         } catch (JSONException e) {
-            Context applicationContext = getContext();
-            StringUtil.showError(e, StringUtil.newBuilder(""), applicationContext, 0);
+            StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), 0);
         }
 
     }
@@ -245,18 +238,18 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
             shareIntent.putExtra(Intent.EXTRA_STREAM, FeedUtils.saveBitmapToGallery(shareBitmap, getContext()));
 
             PackageManager pm = getContext().getApplicationContext().getPackageManager();
-            boolean whatsAppInstalledOrNot;
+            boolean whatsAppInstalled;
 
             // getPackageInfo throws NameNotFoundException when WhatsApp is not installed, and that
             // exception is the whole installed check.
             try {
                 pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                whatsAppInstalledOrNot = true;
+                whatsAppInstalled = true;
             } catch (PackageManager.NameNotFoundException e) {
-                whatsAppInstalledOrNot = false;
+                whatsAppInstalled = false;
             }
 
-            if (whatsAppInstalledOrNot) {
+            if (whatsAppInstalled) {
                 // Setting the package sends the intent straight to WhatsApp instead of a chooser.
                 shareIntent.setPackage("com.whatsapp");
                 startActivity(shareIntent, null);

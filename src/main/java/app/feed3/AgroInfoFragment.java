@@ -48,8 +48,8 @@ public class AgroInfoFragment extends Fragment {
 	 * the life of this fragment instance.
 	 */
 	public List<WeatherItem> weatherItems = new ArrayList<>();
-	public List<ResourceItem> businessItems = new ArrayList<>();
-	public List<SchemeItem> cropItems = new ArrayList<>();
+	public List<ResourceItem> cropItems = new ArrayList<>();
+	public List<SchemeItem> businessItems = new ArrayList<>();
 	public List<LinkItem> schemeItems = new ArrayList<>();
 	public TextView locationText;
 	public TextView openCropsButton;
@@ -64,14 +64,14 @@ public class AgroInfoFragment extends Fragment {
 		// Kept in a field because the click listeners below read it later.
 		context = getContext();
 
-		shimmerProgress = (LinearLayout) layout.findViewById(R.id.shimmer_progress);
-		mainLayout = (LinearLayout) layout.findViewById(R.id.main_lay);
-		weatherList = (RecyclerView) layout.findViewById(R.id.rv_weather);
-		cropsList = (RecyclerView) layout.findViewById(R.id.rv_crops);
-		businessList = (RecyclerView) layout.findViewById(R.id.rv_bussiness);
-		schemesList = (RecyclerView) layout.findViewById(R.id.rv_schemes);
-		locationText = (TextView) layout.findViewById(R.id.location_tv);
-		openCropsButton = (TextView) layout.findViewById(R.id.open_all_crops);
+		shimmerProgress = layout.findViewById(R.id.shimmer_progress);
+		mainLayout = layout.findViewById(R.id.main_lay);
+		weatherList = layout.findViewById(R.id.rv_weather);
+		cropsList = layout.findViewById(R.id.rv_crops);
+		businessList = layout.findViewById(R.id.rv_bussiness);
+		schemesList = layout.findViewById(R.id.rv_schemes);
+		locationText = layout.findViewById(R.id.location_tv);
+		openCropsButton = layout.findViewById(R.id.open_all_crops);
 		openCropsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public class AgroInfoFragment extends Fragment {
 		});
 		// Opens AllBussinessSchemeActivity with title and url extras. The schemes button below
 		// differs only in those two values.
-		allBusinessButton = (TextView) layout.findViewById(R.id.all_bussiness_btn);
+		allBusinessButton = layout.findViewById(R.id.all_bussiness_btn);
 		allBusinessButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -91,14 +91,14 @@ public class AgroInfoFragment extends Fragment {
 				startActivity(bussIntent, null);
 			}
 		});
-		allSchemesButton = (TextView) layout.findViewById(R.id.all_scheme_btn);
+		allSchemesButton = layout.findViewById(R.id.all_scheme_btn);
 		allSchemesButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent bussIntent = new Intent(context, AllBussinessSchemeActivity.class);
-				bussIntent.putExtra("title", getString(R.string.agro_schemes));
-				bussIntent.putExtra("url", AppPrefs.schemesUrl);
-				startActivity(bussIntent, null);
+				Intent schemesIntent = new Intent(context, AllBussinessSchemeActivity.class);
+				schemesIntent.putExtra("title", getString(R.string.agro_schemes));
+				schemesIntent.putExtra("url", AppPrefs.schemesUrl);
+				startActivity(schemesIntent, null);
 			}
 		});
 		
@@ -110,53 +110,53 @@ public class AgroInfoFragment extends Fragment {
 		}
 		
 		// get weather data
-		JSONObject param = new JSONObject();
+		JSONObject weatherParams = new JSONObject();
 		// A failing put is only printed, and the request is still sent with whatever keys were
 		// added.
 		try {
-			param.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-			param.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context));
-			param.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context));
+			weatherParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			weatherParams.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context));
+			weatherParams.put(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context));
 			// The source key is always paired with the fixed AppPrefs.sourceValue.
-			param.put(AppPrefs.sourceKey, AppPrefs.sourceValue);
+			weatherParams.put(AppPrefs.sourceKey, AppPrefs.sourceValue);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// The four requests are independent and may answer in any order. The business, crops and
 		// schemes handlers each reveal mainLayout, while the weather handler does not.
-		r9.a(context, AppPrefs.weatherUrl, param, new WeatherResponseHandler(this));
-		
-		// get business data
-		JSONObject param2 = new JSONObject();
-		try {
-			param2.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-			// The type value is the only parameter that differs between the business, crops and
-			// schemes requests.
-			param2.put(AppPrefs.KEY_TYPE, "all");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		r9.a(context, AppPrefs.GET_CROPS, param2, new BusinessResponseHandler(this));
+		r9.a(context, AppPrefs.weatherUrl, weatherParams, new WeatherResponseHandler(this));
 		
 		// get crops data
-		JSONObject param3 = new JSONObject();
+		JSONObject cropsParams = new JSONObject();
 		try {
-			param3.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-			param3.put(AppPrefs.KEY_TYPE, "3");
+			cropsParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			// The type value is the only parameter that differs between the business, crops and
+			// schemes requests.
+			cropsParams.put(AppPrefs.KEY_TYPE, "all");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.BUSINESS_URL, param3, new CropsResponseHandler(this));
+		r9.a(context, AppPrefs.GET_CROPS, cropsParams, new CropsResponseHandler(this));
+		
+		// get business data
+		JSONObject businessParams = new JSONObject();
+		try {
+			businessParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			businessParams.put(AppPrefs.KEY_TYPE, "3");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		r9.a(context, AppPrefs.BUSINESS_URL, businessParams, new BusinessResponseHandler(this));
 		
 		// get schemes data
-		JSONObject param4 = new JSONObject();
+		JSONObject schemesParams = new JSONObject();
 		try {
-			param4.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-			param4.put(AppPrefs.KEY_TYPE, "2");
+			schemesParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+			schemesParams.put(AppPrefs.KEY_TYPE, "2");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.schemesUrl, param4, new SchemesResponseHandler(this));
+		r9.a(context, AppPrefs.schemesUrl, schemesParams, new SchemesResponseHandler(this));
 		
 		return layout;
 	}

@@ -12,6 +12,6 @@ public class BookmarkCallback
     public void onResponse(String response) {
     }
 
-    public BookmarkCallback(FeedFragment feed) {
+    public BookmarkCallback(HomeFeedFragment feed) {
     }
 }

@@ -2,24 +2,27 @@ package app.feed3;
 
 import android.view.View;
 
-import app.adapter.CropAdapter;
+import app.adapter.AgroBusinessAdapter;
 
+import app.feed.FeedUtils;
 import app.feed.StringCallback;
 
-import app.model2.ResourceItem;
+import app.model2.SchemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kisan.helper.mandibhaw.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the business response into ResourceItems and appends them to fragment.businessItems.
+ * Parses the business response into SchemeItems and appends them to fragment.businessItems.
  */
 public class BusinessResponseHandler implements StringCallback {
-	
+
 	public final AgroInfoFragment fragment;
     
     public BusinessResponseHandler(AgroInfoFragment fragment) {
@@ -30,8 +33,8 @@ public class BusinessResponseHandler implements StringCallback {
 	public void onResponse(String result) {
 		// The user has left the screen before the reply came.
 		if (fragment.getActivity() == null) return;
-		// Runs before parsing, so the main layout becomes visible even on an error code or bad
-		// JSON.
+		// Hidden before parsing, so the layout is shown whether or not the response is usable; one
+		// that does not parse shows an error toast.
 		fragment.shimmerProgress.setVisibility(View.GONE);
 		fragment.mainLayout.setVisibility(View.VISIBLE);
 		
@@ -39,36 +42,35 @@ public class BusinessResponseHandler implements StringCallback {
         {
             JSONObject object = new JSONObject(result);
             String responseCode = object.optString("code");
-            List<ResourceItem> newItems = new ArrayList<ResourceItem>();
-            // optString yields "200" for both numeric and string 200. A missing code yields "" and
-            // nothing is added.
+            List<SchemeItem> newItems = new ArrayList<SchemeItem>();
+            // A code sent as number or string 200 both pass, because optString returns "200". Any
+            // other value leaves the list untouched.
             if (responseCode.equals("200"))
             {
-                // A missing or non-array msg throws here, so businessItems stays as it was.
+                // A missing or non-array msg throws, so the catch prints it and nothing is added.
                 JSONArray msg = object.getJSONArray("msg");
                 for (int i = 0; i < msg.length(); i++)
                 {
                     JSONObject obj = msg.optJSONObject(i);
-                    ResourceItem resourceItem = new ResourceItem();
+                    SchemeItem schemeItem = new SchemeItem();
 
-                    resourceItem.id = obj.optString("id");
-                    resourceItem.title = obj.optString("title");
-                    obj.optString("slug");
-                    // The image field is stored in link. Fields that are absent become "".
-                    resourceItem.link = obj.optString("image");
-                    obj.optString("url");
-                    obj.optString("type");
-                    newItems.add(resourceItem);
+                    schemeItem.title = obj.optString("name");
+                    schemeItem.description = obj.optString("description");
+                    // Absent fields are stored as "".
+                    schemeItem.imageUrl = obj.optString("image");
+                    schemeItem.content = obj.optString("content");
+                    newItems.add(schemeItem);
                 }
                 
                 fragment.businessItems.addAll(newItems);
-                // The adapter is rebuilt over the full accumulated list on every response.
-                fragment.cropsList.setAdapter(new CropAdapter(fragment.businessItems,fragment.context,fragment.getParentFragmentManager()));
+                // Each response replaces the adapter with one over everything collected so far.
+                fragment.businessList.setAdapter(new AgroBusinessAdapter(fragment.businessItems,fragment.context,fragment.getParentFragmentManager()));
             }
         }
         catch (JSONException e)
         {
             e.printStackTrace();
+            FeedUtils.showToast(fragment.context, fragment.context.getString(R.string.error));
         }
 		
 	}

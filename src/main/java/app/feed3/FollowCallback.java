@@ -11,7 +11,7 @@ public class FollowCallback
     public void onResponse(String response) {
     }
 
-    public FollowCallback(FeedFragment feed) {
+    public FollowCallback(HomeFeedFragment feed) {
 
     }
 }

@@ -52,7 +52,6 @@ public class SchemesResponseHandler implements StringCallback {
                     JSONObject obj = msg.optJSONObject(i);
                     LinkItem linkItem = new LinkItem();
 
-                    obj.optString("id");
                     linkItem.title = obj.optString("name");
                     // The image field goes into subtitle. Missing fields become "".
                     linkItem.subtitle = obj.optString("image");

@@ -24,7 +24,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
  */
 public class SliderLoadCallback
         implements StringCallback {
-    public final FeedFragment feed;
+    public final HomeFeedFragment feed;
     public final ArrayList items;
     public final ScrollingPagerIndicator indicator;
 
@@ -46,7 +46,6 @@ public class SliderLoadCallback
                 for (int i = 0; i < msg.length(); i++) {
                     JSONObject item = msg.optJSONObject(i);
                     ListingItem sliderItem = new ListingItem();
-                    item.optString("id");
                     sliderItem.name = item.optString("title");
                     sliderItem.description = item.optString("description");
                     sliderItem.imageUrl = item.optString("image");
@@ -88,12 +87,11 @@ public class SliderLoadCallback
                 Toast.makeText(feed.getContext(), ""+response, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            Context context = feed.getContext();
-            StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);
+            StringUtil.showError(e, StringUtil.newBuilder(""), feed.getContext(), 0);
         }
     }
 
-    public SliderLoadCallback(FeedFragment feed, ArrayList items, ScrollingPagerIndicator indicator) {
+    public SliderLoadCallback(HomeFeedFragment feed, ArrayList items, ScrollingPagerIndicator indicator) {
         this.feed = feed;
         this.items = items;
         this.indicator = indicator;

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class TagsLoadCallback
         implements StringCallback {
-    public final FeedFragment feed;
+    public final HomeFeedFragment feed;
     public final ArrayList tags;
 
     @Override
@@ -43,10 +43,7 @@ public class TagsLoadCallback
                     // kept.
                     tag.label = item.optString("id");
                     tag.value = item.optString("title");
-                    item.optString("slug");
                     tag.imageUrl = item.optString("image");
-                    item.optString("url");
-                    item.optString("type");
 
                     tagsList.add(tag);
                 }
@@ -58,12 +55,11 @@ public class TagsLoadCallback
                 Toast.makeText(feed.getContext(), ""+response, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            Context context = feed.getContext();
-            StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);
+            StringUtil.showError(e, StringUtil.newBuilder(""), feed.getContext(), 0);
         }
     }
 
-    public TagsLoadCallback(FeedFragment feed, ArrayList tags) {
+    public TagsLoadCallback(HomeFeedFragment feed, ArrayList tags) {
         this.feed = feed;
         this.tags = tags;
     }

@@ -42,7 +42,7 @@ public class VideoFeedFragment extends Fragment {
     public static ArrayList<FeedItem> feedItems = new ArrayList<>();
 
     /**
-     * Assigned in FeedLoadCallback when a feed arrives.
+     * Assigned in VideoFeedLoadCallback when a feed arrives.
      */
     public static PostAdapter feedAdapter;
     public LinearLayout shimmerProgress;
@@ -71,7 +71,7 @@ public class VideoFeedFragment extends Fragment {
         Log.d("parameteres--",parameters.toString());
 
         // The feed is fetched on every view creation, and the result replaces the static list.
-        FeedUtils.fetchFeeds(getContext(), AppPrefs.FEEDS_URL, parameters, new FeedLoadCallback(this));
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.FEEDS_URL, parameters, new VideoFeedLoadCallback(this));
 
         return v;
     }
@@ -80,7 +80,7 @@ public class VideoFeedFragment extends Fragment {
      * Opens the comment sheet for a post. The callback writes the returned count back at position.
      */
     public static void openComments(VideoFeedFragment videoFragment, FeedItem feedItem, int position) {
-        CommentFragment commentFragment = new CommentFragment(new CommentResultCallback(videoFragment, feedItem, position));
+        CommentFragment commentFragment = new CommentFragment(new VideoFeedCommentCountCallback(videoFragment, feedItem, position));
         Bundle bundle = new Bundle();
         bundle.putString("feed_id", "" + feedItem.id);
         bundle.putString("user_id", "" + feedItem.userId);
@@ -102,7 +102,7 @@ public class VideoFeedFragment extends Fragment {
         if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, videoFragment.getContext()).equals(feedItem.userId)) {
             popupMenu.getMenu().add(Menu.NONE, 4, 4, videoFragment.getString(R.string.delete));
         }
-        popupMenu.setOnMenuItemClickListener(new FeedMenuClickListener(videoFragment, feedItem, position));
+        popupMenu.setOnMenuItemClickListener(new VideoFeedPostMenuListener(videoFragment, feedItem, position));
         popupMenu.show();
     }
 

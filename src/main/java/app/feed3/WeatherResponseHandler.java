@@ -50,22 +50,16 @@ public class WeatherResponseHandler implements StringCallback {
                     JSONObject obj = msg.optJSONObject(i);
                     WeatherItem weatherItem = new WeatherItem();
 
-                    obj.optString("temp");
                     // Mapped keys: feels_like, pressure, humidity, desc, icon, w_speed, w_deg,
                     // date. Absent keys become "".
                     weatherItem.feelsLike =(obj.optString("feels_like"));
-                    obj.optString("temp_min");
-                    obj.optString("temp_max");
                     weatherItem.pressure =(obj.optString("pressure"));
                     weatherItem.humidity = obj.optString("humidity");
                     weatherItem.description =(obj.optString("desc"));
                     weatherItem.icon =(obj.optString("icon"));
                     weatherItem.windSpeed =(obj.optString("w_speed"));
                     weatherItem.windDeg =(obj.optString("w_deg"));
-                    obj.optString("w_gust");
                     weatherItem.date =(obj.optString("date"));
-                    obj.optString("bg");
-                    obj.optString("pod");
                     newItems.add(weatherItem);
                 }
                 

@@ -1,7 +1,7 @@
 package app.feed.adapter;
 
 import app.feed.PostUpdateCallback;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.model2.FeedItem;
 
 public class AnimalSellReplaceCallback implements PostUpdateCallback {
@@ -15,8 +15,8 @@ public class AnimalSellReplaceCallback implements PostUpdateCallback {
     public void onPostUpdated(FeedItem feedItem) {
         // Removing and then inserting at the same index swaps the post in place. List size and
         // order are kept.
-        FeedFragment.posts.remove(position);
-        FeedFragment.posts.add(position, feedItem);
-        FeedFragment.refreshFeed();
+        HomeFeedFragment.posts.remove(position);
+        HomeFeedFragment.posts.add(position, feedItem);
+        HomeFeedFragment.refreshFeed();
     }
 }

@@ -1,7 +1,7 @@
 package app.feed.adapter;
 
 import app.feed.PostUpdateCallback;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.model2.FeedItem;
 
 /**
@@ -18,8 +18,8 @@ public class PostUpdateListener implements PostUpdateCallback {
     public void onPostUpdated(FeedItem result) {
         // Remove-then-add keeps the list size, and position must still index this post. An index
         // out of range throws IndexOutOfBoundsException.
-        FeedFragment.posts.remove(position);
-        FeedFragment.posts.add(position, result);
-        FeedFragment.refreshFeed();
+        HomeFeedFragment.posts.remove(position);
+        HomeFeedFragment.posts.add(position, result);
+        HomeFeedFragment.refreshFeed();
     }
 }

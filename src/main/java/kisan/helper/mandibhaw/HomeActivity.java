@@ -19,7 +19,7 @@ import app.adapter.NavAdapter;
 import app.feed.AppPrefs;
 import app.feed2.OpenPostFragment;
 import app.feed3.AgroInfoFragment;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.feed3.MarketFragment;
 import app.feed3.VideoFeedFragment;
 import app.model2.NavItem;
@@ -145,7 +145,7 @@ public class HomeActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return new FeedFragment();
+                    return new HomeFeedFragment();
                 case 1:
                     return new MarketFragment();
                 case 2:

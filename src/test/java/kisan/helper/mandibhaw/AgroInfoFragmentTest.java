@@ -40,12 +40,12 @@ public class AgroInfoFragmentTest {
                 .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
         AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
         HomeActivity home = (HomeActivity) page.requireActivity();
-        assertTrue(StandIn.waitFor(() -> !page.weatherItems.isEmpty() && !page.businessItems.isEmpty()
-                && !page.cropItems.isEmpty() && !page.schemeItems.isEmpty()));
+        assertTrue(StandIn.waitFor(() -> !page.weatherItems.isEmpty() && !page.cropItems.isEmpty()
+                && !page.businessItems.isEmpty() && !page.schemeItems.isEmpty()));
         assertEquals("जयपुर", page.locationText.getText().toString());
         assertEquals(page.weatherItems.size(), page.weatherList.getAdapter().getItemCount());
-        assertEquals(page.businessItems.size(), page.cropsList.getAdapter().getItemCount());
-        assertEquals(page.cropItems.size(), page.businessList.getAdapter().getItemCount());
+        assertEquals(page.cropItems.size(), page.cropsList.getAdapter().getItemCount());
+        assertEquals(page.businessItems.size(), page.businessList.getAdapter().getItemCount());
         assertEquals(page.schemeItems.size(), page.schemesList.getAdapter().getItemCount());
 
         page.openCropsButton.performClick();

@@ -49,7 +49,7 @@ public class AllBussinessSchemeActivityTest {
     @Test
     public void aSearchMadeBeforeTheListCameShowsOnlyWhatItFinds() throws Exception {
         AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
-        assertTrue(StandIn.waitFor(() -> !page.businessItems.isEmpty()));
+        assertTrue(StandIn.waitFor(() -> !page.cropItems.isEmpty()));
         AllBussinessSchemeActivity activity;
         synchronized (StandIn.server) {
             page.allBusinessButton.performClick();

@@ -47,7 +47,7 @@ public class AllCropsActivityTest {
     private CropsFragment shown() throws Exception {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         CropsFragment page = (CropsFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
-        assertTrue(StandIn.waitFor(() -> page.progressBar != null && page.progressBar.getVisibility() == View.GONE));
+        assertTrue(StandIn.waitFor(() -> page.shimmerProgress != null && page.shimmerProgress.getVisibility() == View.GONE));
         return page;
     }
 
@@ -73,7 +73,7 @@ public class AllCropsActivityTest {
         CropsFragment page = shown();
         page.searchInput.setText(" मक्का ");
         page.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(View.VISIBLE, page.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, page.shimmerProgress.getVisibility());
         assertEquals(Arrays.asList("मक्का"), titles(shown()));
     }
 

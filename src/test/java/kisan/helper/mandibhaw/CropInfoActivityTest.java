@@ -44,9 +44,9 @@ public class CropInfoActivityTest {
 
     private CropInfoActivity open(String title) throws Exception {
         AgroInfoFragment page = agro = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
-        assertTrue(StandIn.waitFor(() -> !page.businessItems.isEmpty()));
+        assertTrue(StandIn.waitFor(() -> !page.cropItems.isEmpty()));
         int tile = 0;
-        while (!page.businessItems.get(tile).title.equals(title)) tile++;
+        while (!page.cropItems.get(tile).title.equals(title)) tile++;
         StandIn.row(page.cropsList, tile).performClick();
         return StandIn.next(page.requireActivity(), CropInfoActivity.class);
     }

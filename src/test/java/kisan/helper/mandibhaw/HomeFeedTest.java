@@ -35,7 +35,7 @@ import app.feed.adapter.VideoPostViewHolder;
 import app.feed2.CommentFragment;
 import app.feed2.OpenPostFragment;
 import app.feed2.ShareFragment;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.sell.listeners.SellItemFragment;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
@@ -90,15 +90,15 @@ public class HomeFeedTest {
     }
 
     /** Opens the home screen on a device signed in as the app's login leaves it (user), or signed out (null). */
-    private FeedFragment home(String user) throws Exception {
+    private HomeFeedFragment home(String user) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences.Editor prefs = context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(AppPrefs.KEY_LOGGED_IN, user != null);
         (user == null ? prefs.remove(AppPrefs.KEY_USER_ID) : prefs.putString(AppPrefs.KEY_USER_ID, user)).commit();
         home = StandIn.opened(Robolectric.buildActivity(HomeActivity.class)).setup().visible().get();
-        FeedFragment feed = null;
+        HomeFeedFragment feed = null;
         for (Fragment page : home.getSupportFragmentManager().getFragments()) {
-            if (page instanceof FeedFragment) feed = (FeedFragment) page;
+            if (page instanceof HomeFeedFragment) feed = (HomeFeedFragment) page;
         }
         RecyclerView list = feed.feedRecycler;
         assertTrue(StandIn.waitFor(() -> list.getAdapter() != null));
@@ -106,15 +106,15 @@ public class HomeFeedTest {
     }
 
     /** The row that shows the post with that id, as laid out now. */
-    private static RecyclerView.ViewHolder holder(FeedFragment feed, String id) {
+    private static RecyclerView.ViewHolder holder(HomeFeedFragment feed, String id) {
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < FeedFragment.posts.size(); i++) {
-            if (FeedFragment.posts.get(i).id.equals(id)) return feed.feedRecycler.findViewHolderForAdapterPosition(i);
+        for (int i = 0; i < HomeFeedFragment.posts.size(); i++) {
+            if (HomeFeedFragment.posts.get(i).id.equals(id)) return feed.feedRecycler.findViewHolderForAdapterPosition(i);
         }
         return null;
     }
 
-    private static View row(FeedFragment feed, String id) {
+    private static View row(HomeFeedFragment feed, String id) {
         return holder(feed, id).itemView;
     }
 
@@ -140,11 +140,11 @@ public class HomeFeedTest {
 
     @Test
     public void showsTheSlidesTheTagsAndEachKindOfRowAndATagOpensItsPosts() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         assertTrue(StandIn.waitFor(() -> feed.sliderPager.getAdapter() != null && feed.tagsRecycler.getAdapter() != null));
         assertEquals(StandIn.server.data.optJSONArray("slider").length(), feed.sliderPager.getAdapter().getCount());
         assertEquals(StandIn.server.data.optJSONArray("tags").length(), feed.tagsRecycler.getAdapter().getItemCount());
-        assertEquals(StandIn.server.data.optJSONArray("posts").length(), FeedFragment.posts.size());
+        assertEquals(StandIn.server.data.optJSONArray("posts").length(), HomeFeedFragment.posts.size());
         for (int i = 0; i < KINDS.length; i++) {
             RecyclerView.ViewHolder row = holder(feed, KINDS[i]);
             assertEquals(HOLDERS[i], row.getClass());
@@ -159,7 +159,7 @@ public class HomeFeedTest {
         OpenTagsActivity tags = StandIn.opened(Robolectric.buildActivity(OpenTagsActivity.class, started)).setup().get();
         assertEquals(tag, tags.titleView.getText().toString());
         for (Fragment tab : tags.getSupportFragmentManager().getFragments()) {
-            app.feed2.FeedFragment list = (app.feed2.FeedFragment) tab;
+            app.feed2.TagFeedFragment list = (app.feed2.TagFeedFragment) tab;
             assertTrue(StandIn.waitFor(() -> list.adapter != null));
             int expected = 0;
             for (int i = 0; i < StandIn.server.data.optJSONArray("posts").length(); i++) {
@@ -173,7 +173,7 @@ public class HomeFeedTest {
 
     @Test
     public void theSliderTurnsEveryThreeSecondsUntilTheHomeScreenCloses() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         assertTrue(StandIn.waitFor(() -> feed.sliderPager.getAdapter() != null));
         int shown = feed.sliderPager.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -186,11 +186,11 @@ public class HomeFeedTest {
 
     @Test
     public void aLikeAsksToSignInThenEachKindOfRowLikesAndARowBookmarksAndFollows() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         row(feed, "7").findViewById(R.id.like_lay).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        FeedFragment signedIn = home("u2");
+        HomeFeedFragment signedIn = home("u2");
         for (String id : KINDS) {
             int likes = StandIn.server.where("likes", "feed_id", id).length();
             row(signedIn, id).findViewById(R.id.like_lay).performClick();
@@ -210,7 +210,7 @@ public class HomeFeedTest {
 
     @Test
     public void eachKindOfRowTakesACommentAndTheSheetListsAndPostsThem() throws Exception {
-        FeedFragment feed = home("u4");
+        HomeFeedFragment feed = home("u4");
         for (String id : KINDS) {
             int comments = StandIn.server.where("comments", "feed_id", id).length();
             ((EditText) row(feed, id).findViewById(R.id.comment_et)).setText("बढ़िया " + id);
@@ -255,7 +255,7 @@ public class HomeFeedTest {
 
     @Test
     public void theMoreMenuSharesReportsDeletesAnOwnPostAndMarksAnOwnSaleSold() throws Exception {
-        FeedFragment feed = home("u2");
+        HomeFeedFragment feed = home("u2");
         row(feed, "7").findViewById(R.id.share_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShareFragment share = (ShareFragment) home.getSupportFragmentManager().findFragmentByTag("ok");
@@ -276,7 +276,7 @@ public class HomeFeedTest {
 
     @Test
     public void rowTapsOpenThePostTheSaleTheLinkAndTheVideo() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         row(feed, "5").performClick();
         Intent web = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -304,7 +304,7 @@ public class HomeFeedTest {
 
     @Test
     public void aSalesPageStaysThroughARotation() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         row(feed, "8").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         HomeActivity turned = StandIn.rotate(home);
@@ -314,7 +314,7 @@ public class HomeFeedTest {
 
     @Test
     public void aSaleIsCalledOnlyWhileTheCallPermissionIsGranted() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
         device.grantPermissions(Manifest.permission.CALL_PHONE);
         row(feed, "10").findViewById(R.id.call_btn).performClick();
@@ -332,7 +332,7 @@ public class HomeFeedTest {
 
     @Test
     public void theAudioRowDownloadsAndPlaysTheFile() throws Exception {
-        FeedFragment feed = home(null);
+        HomeFeedFragment feed = home(null);
         File file = new File(AppPrefs.MEDIA_DIR + "agroindia_audio.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Uri.fromFile(file).toString()), new ShadowMediaPlayer.MediaInfo(95_000, 0));
         AudioPostViewHolder audio = (AudioPostViewHolder) holder(feed, "4");
@@ -346,7 +346,7 @@ public class HomeFeedTest {
 
     @Test
     public void aSlideOpensItsPostFromTheServerWithItsLikeBookmarkAndFollow() throws Exception {
-        FeedFragment feed = home("u2");
+        HomeFeedFragment feed = home("u2");
         assertTrue(StandIn.waitFor(() -> feed.sliderPager.getAdapter() != null));
         JSONObject slide = StandIn.server.data.optJSONArray("slider").optJSONObject(0);
         View page = null;

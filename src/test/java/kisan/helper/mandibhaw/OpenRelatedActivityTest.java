@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.model2.FeedItem;
 import app.sell.listeners.SellItemFragment;
 
@@ -51,7 +51,7 @@ public class OpenRelatedActivityTest {
         AppPrefs.putString(context, AppPrefs.KEY_USER_ID, "u1");
         AppPrefs.putString(context, AppPrefs.KEY_LATITUDE, "23.2010");
         AppPrefs.putString(context, AppPrefs.KEY_LONGITUDE, "77.0850");
-        FeedFragment feed = StandIn.homeFeed();
+        HomeFeedFragment feed = StandIn.homeFeed();
         StandIn.feedRow(feed, "8").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SellItemFragment page = (SellItemFragment) feed.getParentFragmentManager().findFragmentById(android.R.id.content);

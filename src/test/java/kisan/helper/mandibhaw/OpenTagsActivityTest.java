@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class OpenTagsActivityTest {
     /** A tag chip of a home feed row opens that tag's posts and questions. */
     @Test
     public void aTappedTagShowsItsPostsAndQuestionsTabs() throws Exception {
-        FeedFragment feed = StandIn.homeFeed();
+        HomeFeedFragment feed = StandIn.homeFeed();
         RecyclerView chips = StandIn.feedRow(feed, "1").findViewById(R.id.tags_recy);
         StandIn.row(chips, 0).findViewById(R.id.tags_tv).performClick();
         OpenTagsActivity activity = StandIn.next(feed.requireActivity(), OpenTagsActivity.class);
@@ -50,12 +50,12 @@ public class OpenTagsActivityTest {
         assertEquals("सवाल-जवाब", activity.tabLayout.getTabAt(1).getText().toString());
 
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
-            assertTrue(StandIn.waitFor(() -> ((app.feed2.FeedFragment) tab).adapter != null));
+            assertTrue(StandIn.waitFor(() -> ((app.feed2.TagFeedFragment) tab).adapter != null));
         }
         OpenTagsActivity turned = StandIn.rotate(activity);
         List<Fragment> tabs = turned.getSupportFragmentManager().getFragments();
-        assertEquals("post", ((app.feed2.FeedFragment) tabs.get(0)).tag);
-        assertTrue(StandIn.waitFor(() -> ((app.feed2.FeedFragment) tabs.get(0)).adapter != null));
-        assertTrue(((app.feed2.FeedFragment) tabs.get(0)).adapter.getItemCount() > 0);
+        assertEquals("post", ((app.feed2.TagFeedFragment) tabs.get(0)).tag);
+        assertTrue(StandIn.waitFor(() -> ((app.feed2.TagFeedFragment) tabs.get(0)).adapter != null));
+        assertTrue(((app.feed2.TagFeedFragment) tabs.get(0)).adapter.getItemCount() > 0);
     }
 }

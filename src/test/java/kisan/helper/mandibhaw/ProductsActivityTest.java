@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.ui.product.ProductDetailFragment;
 import app.ui.product.ProductsFragment;
 
@@ -56,7 +56,7 @@ public class ProductsActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppPrefs.KEY_USER_ID, userId).putBoolean(AppPrefs.KEY_LOGGED_IN, loggedIn).commit();
-        HomeActivity home = (HomeActivity) StandIn.homePage(R.id.bar_home, FeedFragment.class).requireActivity();
+        HomeActivity home = (HomeActivity) StandIn.homePage(R.id.bar_home, HomeFeedFragment.class).requireActivity();
         home.findViewById(R.id.menu_btn).performClick();
         StandIn.row(home.findViewById(R.id.nav_recycler), 3).performClick();
         ProductsActivity activity = StandIn.next(home, ProductsActivity.class);

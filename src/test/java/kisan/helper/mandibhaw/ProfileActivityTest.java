@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.AppPrefs;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.follow.FollowingFragment;
 import app.profile.EditProfileFragment;
 import app.profile.ProfileFeedFragment;
@@ -53,7 +53,7 @@ public class ProfileActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(AppPrefs.KEY_USER_ID, viewer).putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
-        FeedFragment feed = StandIn.homeFeed();
+        HomeFeedFragment feed = StandIn.homeFeed();
         String post = StandIn.server.where("posts", "fb_id", userId).optJSONObject(0).optString("id");
         StandIn.feedRow(feed, post).findViewById(R.id.user_lay).performClick();
         ProfileActivity activity = StandIn.next(feed.requireActivity(), ProfileActivity.class);

@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import app.feed2.ShareFragment;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 import app.model2.FeedItem;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public class ShareSheetTest {
     }
 
     /** Taps the share button of the home feed's row of that post; the sheet that it opens. */
-    private static ShareFragment share(FeedFragment feed, String id) {
+    private static ShareFragment share(HomeFeedFragment feed, String id) {
         StandIn.feedRow(feed, id).findViewById(R.id.share_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (ShareFragment) feed.getParentFragmentManager().findFragmentByTag("ok");
@@ -110,7 +110,7 @@ public class ShareSheetTest {
      */
     @Test
     public void aRowsShareButtonSendsItsCardToWhatsApp() throws Exception {
-        FeedFragment feed = StandIn.homeFeed();
+        HomeFeedFragment feed = StandIn.homeFeed();
         HomeActivity home = (HomeActivity) feed.requireActivity();
         ShareFragment sale = share(feed, "8");
         assertEquals("यह पशु मंडी भाव पर बीक रहा है ", text(sale, R.id.item_type));

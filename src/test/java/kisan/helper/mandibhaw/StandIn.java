@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -77,23 +77,23 @@ public final class StandIn {
     }
 
     /** Opens the home screen and gives its feed, once the feed's first row shows. */
-    public static FeedFragment homeFeed() throws InterruptedException {
-        FeedFragment feed = homePage(R.id.bar_home, FeedFragment.class);
+    public static HomeFeedFragment homeFeed() throws InterruptedException {
+        HomeFeedFragment feed = homePage(R.id.bar_home, HomeFeedFragment.class);
         waitFor(() -> feed.feedRecycler.findViewHolderForAdapterPosition(0) != null);
         return feed;
     }
 
     /** Opens the home screen, taps the feed's shortcut button and opens the screen that it starts. */
     public static <T extends Activity> T shortcut(int button, Class<T> screen) {
-        FeedFragment feed = homePage(R.id.bar_home, FeedFragment.class);
+        HomeFeedFragment feed = homePage(R.id.bar_home, HomeFeedFragment.class);
         feed.getView().findViewById(button).performClick();
         return next(feed.requireActivity(), screen);
     }
 
     /** The home feed's row of the post with that id. */
-    public static View feedRow(FeedFragment feed, String id) {
+    public static View feedRow(HomeFeedFragment feed, String id) {
         int row = 0;
-        while (!FeedFragment.posts.get(row).id.equals(id)) row++;
+        while (!HomeFeedFragment.posts.get(row).id.equals(id)) row++;
         return row(feed.feedRecycler, row);
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.feed3.AgroInfoFragment;
-import app.feed3.FeedFragment;
+import app.feed3.HomeFeedFragment;
 
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkActivity;
@@ -44,11 +44,11 @@ public class WebActivityTest {
     @Test
     public void showsTheGivenContentUnderItsTitle() throws Exception {
         AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
-        assertTrue(StandIn.waitFor(() -> !page.cropItems.isEmpty()));
+        assertTrue(StandIn.waitFor(() -> !page.businessItems.isEmpty()));
         StandIn.row(page.businessList, 0).performClick();
         WebActivity activity = StandIn.next(page.requireActivity(), WebActivity.class);
-        assertEquals(page.cropItems.get(0).title, ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals(page.cropItems.get(0).content, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
+        assertEquals(page.businessItems.get(0).title, ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(page.businessItems.get(0).content, shadowOf(activity.webView).getLastLoadDataWithBaseURL().data);
         assertEquals("text/html", shadowOf(activity.webView).getLastLoadDataWithBaseURL().mimeType);
         LinearLayout banner = activity.findViewById(R.id.banner_container);
         assertTrue(banner.getChildAt(0) instanceof AdView);
@@ -60,7 +60,7 @@ public class WebActivityTest {
     /** A link post of the home feed opens its page. */
     @Test
     public void loadsTheGivenUrl() throws Exception {
-        FeedFragment feed = StandIn.homeFeed();
+        HomeFeedFragment feed = StandIn.homeFeed();
         StandIn.feedRow(feed, "5").performClick();
         WebActivity activity = StandIn.next(feed.requireActivity(), WebActivity.class);
         assertEquals(StandIn.server.where("posts", "id", "5").optJSONObject(0).optString("link"), shadowOf(activity.webView).getLastLoadedUrl());

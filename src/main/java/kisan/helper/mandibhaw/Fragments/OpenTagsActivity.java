@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.model2.OptionItem;
 import app.feed.AppPrefs;
-import app.feed2.FeedFragment;
+import app.feed2.TagFeedFragment;
 
 import kisan.helper.mandibhaw.R;
 
@@ -110,9 +110,9 @@ public class OpenTagsActivity extends AppCompatActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return new FeedFragment("post");
+                    return new TagFeedFragment("post");
                 case 1:
-                    return new FeedFragment("question");
+                    return new TagFeedFragment("question");
                 default:
                     return null;
             }

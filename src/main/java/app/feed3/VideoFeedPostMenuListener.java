@@ -10,12 +10,12 @@ import app.model2.FeedItem;
 /**
  * Handles the post menu. Item ids 1 to 4 match those added in VideoFeedFragment.showFeedMenu.
  */
-public class FeedMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+public class VideoFeedPostMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final VideoFeedFragment videoFragment;
     public final FeedItem feedItem;
     public final int position;
 
-    public FeedMenuClickListener(VideoFeedFragment videoFragment, FeedItem feedItem, int position) {
+    public VideoFeedPostMenuListener(VideoFeedFragment videoFragment, FeedItem feedItem, int position) {
         this.videoFragment = videoFragment;
         this.feedItem = feedItem;
         this.position = position;

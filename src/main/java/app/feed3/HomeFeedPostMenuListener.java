@@ -10,10 +10,10 @@ import app.model2.FeedItem;
 /**
  * Handles the popup built in showPostMenu. Item ids 1 to 4 match the ids added there.
  */
-public class PostMenuListener
+public class HomeFeedPostMenuListener
         implements PopupMenu.OnMenuItemClickListener {
     public final FeedItem post;
-    public final FeedFragment feed;
+    public final HomeFeedFragment feed;
     public final int position;
 
     @Override
@@ -33,12 +33,12 @@ public class PostMenuListener
                     public void onResponse(String response) {
                         post.status = "2";
                         // The post's index now, as the list may have changed since the menu opened.
-                        int index = FeedFragment.posts.indexOf(post);
+                        int index = HomeFeedFragment.posts.indexOf(post);
                         if (index >= 0) {
-                            FeedFragment.posts.remove(index);
-                            FeedFragment.posts.add(index, post);
+                            HomeFeedFragment.posts.remove(index);
+                            HomeFeedFragment.posts.add(index, post);
                         }
-                        FeedFragment.adapter.notifyDataSetChanged();
+                        HomeFeedFragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
@@ -48,8 +48,8 @@ public class PostMenuListener
                 FeedUtils.confirmDeleteFeed(post.id, feed.getContext(), new StringCallback() {
                     @Override
                     public void onResponse(String response) {
-                        FeedFragment.posts.remove(post);
-                        FeedFragment.adapter.notifyDataSetChanged();
+                        HomeFeedFragment.posts.remove(post);
+                        HomeFeedFragment.adapter.notifyDataSetChanged();
                     }
                 });
                 break;
@@ -58,7 +58,7 @@ public class PostMenuListener
         return true;
     }
 
-    public PostMenuListener(FeedFragment feed, FeedItem post, int position) {
+    public HomeFeedPostMenuListener(HomeFeedFragment feed, FeedItem post, int position) {
         this.feed = feed;
         this.post = post;
         this.position = position;

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * Shows the loaded feed. It stores the list and adapter in VideoFeedFragment's static fields,
  * which the click listeners and result callbacks then edit in place.
  */
-public class FeedLoadCallback implements ListCallback {
+public class VideoFeedLoadCallback implements ListCallback {
     public final VideoFeedFragment videoFragment;
 
-    public FeedLoadCallback(VideoFeedFragment fragment) {
+    public VideoFeedLoadCallback(VideoFeedFragment fragment) {
         this.videoFragment = fragment;
     }
 
@@ -24,7 +24,7 @@ public class FeedLoadCallback implements ListCallback {
         if (videoFragment.getActivity() == null) return;
         videoFragment.shimmerProgress.setVisibility(View.GONE);
         VideoFeedFragment.feedItems = feedItems;
-        VideoFeedFragment.feedAdapter = new PostAdapter(feedItems, videoFragment.getContext(), videoFragment.getParentFragmentManager(), new FeedItemClickListener(videoFragment));
+        VideoFeedFragment.feedAdapter = new PostAdapter(feedItems, videoFragment.getContext(), videoFragment.getParentFragmentManager(), new VideoFeedActionListener(videoFragment));
         videoFragment.feedList.setAdapter(VideoFeedFragment.feedAdapter);
     }
 }

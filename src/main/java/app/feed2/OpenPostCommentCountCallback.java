@@ -7,10 +7,10 @@ import app.feed.StringCallback;
 /**
  * The response is stored verbatim as the comment count, so it must be an integer string.
  */
-public class CommentCountCallback implements StringCallback {
+public class OpenPostCommentCountCallback implements StringCallback {
     public final OpenPostFragment fragment;
 
-    public CommentCountCallback(OpenPostFragment fragment) {
+    public OpenPostCommentCountCallback(OpenPostFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,10 +11,10 @@ import app.feed.ListCallback;
  * Hides the shimmer placeholder. The loaded items replace both the stored posts list and the
  * adapter.
  */
-public class ImageListReceiver implements ListCallback {
-  public final FeedFragment owner;
+public class TagFeedLoadCallback implements ListCallback {
+  public final TagFeedFragment owner;
 
-  public ImageListReceiver(FeedFragment owner) {
+  public TagFeedLoadCallback(TagFeedFragment owner) {
     this.owner = owner;
   }
 
@@ -24,7 +24,7 @@ public class ImageListReceiver implements ListCallback {
     if (owner.getActivity() == null) return;
     owner.shimmerLayout.setVisibility(View.GONE);
     owner.posts = feedItems;
-    owner.adapter = new PostAdapter(feedItems, owner.getContext(), owner.getParentFragmentManager(), new FeedItemClickListener(owner));
+    owner.adapter = new PostAdapter(feedItems, owner.getContext(), owner.getParentFragmentManager(), new TagFeedActionListener(owner));
     owner.postRecycler.setAdapter(owner.adapter);
 
   }

@@ -49,7 +49,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 /**
  * Home feed screen. It loads the slider, tags and posts, and opens the upload and sell screens.
  */
-public class FeedFragment extends Fragment implements View.OnClickListener {
+public class HomeFeedFragment extends Fragment implements View.OnClickListener {
 
     /**
      * posts and adapter are static, so they are shared by every instance. Row handlers and
@@ -78,36 +78,36 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
      * Share and report are always offered. Mark-sold and delete are added only for the post's
      * owner.
      */
-    public static void showPostMenu(FeedFragment feed1, FeedItem post, View view, int position) {
-        PopupMenu popup = new PopupMenu(feed1.getContext(), view);
-        popup.getMenu().add(0, 1, 1, feed1.getString(R.string.share));
-        popup.getMenu().add(0, 2, 2, feed1.getString(R.string.report));
+    public static void showPostMenu(HomeFeedFragment feed, FeedItem post, View view, int position) {
+        PopupMenu popup = new PopupMenu(feed.getContext(), view);
+        popup.getMenu().add(0, 1, 1, feed.getString(R.string.share));
+        popup.getMenu().add(0, 2, 2, feed.getString(R.string.report));
         // Mark-sold needs three things: the current user owns the post, its type contains "sell",
         // and its status is not already "2".
-        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, feed1.getContext()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
-            popup.getMenu().add(0, 3, 3, feed1.getString(R.string.selled));
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, feed.getContext()).equals(post.userId)&&post.type.contains("sell")&&!post.status.equals("2")) {
+            popup.getMenu().add(0, 3, 3, feed.getString(R.string.selled));
         }
 
-        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, feed1.getContext()).equals(post.userId)) {
-            popup.getMenu().add(0, 4, 4, feed1.getString(R.string.delete));
+        if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, feed.getContext()).equals(post.userId)) {
+            popup.getMenu().add(0, 4, 4, feed.getString(R.string.delete));
         }
 
-        popup.setOnMenuItemClickListener(new PostMenuListener(feed1, post, position));
+        popup.setOnMenuItemClickListener(new HomeFeedPostMenuListener(feed, post, position));
         popup.show();
     }
 
-    public static void openProfile(FeedFragment feed1, FeedItem post, View v) {
-        Intent intent = new Intent(feed1.getContext(), ProfileActivity.class);
+    public static void openProfile(HomeFeedFragment feed, FeedItem post, View v) {
+        Intent intent = new Intent(feed.getContext(), ProfileActivity.class);
         intent.putExtra(AppPrefs.KEY_USER_ID, post.userId);
         intent.putExtra(AppPrefs.KEY_PROFILE_PIC, post.userImage);
         intent.putExtra(AppPrefs.KEY_USER_NAME, post.userName);
-        feed1.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
+        feed.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(v, 0, 560, 1080, 1100).toBundle());
     }
 
     /**
      * Flips followStatus: "0" becomes "1", and any other value becomes "0".
      */
-    public static void toggleFollow(FeedFragment feed1, int position, FeedItem post) {
+    public static void toggleFollow(HomeFeedFragment feed, int position, FeedItem post) {
         if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
             String newStatus="0";
             if(post.followStatus.equals("0")){
@@ -115,16 +115,16 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             }
             // The row is updated before the request so the button changes at once. FollowCallback
             // ignores the reply.
-            FeedFragment.posts.remove(position);
+            HomeFeedFragment.posts.remove(position);
             post.followStatus =newStatus;
-            FeedFragment.posts.add(position, post);
+            HomeFeedFragment.posts.add(position, post);
             adapter.notifyDataSetChanged();
 
             // The user id is read straight from prefs, with "" when absent.
-            FeedUtils.updateFollowStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), post.userId, newStatus, new FollowCallback(feed1));
+            FeedUtils.updateFollowStatus(feed.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), post.userId, newStatus, new FollowCallback(feed));
         }else{
-            Intent intent=new Intent(feed1.getContext(), LoginActivity.class);
-            feed1.startActivity(intent, null);
+            Intent intent=new Intent(feed.getContext(), LoginActivity.class);
+            feed.startActivity(intent, null);
         }
     }
 
@@ -132,36 +132,36 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     /**
      * Same flip as toggleFollow, applied to bookmarkStatus.
      */
-    public static void toggleBookmark(FeedFragment feed1, int position, FeedItem post) {
+    public static void toggleBookmark(HomeFeedFragment feed, int position, FeedItem post) {
         if(AppPrefs.prefs.getBoolean(AppPrefs.KEY_LOGGED_IN, false)) {
             String newStatus="0";
             if(post.bookmarkStatus.equals("0")){
                 newStatus ="1";
             }
-            FeedFragment.posts.remove(position);
+            HomeFeedFragment.posts.remove(position);
             post.bookmarkStatus =newStatus;
-            FeedFragment.posts.add(position, post);
+            HomeFeedFragment.posts.add(position, post);
             adapter.notifyDataSetChanged();
 
-            FeedUtils.updateFeedStatus(feed1.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed1));
+            FeedUtils.updateFeedStatus(feed.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), post.id, newStatus, new BookmarkCallback(feed));
         }else{
-            Intent intent=new Intent(feed1.getContext(), LoginActivity.class);
-            feed1.startActivity(intent, null);
+            Intent intent=new Intent(feed.getContext(), LoginActivity.class);
+            feed.startActivity(intent, null);
         }
     }
 
 
 
-    public static void openComments(FeedFragment feed1, FeedItem post, int position) {
+    public static void openComments(HomeFeedFragment feed, FeedItem post, int position) {
         // The callback carries the position so the returned count lands back in the same row.
-        CommentFragment commentFragment = new CommentFragment(new CommentCallback(feed1, post, position));
+        CommentFragment commentFragment = new CommentFragment(new HomeFeedCommentCountCallback(feed, post, position));
         Bundle bundle = new Bundle();
         bundle.putString("feed_id", StringUtil.newBuilder("").append(post.id).toString());
         bundle.putString("user_id", "" + post.userId);
         // Throws NumberFormatException if commentCount is empty or not a plain integer.
         bundle.putInt("comments", Integer.parseInt(post.commentCount));
         commentFragment.setArguments(bundle);
-        commentFragment.show(feed1.getParentFragmentManager(), "ok");
+        commentFragment.show(feed.getParentFragmentManager(), "ok");
     }
 
 
@@ -172,62 +172,62 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_hom, container, false);
-        shimmerProgress = (LinearLayout) rootView.findViewById(R.id.shimmer_progress);
-        sliderShimmer = (LinearLayout) rootView.findViewById(R.id.slider_shimmer_progress);
-        uploadPostBtn = (LinearLayout) rootView.findViewById(R.id.upload_post);
-        animalSellBtn = (LinearLayout) rootView.findViewById(R.id.animal_sell_lay);
-        machineSellBtn = (LinearLayout) rootView.findViewById(R.id.machine_sell_lay);
+        shimmerProgress = rootView.findViewById(R.id.shimmer_progress);
+        sliderShimmer = rootView.findViewById(R.id.slider_shimmer_progress);
+        uploadPostBtn = rootView.findViewById(R.id.upload_post);
+        animalSellBtn = rootView.findViewById(R.id.animal_sell_lay);
+        machineSellBtn = rootView.findViewById(R.id.machine_sell_lay);
 
         uploadPostBtn.setOnClickListener(this);
         animalSellBtn.setOnClickListener(this);
         machineSellBtn.setOnClickListener(this);
 
 
-        uploadQuestionBtn = (LinearLayout) rootView.findViewById(R.id.upload_question);
+        uploadQuestionBtn = rootView.findViewById(R.id.upload_question);
         uploadQuestionBtn.setOnClickListener(this);
         uploadReceiver = new UploadReceiver();
         // Registered on every inflate and unregistered in onDestroy.
         getActivity().registerReceiver(uploadReceiver, new IntentFilter("uploadService"));
 
-        sliderPager = (ViewPager) rootView.findViewById(R.id.slidder_pager);
-        ScrollingPagerIndicator indicator = (ScrollingPagerIndicator) rootView.findViewById(R.id.indicator);
-        JSONObject parameters = new JSONObject();
+        sliderPager = rootView.findViewById(R.id.slidder_pager);
+        ScrollingPagerIndicator indicator = rootView.findViewById(R.id.indicator);
+        JSONObject sliderParams = new JSONObject();
         ArrayList<ListingItem> sliderItems = new ArrayList<>();
         // A failed put is only logged. The request still goes out with whatever fields were added.
         try {
-            parameters.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            sliderParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // sliderItems is created fresh here, so each inflate starts the slider from an empty list.
-        r9.a(getContext(), AppPrefs.SLIDER_API, parameters, new SliderLoadCallback(FeedFragment.this, sliderItems, indicator));
+        r9.a(getContext(), AppPrefs.SLIDER_API, sliderParams, new SliderLoadCallback(HomeFeedFragment.this, sliderItems, indicator));
 
-        tagsRecycler = (RecyclerView) rootView.findViewById(R.id.tags_recy);
-        JSONObject parameters2 = new JSONObject();
+        tagsRecycler = rootView.findViewById(R.id.tags_recy);
+        JSONObject tagsParams = new JSONObject();
         ArrayList<OptionItem> tags = new ArrayList<>();
         try {
-            parameters2.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
-            parameters2.put(AppPrefs.TAGS_FILTER, AppPrefs.getPref(AppPrefs.TAGS_FILTER_PREF, getContext()));
+            tagsParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            tagsParams.put(AppPrefs.TAGS_FILTER, AppPrefs.getPref(AppPrefs.TAGS_FILTER_PREF, getContext()));
             // TYPE is always sent as an empty string.
-            parameters2.put(AppPrefs.KEY_TYPE, "");
+            tagsParams.put(AppPrefs.KEY_TYPE, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(getContext(), AppPrefs.TAGS_API, parameters2, new TagsLoadCallback(FeedFragment.this, tags));
+        r9.a(getContext(), AppPrefs.TAGS_API, tagsParams, new TagsLoadCallback(HomeFeedFragment.this, tags));
 
-        feedRecycler = (RecyclerView) rootView.findViewById(R.id.feed_recycler);
-        JSONObject parameters3 = new JSONObject();
+        feedRecycler = rootView.findViewById(R.id.feed_recycler);
+        JSONObject feedParams = new JSONObject();
         try {
-            parameters3.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
-            parameters3.put(AppPrefs.FEED_FILTER, AppPrefs.getPref(AppPrefs.FEED_FILTER, getContext()));
-            parameters3.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.getPref(AppPrefs.FEED_SUB_FILTER, getContext()));
-            parameters3.put(AppPrefs.FEED_CATEGORY, AppPrefs.getPref(AppPrefs.FEED_CATEGORY, getContext()));
-            parameters3.put(AppPrefs.FEED_MODE, AppPrefs.FEED_MODE_DEFAULT);
+            feedParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
+            feedParams.put(AppPrefs.FEED_FILTER, AppPrefs.getPref(AppPrefs.FEED_FILTER, getContext()));
+            feedParams.put(AppPrefs.FEED_SUB_FILTER, AppPrefs.getPref(AppPrefs.FEED_SUB_FILTER, getContext()));
+            feedParams.put(AppPrefs.FEED_CATEGORY, AppPrefs.getPref(AppPrefs.FEED_CATEGORY, getContext()));
+            feedParams.put(AppPrefs.FEED_MODE, AppPrefs.FEED_MODE_DEFAULT);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.d("parameteres--", parameters3.toString());
-        FeedUtils.fetchFeeds(getContext(), AppPrefs.FEED_API, parameters3, new CategoryCallback(this));
+        Log.d("parameteres--", feedParams.toString());
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.FEED_API, feedParams, new HomeFeedLoadCallback(this));
 
         return rootView;
     }

@@ -18,9 +18,9 @@ import kisan.helper.mandibhaw.R;
  * Routes every tap inside a feed row by the id of the tapped view. Taps on ids not listed here do
  * nothing.
  */
-public class FeedItemClickHandler
+public class HomeFeedActionListener
         implements PostAdapter.OnPostActionListener {
-    public final FeedFragment feed;
+    public final HomeFeedFragment feed;
 
     @Override
     public void onPostAction(final int position, final FeedItem post, View view) {
@@ -33,12 +33,12 @@ public class FeedItemClickHandler
                 post.commentCount =StringUtil.addToCount(post.commentCount, 1, countBuilder);
                 // Removing and re-adding at the same index keeps the post in place in the shared
                 // static list. The position must still be in range, or remove throws.
-                FeedFragment.posts.remove(position);
-                FeedFragment.posts.add(position, post);
-                FeedFragment.adapter.notifyDataSetChanged();
+                HomeFeedFragment.posts.remove(position);
+                HomeFeedFragment.posts.add(position, post);
+                HomeFeedFragment.adapter.notifyDataSetChanged();
                 break;
             case R.id.bookmark_lay:
-                FeedFragment.toggleBookmark(feed, position, post);
+                HomeFeedFragment.toggleBookmark(feed, position, post);
                 break;
             case R.id.call_btn:
                 // Calls are placed only on API 23 and above. On older devices the tap does
@@ -47,10 +47,10 @@ public class FeedItemClickHandler
                     FeedUtils.makeCall(feed.getActivity(), post.number);
                 break;
             case R.id.comment_lay:
-                FeedFragment.openComments(feed, post, position);
+                HomeFeedFragment.openComments(feed, post, position);
                 break;
             case R.id.follow_btn:
-                FeedFragment.toggleFollow(feed, position, post);
+                HomeFeedFragment.toggleFollow(feed, position, post);
                 break;
             case R.id.like_lay:
                 // Logged-out users are sent to login, and no count or like state changes.
@@ -66,10 +66,10 @@ public class FeedItemClickHandler
                         StringBuilder likeBuilder = StringUtil.newBuilder("");
                         post.likeCount = StringUtil.addToCount(post.likeCount, 1, likeBuilder);
                     }
-                    FeedFragment.posts.remove(position);
+                    HomeFeedFragment.posts.remove(position);
                     post.liked =newStatus;
-                    FeedFragment.posts.add(position, post);
-                    FeedFragment.adapter.notifyDataSetChanged();
+                    HomeFeedFragment.posts.add(position, post);
+                    HomeFeedFragment.adapter.notifyDataSetChanged();
                     // The server is told after the row is updated, so the row changes without
                     // waiting on the network.
                     FeedUtils.sendLikeAction(feed.getContext(), post);
@@ -79,13 +79,13 @@ public class FeedItemClickHandler
                 }
                 break;
             case R.id.more_btn:
-                FeedFragment.showPostMenu(feed, post, view, position);
+                HomeFeedFragment.showPostMenu(feed, post, view, position);
                 break;
             case R.id.user_pic:
             case R.id.user_lay:
             case R.id.user_name:
             case R.id.user_bio:
-                FeedFragment.openProfile(feed, post, view);
+                HomeFeedFragment.openProfile(feed, post, view);
                 break;
             // Share and WhatsApp taps run the same call.
             case R.id.share_lay:
@@ -98,7 +98,7 @@ public class FeedItemClickHandler
         
     }
 
-    public FeedItemClickHandler(FeedFragment feed) {
+    public HomeFeedActionListener(HomeFeedFragment feed) {
         this.feed = feed;
     }
 }

@@ -22,10 +22,10 @@ import app.model2.OptionItem;
 /**
  * Fills the shared currentPost from the show-post response, then binds it.
  */
-public class PostsLoadCallback implements StringCallback {
+public class OpenPostLoadCallback implements StringCallback {
     public final OpenPostFragment fragment;
 
-    public PostsLoadCallback(OpenPostFragment fragment) {
+    public OpenPostLoadCallback(OpenPostFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -102,14 +102,11 @@ public class PostsLoadCallback implements StringCallback {
                 JSONArray tagsArray = postObj.optJSONArray("tags");
                 for (int t = 0; t < tagsArray.length(); t++) {
                     JSONObject tagObj = tagsArray.optJSONObject(t);
-                    OptionItem option = new OptionItem();
-                    option.label = tagObj.optString("id");
-                    option.value = tagObj.optString("title");
-                    tagObj.optString("slug");
-                    option.imageUrl = tagObj.optString("image");
-                    tagObj.optString("url");
-                    tagObj.optString("type");
-                    tagList.add(option);
+                    OptionItem tag = new OptionItem();
+                    tag.label = tagObj.optString("id");
+                    tag.value = tagObj.optString("title");
+                    tag.imageUrl = tagObj.optString("image");
+                    tagList.add(tag);
                 }
                 try {
                     currentPost.tags = tagList;

@@ -6,11 +6,11 @@ import app.model2.FeedItem;
 /**
  * Receives a new comment count from the comment sheet and writes it into the item at position.
  */
-public class CommentResultCallback implements StringCallback {
+public class VideoFeedCommentCountCallback implements StringCallback {
     public final FeedItem feedItem;
     public final int position;
 
-    public CommentResultCallback(VideoFeedFragment videoFragment, FeedItem feedItem, int position) {
+    public VideoFeedCommentCountCallback(VideoFeedFragment videoFragment, FeedItem feedItem, int position) {
         this.feedItem = feedItem;
         this.position = position;
     }

@@ -14,21 +14,21 @@ import kisan.helper.mandibhaw.R;
 
 /**
  * Routes a tap on one feed row to its action by view id. Most branches change the post, then put
- * it back at the same index i of fragment.posts before any request is sent.
+ * it back at the same index position of fragment.posts before any request is sent.
  */
-public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
-    public FeedItemClickListener(FeedFragment feedFragment) {
+public class TagFeedActionListener implements PostAdapter.OnPostActionListener {
+    public TagFeedActionListener(TagFeedFragment feedFragment) {
         this.fragment = feedFragment;
     }
 
-    public final FeedFragment fragment;
+    public final TagFeedFragment fragment;
 
     @Override
-    public void onPostAction(int i, FeedItem feedPost, View v) {
+    public void onPostAction(int position, FeedItem feedPost, View v) {
         switch (v.getId()) {
             case R.id.like_lay:
                 // toggle the like state and adjust the like count
-                String value = "1";
+                String likedValue = "1";
                 // A liked value of "1" means liked. Unliking subtracts one, so "5" becomes "4".
                 // likeCount must be a plain integer string or parseInt throws NumberFormatException.
                 // Any other liked value counts as not liked and adds one.
@@ -36,16 +36,16 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                     StringBuilder likeBuilder = StringUtil.newBuilder("");
                     likeBuilder.append(Integer.parseInt(feedPost.likeCount) - 1);
                     feedPost.likeCount = likeBuilder.toString();
-                    value = "0";
+                    likedValue = "0";
                 } else {
-                    StringBuilder likeBuilder2 = StringUtil.newBuilder("");
-                    feedPost.likeCount = StringUtil.addToCount(feedPost.likeCount, 1, likeBuilder2);
+                    StringBuilder likeBuilder = StringUtil.newBuilder("");
+                    feedPost.likeCount = StringUtil.addToCount(feedPost.likeCount, 1, likeBuilder);
                 }
-                // Removing and re-adding at i keeps the list order. i must still be a valid index
+                // Removing and re-adding at position keeps the list order. position must still be a valid index
                 // in fragment.posts, or remove throws.
-                fragment.posts.remove(i);
-                feedPost.liked = value;
-                fragment.posts.add(i, feedPost);
+                fragment.posts.remove(position);
+                feedPost.liked = likedValue;
+                fragment.posts.add(position, feedPost);
                 fragment.adapter.notifyDataSetChanged();
                 FeedUtils.sendLikeAction(fragment.getContext(), feedPost);
                 return;
@@ -55,9 +55,9 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 if (feedPost.bookmarkStatus.equals("0")) {
                     bookmarkValue = "1";
                 }
-                fragment.posts.remove(i);
+                fragment.posts.remove(position);
                 feedPost.bookmarkStatus = bookmarkValue;
-                fragment.posts.add(i, feedPost);
+                fragment.posts.add(position, feedPost);
                 fragment.adapter.notifyDataSetChanged();
                 // The user id falls back to "" when none is stored in the preferences.
                 FeedUtils.updateFeedStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedPost.id, bookmarkValue, new BookmarkCallback(fragment));
@@ -68,8 +68,8 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 // here.
                 StringBuilder commentBuilder = StringUtil.newBuilder("");
                 feedPost.commentCount = StringUtil.addToCount(feedPost.commentCount, 1, commentBuilder);
-                fragment.posts.remove(i);
-                fragment.posts.add(i, feedPost);
+                fragment.posts.remove(position);
+                fragment.posts.add(position, feedPost);
                 fragment.adapter.notifyDataSetChanged();
                 return;
             case R.id.share_lay:
@@ -80,16 +80,16 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 if (feedPost.followStatus.equals("0")) {
                     followValue = "1";
                 }
-                fragment.posts.remove(i);
+                fragment.posts.remove(position);
                 feedPost.followStatus = followValue;
-                fragment.posts.add(i, feedPost);
+                fragment.posts.add(position, feedPost);
                 fragment.adapter.notifyDataSetChanged();
                 FeedUtils.updateFollowStatus(fragment.getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), feedPost.userId, followValue, new FollowCallback(fragment));
                 return;
             case R.id.comment_lay:
                 // The callback writes the count reported by the dialog back into this post at
-                // index i.
-                CommentFragment commentsDialog = new CommentFragment(new CommentCountCallback2(fragment, feedPost, i));
+                // index position.
+                CommentFragment commentsDialog = new CommentFragment(new TagFeedCommentCountCallback(fragment, feedPost, position));
                 Bundle bundle = new Bundle();
                 bundle.putString("feed_id", StringUtil.newBuilder("").append(feedPost.id).toString());
                 bundle.putString("user_id", "" + feedPost.userId);
@@ -101,7 +101,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
 
             case R.id.more_btn:
                 PopupMenu menu = new PopupMenu(fragment.getContext(), v);
-                // Item ids 1 to 4 must match the cases in PostMenuListener. Share and report are
+                // Item ids 1 to 4 must match the cases in TagFeedPostMenuListener. Share and report are
                 // offered on every post.
                 menu.getMenu().add(0, 1, 1, fragment.getString(R.string.share));
                 menu.getMenu().add(0, 2, 2, fragment.getString(R.string.report));
@@ -113,7 +113,7 @@ public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
                 if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, fragment.getContext()).equals(feedPost.userId)) {
                     menu.getMenu().add(0, 4, 4, fragment.getString(R.string.delete));
                 }
-                menu.setOnMenuItemClickListener(new PostMenuListener(fragment, feedPost, i));
+                menu.setOnMenuItemClickListener(new TagFeedPostMenuListener(fragment, feedPost, position));
                 menu.show();
                 return;
             default:

@@ -6,15 +6,15 @@ import app.model2.FeedItem;
 /**
  * Takes the comment count from the comments dialog and puts the post back at its original index.
  */
-public class CommentCountCallback2 implements StringCallback {
-    public final FeedFragment fragment;
+public class TagFeedCommentCountCallback implements StringCallback {
+    public final TagFeedFragment fragment;
     public final FeedItem post;
     public final int position;
 
-    public CommentCountCallback2(FeedFragment feedFragment, FeedItem feedPost, int i) {
-        this.fragment = feedFragment;
-        this.post = feedPost;
-        this.position = i;
+    public TagFeedCommentCountCallback(TagFeedFragment fragment, FeedItem post, int position) {
+        this.fragment = fragment;
+        this.post = post;
+        this.position = position;
     }
 
     @Override

@@ -8,9 +8,9 @@ import app.feed.ListCallback;
 
 import java.util.ArrayList;
 
-public class CategoryCallback implements ListCallback {
+public class HomeFeedLoadCallback implements ListCallback {
 
-	public final FeedFragment owner;
+	public final HomeFeedFragment owner;
 	
 	@Override
 	public void onListLoaded(ArrayList posts) {
@@ -20,14 +20,14 @@ public class CategoryCallback implements ListCallback {
 		owner.shimmerProgress.setVisibility(View.GONE);
         
 		// These are static fields, so the last loaded list and its adapter are shared by every
-		// FeedFragment.
-		FeedFragment.posts = posts;
-		FeedFragment.adapter =  
-				new PostAdapter(posts, owner.getContext(), owner.getParentFragmentManager(), new FeedItemClickHandler(owner));
-		owner.feedRecycler.setAdapter(FeedFragment.adapter);
+		// HomeFeedFragment.
+		HomeFeedFragment.posts = posts;
+		HomeFeedFragment.adapter =  
+				new PostAdapter(posts, owner.getContext(), owner.getParentFragmentManager(), new HomeFeedActionListener(owner));
+		owner.feedRecycler.setAdapter(HomeFeedFragment.adapter);
 	}
 
-	public CategoryCallback(FeedFragment owner) {
+	public HomeFeedLoadCallback(HomeFeedFragment owner) {
 		this.owner = owner;
 	}
 

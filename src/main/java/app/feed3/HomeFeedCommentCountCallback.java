@@ -6,7 +6,7 @@ import app.model2.FeedItem;
 /**
  * Writes the comment count sent back from the comments screen into the post at its row.
  */
-public class CommentCallback
+public class HomeFeedCommentCountCallback
         implements StringCallback {
     public final FeedItem post;
     public final int position;
@@ -15,12 +15,12 @@ public class CommentCallback
     public void onResponse(String response) {
         // Stored as received. openComments later reads this value with Integer.parseInt.
         post.commentCount = response;
-        FeedFragment.posts.remove(position);
-        FeedFragment.posts.add(position, post);
-        FeedFragment.adapter.notifyDataSetChanged();
+        HomeFeedFragment.posts.remove(position);
+        HomeFeedFragment.posts.add(position, post);
+        HomeFeedFragment.adapter.notifyDataSetChanged();
     }
 
-    public CommentCallback(FeedFragment feed, FeedItem post, int position) {
+    public HomeFeedCommentCountCallback(HomeFeedFragment feed, FeedItem post, int position) {
         this.post = post;
         this.position = position;
     }

@@ -11,14 +11,14 @@ import app.model2.FeedItem;
  * Handles the more-menu choices for one post. position is the post's index in fragment.posts when
  * the menu was opened; the replies look the post up again, as the list may have changed.
  */
-public class PostMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public PostMenuListener(FeedFragment feedFragment, FeedItem feedPost, int i) {
-        this.fragment = feedFragment;
-        this.post = feedPost;
-        this.position = i;
+public class TagFeedPostMenuListener implements PopupMenu.OnMenuItemClickListener {
+    public TagFeedPostMenuListener(TagFeedFragment fragment, FeedItem post, int position) {
+        this.fragment = fragment;
+        this.post = post;
+        this.position = position;
     }
 
-    public final FeedFragment fragment;
+    public final TagFeedFragment fragment;
     public final FeedItem post;
     public final int position;
 

@@ -15,10 +15,10 @@ import kisan.helper.mandibhaw.R;
 /**
  * Routes taps on a post's views by view id. Position indexes VideoFeedFragment.feedItems.
  */
-public class FeedItemClickListener implements PostAdapter.OnPostActionListener {
+public class VideoFeedActionListener implements PostAdapter.OnPostActionListener {
     public final VideoFeedFragment videoFragment;
 
-    public FeedItemClickListener(VideoFeedFragment videoFragment) {
+    public VideoFeedActionListener(VideoFeedFragment videoFragment) {
         this.videoFragment = videoFragment;
     }
 

@@ -12,10 +12,10 @@ import app.model2.FeedItem;
  * Ids 1 and 2 come from the popup built in bindPost. Id 1 repeats the share action and id 2
  * reports the post. Every id is reported as handled.
  */
-public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
+public class OpenPostMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final OpenPostFragment fragment;
 
-    public MoreMenuListener(OpenPostFragment fragment) {
+    public OpenPostMenuListener(OpenPostFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -23,8 +23,7 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 1:
-                FeedItem data = currentPost;
-                FeedUtils.openShareSheet(data, fragment.getParentFragmentManager());
+                FeedUtils.openShareSheet(currentPost, fragment.getParentFragmentManager());
                 break;
             case 2:
                 FeedUtils.showReportToast(currentPost.id, fragment.getContext());

@@ -27,7 +27,7 @@ import app.model2.FeedItem;
  * Lists feed posts for one tag. posts is shared with the click listeners, which replace its
  * entries by index.
  */
-public class FeedFragment extends Fragment {
+public class TagFeedFragment extends Fragment {
 
     public List<FeedItem> posts;
     public LinearLayout shimmerLayout;
@@ -35,11 +35,11 @@ public class FeedFragment extends Fragment {
     public RecyclerView postRecycler;
     public String tag;
 
-    public FeedFragment() {
+    public TagFeedFragment() {
         posts = new ArrayList<>();
     }
 
-    public FeedFragment(String tag) {
+    public TagFeedFragment(String tag) {
         this.tag = tag;
         posts = new ArrayList<>();
         // Kept in the arguments too, which Android hands back when it makes the fragment again.
@@ -72,8 +72,8 @@ public class FeedFragment extends Fragment {
             e.printStackTrace();
         }
 
-        // ImageListReceiver, bound to this fragment, handles the response.
-        FeedUtils.fetchFeeds(getContext(), AppPrefs.TAG_FEED_URL, jo, new ImageListReceiver(this));
+        // TagFeedLoadCallback, bound to this fragment, handles the response.
+        FeedUtils.fetchFeeds(getContext(), AppPrefs.TAG_FEED_URL, jo, new TagFeedLoadCallback(this));
 
         return view;
     }
