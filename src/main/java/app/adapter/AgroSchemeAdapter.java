@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.LinkItem;
+import app.model2.AgroSchemeItem;
 
 import com.squareup.picasso.Picasso;
 
@@ -21,17 +21,17 @@ import java.util.List;
 import kisan.helper.mandibhaw.R;
 
 /**
- * Scheme tiles. LinkItem.title is the shown name, and subtitle is the image URL.
+ * Scheme tiles: each shows an AgroSchemeItem's title and image.
  */
 public class AgroSchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<LinkItem> schemes = new ArrayList<>();
+    public List<AgroSchemeItem> schemes = new ArrayList<>();
 
     public Context context;
 
     /**
      * The fragment manager is accepted but not stored.
      */
-    public AgroSchemeAdapter(List<LinkItem> items, Context context, FragmentManager fragmentManager) {
+    public AgroSchemeAdapter(List<AgroSchemeItem> items, Context context, FragmentManager fragmentManager) {
         this.schemes = items;
         this.context = context;
     }
@@ -46,7 +46,7 @@ public class AgroSchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         AgroSchemeViewHolder viewHolder = (AgroSchemeViewHolder) holder;
-        LinkItem agroScheme = schemes.get(position);
+        AgroSchemeItem agroScheme = schemes.get(position);
 
         viewHolder.nameView.setText(agroScheme.title);
 
@@ -57,13 +57,13 @@ public class AgroSchemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The same URL is requested twice: once into the image view with a placeholder, and
             // once into a target that derives the background colour.
             Picasso.get()
-                    .load(agroScheme.subtitle)
+                    .load(agroScheme.imageUrl)
                     .placeholder(R.drawable.ic_crop_placeholder)
                     .into(viewHolder.imageView);
             // The target keeps the holder and item so it can recolour bg_image or retry on
             // failure.
             Picasso.get()
-                    .load(agroScheme.subtitle)
+                    .load(agroScheme.imageUrl)
                     .into(new SchemeBackgroundTarget(AgroSchemeAdapter.this, viewHolder, agroScheme));
 
         } catch (Exception ignored) {

@@ -3,19 +3,19 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.model2.LinkItem;
+import app.model2.AgroSchemeItem;
 
 import kisan.helper.mandibhaw.WebActivity;
 
 /**
- * Opens the scheme in WebActivity as inline content. url is empty, and the item's imageUrl field
- * is sent as the page content.
+ * Opens the scheme in WebActivity as inline content. url is empty, and the item's content is sent
+ * as the page content.
  */
 public class AgroSchemeClickListener implements View.OnClickListener {
-    public final LinkItem item;
+    public final AgroSchemeItem item;
     public final AgroSchemeAdapter adapter;
 
-    public AgroSchemeClickListener(AgroSchemeAdapter adapter, LinkItem model) {
+    public AgroSchemeClickListener(AgroSchemeAdapter adapter, AgroSchemeItem model) {
         this.adapter = adapter;
         this.item = model;
     }
@@ -25,7 +25,7 @@ public class AgroSchemeClickListener implements View.OnClickListener {
         Intent intent =
                 new Intent(adapter.context, WebActivity.class);
         intent.putExtra("url", "");
-        intent.putExtra("content", item.imageUrl);
+        intent.putExtra("content", item.content);
         intent.putExtra("title", item.title);
         adapter.context.startActivity(intent);
     }

@@ -19,8 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.feed.AppPrefs;
 import app.feed2.OpenPostFragment;
-import app.model2.ListingItem;
-import app.model2.OptionItem;
+import app.model2.SliderItem;
+import app.model2.TagItem;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -40,8 +40,8 @@ public class BannerSliderAdapter extends PagerAdapter {
     /**
      * Replaced by the constructor's list; a null list makes getCount throw.
      */
-    public List<ListingItem> banners = new ArrayList<>(); // The slides shown in the pager
-    public BannerSliderAdapter(Context context, List<ListingItem> banners, FragmentManager fragmentManager) {
+    public List<SliderItem> banners = new ArrayList<>(); // The slides shown in the pager
+    public BannerSliderAdapter(Context context, List<SliderItem> banners, FragmentManager fragmentManager) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.banners = banners;
@@ -60,7 +60,7 @@ public class BannerSliderAdapter extends PagerAdapter {
         // container's defaults.
         View itemView = inflater.inflate(R.layout.item_slider_lay, null); // Inflate the layout of a single slide.
         // Get the data for the current slide: image, title, link
-        final ListingItem banner = banners.get(position);
+        final SliderItem banner = banners.get(position);
 
         ImageView imageView = itemView.findViewById(R.id.image_view);
 
@@ -72,7 +72,7 @@ public class BannerSliderAdapter extends PagerAdapter {
         TextView titleView = itemView.findViewById(R.id.title_tv);
         TextView descView = itemView.findViewById(R.id.desc_tv);
 
-        titleView.setText(banner.name); // Slide title
+        titleView.setText(banner.title); // Slide title
         descView.setText(banner.description); // Details below the title
 
         // A pager adapter must add the view to the container itself before returning its key.
@@ -81,9 +81,9 @@ public class BannerSliderAdapter extends PagerAdapter {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The slide's fields are used as they stand: date carries the action type, price
-                // the post or tag id, location the URL. An unknown type does nothing.
-                if (banner.date.equals(AppPrefs.ACTION_POST)) { // Route by the slide's action type: open the post with this id
+                // The slide's type picks the action: its item id opens a post or a tag, its url a
+                // page. An unknown type does nothing.
+                if (banner.type.equals(AppPrefs.ACTION_POST)) { // Route by the slide's action type: open the post with this id
                     // Replaces the activity's root content view and goes on the back stack, so
                     // Back returns to the slider.
                     Fragment openPostFragment = new OpenPostFragment(new BannerPostUpdateCallback(BannerSliderAdapter.this));
@@ -92,28 +92,28 @@ public class BannerSliderAdapter extends PagerAdapter {
                     ft.addToBackStack(null);
                     Bundle args = new Bundle();
                     args.putString("connection", "online");
-                    args.putString("id", banner.price);
+                    args.putString("id", banner.itemId);
                     openPostFragment.setArguments(args);
                     ft.replace(android.R.id.content,openPostFragment);
                     ft.commit();
-                } else if (banner.date.equals(AppPrefs.ACTION_TAGS)) { // Open the tag list
+                } else if (banner.type.equals(AppPrefs.ACTION_TAGS)) { // Open the tag list
                     // The tag id and title go through the shared static tagInfo, not Intent
                     // extras, so they are written before the activity starts.
-                    OptionItem tagInfo = OpenTagsActivity.tagInfo;
-                    tagInfo.label = banner.price;
-                    tagInfo.value = context.getString(R.string.app_name);
+                    TagItem tagInfo = OpenTagsActivity.tagInfo;
+                    tagInfo.id = banner.itemId;
+                    tagInfo.title = context.getString(R.string.app_name);
                     Intent sliderTags = new Intent(context, OpenTagsActivity.class);
                     // The new screen scales up from a 1080 by 1100 rectangle starting at (0, 560)
                     // inside the tapped slide.
                     context.startActivity(sliderTags,ActivityOptionsCompat.makeScaleUpAnimation(view,0,560, 1080, 1100).toBundle());
-                } else if (banner.date.equals(AppPrefs.ACTION_LINK)) {
+                } else if (banner.type.equals(AppPrefs.ACTION_LINK)) {
                     // Exact prefix match: only https Play Store app URLs open externally, and any
                     // other URL goes to WebActivity.
-                    if (banner.location.startsWith("https://play.google.com/store/apps/")) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.location))); // Play Store links open externally
+                    if (banner.url.startsWith("https://play.google.com/store/apps/")) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.url))); // Play Store links open externally
                     } else {
                         Intent sliderLink = new Intent(context, WebActivity.class);
-                        sliderLink.putExtra("url", banner.location);
+                        sliderLink.putExtra("url", banner.url);
                         context.startActivity(sliderLink,
                                    ActivityOptionsCompat.makeScaleUpAnimation(view,0,560, 1080, 1100).toBundle());
                     }

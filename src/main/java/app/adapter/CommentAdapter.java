@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.FeedUtils;
-import app.model2.ContentItem;
+import app.model2.CommentItem;
 
 import com.squareup.picasso.Picasso;
 
@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import kisan.helper.mandibhaw.R;
 
 /**
- * ContentItem fields are reused for comments: title is the author name, subtitle the avatar URL,
- * link the time passed to timeAgo, and imageUrl the message text.
+ * Lists comments: each row shows the author's name and avatar, the message and its age from
+ * timeAgo.
  */
 public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<ContentItem> comments;
+    public ArrayList<CommentItem> comments;
     public Context context;
     public CommentListener listener;
 
-    public CommentAdapter(Context context, ArrayList<ContentItem> comments, CommentListener listener) {
+    public CommentAdapter(Context context, ArrayList<CommentItem> comments, CommentListener listener) {
         this.context = context;
         this.listener = listener;
         this.comments = comments;
@@ -42,18 +42,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentViewHolder viewHolder = (CommentViewHolder) holder;
-        ContentItem item = comments.get(position);
+        CommentItem item = comments.get(position);
         // Name and relative time share one line, separated by a star character (U+2605).
         viewHolder.nameView
-                .setText(item.title +
-                        " \u2605 " + FeedUtils.timeAgo(item.link));
+                .setText(item.userName +
+                        " \u2605 " + FeedUtils.timeAgo(item.time));
 
         // Any avatar load error is ignored, so the message and click listener below are still
         // bound.
         try {
             // Avatars are downscaled to 50x50 pixels before display.
             Picasso.get()
-                    .load(item.subtitle)
+                    .load(item.userImage)
                     .resize(50, 50)
                     .placeholder(context.getResources()
                             .getDrawable(R.drawable.ic_profile))
@@ -61,7 +61,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } catch (Exception ignored) {
         }
 
-        viewHolder.messageView.setText(item.imageUrl);
+        viewHolder.messageView.setText(item.message);
         viewHolder
                 .itemView
                 .setOnClickListener(new CommentClickListener(viewHolder, listener, position, item));

@@ -2,18 +2,18 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model2.ContentItem;
+import app.model2.CommentItem;
 
 /**
  * Holds the position, item and listener from bind time. The holder argument is not kept.
  */
 public class CommentClickListener implements View.OnClickListener {
     public final CommentAdapter.CommentListener listener;
-    public final ContentItem item;
+    public final CommentItem item;
     public final int position;
 
 
-    public CommentClickListener(CommentAdapter.CommentViewHolder holder, CommentAdapter.CommentListener listener, int position, ContentItem item) {
+    public CommentClickListener(CommentAdapter.CommentViewHolder holder, CommentAdapter.CommentListener listener, int position, CommentItem item) {
         this.listener = listener;
         this.position = position;
         this.item = item;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.ResourceItem;
+import app.model2.CropItem;
 
 import com.squareup.picasso.Picasso;
 
@@ -21,17 +21,17 @@ import java.util.List;
 import kisan.helper.mandibhaw.R;
 
 /**
- * Crop tiles. ResourceItem.title is the shown name, and link is the image URL.
+ * Crop tiles. CropItem.title is the shown name, and link is the image URL.
  */
 public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<ResourceItem> crops = new ArrayList<>();
+    public List<CropItem> crops = new ArrayList<>();
 
     public Context context;
 
     /**
      * The fragment manager is accepted but not stored.
      */
-    public CropAdapter(List<ResourceItem> items, Context context, FragmentManager fragmentManager) {
+    public CropAdapter(List<CropItem> items, Context context, FragmentManager fragmentManager) {
         this.crops = items;
         this.context = context;
     }
@@ -46,7 +46,7 @@ public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         CropViewHolder viewHolder = (CropViewHolder) holder;
-        ResourceItem crop = crops.get(position);
+        CropItem crop = crops.get(position);
 
         viewHolder.nameView.setText(crop.title);
 
@@ -56,11 +56,11 @@ public class CropAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The same link is requested twice: once with a placeholder into the image view, and
             // once into a target that tints its background.
             Picasso.get()
-                    .load(crop.link)
+                    .load(crop.imageUrl)
                     .placeholder(R.drawable.ic_crop_placeholder)
                     .into(viewHolder.imageView);
             Picasso.get()
-                    .load(crop.link)
+                    .load(crop.imageUrl)
                     .into(new CropBackgroundTarget(CropAdapter.this, viewHolder, crop));
 
         } catch (Exception ignored) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import app.model2.ResourceItem;
+import app.model2.CropItem;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -16,9 +16,9 @@ import com.squareup.picasso.Target;
 public class CropBackgroundTarget implements Target {
     public final CropAdapter.CropViewHolder holder;
 
-    public final ResourceItem item;
+    public final CropItem item;
 
-    public CropBackgroundTarget(CropAdapter adapter, CropAdapter.CropViewHolder holder, ResourceItem model) {
+    public CropBackgroundTarget(CropAdapter adapter, CropAdapter.CropViewHolder holder, CropItem model) {
         this.holder = holder;
         this.item = model;
     }
@@ -43,7 +43,7 @@ public class CropBackgroundTarget implements Target {
         // On failure, the same link is loaded directly into the image view.
         Picasso
                 .get()
-                .load(item.link)
+                .load(item.imageUrl)
                 .into(holder.imageView);
     }
 

@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.model2.ResourceItem;
+import app.model2.CropItem;
 
 import kisan.helper.mandibhaw.CropInfoActivity;
 
@@ -11,10 +11,10 @@ import kisan.helper.mandibhaw.CropInfoActivity;
  * Opens crop details with the crop's id, title and image (link) as extras.
  */
 public class CropClickListener implements View.OnClickListener {
-    public final ResourceItem item;
+    public final CropItem item;
     public final CropAdapter adapter;
 
-    public CropClickListener(CropAdapter adapter, ResourceItem model) {
+    public CropClickListener(CropAdapter adapter, CropItem model) {
         this.adapter = adapter;
         this.item = model;
     }
@@ -25,7 +25,7 @@ public class CropClickListener implements View.OnClickListener {
                 new Intent(adapter.context, CropInfoActivity.class);
         intent.putExtra("id", item.id);
         intent.putExtra("title", item.title);
-        intent.putExtra("image", item.link);
+        intent.putExtra("image", item.imageUrl);
         adapter.context.startActivity(intent);
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.NameItem;
+import app.model2.CropInfoItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,14 +22,14 @@ import kisan.helper.mandibhaw.R;
  * Each row shows a crop title above an HTML description rendered in a WebView.
  */
 public class CropInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<NameItem> infoItems = new ArrayList<>();
+    public List<CropInfoItem> infoItems = new ArrayList<>();
 
     public Context context;
 
     /**
      * The fragment manager is accepted but not stored.
      */
-    public CropInfoAdapter(List<NameItem> infoItems, Context context, FragmentManager fragmentManager) {
+    public CropInfoAdapter(List<CropInfoItem> infoItems, Context context, FragmentManager fragmentManager) {
         this.infoItems = infoItems;
         this.context = context;
     }
@@ -44,9 +44,9 @@ public class CropInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         CropInfoViewHolder viewHolder = (CropInfoViewHolder) holder;
-        NameItem item = infoItems.get(position);
+        CropInfoItem item = infoItems.get(position);
 
-        viewHolder.titleView.setText(item.name);
+        viewHolder.titleView.setText(item.title);
         // Long press is blocked in three ways: not long-clickable, a listener that consumes it,
         // and no haptic feedback.
         viewHolder.webView.setLongClickable(false);
@@ -54,7 +54,7 @@ public class CropInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.webView.setHapticFeedbackEnabled(false);
         // The description is raw HTML from the item and is reloaded on every bind. With a base URL
         // it is read as it is, so a '%' or '#' in it stays text.
-        viewHolder.webView.loadDataWithBaseURL(null, item.description, "text/html","UTF-8", null);
+        viewHolder.webView.loadDataWithBaseURL(null, item.content, "text/html","UTF-8", null);
 
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import app.model2.LinkItem;
+import app.model2.AgroSchemeItem;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -16,9 +16,9 @@ import com.squareup.picasso.Target;
 public class SchemeBackgroundTarget implements Target {
     public final AgroSchemeAdapter.AgroSchemeViewHolder holder;
 
-    public final LinkItem item;
+    public final AgroSchemeItem item;
 
-    public SchemeBackgroundTarget(AgroSchemeAdapter adapter, AgroSchemeAdapter.AgroSchemeViewHolder holder, LinkItem model) {
+    public SchemeBackgroundTarget(AgroSchemeAdapter adapter, AgroSchemeAdapter.AgroSchemeViewHolder holder, AgroSchemeItem model) {
         this.holder = holder;
         this.item = model;
     }
@@ -40,10 +40,10 @@ public class SchemeBackgroundTarget implements Target {
 
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-        // On failure, the same subtitle URL is loaded straight into the foreground image view.
+        // On failure, the same image URL is loaded straight into the foreground image view.
         Picasso
                 .get()
-                .load(item.subtitle)
+                .load(item.imageUrl)
                 .into(holder.imageView);
     }
 

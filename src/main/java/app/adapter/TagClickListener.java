@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.app.ActivityOptionsCompat;
 
 import app.feed.AppPrefs;
-import app.model2.OptionItem;
+import app.model2.TagItem;
 
 import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
 
@@ -14,10 +14,10 @@ import kisan.helper.mandibhaw.Fragments.OpenTagsActivity;
  * Opens OpenTagsActivity for the tapped tag. Taps do nothing while AppPrefs.tagsEnabled is false.
  */
 public class TagClickListener implements View.OnClickListener {
-    public final OptionItem model;
+    public final TagItem model;
     public final TagsAdapter adapter;
 
-    public TagClickListener(TagsAdapter adapter, OptionItem model) {
+    public TagClickListener(TagsAdapter adapter, TagItem model) {
         this.adapter = adapter;
         this.model = model;
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model2.OptionItem;
+import app.model2.TagItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import kisan.helper.mandibhaw.R;
  * Tag chips. The caller's layoutRes must contain a TextView with id tags_tv.
  */
 public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public List<OptionItem> tags = new ArrayList<>();
+    public List<TagItem> tags = new ArrayList<>();
 
     public Context context;
 
@@ -30,7 +30,7 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The fragment manager is accepted but not stored.
      */
-    public TagsAdapter(List<OptionItem> items, Context context, int layoutRes, FragmentManager fragmentManager) {
+    public TagsAdapter(List<TagItem> items, Context context, int layoutRes, FragmentManager fragmentManager) {
         this.tags = items;
         this.context = context;
         this.layoutRes = layoutRes;
@@ -46,8 +46,8 @@ public class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         TagViewHolder viewHolder = (TagViewHolder) holder;
-        OptionItem item = tags.get(position);
-        viewHolder.tagView.setText(item.value);
+        TagItem item = tags.get(position);
+        viewHolder.tagView.setText(item.title);
 
         // The listener is on the label, not the whole row, so only taps on the text open the tag.
         viewHolder.tagView.setOnClickListener(new TagClickListener(TagsAdapter.this, item));

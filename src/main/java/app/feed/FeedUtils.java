@@ -37,11 +37,11 @@ import androidx.fragment.app.FragmentManager;
 import app.feed2.ShareFragment;
 
 import app.model.LinkPreviewTask;
-import app.model.ResultCallback;
-import app.model.ResultData;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
 
 import app.model2.FeedItem;
-import app.model2.OptionItem;
+import app.model2.TagItem;
 
 import common.util.StringUtil;
 
@@ -695,11 +695,11 @@ public class FeedUtils {
                             // delivered below.
                             if (row.optString("link").contains("http")) {
                                 LinkPreviewTask linkPreviewTask;
-                                ResultCallback resultCallback = new ResultCallback() {
+                                LinkPreviewCallback resultCallback = new LinkPreviewCallback() {
                                     @Override
-                                    public void onSuccess(ResultData resultData) {
-                                        item.linkTitle = resultData.third;
-                                        item.linkImage = resultData.second;
+                                    public void onSuccess(LinkPreview resultData) {
+                                        item.linkTitle = resultData.title;
+                                        item.linkImage = resultData.imageUrl;
                                     }
 
                                     @Override
@@ -727,23 +727,22 @@ public class FeedUtils {
                             item.latitude = row.optString("latitude");
                             item.longitude = row.optString("longitude");
 
-                            List<OptionItem> options = new ArrayList<>();
+                            List<TagItem> tagList = new ArrayList<>();
                             JSONArray tags = row.optJSONArray("tags");
                             for (int j = 0; j < tags.length(); j++) {
                                 JSONObject tagRow = tags.optJSONObject(j);
-                                final OptionItem optionItem = new OptionItem();
+                                final TagItem tag = new TagItem();
 
-                                // label holds the tag id and value holds the tag title.
-                                optionItem.label = tagRow.optString("id");
-                                optionItem.value = tagRow.optString("title");
-                                optionItem.imageUrl = tagRow.optString("image");
+                                tag.id = tagRow.optString("id");
+                                tag.title = tagRow.optString("title");
+                                tag.imageUrl = tagRow.optString("image");
 
-                                options.add(optionItem);
+                                tagList.add(tag);
 
                             }
 
                             try {
-                                item.tags = options;
+                                item.tags = tagList;
 
                             } catch (Exception e) {
                                 //no tags

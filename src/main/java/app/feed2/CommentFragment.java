@@ -20,7 +20,7 @@ import app.adapter.CommentAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
-import app.model2.ContentItem;
+import app.model2.CommentItem;
 
 import c.f.a.c.h.j.r9;
 
@@ -56,7 +56,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
     public ImageButton sendButton;
     public StringCallback resultCallback;
     public CommentAdapter adapter;
-    public ArrayList<ContentItem> comments;
+    public ArrayList<CommentItem> comments;
     /**
      * Starts from the "comments" argument. Each successful load replaces it with the loaded list
      * size, and this is the value onDestroyView() reports back.
@@ -185,7 +185,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
                 // earlier values.
                 comments.clear();
                 adapter.notifyDataSetChanged();
-                ArrayList<ContentItem> loadedComments = new ArrayList<>();
+                ArrayList<CommentItem> loadedComments = new ArrayList<>();
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
@@ -195,15 +195,15 @@ public class CommentFragment extends BottomSheetDialogFragment {
                         // after the whole array has been read.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.optJSONObject(i);
-                            ContentItem comment = new ContentItem();
+                            CommentItem comment = new CommentItem();
                             JSONObject userInfo = jsonObject.optJSONObject("user_info");
-                            comment.title = userInfo.optString("name");
-                            comment.subtitle = userInfo.optString("profile_pic");
-                            comment.imageUrl = jsonObject.optString("comments");
-                            comment.link = jsonObject.optString("date_added");
+                            comment.userName = userInfo.optString("name");
+                            comment.userImage = userInfo.optString("profile_pic");
+                            comment.message = jsonObject.optString("comments");
+                            comment.time = jsonObject.optString("date_added");
                             loadedComments.add(comment);
                         }
-                        for (ContentItem data : loadedComments) {
+                        for (CommentItem data : loadedComments) {
                             comments.add(data);
                         }
                         if (comments.size() == 0) {

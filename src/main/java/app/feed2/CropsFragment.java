@@ -18,7 +18,7 @@ import app.adapter.CropAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
-import app.model2.ResourceItem;
+import app.model2.CropItem;
 
 import c.f.a.c.h.j.r9;
 
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class CropsFragment extends Fragment {
     public CropAdapter cropsAdapter;
-    public List<ResourceItem> crops = new ArrayList<>();
+    public List<CropItem> crops = new ArrayList<>();
     public Context context;
     public RecyclerView cropsList;
     public LinearLayout shimmerProgress;
@@ -131,15 +131,15 @@ public class CropsFragment extends Fragment {
                 try {
                     jsonObject = new JSONObject(response);
                     String code = jsonObject.optString("code");
-                    List<ResourceItem> tempList = new ArrayList<>();
+                    List<CropItem> tempList = new ArrayList<>();
                     if (code.equals("200")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("msg");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             jsonObject = jsonArray.optJSONObject(i);
-                            ResourceItem item = new ResourceItem();
+                            CropItem item = new CropItem();
                             item.id = jsonObject.optString("id");
                             item.title = jsonObject.optString("title");
-                            item.link = jsonObject.optString("image");
+                            item.imageUrl = jsonObject.optString("image");
                             tempList.add(item);
                         }
                         // Results are appended, not replacing what is there. Callers clear crops

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
 import app.model.LinkPreviewTask;
-import app.model.ResultCallback;
-import app.model.ResultData;
-import app.model2.OptionItem;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
+import app.model2.TagItem;
 
 /**
  * Fills the shared currentPost from the show-post response, then binds it.
@@ -77,11 +77,11 @@ public class OpenPostLoadCallback implements StringCallback {
                 // The preview loads asynchronously. Its results land in currentPost after bindPost
                 // may already have run, and nothing here rebinds.
                 if (postObj.optString("link").contains("http"))
-                    new LinkPreviewTask(new ResultCallback() {
+                    new LinkPreviewTask(new LinkPreviewCallback() {
                         @Override
-                        public void onSuccess(ResultData resultData) {
-                            currentPost.linkTitle = resultData.third;
-                            currentPost.linkImage = resultData.second;
+                        public void onSuccess(LinkPreview resultData) {
+                            currentPost.linkTitle = resultData.title;
+                            currentPost.linkImage = resultData.imageUrl;
                         }
 
                         @Override
@@ -98,13 +98,13 @@ public class OpenPostLoadCallback implements StringCallback {
                 currentPost.distance = postObj.optString("distance");
                 currentPost.latitude = postObj.optString("latitude");
                 currentPost.longitude = postObj.optString("longitude");
-                List<OptionItem> tagList = new ArrayList<>();
+                List<TagItem> tagList = new ArrayList<>();
                 JSONArray tagsArray = postObj.optJSONArray("tags");
                 for (int t = 0; t < tagsArray.length(); t++) {
                     JSONObject tagObj = tagsArray.optJSONObject(t);
-                    OptionItem tag = new OptionItem();
-                    tag.label = tagObj.optString("id");
-                    tag.value = tagObj.optString("title");
+                    TagItem tag = new TagItem();
+                    tag.id = tagObj.optString("id");
+                    tag.title = tagObj.optString("title");
                     tag.imageUrl = tagObj.optString("image");
                     tagList.add(tag);
                 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.squareup.picasso.Picasso;
 
-import app.model.ResultCallback;
-import app.model.ResultData;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
 
 /**
  * Shows the link preview image in the share card when the preview task succeeds. An error leaves
  * postImage as it was.
  */
-public class ShareImageCallback implements ResultCallback {
+public class ShareImageCallback implements LinkPreviewCallback {
     public final ShareFragment fragment;
 
     public ShareImageCallback(ShareFragment shareFragment) {
@@ -19,9 +19,9 @@ public class ShareImageCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResultData resultData) {
+    public void onSuccess(LinkPreview resultData) {
         this.fragment.postImage.setVisibility(View.VISIBLE);
-        Picasso.get().load(resultData.second).into(this.fragment.postImage, null);
+        Picasso.get().load(resultData.imageUrl).into(this.fragment.postImage, null);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class TagFeedFragment extends Fragment {
         JSONObject jo = new JSONObject();
         try {
             jo.put(AppPrefs.tagKey, tag);
-            jo.put(AppPrefs.tagValueKey, OpenTagsActivity.tagInfo.value);
+            jo.put(AppPrefs.tagValueKey, OpenTagsActivity.tagInfo.title);
             jo.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
             jo.put(AppPrefs.KEY_TYPE, AppPrefs.typeValue);
             jo.put(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, getContext()));

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 
-import app.model2.LinkItem;
-import app.model2.ResourceItem;
+import app.model2.AgroSchemeItem;
+import app.model2.CropItem;
 import app.model2.SchemeItem;
 import app.model2.WeatherItem;
 
@@ -48,9 +48,9 @@ public class AgroInfoFragment extends Fragment {
 	 * the life of this fragment instance.
 	 */
 	public List<WeatherItem> weatherItems = new ArrayList<>();
-	public List<ResourceItem> cropItems = new ArrayList<>();
+	public List<CropItem> cropItems = new ArrayList<>();
 	public List<SchemeItem> businessItems = new ArrayList<>();
-	public List<LinkItem> schemeItems = new ArrayList<>();
+	public List<AgroSchemeItem> schemeItems = new ArrayList<>();
 	public TextView locationText;
 	public TextView openCropsButton;
 	public TextView allBusinessButton;

@@ -52,14 +52,14 @@ public class BusinessResponseHandler implements StringCallback {
                 for (int i = 0; i < msg.length(); i++)
                 {
                     JSONObject obj = msg.optJSONObject(i);
-                    SchemeItem schemeItem = new SchemeItem();
+                    SchemeItem business = new SchemeItem();
 
-                    schemeItem.title = obj.optString("name");
-                    schemeItem.description = obj.optString("description");
+                    business.title = obj.optString("name");
+                    business.description = obj.optString("description");
                     // Absent fields are stored as "".
-                    schemeItem.imageUrl = obj.optString("image");
-                    schemeItem.content = obj.optString("content");
-                    newItems.add(schemeItem);
+                    business.imageUrl = obj.optString("image");
+                    business.content = obj.optString("content");
+                    newItems.add(business);
                 }
                 
                 fragment.businessItems.addAll(newItems);

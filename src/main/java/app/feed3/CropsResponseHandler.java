@@ -6,7 +6,7 @@ import app.adapter.CropAdapter;
 
 import app.feed.StringCallback;
 
-import app.model2.ResourceItem;
+import app.model2.CropItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the crops response into ResourceItems and appends them to fragment.cropItems.
+ * Parses the crops response into CropItems and appends them to fragment.cropItems.
  */
 public class CropsResponseHandler implements StringCallback {
 	
@@ -39,7 +39,7 @@ public class CropsResponseHandler implements StringCallback {
         {
             JSONObject object = new JSONObject(result);
             String responseCode = object.optString("code");
-            List<ResourceItem> newItems = new ArrayList<ResourceItem>();
+            List<CropItem> newItems = new ArrayList<CropItem>();
             // optString yields "200" for both numeric and string 200. A missing code yields "" and
             // nothing is added.
             if (responseCode.equals("200"))
@@ -49,13 +49,13 @@ public class CropsResponseHandler implements StringCallback {
                 for (int i = 0; i < msg.length(); i++)
                 {
                     JSONObject obj = msg.optJSONObject(i);
-                    ResourceItem resourceItem = new ResourceItem();
+                    CropItem crop = new CropItem();
 
-                    resourceItem.id = obj.optString("id");
-                    resourceItem.title = obj.optString("title");
+                    crop.id = obj.optString("id");
+                    crop.title = obj.optString("title");
                     // The image field is stored in link. Fields that are absent become "".
-                    resourceItem.link = obj.optString("image");
-                    newItems.add(resourceItem);
+                    crop.imageUrl = obj.optString("image");
+                    newItems.add(crop);
                 }
                 
                 fragment.cropItems.addAll(newItems);

@@ -28,8 +28,8 @@ import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed2.CommentFragment;
 import app.model2.FeedItem;
-import app.model2.ListingItem;
-import app.model2.OptionItem;
+import app.model2.SliderItem;
+import app.model2.TagItem;
 
 import java.util.ArrayList;
 
@@ -192,7 +192,7 @@ public class HomeFeedFragment extends Fragment implements View.OnClickListener {
         sliderPager = rootView.findViewById(R.id.slidder_pager);
         ScrollingPagerIndicator indicator = rootView.findViewById(R.id.indicator);
         JSONObject sliderParams = new JSONObject();
-        ArrayList<ListingItem> sliderItems = new ArrayList<>();
+        ArrayList<SliderItem> sliderItems = new ArrayList<>();
         // A failed put is only logged. The request still goes out with whatever fields were added.
         try {
             sliderParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
@@ -204,7 +204,7 @@ public class HomeFeedFragment extends Fragment implements View.OnClickListener {
 
         tagsRecycler = rootView.findViewById(R.id.tags_recy);
         JSONObject tagsParams = new JSONObject();
-        ArrayList<OptionItem> tags = new ArrayList<>();
+        ArrayList<TagItem> tags = new ArrayList<>();
         try {
             tagsParams.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, getContext()));
             tagsParams.put(AppPrefs.TAGS_FILTER, AppPrefs.getPref(AppPrefs.TAGS_FILTER_PREF, getContext()));

@@ -6,7 +6,7 @@ import app.adapter.AgroSchemeAdapter;
 
 import app.feed.StringCallback;
 
-import app.model2.LinkItem;
+import app.model2.AgroSchemeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the schemes response into LinkItems and appends them to fragment.schemeItems.
+ * Parses the schemes response into AgroSchemeItems and appends them to fragment.schemeItems.
  */
 public class SchemesResponseHandler implements StringCallback {
 
@@ -39,7 +39,7 @@ public class SchemesResponseHandler implements StringCallback {
         {
             JSONObject object = new JSONObject(result);
             String responseCode = object.optString("code");
-            List<LinkItem> newItems = new ArrayList<LinkItem>();
+            List<AgroSchemeItem> newItems = new ArrayList<AgroSchemeItem>();
             // optString turns a numeric 200 into "200" as well. A missing code gives "" and skips
             // the update.
             if (responseCode.equals("200"))
@@ -50,13 +50,13 @@ public class SchemesResponseHandler implements StringCallback {
                 for (int i = 0; i < msg.length(); i++)
                 {
                     JSONObject obj = msg.optJSONObject(i);
-                    LinkItem linkItem = new LinkItem();
+                    AgroSchemeItem scheme = new AgroSchemeItem();
 
-                    linkItem.title = obj.optString("name");
-                    // The image field goes into subtitle. Missing fields become "".
-                    linkItem.subtitle = obj.optString("image");
-                    linkItem.imageUrl = obj.optString("content");
-                    newItems.add(linkItem);
+                    scheme.title = obj.optString("name");
+                    // Missing fields become "".
+                    scheme.imageUrl = obj.optString("image");
+                    scheme.content = obj.optString("content");
+                    newItems.add(scheme);
                 }
                 
                 fragment.schemeItems.addAll(newItems);

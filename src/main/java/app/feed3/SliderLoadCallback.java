@@ -9,7 +9,7 @@ import common.util.StringUtil;
 
 import app.adapter.BannerSliderAdapter;
 import app.feed.StringCallback;
-import app.model2.ListingItem;
+import app.model2.SliderItem;
 
 import java.util.ArrayList;
 
@@ -38,22 +38,22 @@ public class SliderLoadCallback
         try {
             JSONObject jObj = new JSONObject(response);
             String code = jObj.optString("code");
-            ArrayList<ListingItem> itemList = new ArrayList<>();
+            ArrayList<SliderItem> itemList = new ArrayList<>();
             // Only code "200" builds the slider. Any other reply is shown raw in a toast.
             if (code.equals("200")) {
                 // getJSONArray throws if "msg" is missing, and that lands in the catch below.
                 JSONArray msg = jObj.getJSONArray("msg");
                 for (int i = 0; i < msg.length(); i++) {
                     JSONObject item = msg.optJSONObject(i);
-                    ListingItem sliderItem = new ListingItem();
-                    sliderItem.name = item.optString("title");
+                    SliderItem sliderItem = new SliderItem();
+                    sliderItem.title = item.optString("title");
                     sliderItem.description = item.optString("description");
                     sliderItem.imageUrl = item.optString("image");
-                    // Fields go into differently named ListingItem slots: item_id into price, type
+                    // Fields go into differently named SliderItem slots: item_id into price, type
                     // into date, url into location.
-                    sliderItem.price = item.optString("item_id");
-                    sliderItem.date = item.optString("type");
-                    sliderItem.location = item.optString("url");
+                    sliderItem.itemId = item.optString("item_id");
+                    sliderItem.type = item.optString("type");
+                    sliderItem.url = item.optString("url");
                     itemList.add(sliderItem);
                 }
                 // New items are appended to the caller's list, and the adapter is built over that

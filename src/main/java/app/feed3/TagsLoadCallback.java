@@ -7,7 +7,7 @@ import common.util.StringUtil;
 
 import app.adapter.TagsAdapter;
 import app.feed.StringCallback;
-import app.model2.OptionItem;
+import app.model2.TagItem;
 
 import java.util.ArrayList;
 
@@ -32,17 +32,17 @@ public class TagsLoadCallback
         try {
             JSONObject jObj = new JSONObject(response);
             String code = jObj.optString("code");
-            ArrayList<OptionItem> tagsList = new ArrayList<>();
+            ArrayList<TagItem> tagsList = new ArrayList<>();
             // Any code other than "200" shows the raw reply in a toast and sets no adapter.
             if (code.equals("200")) {
                 JSONArray msg = jObj.getJSONArray("msg");
                 for (int i = 0; i < msg.length(); i++) {
                     JSONObject item = msg.optJSONObject(i);
-                    OptionItem tag = new OptionItem();
+                    TagItem tag = new TagItem();
                     // id goes into label and title into value. slug, url and type are read but not
                     // kept.
-                    tag.label = item.optString("id");
-                    tag.value = item.optString("title");
+                    tag.id = item.optString("id");
+                    tag.title = item.optString("title");
                     tag.imageUrl = item.optString("image");
 
                     tagsList.add(tag);

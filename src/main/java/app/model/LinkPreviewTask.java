@@ -30,10 +30,10 @@ public class LinkPreviewTask {
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     private static final Pattern IMG = Pattern.compile("<img\\s[^>]*>", Pattern.CASE_INSENSITIVE);
 
-    public final ResultCallback callback;
+    public final LinkPreviewCallback callback;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public LinkPreviewTask(ResultCallback callback) {
+    public LinkPreviewTask(LinkPreviewCallback callback) {
         this.callback = callback;
     }
 
@@ -42,7 +42,7 @@ public class LinkPreviewTask {
             @Override
             public void run() {
                 try {
-                    final ResultData data = preview(url);
+                    final LinkPreview data = preview(url);
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -61,7 +61,7 @@ public class LinkPreviewTask {
         });
     }
 
-    static ResultData preview(String url) throws IOException {
+    static LinkPreview preview(String url) throws IOException {
         URL page = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) page.openConnection();
         connection.setConnectTimeout(15000);
@@ -92,20 +92,20 @@ public class LinkPreviewTask {
             }
         }
 
-        ResultData data = new ResultData();
-        data.first = meta.containsKey("og:site_name") ? text(meta.get("og:site_name")) : page.getHost();
-        data.second = meta.containsKey("og:image") ? new URL(page, meta.get("og:image")).toString() : "";
+        LinkPreview data = new LinkPreview();
+        data.siteName = meta.containsKey("og:site_name") ? text(meta.get("og:site_name")) : page.getHost();
+        data.imageUrl = meta.containsKey("og:image") ? new URL(page, meta.get("og:image")).toString() : "";
         if (meta.containsKey("og:title")) {
-            data.third = text(meta.get("og:title"));
+            data.title = text(meta.get("og:title"));
         } else {
             Matcher title = TITLE.matcher(html);
-            data.third = title.find() ? text(title.group(1)) : "";
+            data.title = title.find() ? text(title.group(1)) : "";
         }
         Matcher images = IMG.matcher(html);
         while (images.find()) {
             String src = attribute(images.group(), "src");
             if (src != null && !src.isEmpty()) {
-                data.fourth = new URL(page, src).toString();
+                data.firstImageUrl = new URL(page, src).toString();
                 break;
             }
         }

@@ -44,7 +44,7 @@ public class FeedItem {
     public String distance = "";
     public String latitude = "";
     public String longitude = "";
-    public List<OptionItem> tags = new ArrayList<>();
+    public List<TagItem> tags = new ArrayList<>();
 
     public FeedItem() {
     }

@@ -4,14 +4,14 @@ import app.model2.FeedItem;
 
 import kisan.helper.mandibhaw.Account.ProfileActivity;
 
-import app.model.ResultCallback;
-import app.model.ResultData;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
 
 /**
  * Writes the crop outcome into cropState. On failure the url becomes "" and the message comes from
  * the error.
  */
-public class CropResultListener  implements ResultCallback {
+public class CropResultListener  implements LinkPreviewCallback {
     public final FeedItem cropState;
 
     public CropResultListener(ProfileActivity activity, FeedItem cropState) {
@@ -19,10 +19,10 @@ public class CropResultListener  implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(ResultData cropData) {
+    public void onSuccess(LinkPreview cropData) {
 
-        cropState.linkTitle = cropData.third;
-        cropState.linkImage = cropData.second;
+        cropState.linkTitle = cropData.title;
+        cropState.linkImage = cropData.imageUrl;
 
     }
 

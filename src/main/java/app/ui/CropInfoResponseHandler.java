@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapter.CropInfoAdapter;
 import app.feed.StringCallback;
-import app.model2.NameItem;
+import app.model2.CropInfoItem;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class CropInfoResponseHandler implements StringCallback {
 
             JSONObject json = new JSONObject(data);
             String code = json.optString("code");
-            ArrayList<NameItem> list = new ArrayList<>();
+            ArrayList<CropInfoItem> list = new ArrayList<>();
 
             // Only code "200" fills the list; any other code shows the empty layout.
             if (code.equals("200")) {
@@ -45,12 +45,12 @@ public class CropInfoResponseHandler implements StringCallback {
 
                 for (int i = 0; i < itemArray.length(); i++) {
 
-                    NameItem item = new NameItem();
+                    CropInfoItem item = new CropInfoItem();
                     JSONObject observed = itemArray.optJSONObject(i);
 
                     String id = observed.optString("id");
-                    item.name = observed.optString("title");
-                    item.description = observed.optString("content");
+                    item.title = observed.optString("title");
+                    item.content = observed.optString("content");
 
                     list.add(item);
 

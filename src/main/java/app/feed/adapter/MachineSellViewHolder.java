@@ -34,7 +34,7 @@ import app.adapter.TagsAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.model2.FeedItem;
-import app.model2.OptionItem;
+import app.model2.TagItem;
 import common.util.StringUtil;
 
 /**
@@ -204,7 +204,7 @@ public class MachineSellViewHolder extends RecyclerView.ViewHolder {
             imageLayout.setVisibility(View.GONE);
         }
 
-        List<OptionItem> tags = post.tags;
+        List<TagItem> tags = post.tags;
         // The tag list is shown only when the post has at least one tag.
         if (tags != null && !tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);

@@ -18,8 +18,8 @@ import org.json.JSONException;
 
 import app.feed.FeedUtils;
 import app.model.LinkPreviewTask;
-import app.model.ResultCallback;
-import app.model.ResultData;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
 import app.model2.FeedItem;
 import common.util.StringUtil;
 
@@ -43,13 +43,13 @@ public class RelatedVideoViewHolder extends RecyclerView.ViewHolder {
         nameText.setText(post.userName);
         timeText.setText(FeedUtils.timeAgo(post.time));
 
-        // A link preview is fetched only for links that contain a YouTube host. Its result.second
-        // is loaded as the thumbnail.
+        // A link preview is fetched only for links that contain a YouTube host. Its imageUrl is
+        // loaded as the thumbnail.
         if (post.link.contains("youtube.com") || post.link.contains("youtu.be"))
-            new LinkPreviewTask(new ResultCallback() {
+            new LinkPreviewTask(new LinkPreviewCallback() {
                 @Override
-                public void onSuccess(ResultData result) {
-                    RequestCreator creator = Picasso.get().load(result.second);
+                public void onSuccess(LinkPreview result) {
+                    RequestCreator creator = Picasso.get().load(result.imageUrl);
                     creator.placeholder(R.drawable.img_placeholder);
                     creator.into(imageView, null);
                 }

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.model.ResultCallback;
-import app.model.ResultData;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
 
 import kisan.helper.mandibhaw.R;
 import kisan.helper.mandibhaw.Uploads.UploadActivity;
@@ -21,7 +21,7 @@ import kisan.helper.mandibhaw.Uploads.UploadActivity;
  * Fills the link preview on success or shows an error toast on failure. In both cases the loading
  * indicator is hidden first.
  */
-public class UploadResultHandler implements ResultCallback { 
+public class UploadResultHandler implements LinkPreviewCallback { 
 	
 	public final UploadActivity activity;
 	
@@ -34,7 +34,7 @@ public class UploadResultHandler implements ResultCallback {
 	 * branch.
 	 */
 	@Override
-	public void onSuccess(ResultData result) {
+	public void onSuccess(LinkPreview result) {
 		FeedUtils.hideLoading();
 		
 		activity.linkLayout.setVisibility(View.VISIBLE);
@@ -56,15 +56,15 @@ public class UploadResultHandler implements ResultCallback {
 		activity.descriptionEdit.setGravity(Gravity.TOP);
 		activity.descriptionEdit.setHint(activity.getString(R.string.please_write_anything));
 		
-		// Tries the image from result.second first. Any exception falls back to result.fourth, and a second
+		// Tries the image from result.imageUrl first. Any exception falls back to result.firstImageUrl, and a second
 		// failure is only printed.
 		try {
-			RequestCreator requestCreator = Picasso.get().load(result.second);
+			RequestCreator requestCreator = Picasso.get().load(result.imageUrl);
 			requestCreator.placeholder(R.drawable.img_placeholder);
 			requestCreator.into(activity.linkImageView, null); 
 		} catch (Exception ex) {
 			try {
-				RequestCreator requestCreator2 = Picasso.get().load(result.fourth);
+				RequestCreator requestCreator2 = Picasso.get().load(result.firstImageUrl);
 				requestCreator2.placeholder(R.drawable.img_placeholder);
 				requestCreator2.into(activity.linkImageView, null);
 			} catch (Exception e2) {
@@ -72,10 +72,10 @@ public class UploadResultHandler implements ResultCallback {
 			} 
 		}
 
-		activity.linkDomainView.setText(result.first);
-		activity.linkTitleView.setText(result.third);
-		// Stores result.first, the same value shown in linkDomainView.
-		activity.postLinkTitle = result.first;
+		activity.linkDomainView.setText(result.siteName);
+		activity.linkTitleView.setText(result.title);
+		// Stores result.siteName, the same value shown in linkDomainView.
+		activity.postLinkTitle = result.siteName;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CropInfoResponseHandler;
 import app.feed.AppPrefs;
-import app.model2.NameItem;
+import app.model2.CropInfoItem;
 
 import c.f.a.c.h.j.r9;
 import com.squareup.picasso.Picasso;
@@ -41,7 +41,7 @@ public class CropInfoActivity extends AppCompatActivity {
     public TextView titleView;
     public RecyclerView recyclerView;
     public LinearLayout shimmerProgress, emptyLayout;
-    public List<NameItem> items = new ArrayList<>();
+    public List<CropInfoItem> items = new ArrayList<>();
     public String cropId;
 
     @Override

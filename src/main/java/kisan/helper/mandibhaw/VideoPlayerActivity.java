@@ -38,7 +38,7 @@ import common.util.StringUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.model2.FeedItem;
-import app.model2.OptionItem;
+import app.model2.TagItem;
 import app.adapter.PostAdapter;
 import app.adapter.TagsAdapter;
 import app.feed.AdManager;
@@ -287,7 +287,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             likeButton.setImageDrawable(getDrawable(R.drawable.ic_like));
         }
 
-        List<OptionItem> tagsList = new ArrayList<>();
+        List<TagItem> tagsList = new ArrayList<>();
         tagsList = feedItem.tags;
 
         if (tagsList != null) {

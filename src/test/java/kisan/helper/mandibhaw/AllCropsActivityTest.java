@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.feed2.CropsFragment;
-import app.model2.ResourceItem;
+import app.model2.CropItem;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -53,7 +53,7 @@ public class AllCropsActivityTest {
 
     private static List<String> titles(CropsFragment page) {
         List<String> titles = new ArrayList<>();
-        for (ResourceItem crop : page.crops) titles.add(crop.title);
+        for (CropItem crop : page.crops) titles.add(crop.title);
         assertEquals(titles.size(), page.cropsList.getAdapter().getItemCount());
         return titles;
     }

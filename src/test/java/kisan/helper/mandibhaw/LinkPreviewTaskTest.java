@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.model.LinkPreviewTask;
-import app.model.ResultCallback;
-import app.model.ResultData;
+import app.model.LinkPreviewCallback;
+import app.model.LinkPreview;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,9 +55,9 @@ public class LinkPreviewTaskTest {
 
     private static Object preview(String url) throws Exception {
         AtomicReference<Object> result = new AtomicReference<>();
-        new LinkPreviewTask(new ResultCallback() {
+        new LinkPreviewTask(new LinkPreviewCallback() {
             @Override
-            public void onSuccess(ResultData data) {
+            public void onSuccess(LinkPreview data) {
                 result.set(data);
             }
 
@@ -72,11 +72,11 @@ public class LinkPreviewTaskTest {
 
     @Test
     public void readsSiteImageTitleAndFallbackImage() throws Exception {
-        ResultData data = (ResultData) preview(base + "/news/wheat.html");
-        assertEquals("Kheti News", data.first);
-        assertEquals(base + "/images/og.png", data.second);
-        assertEquals("गेहूं के भाव & मौसम", data.third);
-        assertEquals(base + "/news/images/first.png", data.fourth);
+        LinkPreview data = (LinkPreview) preview(base + "/news/wheat.html");
+        assertEquals("Kheti News", data.siteName);
+        assertEquals(base + "/images/og.png", data.imageUrl);
+        assertEquals("गेहूं के भाव & मौसम", data.title);
+        assertEquals(base + "/news/images/first.png", data.firstImageUrl);
     }
 
     @Test

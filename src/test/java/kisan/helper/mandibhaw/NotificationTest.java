@@ -72,8 +72,8 @@ public class NotificationTest {
     public void aTagsPushOpensThatTag() throws Exception {
         Intent tap = tap("tags", "5");
         assertEquals(OpenTagsActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("सोयाबीन के भाव", OpenTagsActivity.tagInfo.value);
-        assertEquals("5", OpenTagsActivity.tagInfo.label);
+        assertEquals("सोयाबीन के भाव", OpenTagsActivity.tagInfo.title);
+        assertEquals("5", OpenTagsActivity.tagInfo.id);
     }
 
     @Test

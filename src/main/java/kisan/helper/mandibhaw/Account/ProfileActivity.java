@@ -40,7 +40,7 @@ import app.feed.StringCallback;
 import app.feed.FeedUtils;
 import app.model2.FeedItem;
 import app.model2.NearbyUser;
-import app.model2.OptionItem;
+import app.model2.TagItem;
 import common.util.StringUtil;
 
 import java.util.ArrayList;
@@ -396,13 +396,13 @@ public class ProfileActivity extends AppCompatActivity {
             feedItem.distance = postJson.optString("distance");
             feedItem.latitude = postJson.optString("latitude");
             feedItem.longitude = postJson.optString("longitude");
-            ArrayList<OptionItem> tags = new ArrayList<>();
+            ArrayList<TagItem> tags = new ArrayList<>();
             JSONArray tagArray = postJson.optJSONArray("tags");
             for (int i2 = 0; i2 < tagArray.length(); i2++) {
                 JSONObject tagJson = tagArray.optJSONObject(i2);
-                OptionItem optionItem = new OptionItem();
-                optionItem.label = tagJson.optString("id");
-                optionItem.value = tagJson.optString("title");
+                TagItem optionItem = new TagItem();
+                optionItem.id = tagJson.optString("id");
+                optionItem.title = tagJson.optString("title");
                 tagJson.optString("slug");
                 optionItem.imageUrl = tagJson.optString("image");
                 tagJson.optString("url");

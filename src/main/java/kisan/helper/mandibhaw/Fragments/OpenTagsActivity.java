@@ -16,7 +16,7 @@ import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.model2.OptionItem;
+import app.model2.TagItem;
 import app.feed.AppPrefs;
 import app.feed2.TagFeedFragment;
 
@@ -37,7 +37,7 @@ public class OpenTagsActivity extends AppCompatActivity {
      * Shared and static. Callers must fill value (title) and imageUrl (picture) before starting
      * this activity, and the last values set carry over to later launches.
      */
-    public static OptionItem tagInfo = new OptionItem();
+    public static TagItem tagInfo = new TagItem();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class OpenTagsActivity extends AppCompatActivity {
 
         tagImage = findViewById(R.id.tag_img);
         titleView = findViewById(R.id.title_tv);
-        titleView.setText(tagInfo.value);
+        titleView.setText(tagInfo.title);
         // Failures here are only logged, so a bad image URL never stops the title and tabs from
         // being set up.
         try {

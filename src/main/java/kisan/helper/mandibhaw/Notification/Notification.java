@@ -68,8 +68,8 @@ public class Notification extends FirebaseMessagingService {
                     intent = new Intent(getApplicationContext(), OpenTagsActivity.class);
                     // OpenTagsActivity reads its title from this static, not from extras. A later
                     // "tags" message overwrites it before an earlier notification is tapped.
-                    OpenTagsActivity.tagInfo.value = title;
-                    OpenTagsActivity.tagInfo.label = itemId;
+                    OpenTagsActivity.tagInfo.title = title;
+                    OpenTagsActivity.tagInfo.id = itemId;
                 } else {
                     intent = new Intent(getApplicationContext(), HomeActivity.class);
                     intent.putExtra("title", title);

@@ -3,8 +3,8 @@ package app.model2;
 /**
  * Plain data holder; every field is public and starts as null.
  */
-public class LinkItem {
+public class AgroSchemeItem {
     public String title;
-    public String subtitle;
     public String imageUrl;
+    public String content;
 }
