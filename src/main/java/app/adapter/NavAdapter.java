@@ -33,7 +33,7 @@ public class NavAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Has no methods. NavClickListener casts it to HomeAdapterListener, so it must be one.
+     * Has no methods. NavClickListener casts it to HomeNavTabListener, so it must be one.
      */
     public interface NavTabListener {
     }

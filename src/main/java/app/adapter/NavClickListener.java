@@ -3,7 +3,7 @@ package app.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.HomeAdapterListener;
+import app.ui.HomeNavTabListener;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.model2.NavItem;
@@ -30,8 +30,8 @@ public class NavClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.selectedIndex = position;
-        // adapter.listener must be a HomeAdapterListener, or this cast throws ClassCastException.
-        HomeAdapterListener homeListener = (HomeAdapterListener) adapter.listener;
+        // adapter.listener must be a HomeNavTabListener, or this cast throws ClassCastException.
+        HomeNavTabListener homeListener = (HomeNavTabListener) adapter.listener;
         homeListener.activity.navDrawer.closeDrawers();
         // The redraw lets row backgrounds follow the new selectedIndex.
         homeListener.activity.navAdapter.notifyDataSetChanged();

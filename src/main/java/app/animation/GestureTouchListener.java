@@ -17,7 +17,7 @@ public class GestureTouchListener implements View.OnTouchListener {
     /**
      * The pager argument is not stored.
      */
-    public GestureTouchListener(ClickableViewPager stickyVideoPager, GestureDetector detector) {
+    public GestureTouchListener(ClickableViewPager pager, GestureDetector detector) {
         this.detector = detector;
     }
 

@@ -273,7 +273,7 @@ public class MarketFragment extends Fragment {
                             marketItem.name = jsonItem.optString("name");
                             marketItem.lat = jsonItem.optString("latitude");
                             marketItem.lon = jsonItem.optString("longitude");
-                            marketItem.dist = jsonItem.optString("distance");
+                            marketItem.distance = jsonItem.optString("distance");
 
                             fetchedMarkets.add(marketItem);
                         }

@@ -102,10 +102,10 @@ public class FollowingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FollowerViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.user_name);
-            localityView = (TextView) itemView.findViewById(R.id.locality_tv);
-            followButton = (TextView) itemView.findViewById(R.id.follow_btn);
-            avatarView = (CircleImageView) itemView.findViewById(R.id.user_dp);
+            nameView = itemView.findViewById(R.id.user_name);
+            localityView = itemView.findViewById(R.id.locality_tv);
+            followButton = itemView.findViewById(R.id.follow_btn);
+            avatarView = itemView.findViewById(R.id.user_dp);
         }
     }
 

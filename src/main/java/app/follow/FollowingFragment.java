@@ -68,10 +68,10 @@ public class FollowingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root=inflater.inflate(R.layout.fragment_following,container,false);
-        String[] list = requireArguments().getStringArray("list");
-        userId = list[0];
-        profilePicUrl = list[1];
-        listType = list[2];
+        String[] args = requireArguments().getStringArray("list");
+        userId = args[0];
+        profilePicUrl = args[1];
+        listType = args[2];
 
         activity=getActivity();
         root.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
@@ -154,25 +154,23 @@ public class FollowingFragment extends Fragment {
                         JSONArray jsonArray = object.getJSONArray("msg");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jObject = jsonArray.optJSONObject(i);
+                            JSONObject entry = jsonArray.optJSONObject(i);
                             FollowerItem followerItem = new FollowerItem();
-                            followerItem.fbId = jObject.optString("fb_id");
-                            followerItem.name = jObject.optString("name");
-                            followerItem.locality = jObject.optString("locality");
+                            followerItem.fbId = entry.optString("fb_id");
+                            followerItem.name = entry.optString("name");
+                            followerItem.locality = entry.optString("locality");
 
-                            followerItem.profilePicUrl = jObject.optString("profile_pic");
+                            followerItem.profilePicUrl = entry.optString("profile_pic");
                             // Each entry's status is the "follow" field of its nested
                             // follow_Status object.
-                            JSONObject object1 = jObject.optJSONObject("follow_Status");
-                            followerItem.followStatus = object1.optString("follow");
+                            JSONObject followStatusJson = entry.optJSONObject("follow_Status");
+                            followerItem.followStatus = followStatusJson.optString("follow");
                             followList.add(followerItem);
                             adapter.notifyItemRangeChanged(i, 1);
 
                         }
 
                         adapter.notifyDataSetChanged();
-
-                        shimmerProgress.setVisibility(View.GONE);
 
                         // The empty view depends on the whole followList, not only on this
                         // response.

@@ -25,13 +25,13 @@ public class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent fourthInent = new Intent(adapter.context, ProfileActivity.class);
-        fourthInent.putExtra(AppPrefs.KEY_USER_ID, followItem.fbId);
-        fourthInent.putExtra(AppPrefs.KEY_USER_NAME, followItem.name);
-        fourthInent.putExtra(AppPrefs.KEY_PROFILE_PIC, followItem.profilePicUrl);
+        Intent intent = new Intent(adapter.context, ProfileActivity.class);
+        intent.putExtra(AppPrefs.KEY_USER_ID, followItem.fbId);
+        intent.putExtra(AppPrefs.KEY_USER_NAME, followItem.name);
+        intent.putExtra(AppPrefs.KEY_PROFILE_PIC, followItem.profilePicUrl);
 
         // The second argument is the launch options bundle for this activity start.
-        adapter.context.startActivity(fourthInent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0,
+        adapter.context.startActivity(intent, ActivityOptionsCompat.makeScaleUpAnimation(view, 0,
                 560, 1080, 1100).toBundle());
     }
 

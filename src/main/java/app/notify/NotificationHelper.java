@@ -28,10 +28,10 @@ import kisan.helper.mandibhaw.R;
 public class NotificationHelper {
     public Context context;
 
-    public void showImageNotification(String title, String message, String imageUrl, Intent i) {
+    public void showImageNotification(String title, String message, String imageUrl, Intent intent) {
         // Every image notification uses request code 234, so for intents differing only in extras
         // the newest extras replace the older ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 234, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 234, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(Html.fromHtml(title).toString()); // Expanded title, HTML stripped
@@ -49,8 +49,8 @@ public class NotificationHelper {
             bitmap = BitmapFactory.decodeStream(input);
             input.close();
             connection.disconnect();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         bigPictureStyle.bigPicture(bitmap);// Set the image in the big picture
         // This channel id must match the one created in ensureChannel, or nothing is shown on
@@ -64,7 +64,6 @@ public class NotificationHelper {
         builder.setContentTitle(Html.fromHtml(title).toString());
         builder.setContentText(Html.fromHtml(message).toString());
         builder.setStyle(bigPictureStyle);
-        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.ic_launcher));
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -82,12 +81,12 @@ public class NotificationHelper {
         notificationManager.notify(notificationId, notification);
     }
 
-    public void showNotification(String title, String message, Intent i) {
+    public void showNotification(String title, String message, Intent intent) {
         // The millisecond time cut to int gives each call its own id, so text notifications stack;
         // two calls in the same millisecond replace each other. The id is also the tap's request
         // code, so each notification keeps its own extras.
         int notificationId = (int) System.currentTimeMillis();
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notification");
         builder.setSmallIcon(R.mipmap.ic_launcher); // Small icon for the notification bar
@@ -97,7 +96,6 @@ public class NotificationHelper {
         builder.setContentIntent(pendingIntent); // Intent to launch when tapped
         builder.setContentTitle(Html.fromHtml(title).toString());
         builder.setContentText(Html.fromHtml(message).toString());
-        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
@@ -117,17 +115,17 @@ public class NotificationHelper {
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    public final void ensureChannel(NotificationManager nm) { // Creates the notification channel
+    public final void ensureChannel(NotificationManager notificationManager) { // Creates the notification channel
         // This name is the one users see in the app's notification settings.
         CharSequence name = "notification"; // Channel name
-        String Description = "Notifications for download status"; // Channel description
+        String description = "Notifications for download status"; // Channel description
         int importance = NotificationManager.IMPORTANCE_DEFAULT; // Channel importance
-        NotificationChannel mChannel = new NotificationChannel("notification", name,
+        NotificationChannel channel = new NotificationChannel("notification", name,
                 importance); // Channel id
-        mChannel.setDescription(Description);
-        mChannel.enableLights(true);
-        mChannel.setLightColor(Color.BLUE);
-        nm.createNotificationChannel(mChannel);
+        channel.setDescription(description);
+        channel.enableLights(true);
+        channel.setLightColor(Color.BLUE);
+        notificationManager.createNotificationChannel(channel);
 
     }
 

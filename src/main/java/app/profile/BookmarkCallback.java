@@ -7,7 +7,7 @@ import app.feed.StringCallback;
  */
 public class BookmarkCallback implements StringCallback {
 
-    public BookmarkCallback(ProfileFeedFragment f) {
+    public BookmarkCallback(ProfileFeedFragment fragment) {
 
     }
 

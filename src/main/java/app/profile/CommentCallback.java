@@ -8,10 +8,10 @@ public class CommentCallback implements StringCallback {
     public final int position;
     public final ProfileFeedFragment fragment;
 
-    public CommentCallback(ProfileFeedFragment f, FeedItem feedItem, int i) {
-        fragment = f;
-        post = feedItem;
-        position = i;
+    public CommentCallback(ProfileFeedFragment fragment, FeedItem post, int position) {
+        this.fragment = fragment;
+        this.post = post;
+        this.position = position;
     }
 
     @Override

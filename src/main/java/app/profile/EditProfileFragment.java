@@ -257,13 +257,11 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         // A picture is sent only when profileBitmap is set. It is encoded as JPEG
                         // at quality 70, and Base64.DEFAULT inserts line breaks into the string.
                         if (profileBitmap != null) {
-                            Bitmap bitmap = profileBitmap;
                             ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-                            Bitmap bitmapImage = bitmap;
-                            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayBitmapStream);
+                            profileBitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayBitmapStream);
                             byte[] byteArray = byteArrayBitmapStream.toByteArray();
-                            String imageFile = Base64.encodeToString(byteArray, Base64.DEFAULT);
-                            jsonData.put(AppPrefs.KEY_PROFILE_PIC, imageFile);
+                            String encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
+                            jsonData.put(AppPrefs.KEY_PROFILE_PIC, encodedImage);
                         }
                     } catch (JSONException ex) {
                         // A JSON error is only logged, and the request below is still sent with
@@ -281,7 +279,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                 break;
             }
             case R.id.upload_pic_btn:
-                select_images(v);
+                showPhotoSourceDialog(v);
                 break;
         }
     }
@@ -289,16 +287,16 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     /**
      * Options are matched by their label text, so the three strings must stay distinct.
      */
-    public void select_images(View v) {
+    public void showPhotoSourceDialog(View v) {
         final CharSequence[] options = {
                 getString(R.string.camera_take_photo),
                 getString(R.string.from_gellery_photo),
                 getString(R.string.cencel)
         };
 
-        final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
-        alertdialog.setTitle(getString(R.string.select_option));
-        alertdialog.setItems(options, new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setTitle(getString(R.string.select_option));
+        dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int item) {
                 if (options[item].equals(getString(R.string.camera_take_photo))) {
@@ -332,7 +330,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        alertdialog.show();
+        dialogBuilder.show();
     }
 
     public final void cropImage(Uri data) {
@@ -354,7 +352,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         if (requestCode == 222 && resultCode == Activity.RESULT_OK) {
             cropImage(data.getData());
         } else if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
-            // Relies on imageFile set in select_images before the camera was launched.
+            // Relies on imageFile set in showPhotoSourceDialog before the camera was launched.
             cropImage(Uri.fromFile(imageFile));
         }
     }

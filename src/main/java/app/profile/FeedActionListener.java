@@ -23,8 +23,8 @@ import kisan.helper.mandibhaw.R;
 public class FeedActionListener implements PostAdapter.OnPostActionListener {
         public final ProfileFeedFragment fragment;
 
-        public FeedActionListener(ProfileFeedFragment f) {
-            fragment = f;
+        public FeedActionListener(ProfileFeedFragment fragment) {
+            this.fragment = fragment;
         }
 
         @Override

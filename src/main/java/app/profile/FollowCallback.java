@@ -7,7 +7,7 @@ import app.feed.StringCallback;
  */
 public class FollowCallback implements StringCallback {
 
-    public FollowCallback(ProfileFeedFragment f) {
+    public FollowCallback(ProfileFeedFragment fragment) {
 
     }
 

@@ -16,10 +16,10 @@ public class MoreMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int position;
     public final ProfileFeedFragment fragment;
 
-    public MoreMenuListener(ProfileFeedFragment f, FeedItem feedItem, int index) {
-        fragment = f;
-        post = feedItem;
-        position = index;
+    public MoreMenuListener(ProfileFeedFragment fragment, FeedItem post, int position) {
+        this.fragment = fragment;
+        this.post = post;
+        this.position = position;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class OtpCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Decremented once per tick, independent of the time left. It matches seconds only with a
         // 1000 ms interval.
         activity.resendCountdown--;

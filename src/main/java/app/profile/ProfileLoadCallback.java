@@ -37,16 +37,16 @@ public class ProfileLoadCallback implements StringCallback {
                 // Every entry overwrites the same fields, so the last entry wins. An empty array
                 // leaves profileData unchanged before populateFields runs.
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject jobject = array.optJSONObject(i);
+                    JSONObject userJson = array.optJSONObject(i);
 
-                    EditProfileFragment.profileData.name = jobject.optString("name");
-                    EditProfileFragment.profileData.bio = jobject.optString("bio");
-                    EditProfileFragment.profileData.latitude = jobject.optString("latitude");
-                    EditProfileFragment.profileData.longitude = jobject.optString("longitude");
-                    EditProfileFragment.profileData.gender = jobject.optString("gender");
-                    EditProfileFragment.profileData.number = jobject.optString("number");
-                    EditProfileFragment.profileData.profilePic = jobject.optString("profile_pic");
-                    EditProfileFragment.profileData.dateAdded = jobject.optString("date_added");
+                    EditProfileFragment.profileData.name = userJson.optString("name");
+                    EditProfileFragment.profileData.bio = userJson.optString("bio");
+                    EditProfileFragment.profileData.latitude = userJson.optString("latitude");
+                    EditProfileFragment.profileData.longitude = userJson.optString("longitude");
+                    EditProfileFragment.profileData.gender = userJson.optString("gender");
+                    EditProfileFragment.profileData.number = userJson.optString("number");
+                    EditProfileFragment.profileData.profilePic = userJson.optString("profile_pic");
+                    EditProfileFragment.profileData.dateAdded = userJson.optString("date_added");
                 }
                 EditProfileFragment.populateFields(fragment);
             } else {

@@ -37,10 +37,6 @@ public class ProfileMenuListener implements PopupMenu.OnMenuItemClickListener {
                     }
                 });
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                if (fragmentManager == null) {
-                    // throw null raises a NullPointerException.
-                    throw null;
-                }
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.in_from_bottom, R.anim.out_to_top, R.anim.in_from_top, R.anim.out_from_bottom);
                 fragmentTransaction.addToBackStack(null);

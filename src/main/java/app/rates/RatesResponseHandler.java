@@ -43,20 +43,15 @@ public class RatesResponseHandler implements StringCallback {
                 JSONArray array = object.getJSONArray("msg");
 
                 for (int i = 0; i < array.length(); i++) {
-                    JSONObject obj = array.optJSONObject(i);
+                    JSONObject entry = array.optJSONObject(i);
 
                     CropRate rate = new CropRate();
-                    obj.optString("id");
-                    rate.title = obj.optString("title");
-                    rate.image = obj.optString("image");
-                    obj.optString("slug");
-                    obj.optString("url");
-                    rate.cropId = obj.optString("crop_id");
-                    rate.minimum = obj.optString("minimum");
-                    rate.maximum = obj.optString("maximum");
-                    obj.optString("status");
-                    obj.optString("rates_diffrens");
-                    rate.date = obj.optString("date_added");
+                    rate.title = entry.optString("title");
+                    rate.image = entry.optString("image");
+                    rate.cropId = entry.optString("crop_id");
+                    rate.minimum = entry.optString("minimum");
+                    rate.maximum = entry.optString("maximum");
+                    rate.date = entry.optString("date_added");
 
                     rates.add(rate);
                 }

@@ -61,10 +61,10 @@ public class SlidingMenu {
     }
 
     public final int dpToPx(int dp) {
-        Resources r = activity.getResources();
+        Resources resources = activity.getResources();
         // The result is rounded to the nearest pixel. For example, density 1.5 × 180 gives 270,
         // and 1.33 × 5 = 6.65 gives 7.
-        return Math.round(r.getDisplayMetrics().density * dp);
+        return Math.round(resources.getDisplayMetrics().density * dp);
     }
 
 }

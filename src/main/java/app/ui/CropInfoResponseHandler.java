@@ -26,7 +26,7 @@ public class CropInfoResponseHandler implements StringCallback {
     }
 
     @Override
-    public void onResponse(String data) {
+    public void onResponse(String response) {
 
         // Hidden first, so the loading placeholder goes away on every outcome, including a parse
         // failure.
@@ -34,7 +34,7 @@ public class CropInfoResponseHandler implements StringCallback {
 
         try {
 
-            JSONObject json = new JSONObject(data);
+            JSONObject json = new JSONObject(response);
             String code = json.optString("code");
             ArrayList<CropInfoItem> list = new ArrayList<>();
 
@@ -46,11 +46,10 @@ public class CropInfoResponseHandler implements StringCallback {
                 for (int i = 0; i < itemArray.length(); i++) {
 
                     CropInfoItem item = new CropInfoItem();
-                    JSONObject observed = itemArray.optJSONObject(i);
+                    JSONObject entry = itemArray.optJSONObject(i);
 
-                    String id = observed.optString("id");
-                    item.title = observed.optString("title");
-                    item.content = observed.optString("content");
+                    item.title = entry.optString("title");
+                    item.content = entry.optString("content");
 
                     list.add(item);
 
@@ -59,13 +58,13 @@ public class CropInfoResponseHandler implements StringCallback {
                 // Appends rather than replaces, so items from earlier responses stay in the list.
                 activity.items.addAll(list);
 
-                CropInfoAdapter nameAdapter = new CropInfoAdapter(
+                CropInfoAdapter adapter = new CropInfoAdapter(
                         activity.items,
                         activity.context,
                         activity.getSupportFragmentManager()
                 );
 
-                activity.recyclerView.setAdapter(nameAdapter);
+                activity.recyclerView.setAdapter(adapter);
 
             } else {
                 activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class HomeLaunchCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String data) {
+    public void onResponse(String response) {
 
         // Uses the same start options as MainToHomeNavigator; keep the two in step if either
         // changes.

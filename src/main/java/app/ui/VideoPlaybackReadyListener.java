@@ -15,9 +15,8 @@ public class VideoPlaybackReadyListener extends AbstractYouTubePlayerListener {
 
     @Override
     public void onReady(YouTubePlayer youTubePlayer) {
-        String videoUrl = activity.videoUrl;
         // Once the player is ready, the video loads and starts at 0.0F.
-        youTubePlayer.loadVideo(videoUrl, 0.0F);
+        youTubePlayer.loadVideo(activity.videoUrl, 0.0F);
     }
 
 }

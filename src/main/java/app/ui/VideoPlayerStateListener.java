@@ -34,7 +34,7 @@ public class VideoPlayerStateListener implements Player.EventListener {
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int reason) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
@@ -44,12 +44,12 @@ public class VideoPlayerStateListener implements Player.EventListener {
     }
 
     @Override
-    public void onPlaybackParametersChanged(PlaybackParameters playWhenReady) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLoading) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
@@ -65,13 +65,12 @@ public class VideoPlayerStateListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-        // 2 = buffering, 3 = ready
-        if (playbackState == 2) {
+        if (playbackState == Player.STATE_BUFFERING) {
 
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.playerView.showController();
 
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
 
             activity.progressBar.setVisibility(View.GONE);
             activity.playerView.hideController();
@@ -81,12 +80,12 @@ public class VideoPlayerStateListener implements Player.EventListener {
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
     }
 
     @Override
-    public void onRepeatModeChanged(int reason) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 

@@ -65,13 +65,13 @@ public class AudioPlayer {
     public void setPlayView(View view) {
         playButton = view;
         clickListeners.add(new PlayClickListener(this));
-        view.setOnClickListener(new ClickDispatcher(this));
+        view.setOnClickListener(new PlayClickDispatcher(this));
     }
 
     public void setPauseView(View view) {
         pauseButton = view;
         secondaryClickListeners.add(new PauseClickListener(this));
-        view.setOnClickListener(new SecondaryClickDispatcher(this));
+        view.setOnClickListener(new PauseClickDispatcher(this));
     }
 
     public void setSeekBar(SeekBar bar) {

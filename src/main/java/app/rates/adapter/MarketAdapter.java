@@ -66,15 +66,12 @@ public class MarketAdapter extends RecyclerView.Adapter {
             // named by the market's own name.
             Address address = addresses == null || addresses.isEmpty() ? new Address(locale) : addresses.get(0);
             if (address.getLocality() == null) address.setLocality(currentItem.name);
-            for (int ad = 0; ad <= address.getMaxAddressLineIndex(); ad++) {
-                String line = address.getAddressLine(ad);
-            }
 
             viewHolder.nameView.setText(address.getLocality() + " " + context.getString(R.string.market));
             viewHolder.distStateView.setText(address.getSubAdminArea() + ", " + address.getAdminArea());
-            viewHolder.distanceView.setText("दुरी " + currentItem.dist);
+            viewHolder.distanceView.setText("दुरी " + currentItem.distance);
             // The badge shows the first character of the locality.
-            viewHolder.distView.setText(address.getLocality().substring(0, 1));
+            viewHolder.initialView.setText(address.getLocality().substring(0, 1));
         } catch (IOException e) {
             Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -88,7 +85,7 @@ public class MarketAdapter extends RecyclerView.Adapter {
         String colorHex = "#" + AppPrefs.colorHexCodes[itemColor];
         // The same colour tints the card and the initial letter.
         viewHolder.card.getBackground().setTint(Color.parseColor(colorHex));
-        viewHolder.distView.setTextColor(Color.parseColor(colorHex));
+        viewHolder.initialView.setTextColor(Color.parseColor(colorHex));
     }
 
     @Override
@@ -97,7 +94,7 @@ public class MarketAdapter extends RecyclerView.Adapter {
     }
 
     public class MarketViewHolder extends RecyclerView.ViewHolder {
-        public TextView nameView, distanceView, distView, distStateView;
+        public TextView nameView, distanceView, initialView, distStateView;
         public CardView card;
 
         @SuppressLint("SetTextI18n")
@@ -109,7 +106,7 @@ public class MarketAdapter extends RecyclerView.Adapter {
             ImageView bookmarkButton = itemView.findViewById(R.id.bookmark_btn);
             nameView = itemView.findViewById(R.id.name_tv);
             distStateView = itemView.findViewById(R.id.dist_state_tv);
-            distView = itemView.findViewById(R.id.dist_tv);
+            initialView = itemView.findViewById(R.id.dist_tv);
             distanceView = itemView.findViewById(R.id.distance_tv);
         }
     }

@@ -61,7 +61,7 @@ public class RatesAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.ic_crop_placeholder)
                     .into(viewHolder.imageView, null);
 
-            Picasso.get().load(currentItem.image).into(new PaletteTintTarget(this, viewHolder, currentItem));
+            Picasso.get().load(currentItem.image).into(new PixelTintTarget(this, viewHolder, currentItem));
         } catch (Exception ignored) {
         }
 

@@ -8,5 +8,5 @@ public class MarketItem {
     public String name;
     public String lat;
     public String lon;
-    public String dist;
+    public String distance;
 }

@@ -30,11 +30,11 @@ public class PhotoSourceDialogListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int item) {
-        Intent takePictureIntent = null;
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = null;
 
-        // item indexes options; text matching none of the three strings does nothing.
-        if (options[item].equals(activity.getString(R.string.camera_take_photo))) {
+        // which indexes options; text matching none of the three strings does nothing.
+        if (options[which].equals(activity.getString(R.string.camera_take_photo))) {
 
             // Without camera permission it returns without opening the camera, so the user has to
             // pick the option again.
@@ -44,7 +44,7 @@ public class PhotoSourceDialogListener implements DialogInterface.OnClickListene
                 return;
             }
 
-            takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // The file must exist first so its content URI can be handed to the camera as the
             // output target.
@@ -61,9 +61,9 @@ public class PhotoSourceDialogListener implements DialogInterface.OnClickListene
                     activity.getPackageName() + ".fileprovider",
                     activity.photoFile);
 
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-            activity.startActivityForResult(takePictureIntent, cameraRequestCode);
-        } else if (options[item].equals(activity.getString(R.string.from_gellery_photo))) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+            activity.startActivityForResult(intent, cameraRequestCode);
+        } else if (options[which].equals(activity.getString(R.string.from_gellery_photo))) {
 
             if(!FeedUtils.checkPermissions(activity, FeedUtils.storagePermissions)) {
                 // Permissions failed
@@ -73,11 +73,11 @@ public class PhotoSourceDialogListener implements DialogInterface.OnClickListene
 
             // No file is created for gallery picks; the chosen image comes back as a URI in the
             // result.
-            takePictureIntent = new Intent(Intent.ACTION_GET_CONTENT);
-            takePictureIntent.setType("image/*");
-            activity.startActivityForResult(takePictureIntent, galleryRequestCode);
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            activity.startActivityForResult(intent, galleryRequestCode);
 
-        } else if (options[item].equals(activity.getString(R.string.cencel))) {
+        } else if (options[which].equals(activity.getString(R.string.cencel))) {
             dialog.dismiss();
         }
     }

@@ -25,7 +25,7 @@ public class RelatedItemActionListener implements PostAdapter.OnPostActionListen
             case R.id.call_btn:
                 // Calling is only attempted on API 23 and later; older versions show a toast and
                 // then still reach the user view handler.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The number comes from the static currentPost, not from the item passed in.
                     FeedUtils.makeCall(activity, OpenRelatedActivity.currentPost.number);
                 } else {

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
 /**
- * Shows one listing, read from the static currentItem. All instances and ItemClickHandler share
+ * Shows one listing, read from the static currentItem. All instances and SellRelatedItemActionListener share
  * that one item, so setting it again changes what every open instance shows.
  */
 public class SellItemFragment extends Fragment {
@@ -84,7 +84,7 @@ public class SellItemFragment extends Fragment {
    /**
     * Receives currentItem from onDestroyView(), and only when autoRefresh is true.
     */
-   public PostUpdateCallback presenter;
+   public PostUpdateCallback closeCallback;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -122,9 +122,6 @@ public class SellItemFragment extends Fragment {
         populateViews();
 
 
-        String internetStatus = getArguments().getString("connection");
-        internetStatus.equals("online");
-
         // Only these two type keys start a related-items request. With any other type the shimmer
         // stays visible, because only the list callback hides it.
         if (currentItem.type.equals(AppPrefs.SELL_ANIMAL_TYPE)) {
@@ -149,13 +146,13 @@ public class SellItemFragment extends Fragment {
     public boolean autoRefresh = true;
 
     /**
-     * With autoRefresh true, presenter gets currentItem; a fragment that Android made again (after
+     * With autoRefresh true, closeCallback gets currentItem; a fragment that Android made again (after
      * a rotation, say) has none.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (autoRefresh && presenter != null) presenter.onPostUpdated(currentItem);
+        if (autoRefresh && closeCallback != null) closeCallback.onPostUpdated(currentItem);
     }
 
     @SuppressLint("SetTextI18n")
@@ -196,7 +193,6 @@ public class SellItemFragment extends Fragment {
         localityText.setText(FeedUtils.getAddress(getContext(), false, currentItem.latitude, currentItem.longitude) + " " + currentItem.locality);
         priceText.setText("कीमत - " + AppPrefs.CURRENCY_SYMBOL + currentItem.price);
 
-        List<String> tags = new ArrayList<>();
         // Null or empty tags leave the recycler at its layout visibility.
         if (currentItem.tags != null && !currentItem.tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);
@@ -249,7 +245,7 @@ public class SellItemFragment extends Fragment {
                 currentItem.followStatus = newFollowStatus;
 
                 FeedUtils.updateFollowStatus(getActivity(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentItem.userId, newFollowStatus,
-                        new ItemCallback(SellItemFragment.this));
+                        new SellItemFollowCallback(SellItemFragment.this));
             }
         });
 
@@ -265,7 +261,7 @@ public class SellItemFragment extends Fragment {
                     if (currentItem.type.contains("sell") && !currentItem.status.equals("2"))
                         popupMenu.getMenu().add(Menu.NONE, 3, 3, getString(R.string.selled));
                 }
-                popupMenu.setOnMenuItemClickListener(new ItemMenuListener(SellItemFragment.this));
+                popupMenu.setOnMenuItemClickListener(new SellItemMenuListener(SellItemFragment.this));
                 popupMenu.show();
             }
         });
@@ -305,11 +301,11 @@ public class SellItemFragment extends Fragment {
     }
 
     /**
-     * presenter is used only by onDestroyView(), and only when autoRefresh is true.
+     * closeCallback is used only by onDestroyView(), and only when autoRefresh is true.
      */
-    public SellItemFragment(boolean autoRefresh, PostUpdateCallback presenter) {
+    public SellItemFragment(boolean autoRefresh, PostUpdateCallback closeCallback) {
         this.autoRefresh = autoRefresh;
-        this.presenter = presenter;
+        this.closeCallback = closeCallback;
 
     }
 
@@ -339,7 +335,7 @@ public class SellItemFragment extends Fragment {
                 shimmerProgress.setVisibility(View.GONE);
                 // Each response replaces the list and installs a new adapter.
                 relatedItems = list;
-                relatedAdapter = new PostAdapter(relatedItems, getContext(), getParentFragmentManager(), new ItemClickHandler(SellItemFragment.this));
+                relatedAdapter = new PostAdapter(relatedItems, getContext(), getParentFragmentManager(), new SellRelatedItemActionListener(SellItemFragment.this));
                 relatedRecycler.setAdapter(relatedAdapter);
 
             }

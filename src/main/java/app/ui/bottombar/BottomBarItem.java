@@ -22,8 +22,8 @@ public final class BottomBarItem {
     public final boolean equals(Object other) {
         if (this != other) {
             if (other != null && other instanceof BottomBarItem) {
-                BottomBarItem it = (BottomBarItem) other;
-                if (Intrinsics.areEqual((Object) this.title, (Object) it.title) && Intrinsics.areEqual((Object) this.icon, (Object) it.icon) && Intrinsics.areEqual((Object) this.rect, (Object) it.rect) && this.alpha == it.alpha) {
+                BottomBarItem that = (BottomBarItem) other;
+                if (Intrinsics.areEqual(this.title, that.title) && Intrinsics.areEqual(this.icon, that.icon) && Intrinsics.areEqual(this.rect, that.rect) && this.alpha == that.alpha) {
                     return true;
                 }
                 return false;
@@ -33,9 +33,9 @@ public final class BottomBarItem {
         return true;
     }
 
-    public final void setTitle(String t) {
-        Intrinsics.checkNotNullParameter(t, "<set-?>");
-        this.title = t;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.ui.product;
 
 import android.app.Dialog;
-import android.widget.Button;
 
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
@@ -22,14 +21,14 @@ public class BuyResponseCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
         // The indicator is hidden before parsing, so it closes on every response, including
         // unparseable ones.
         FeedUtils.hideLoading();
 
         try {
 
-            JSONObject rsp = new JSONObject(str);
+            JSONObject rsp = new JSONObject(response);
             String code = rsp.optString("code");
             // optString turns a numeric 200 into "200", so a string code and a number code both
             // match.
@@ -40,7 +39,7 @@ public class BuyResponseCallback implements StringCallback {
                 // The dialog cannot be cancelled, so only submit_btn closes it.
                 dialog.setCancelable(false);
                 dialog.show();
-                ((Button) dialog.findViewById(R.id.submit_btn)).setOnClickListener(new DialogDismissListener(fragment, dialog));
+                dialog.findViewById(R.id.submit_btn).setOnClickListener(new DialogDismissListener(fragment, dialog));
 
             }else {
 

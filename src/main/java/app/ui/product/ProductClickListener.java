@@ -24,9 +24,8 @@ public class ProductClickListener implements View.OnClickListener {
         // This must be set before the fragment is created, because its view reads currentProduct.
         ProductDetailFragment.currentProduct = product;
 
-        // adapter.slug holds the category name passed in by ProductsFragment, and the detail
-        // screen shows it as the category.
-        ProductDetailFragment frag = new ProductDetailFragment(adapter.slug);
+        // The detail screen shows the category name as the category.
+        ProductDetailFragment frag = new ProductDetailFragment(adapter.categoryName);
         FragmentManager fm = adapter.fragmentManager;
 
         FragmentTransaction trans = fm.beginTransaction();

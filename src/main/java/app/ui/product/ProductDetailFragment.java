@@ -76,15 +76,15 @@ public class ProductDetailFragment extends Fragment {
         categoryName = requireArguments().getString("category");
 
         hostActivity = getActivity();
-        pagerIndicator = (ScrollingPagerIndicator)view.findViewById(R.id.indicator);
-        imagePager = (ClickableViewPager)view.findViewById(R.id.imgPager);
+        pagerIndicator = view.findViewById(R.id.indicator);
+        imagePager = view.findViewById(R.id.imgPager);
 
-        nameView = (TextView) view.findViewById(R.id.name_tv);
-        priceView = (TextView) view.findViewById(R.id.price_tv);
-        descView = (TextView) view.findViewById(R.id.desc_tv);
-        weightView = (TextView) view.findViewById(R.id.weight_tv);
-        categoryView = (TextView) view.findViewById(R.id.category_tv);
-        detailWebView = (WebView) view.findViewById(R.id.webView);
+        nameView = view.findViewById(R.id.name_tv);
+        priceView = view.findViewById(R.id.price_tv);
+        descView = view.findViewById(R.id.desc_tv);
+        weightView = view.findViewById(R.id.weight_tv);
+        categoryView = view.findViewById(R.id.category_tv);
+        detailWebView = view.findViewById(R.id.webView);
 
         imagePager.setOnViewPagerClickListener(new ClickableViewPager.ClickListener() {
             @Override
@@ -158,20 +158,20 @@ public class ProductDetailFragment extends Fragment {
                               // BuyResponseCallback.onResponse.
                               FeedUtils.showLoading(hostActivity, false);
 
-                              JSONObject parObj = new JSONObject();
+                              JSONObject params = new JSONObject();
 
                               // If a put fails, the trace is printed and the request is still sent
                               // with whatever fields were set.
                               try {
-                                  parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, hostActivity));
-                                  parObj.put(AppPrefs.KEY_PRODUCT_ID, ProductDetailFragment.currentProduct.id);
+                                  params.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, hostActivity));
+                                  params.put(AppPrefs.KEY_PRODUCT_ID, ProductDetailFragment.currentProduct.id);
                               } catch (JSONException e) {
                                   e.printStackTrace();
                               }
 
                               // The callback keeps a reference to this fragment so it can use
                               // hostActivity for dialogs and toasts.
-                              r9.a(hostActivity, AppPrefs.URL_BUY_PRODUCT, parObj, new BuyResponseCallback(ProductDetailFragment.this));
+                              r9.a(hostActivity, AppPrefs.URL_BUY_PRODUCT, params, new BuyResponseCallback(ProductDetailFragment.this));
 
                           }
                       }

@@ -34,18 +34,17 @@ public class ProductsAdapter extends RecyclerView.Adapter {
     public List<Product> products = new ArrayList<>();
     public FragmentManager fragmentManager;
     /**
-     * This holds the category name given by ProductsFragment, not the request slug, and it is
-     * passed on as the detail category.
+     * The category name given by ProductsFragment, passed on as the detail category.
      */
-    public String slug;
+    public String categoryName;
 
-    public ProductsAdapter(Context context, List<Product> productsList, FragmentManager fragmentManager, String slug) {
+    public ProductsAdapter(Context context, List<Product> products, FragmentManager fragmentManager, String categoryName) {
         this.context = context;
         // The caller's list is stored by reference, so the caller's changes show here after a
         // notify.
-        this.products = productsList;
+        this.products = products;
         this.fragmentManager = fragmentManager;
-        this.slug = slug;
+        this.categoryName = categoryName;
     }
 
     @Override
@@ -112,10 +111,10 @@ public class ProductsAdapter extends RecyclerView.Adapter {
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.name_tv);
-            priceView = (TextView) itemView.findViewById(R.id.price_tv);
-            descView = (TextView) itemView.findViewById(R.id.desc_tv);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+            nameView = itemView.findViewById(R.id.name_tv);
+            priceView = itemView.findViewById(R.id.price_tv);
+            descView = itemView.findViewById(R.id.desc_tv);
+            imageView = itemView.findViewById(R.id.image_view);
 
         }
     }

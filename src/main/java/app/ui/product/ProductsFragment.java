@@ -37,18 +37,18 @@ public class ProductsFragment extends Fragment {
     public LinearLayout emptyLayout;
 
     /**
-     * slugv selects the products. namev becomes the adapter's slug and then the category text on
-     * the detail screen.
+     * slug selects the products. name becomes the adapter's category name and then the category
+     * text on the detail screen.
      */
     public ProductsFragment() {
     }
 
-    public ProductsFragment(String slugv, String namev) {
-        this.slug = slugv;
-        this.name = namev;
+    public ProductsFragment(String slug, String name) {
+        this.slug = slug;
+        this.name = name;
         // Kept in the arguments too, which Android hands back when it makes the fragment again.
         Bundle args = new Bundle();
-        args.putStringArray("category", new String[]{slugv, namev});
+        args.putStringArray("category", new String[]{slug, name});
         setArguments(args);
     }
 
@@ -60,9 +60,9 @@ public class ProductsFragment extends Fragment {
         name = category[1];
 
         context = getContext();
-        shimmerLayout = (LinearLayout)view.findViewById(R.id.shimmer_progress);
-        emptyLayout = (LinearLayout)view.findViewById(R.id.empty_lay);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        shimmerLayout = view.findViewById(R.id.shimmer_progress);
+        emptyLayout = view.findViewById(R.id.empty_lay);
+        recyclerView = view.findViewById(R.id.recyclerView);
         // The adapter shares this fragment's products list, so ProductsLoadCallback fills it in
         // place.
         adapter = new ProductsAdapter(context, products, getParentFragmentManager(), name);
@@ -73,19 +73,19 @@ public class ProductsFragment extends Fragment {
         products.clear();
         adapter.notifyDataSetChanged();
 
-        JSONObject parObj = new JSONObject();
+        JSONObject params = new JSONObject();
 
         // If a put fails, the trace is printed and the request still goes out with the fields
         // already set.
         try {
-            parObj.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-            parObj.put(AppPrefs.KEY_CATEGORY, this.slug);
+            params.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+            params.put(AppPrefs.KEY_CATEGORY, this.slug);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // The shimmer stays visible until ProductsLoadCallback runs.
-        r9.a(context, AppPrefs.PRODUCTS_URL, parObj, new ProductsLoadCallback(ProductsFragment.this));
+        r9.a(context, AppPrefs.PRODUCTS_URL, params, new ProductsLoadCallback(ProductsFragment.this));
 
         return view;
     }

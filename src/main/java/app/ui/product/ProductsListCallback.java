@@ -19,10 +19,10 @@ public class ProductsListCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
 
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(response);
 
             String code = obj.optString("code");
 

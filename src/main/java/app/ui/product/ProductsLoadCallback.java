@@ -23,46 +23,45 @@ public class ProductsLoadCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String str) {
+    public void onResponse(String response) {
 
         // The shimmer is hidden before parsing, so any response, good or bad, ends the loading
         // state.
         fragment.shimmerLayout.setVisibility(View.GONE);
 
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(response);
 
             String code = obj.optString("code");
 
             // Rows are gathered here and added in one step, so a JSONException before addAll
             // leaves products unchanged.
-            List<Product> prdcnt = new ArrayList<>();
+            List<Product> loadedProducts = new ArrayList<>();
 
             if(code.equals("200")){
                 JSONArray arrObj = obj.getJSONArray("msg");
 
                 for (int i = 0; i < arrObj.length(); i++) {
 
-                    JSONObject product = arrObj.optJSONObject(i);
+                    JSONObject productJson = arrObj.optJSONObject(i);
 
-                    Product data = new Product();
-                    data.id = product.optString("id");
-                    data.title = product.optString("title");
-                    data.description = product.optString("description");
-                    data.content = product.optString("content");
-                    data.images = product.optString("images");
-                    data.price = product.optString("price");
-                    product.optString("category");
-                    data.weight = product.optString("weight");
+                    Product product = new Product();
+                    product.id = productJson.optString("id");
+                    product.title = productJson.optString("title");
+                    product.description = productJson.optString("description");
+                    product.content = productJson.optString("content");
+                    product.images = productJson.optString("images");
+                    product.price = productJson.optString("price");
+                    product.weight = productJson.optString("weight");
                     // The response key is spelled "unite", and it fills unit.
-                    data.unit = product.optString("unite");
+                    product.unit = productJson.optString("unite");
 
-                    prdcnt.add(data);
+                    loadedProducts.add(product);
                 }
 
                 // This appends rather than replaces, which is why ProductsFragment clears the list
                 // before each request.
-                fragment.products.addAll(prdcnt);
+                fragment.products.addAll(loadedProducts);
                 fragment.adapter.notifyDataSetChanged();
                 //Notify displays changes
 

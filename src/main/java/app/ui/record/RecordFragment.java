@@ -33,12 +33,12 @@ import kisan.helper.mandibhaw.Uploads.UploadActivity;
  */
 public class RecordFragment extends BottomSheetDialogFragment {
     public ImageButton recordButton;
-    public int recordState = 0;
+    public int dotPhase = 0;
     /**
      * True means the next click starts recording. It is flipped after every click.
      */
-    public boolean recording = true;
-    public Chronometer timer = null;
+    public boolean readyToRecord = true;
+    public Chronometer chronometer = null;
 	/**
 	 * Incremented by RecordTimerListener on each tick and reset only in the constructor.
 	 */
@@ -66,17 +66,17 @@ public class RecordFragment extends BottomSheetDialogFragment {
 		// that shows it.
 		if (callback == null) callback = ((UploadActivity) requireActivity()).new RecordListener();
 	
-		timer = (Chronometer)layout.findViewById(R.id.chronometer);
-		statusText = (TextView)layout.findViewById(R.id.recording_status_text);
+		chronometer = layout.findViewById(R.id.chronometer);
+		statusText = layout.findViewById(R.id.recording_status_text);
 		
-		recordButton = (ImageButton)layout.findViewById(R.id.btnRecord);
+		recordButton = layout.findViewById(R.id.btnRecord);
 		recordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Acts on the current state before flipping it, so the first click starts
                 // recording.
-                onRecord(recording);
-                recording = !recording;
+                onRecord(readyToRecord);
+                readyToRecord = !readyToRecord;
             }
 		});
 		
@@ -88,8 +88,7 @@ public class RecordFragment extends BottomSheetDialogFragment {
     	// Initialize intent
         Intent intent = new Intent(getActivity(), RecordingService.class);
         if(start){
-        	ImageButton rb = recordButton;
-        	rb.setImageResource(R.drawable.ic_stop);
+        	recordButton.setImageResource(R.drawable.ic_stop);
 			
 			Toast.makeText(getActivity(),R.string.recording_start,Toast.LENGTH_SHORT).show();
 			
@@ -101,20 +100,20 @@ public class RecordFragment extends BottomSheetDialogFragment {
 			}
 			
 			// Resetting the base before start makes the display count from zero.
-			timer.setBase(SystemClock.elapsedRealtime());
-			timer.start();
-			timer.setOnChronometerTickListener(new RecordTimerListener(this));
+			chronometer.setBase(SystemClock.elapsedRealtime());
+			chronometer.start();
+			chronometer.setOnChronometerTickListener(new RecordTimerListener(this));
 			
 			getActivity().startService(intent);
 			statusText.setText(getString(R.string.record_in_progress)+".");
 			// Goes from 0 to 1 here, so the first tick shows two dots after the single dot set
 			// above.
-			recordState++;
+			dotPhase++;
 			
         } else{
         	// Read the elapsed text before setBase below, which resets what the chronometer
         	// displays.
-        	String duration = timer.getText().toString();
+        	String duration = chronometer.getText().toString();
         	UploadActivity activity = ((UploadActivity.RecordListener) callback).activity;
         	dismiss();
         	activity.linkLayout.setVisibility(View.GONE);
@@ -124,8 +123,8 @@ public class RecordFragment extends BottomSheetDialogFragment {
         	
         	int color;
         	// Text is white in night mode (2) and black otherwise, the same rule as in
-        	// UploadResultHandler.
-        	if (AppCompatDelegate.getDefaultNightMode() == 2){
+        	// UploadLinkPreviewCallback.
+        	if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES){
         		color = (Color.WHITE);
         	}else{
         		color = (Color.BLACK);
@@ -140,21 +139,20 @@ public class RecordFragment extends BottomSheetDialogFragment {
         	
         	// show the recorded audio with its player controls
         	activity.audioPath = AppPrefs.MEDIA_DIR + "agroindia_audio.mp3";
-        	activity.audioLayout = (LinearLayout) activity.findViewById(R.id.audio_lay);
+        	activity.audioLayout = activity.findViewById(R.id.audio_lay);
         	activity.audioLayout.setVisibility(View.VISIBLE);
-        	activity.fileLengthText = (TextView) activity.findViewById(R.id.file_length_text_view);
-        	activity.currentProgressText = (TextView) activity.findViewById(R.id.current_progress_text_view);
+        	activity.fileLengthText = activity.findViewById(R.id.file_length_text_view);
+        	activity.currentProgressText = activity.findViewById(R.id.current_progress_text_view);
         	activity.fileLengthText.setText(duration);
-        	activity.recordSeekBar = (SeekBar) activity.findViewById(R.id.seekbar);
-        	activity.playButton = (ImageButton) activity.findViewById(R.id.fab_play);
-        	activity.pauseButton = (ImageButton) activity.findViewById(R.id.audioPauseButton);
+        	activity.recordSeekBar = activity.findViewById(R.id.seekbar);
+        	activity.playButton = activity.findViewById(R.id.fab_play);
+        	activity.pauseButton = activity.findViewById(R.id.audioPauseButton);
         	activity.playButton.setOnClickListener(new AudioPlayClickListener(activity));
         	
-        	ImageButton rb = recordButton;
-			rb.setImageResource(R.drawable.ic_voice);
+			recordButton.setImageResource(R.drawable.ic_voice);
 			
-			timer.stop();
-			timer.setBase(SystemClock.elapsedRealtime());
+			chronometer.stop();
+			chronometer.setBase(SystemClock.elapsedRealtime());
 			statusText.setText(getString(R.string.record_prompt));
 			// Stops the service with an Intent naming the same class that was used to start it.
 			getActivity().stopService(intent);

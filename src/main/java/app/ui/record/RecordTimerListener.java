@@ -14,11 +14,11 @@ public class RecordTimerListener implements Chronometer.OnChronometerTickListene
 	
 	@Override
 	public void onChronometerTick(Chronometer chronometer) {
-		// Counts every tick, whatever the value of recordState.
+		// Counts every tick, whatever the value of dotPhase.
 		recordFragment.elapsedTicks++;
         // States cycle 1→2→0→1 and show two, three, then one dot. Any other value changes no text
         // but is still incremented.
-        switch(recordFragment.recordState){
+        switch(recordFragment.dotPhase){
         	default: 
         		break;
         	case 0: 
@@ -29,11 +29,11 @@ public class RecordTimerListener implements Chronometer.OnChronometerTickListene
             	break;
         	case 2:
         		recordFragment.statusText.setText(recordFragment.getString(R.string.record_in_progress) + "...");
-                recordFragment.recordState = -1;
+                recordFragment.dotPhase = -1;
                 break;
         }
         
-        recordFragment.recordState++;
+        recordFragment.dotPhase++;
 	}
 
 }

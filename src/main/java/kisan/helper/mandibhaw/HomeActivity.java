@@ -23,10 +23,10 @@ import app.feed3.HomeFeedFragment;
 import app.feed3.MarketFragment;
 import app.feed3.VideoFeedFragment;
 import app.model2.NavItem;
-import app.ui.HomeAdapterListener;
-import app.ui.HomeCallback;
-import app.ui.HomeNavigator;
-import app.ui.HomeRefreshClickListener;
+import app.ui.HomeNavTabListener;
+import app.ui.HomeDayNightListener;
+import app.ui.HomePostUpdateCallback;
+import app.ui.HomeMenuClickListener;
 import app.ui.HomeReloadClickListener;
 import app.ui.HomeRetryClickListener;
 import app.ui.HomeTryAgainClickListener;
@@ -85,18 +85,18 @@ public class HomeActivity extends AppCompatActivity {
             item.iconRes = R.drawable.ic_nav_item;
             items.add(item);
         }
-        navAdapter = new NavAdapter(items, this, new HomeAdapterListener(this));
+        navAdapter = new NavAdapter(items, this, new HomeNavTabListener(this));
         RecyclerView navList = findViewById(R.id.nav_recycler);
         navList.setAdapter(navAdapter);
 
-        findViewById(R.id.menu_btn).setOnClickListener(new HomeRefreshClickListener(this));
+        findViewById(R.id.menu_btn).setOnClickListener(new HomeMenuClickListener(this));
         findViewById(R.id.reload_btn).setOnClickListener(new HomeReloadClickListener(this));
         findViewById(R.id.retry_btn).setOnClickListener(new HomeRetryClickListener(this));
         findViewById(R.id.try_again_tv).setOnClickListener(new HomeTryAgainClickListener(this));
 
         DayNightSwitch dayNightSwitch = findViewById(R.id.day_night_switch);
         dayNightSwitch.setIsNight(AppPrefs.getPref(AppPrefs.NIGHT_MODE, this).equals("Yes"));
-        dayNightSwitch.setListener(new HomeCallback(this));
+        dayNightSwitch.setListener(new HomeDayNightListener(this));
 
         // Without a network the pages can load nothing: the offline layout offers a reload.
         if (!r9.b0(this)) {
@@ -115,7 +115,7 @@ public class HomeActivity extends AppCompatActivity {
     /** A push of type "post" opens that post over the pages. */
     public void openPush(Intent intent) {
         if ("post".equals(intent.getStringExtra("type")) && intent.getStringExtra("item_id") != null) {
-            Fragment fragment = new OpenPostFragment(new HomeNavigator(this));
+            Fragment fragment = new OpenPostFragment(new HomePostUpdateCallback(this));
             Bundle args = new Bundle();
             args.putString("connection", "online");
             args.putString(AppPrefs.KEY_POST_ID, intent.getStringExtra("item_id"));

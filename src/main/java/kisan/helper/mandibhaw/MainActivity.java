@@ -28,11 +28,11 @@ import app.feed.FeedUtils;
 import app.feed.LocationTracker;
 import app.feed2.OpenPostFragment;
 import app.profile.EditProfileFragment;
-import app.ui.MainVersionCheckListener;
-import app.ui.MainUrlDialogListener;
-import app.ui.MainUpdateDialogListener;
+import app.ui.VersionCheckCallback;
+import app.ui.UpdateNowDialogListener;
+import app.ui.UpdateLaterDialogListener;
 import app.ui.MainLocationListener;
-import app.ui.MainTaskCallback;
+import app.ui.LocationEnabledCallback;
 import app.ui.LocationSettingsDialogListener;
 import app.ui.RetryDialogListener;
 import app.ui.MainToHomeNavigator;
@@ -89,11 +89,11 @@ public class MainActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // With no stored latitude, location tracking is set up first and the launch waits on
-        // MainTaskCallback. Otherwise it launches straight away.
+        // LocationEnabledCallback. Otherwise it launches straight away.
         if (requestCode == 2) {
             if (AppPrefs.getPref(AppPrefs.KEY_LATITUDE, activity).equals("")) {
                 apiHelper = new LocationTracker(this, new MainLocationListener(this));
-                FeedUtils.enableLocation(activity, new MainTaskCallback(this));
+                FeedUtils.enableLocation(activity, new LocationEnabledCallback(this));
             } else {
                 new LaunchTask().execute();
             }
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(activity, AppPrefs.VERSION_CHECK_URL, jsonObject, new MainVersionCheckListener(this));
+        r9.a(activity, AppPrefs.VERSION_CHECK_URL, jsonObject, new VersionCheckCallback(this));
         FeedUtils.showLoading(activity, false);
     }
 
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void initSession(MainActivity mainActivity) {
         mainActivity.apiHelper = new LocationTracker(mainActivity, new MainLocationListener(mainActivity));
-        FeedUtils.enableLocation(mainActivity.activity, new MainTaskCallback(mainActivity));
+        FeedUtils.enableLocation(mainActivity.activity, new LocationEnabledCallback(mainActivity));
     }
 
     /**
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * "Yes" goes to MainUrlDialogListener with url. A "No" button is added only when
+     * "Yes" goes to UpdateNowDialogListener with url. A "No" button is added only when
      * isCanceledable is false.
      */
     public static void showUpdateDialog(MainActivity mainActivity, boolean isCanceledable, String url) {
@@ -262,10 +262,10 @@ public class MainActivity extends AppCompatActivity {
         alert.setTitle("New Update");
         alert.setMessage("Please update app and get more new features");
 
-        alert.setPositiveButton("Yes", new MainUrlDialogListener(mainActivity, url));
+        alert.setPositiveButton("Yes", new UpdateNowDialogListener(mainActivity, url));
 
         if (!isCanceledable) {
-            alert.setNegativeButton("No", new MainUpdateDialogListener(mainActivity));
+            alert.setNegativeButton("No", new UpdateLaterDialogListener(mainActivity));
         } else {
             alert.setCancelable(false);
         }

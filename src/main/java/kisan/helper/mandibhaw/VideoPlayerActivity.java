@@ -48,11 +48,11 @@ import app.feed2.CommentFragment;
 import app.ui.VideoPlayerStateListener;
 import app.ui.VideoFullscreenToggleListener;
 import app.ui.VideoCloseClickListener;
-import app.ui.VideoUrlListener;
-import app.ui.VideoLoadErrorListener;
-import app.ui.VideoErrorListener;
+import app.ui.VideoCommentCountCallback;
+import app.ui.VideoFollowCallback;
+import app.ui.VideoBookmarkCallback;
 import app.ui.VideoPlaybackReadyListener;
-import app.ui.VideoPlaylistListener;
+import app.ui.VideoRelatedPostsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the static feedItem: its video, author, counters and actions, and fetches a feed list
- * through VideoPlaylistListener.
+ * through VideoRelatedPostsCallback.
  */
 public class VideoPlayerActivity extends AppCompatActivity {
 
@@ -244,7 +244,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        FeedUtils.fetchFeeds(getApplicationContext(), AppPrefs.FEEDS_URL, jsonObject, new VideoPlaylistListener(this));
+        FeedUtils.fetchFeeds(getApplicationContext(), AppPrefs.FEEDS_URL, jsonObject, new VideoRelatedPostsCallback(this));
     }
 
     /**
@@ -369,7 +369,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     public static void openComments(VideoPlayerActivity videoPlayerActivity) {
-        CommentFragment fragment = new CommentFragment(new VideoUrlListener(videoPlayerActivity));
+        CommentFragment fragment = new CommentFragment(new VideoCommentCountCallback(videoPlayerActivity));
         Bundle args = new Bundle();
         args.putString("feed_id", StringUtil.newBuilder("").append(feedItem.id).toString());
         args.putString("user_id", feedItem.userId + "");
@@ -417,7 +417,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         feedItem.followStatus = status;
         String userId = AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "");
         FeedUtils.updateFollowStatus(videoPlayerActivity.getApplicationContext(), userId, feedItem.userId, status,
-                new VideoLoadErrorListener(videoPlayerActivity));
+                new VideoFollowCallback(videoPlayerActivity));
     }
 
     /**
@@ -433,7 +433,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         feedItem.bookmarkStatus = status;
         String userId = AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, "");
         FeedUtils.updateFeedStatus(videoPlayerActivity.getApplicationContext(), userId, feedItem.id, status,
-                new VideoErrorListener(videoPlayerActivity));
+                new VideoBookmarkCallback(videoPlayerActivity));
     }
 
     /**

@@ -17,7 +17,7 @@ import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.StringCallback;
 import app.profile.EditProfileFragment;
-import app.profile.LoginResponseCallback;
+import app.profile.InviteCodeCallback;
 import app.profile.OtpCountDownTimer;
 import app.profile.OtpVerifyListener;
 
@@ -268,6 +268,6 @@ public class LoginActivity extends AppCompatActivity {
 
             FeedUtils.showLoading( LoginActivity.this, false);
             r9.a(  LoginActivity.this, AppPrefs.INVITE_CODE_URL, jsonObject,
-                    new LoginResponseCallback(LoginActivity.this ));
+                    new InviteCodeCallback(LoginActivity.this ));
         }
     }

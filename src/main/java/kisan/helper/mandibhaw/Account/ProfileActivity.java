@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.model.LinkPreviewTask;
 
 import app.profile.ProfileMenuListener;
-import app.profile.CropResultListener;
+import app.profile.ProfileLinkPreviewCallback;
 import app.profile.ProfileFeedFragment;
 import app.adapter.NearbyUsersAdapter;
 import app.follow.FollowingFragment;
@@ -385,9 +385,9 @@ public class ProfileActivity extends AppCompatActivity {
             feedItem.status = postJson.optString("status");
             feedItem.link = postJson.optString("link");
             // Only links starting with "http", which also matches "https", go to LinkPreviewTask
-            // with a CropResultListener for this item. Other links are only stored.
+            // with a ProfileLinkPreviewCallback for this item. Other links are only stored.
             if (postJson.optString("link").startsWith("http")) {
-                new LinkPreviewTask(new CropResultListener(profileActivity, feedItem)).execute(postJson.optString("link"));
+                new LinkPreviewTask(new ProfileLinkPreviewCallback(profileActivity, feedItem)).execute(postJson.optString("link"));
             }
             JSONObject countJson = postJson.optJSONObject("count");
             feedItem.likeCount = countJson.optString("like_count");

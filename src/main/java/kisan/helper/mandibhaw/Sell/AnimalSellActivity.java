@@ -17,21 +17,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.sell.listeners.AnimalFirstSpinnerListener;
-import app.sell.listeners.AnimalSecondSpinnerListener;
-import app.sell.listeners.AnimalThirdSpinnerListener;
+import app.sell.listeners.AnimalPregnancySpinnerListener;
+import app.sell.listeners.AnimalAgeSpinnerListener;
+import app.sell.listeners.AnimalByatSpinnerListener;
 import app.sell.listeners.BuffaloMaleSelectListener;
 import app.sell.listeners.BuffaloSelectListener;
 import app.sell.listeners.BullSelectListener;
 import app.sell.listeners.CowSelectListener;
-import app.sell.listeners.FirstOptionClickListener;
-import app.sell.listeners.FourthOptionClickListener;
+import app.sell.listeners.FrontPhotoClickListener;
+import app.sell.listeners.RightPhotoClickListener;
 import app.sell.listeners.GoatMaleSelectListener;
 import app.sell.listeners.GoatSelectListener;
 import app.sell.listeners.NotAvailableClickListener;
 import app.sell.listeners.PhotoSourceDialogListener;
-import app.sell.listeners.SecondOptionClickListener;
-import app.sell.listeners.ThirdOptionClickListener;
+import app.sell.listeners.BackPhotoClickListener;
+import app.sell.listeners.LeftPhotoClickListener;
 
 import c.f.a.c.h.j.r9;
 import com.squareup.picasso.Picasso;
@@ -290,13 +290,13 @@ public class AnimalSellActivity extends AppCompatActivity {
             if (this.animalName.equals((Object) this.getString(R.string.goat)) || this.animalName.equals((Object) this.getString(R.string.buffalo)) || this.animalName.equals((Object) this.getString(R.string.cow))) {
                 this.femaleAnimalLayout.setVisibility(View.VISIBLE);
                 final Spinner spinner = (Spinner) this.findViewById(R.id.pragnent_spinner);
-                // This spinner's listener is AnimalFirstSpinnerListener and the byat spinner's is
-                // AnimalThirdSpinnerListener; age below gets AnimalSecondSpinnerListener.
+                // This spinner's listener is AnimalPregnancySpinnerListener and the byat spinner's is
+                // AnimalByatSpinnerListener; age below gets AnimalAgeSpinnerListener.
                 spinner.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])this.getResources().getStringArray(R.array.anim_pragnancy_status)));
-                spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalFirstSpinnerListener(this));
+                spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalPregnancySpinnerListener(this));
                 final Spinner spinner2 = (Spinner) this.findViewById(R.id.byat_spinner);
                 spinner2.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])this.getResources().getStringArray(R.array.animal_byat)));
-                spinner2.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalThirdSpinnerListener(this));
+                spinner2.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalByatSpinnerListener(this));
             }
             // Males and females of a species share one breed list and one child list.
             if (this.animalName.equals((Object) this.getString(R.string.cow)) || this.animalName.equals((Object) this.getString(R.string.bull))) {
@@ -342,13 +342,13 @@ public class AnimalSellActivity extends AppCompatActivity {
             }
             // The four slots are fixed at front, back, left and right. The listeners get this
             // activity and so can set photoFile and choose request codes 1 to 4 or 11 to 14.
-            this.animalImage1.setOnClickListener((View.OnClickListener)new FirstOptionClickListener(this));
-            this.animalImage2.setOnClickListener((View.OnClickListener)new SecondOptionClickListener(this));
-            this.animalImage3.setOnClickListener((View.OnClickListener)new ThirdOptionClickListener(this));
-            this.animalImage4.setOnClickListener((View.OnClickListener)new FourthOptionClickListener(this));
+            this.animalImage1.setOnClickListener((View.OnClickListener)new FrontPhotoClickListener(this));
+            this.animalImage2.setOnClickListener((View.OnClickListener)new BackPhotoClickListener(this));
+            this.animalImage3.setOnClickListener((View.OnClickListener)new LeftPhotoClickListener(this));
+            this.animalImage4.setOnClickListener((View.OnClickListener)new RightPhotoClickListener(this));
             final Spinner spinner3 = (Spinner) this.findViewById(R.id.age_spinner);
             spinner3.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])this.getResources().getStringArray(R.array.animal_age)));
-            spinner3.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalSecondSpinnerListener(this));
+            spinner3.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalAgeSpinnerListener(this));
             // These views exist only in animal_sell mode. upload_data reads them without a null
             // check.
             this.priceEditText = (EditText) this.findViewById(R.id.price_et);

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.f.a.c.h.j.r9;
 
 import app.adapter.ImageAdapter;
-import app.sell.listeners.MachineFirstSpinnerListener;
-import app.sell.listeners.MachineSecondSpinnerListener;
+import app.sell.listeners.MachineTypeSpinnerListener;
+import app.sell.listeners.MachineModelSpinnerListener;
 import app.feed.StringCallback;
 import app.feed.FeedUtils;
 import app.feed.AppPrefs;
@@ -79,14 +79,14 @@ public class MachineSellActivity extends AppCompatActivity {
         String[] machines = getResources().getStringArray(R.array.machines);
         ArrayAdapter<String> machineAdapter = new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, machines);
         machineSpinner.setAdapter(machineAdapter);
-        machineSpinner.setOnItemSelectedListener(new MachineFirstSpinnerListener(this));
+        machineSpinner.setOnItemSelectedListener(new MachineTypeSpinnerListener(this));
 
 
         Spinner modelSpinner = findViewById(R.id.modal_spinner);
         String[] modals = getResources().getStringArray(R.array.model_year);
         ArrayAdapter<String> modalAdapter = new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, modals);
         modelSpinner.setAdapter(modalAdapter);
-        modelSpinner.setOnItemSelectedListener(new MachineSecondSpinnerListener(this));
+        modelSpinner.setOnItemSelectedListener(new MachineModelSpinnerListener(this));
     }
 
     public void finish(View v) {

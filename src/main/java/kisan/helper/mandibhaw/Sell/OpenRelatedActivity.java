@@ -28,7 +28,7 @@ import app.adapter.ImagePagerAdapter;
 import app.adapter.PostAdapter;
 import app.adapter.TagsAdapter;
 import app.sell.listeners.RelatedItemMenuListener;
-import app.sell.listeners.RelatedActivityCallback;
+import app.sell.listeners.RelatedFollowCallback;
 import app.sell.listeners.RelatedItemActionListener;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -253,7 +253,7 @@ public class OpenRelatedActivity extends AppCompatActivity {
             follow = "1";
         }
         currentPost.followStatus = follow;
-        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentPost.userId, follow, new RelatedActivityCallback(this));
+        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentPost.userId, follow, new RelatedFollowCallback(this));
     }
 
     public void showMoreMenu(View view) {

@@ -47,8 +47,8 @@ import app.feed.StringCallback;
 import app.ui.record.PathCallback;
 import app.ui.record.RecordCallback;
 import app.ui.record.RecordFragment;
-import app.ui.record.UploadProgressCallback;
-import app.ui.record.UploadResultHandler;
+import app.ui.record.VideoCompressCallback;
+import app.ui.record.UploadLinkPreviewCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class UploadActivity extends AppCompatActivity
                     // (picked in a file manager or the downloads) is read through its own Uri.
                     String videoPath = videoCursor != null && videoCursor.moveToFirst() ? videoCursor.getString(videoCursor.getColumnIndex("_data")) : r9.P(appContext, uri);
                     if (videoCursor != null) videoCursor.close();
-                    VideoCompress.compressVideoMedium(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new UploadProgressCallback(this, dialog, uri));
+                    VideoCompress.compressVideoMedium(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new VideoCompressCallback(this, dialog, uri));
                     break;
                 }
                 break;
@@ -252,7 +252,7 @@ public class UploadActivity extends AppCompatActivity
             public void onClick(DialogInterface dialog, int which) {
                 FeedUtils.showLoading(UploadActivity.this, false);
                 postLink = urlEdit.getText().toString();
-                linkPreviewTask = new LinkPreviewTask(new UploadResultHandler(UploadActivity.this));
+                linkPreviewTask = new LinkPreviewTask(new UploadLinkPreviewCallback(UploadActivity.this));
                 linkPreviewTask.execute(urlEdit.getText().toString());
             }
         });

@@ -1,0 +1,24 @@
+package app.sell.listeners;
+
+import android.view.View;
+
+import app.feed.AppPrefs;
+import kisan.helper.mandibhaw.Sell.AnimalSellActivity;
+
+public class RightPhotoClickListener implements View.OnClickListener {
+
+    public final AnimalSellActivity activity;
+
+    public RightPhotoClickListener(AnimalSellActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Photo slot four passes its own camera and gallery request codes, so the returned result
+        // can be told apart from other slots.
+        AnimalSellActivity.showPhotoSourceDialog(activity,
+                AppPrefs.CAMERA_4,
+                AppPrefs.GALLERY_4);
+    }
+}
