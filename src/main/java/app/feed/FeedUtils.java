@@ -45,7 +45,6 @@ import app.model2.TagItem;
 
 import common.util.StringUtil;
 
-import c.f.a.c.h.j.r9;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
@@ -377,7 +376,7 @@ public class FeedUtils {
 
     /**
      * Asks for confirmation. On yes, it shows a non-cancelable loading dialog and passes fb_id and
-     * feed_id to r9.a with FEED_ACTION_URL. The callback receives only the server msg on code
+     * feed_id to AppUtils.postJson with FEED_ACTION_URL. The callback receives only the server msg on code
      * "200".
      */
     public static void confirmDeleteFeed(final String feedId, final Context context, final StringCallback callback) {
@@ -402,7 +401,7 @@ public class FeedUtils {
                 }
 
 
-                r9.a(context, AppPrefs.FEED_ACTION_URL, object, new StringCallback() {
+                AppUtils.postJson(context, AppPrefs.FEED_ACTION_URL, object, new StringCallback() {
                     @Override
                     public void onResponse(String response) {
                         // Hidden before parsing, so the dialog also closes when the response is
@@ -455,7 +454,7 @@ public class FeedUtils {
             e.printStackTrace();
         }
 
-        r9.a(context, AppPrefs.FOLLOW_STATUS_URL, object, new StringCallback() {
+        AppUtils.postJson(context, AppPrefs.FOLLOW_STATUS_URL, object, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -492,7 +491,7 @@ public class FeedUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(context, AppPrefs.LIKE_URL, object, new StringCallback() {
+        AppUtils.postJson(context, AppPrefs.LIKE_URL, object, new StringCallback() {
             @Override
             public void onResponse(String response) {
 
@@ -513,7 +512,7 @@ public class FeedUtils {
             e.printStackTrace();
         }
 
-        r9.a(context, AppPrefs.FEED_STATUS_URL, object, new StringCallback() {
+        AppUtils.postJson(context, AppPrefs.FEED_STATUS_URL, object, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -590,7 +589,7 @@ public class FeedUtils {
             e.printStackTrace();
         }
 
-        r9.a(context, AppPrefs.COMMENT_URL, object, new StringCallback() {
+        AppUtils.postJson(context, AppPrefs.COMMENT_URL, object, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 callback.onResponse(response);
@@ -645,7 +644,7 @@ public class FeedUtils {
      * getters return null when these are absent.
      */
     public static void fetchFeeds(final Context context, String url, JSONObject object, final ListCallback callback) {
-        r9.a(context, url, object, new StringCallback() {
+        AppUtils.postJson(context, url, object, new StringCallback() {
             @Override
             public void onResponse(String response) {
 
@@ -903,7 +902,7 @@ public class FeedUtils {
             e.printStackTrace();
         }
 
-        r9.a(context, AppPrefs.FEED_ACTION_URL, object, new StringCallback() {
+        AppUtils.postJson(context, AppPrefs.FEED_ACTION_URL, object, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -22,7 +22,7 @@ import app.feed.FeedUtils;
 import app.feed.StringCallback;
 import app.model2.CommentItem;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.squareup.picasso.Picasso;
@@ -176,7 +176,7 @@ public class CommentFragment extends BottomSheetDialogFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(getContext(), AppPrefs.GET_COMMENTS, parameters, new StringCallback() {
+        AppUtils.postJson(getContext(), AppPrefs.GET_COMMENTS, parameters, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 shimmerLayout.setVisibility(View.GONE);

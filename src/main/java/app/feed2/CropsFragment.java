@@ -20,7 +20,7 @@ import app.feed.FeedUtils;
 import app.feed.StringCallback;
 import app.model2.CropItem;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class CropsFragment extends Fragment {
             e.printStackTrace();
         }
         final int request = ++requests;
-        r9.a(context, AppPrefs.GET_CROPS, parameters, new StringCallback() {
+        AppUtils.postJson(context, AppPrefs.GET_CROPS, parameters, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 // An answer to a search or reset made since is not shown.

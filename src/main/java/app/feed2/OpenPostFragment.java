@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -159,7 +159,7 @@ public class OpenPostFragment extends Fragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            r9.a(context, AppPrefs.SHOW_POST_URL, postData, new OpenPostLoadCallback(this));
+            AppUtils.postJson(context, AppPrefs.SHOW_POST_URL, postData, new OpenPostLoadCallback(this));
         }
         ad = new AdManager(context);
         bannerContainer = view.findViewById(R.id.banner_container);

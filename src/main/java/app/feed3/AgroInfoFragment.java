@@ -20,7 +20,7 @@ import app.model2.CropItem;
 import app.model2.SchemeItem;
 import app.model2.WeatherItem;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class AgroInfoFragment extends Fragment {
 		}
 		// The four requests are independent and may answer in any order. The business, crops and
 		// schemes handlers each reveal mainLayout, while the weather handler does not.
-		r9.a(context, AppPrefs.weatherUrl, weatherParams, new WeatherResponseHandler(this));
+		AppUtils.postJson(context, AppPrefs.weatherUrl, weatherParams, new WeatherResponseHandler(this));
 		
 		// get crops data
 		JSONObject cropsParams = new JSONObject();
@@ -136,7 +136,7 @@ public class AgroInfoFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.GET_CROPS, cropsParams, new CropsResponseHandler(this));
+		AppUtils.postJson(context, AppPrefs.GET_CROPS, cropsParams, new CropsResponseHandler(this));
 		
 		// get business data
 		JSONObject businessParams = new JSONObject();
@@ -146,7 +146,7 @@ public class AgroInfoFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.BUSINESS_URL, businessParams, new BusinessResponseHandler(this));
+		AppUtils.postJson(context, AppPrefs.BUSINESS_URL, businessParams, new BusinessResponseHandler(this));
 		
 		// get schemes data
 		JSONObject schemesParams = new JSONObject();
@@ -156,7 +156,7 @@ public class AgroInfoFragment extends Fragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		r9.a(context, AppPrefs.schemesUrl, schemesParams, new SchemesResponseHandler(this));
+		AppUtils.postJson(context, AppPrefs.schemesUrl, schemesParams, new SchemesResponseHandler(this));
 		
 		return layout;
 	}

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 import common.util.StringUtil;
 
 import app.adapter.PostAdapter;
@@ -200,7 +200,7 @@ public class HomeFeedFragment extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
         // sliderItems is created fresh here, so each inflate starts the slider from an empty list.
-        r9.a(getContext(), AppPrefs.SLIDER_API, sliderParams, new SliderLoadCallback(HomeFeedFragment.this, sliderItems, indicator));
+        AppUtils.postJson(getContext(), AppPrefs.SLIDER_API, sliderParams, new SliderLoadCallback(HomeFeedFragment.this, sliderItems, indicator));
 
         tagsRecycler = rootView.findViewById(R.id.tags_recy);
         JSONObject tagsParams = new JSONObject();
@@ -213,7 +213,7 @@ public class HomeFeedFragment extends Fragment implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(getContext(), AppPrefs.TAGS_API, tagsParams, new TagsLoadCallback(HomeFeedFragment.this, tags));
+        AppUtils.postJson(getContext(), AppPrefs.TAGS_API, tagsParams, new TagsLoadCallback(HomeFeedFragment.this, tags));
 
         feedRecycler = rootView.findViewById(R.id.feed_recycler);
         JSONObject feedParams = new JSONObject();

@@ -25,7 +25,7 @@ import app.feed.StringCallback;
 import app.rates.adapter.MarketAdapter;
 import app.rates.model.MarketItem;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,7 +244,7 @@ public class MarketFragment extends Fragment {
         }
 
         final int request = ++requests;
-        r9.a(activity, AppPrefs.URL_MARKETS, parameters, new StringCallback() {
+        AppUtils.postJson(activity, AppPrefs.URL_MARKETS, parameters, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 // An answer to a search or reset made since is not shown, nor one that comes after

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -135,7 +135,7 @@ public class FollowingFragment extends Fragment {
             e.printStackTrace();
         }
 
-        r9.a(activity, url, json, new StringCallback() {
+        AppUtils.postJson(activity, url, json, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 // The loading placeholder is hidden on every response, including non-200 codes and

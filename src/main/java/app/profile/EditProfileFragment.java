@@ -23,7 +23,6 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import h.a.a.crop.ImageCropFragment;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 import app.feed.CropListener;
@@ -31,7 +30,7 @@ import app.feed.LocationTracker;
 import app.feed.StringCallback;
 import app.model2.NearbyUser;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -125,7 +124,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        r9.a(activity, AppPrefs.URL_GET_PROFILE, jsonData, new ProfileLoadCallback(this));
+        AppUtils.postJson(activity, AppPrefs.URL_GET_PROFILE, jsonData, new ProfileLoadCallback(this));
 
         return rootView;
     }
@@ -269,7 +268,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         ex.printStackTrace();
                     }
 
-                    r9.a(
+                    AppUtils.postJson(
                             activity, AppPrefs.URL_SAVE_PROFILE,
                             jsonData, new ProfileSaveCallback(this)
                     );

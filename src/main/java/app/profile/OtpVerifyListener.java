@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.Context;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -51,15 +51,15 @@ public class OtpVerifyListener implements OnCompleteListener<AuthResult> {
                 }
                 FeedUtils.showLoading(activity, false);
                 // LoginDataCallback hides the loading and routes onward from the response.
-                r9.a(activity, AppPrefs.URL_LOGIN, jsonData, new LoginDataCallback(activity));
+                AppUtils.postJson(activity, AppPrefs.URL_LOGIN, jsonData, new LoginDataCallback(activity));
             } else {
                 FeedUtils.showToast(context, "User not found");
             }
         } else {
             // On failure, the entered pin is cleared and the user is notified with a message and a
             // vibration.
-            r9.k(activity.otpLayout);
-            r9.w(activity.numberLayout);
+            AppUtils.collapse(activity.otpLayout);
+            AppUtils.expand(activity.numberLayout);
             activity.pinView.setValue("");
             FeedUtils.showToast(activity.getApplicationContext(), activity.getString(R.string.verification_faild));
             FeedUtils.vibrate(activity, 200);

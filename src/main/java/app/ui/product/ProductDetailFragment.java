@@ -17,7 +17,7 @@ import app.adapter.ImagePagerAdapter;
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import common.util.StringUtil;
 
@@ -171,7 +171,7 @@ public class ProductDetailFragment extends Fragment {
 
                               // The callback keeps a reference to this fragment so it can use
                               // hostActivity for dialogs and toasts.
-                              r9.a(hostActivity, AppPrefs.URL_BUY_PRODUCT, params, new BuyResponseCallback(ProductDetailFragment.this));
+                              AppUtils.postJson(hostActivity, AppPrefs.URL_BUY_PRODUCT, params, new BuyResponseCallback(ProductDetailFragment.this));
 
                           }
                       }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import app.feed.AppPrefs;
 
@@ -85,7 +85,7 @@ public class ProductsFragment extends Fragment {
         }
 
         // The shimmer stays visible until ProductsLoadCallback runs.
-        r9.a(context, AppPrefs.PRODUCTS_URL, params, new ProductsLoadCallback(ProductsFragment.this));
+        AppUtils.postJson(context, AppPrefs.PRODUCTS_URL, params, new ProductsLoadCallback(ProductsFragment.this));
 
         return view;
     }

@@ -20,7 +20,7 @@ import app.feed.FeedUtils;
 import app.feed.StringCallback;
 import app.model2.SchemeItem;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         final int request = ++requests;
-        r9.a(context, getIntent().getStringExtra("url"), login, new StringCallback() {
+        AppUtils.postJson(context, getIntent().getStringExtra("url"), login, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 // An answer to a search or reset made since is not shown.

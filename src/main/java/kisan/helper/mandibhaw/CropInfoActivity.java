@@ -17,7 +17,7 @@ import app.ui.CropInfoResponseHandler;
 import app.feed.AppPrefs;
 import app.model2.CropInfoItem;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -106,7 +106,7 @@ public class CropInfoActivity extends AppCompatActivity {
         }
         // The handler receives the activity itself, so it runs against this activity's fields,
         // such as items and the views.
-        r9.a(context, AppPrefs.CROP_INFO_URL, login, new CropInfoResponseHandler(CropInfoActivity.this));
+        AppUtils.postJson(context, AppPrefs.CROP_INFO_URL, login, new CropInfoResponseHandler(CropInfoActivity.this));
 
     }
 

@@ -31,7 +31,7 @@ import app.ui.HomeReloadClickListener;
 import app.ui.HomeRetryClickListener;
 import app.ui.HomeTryAgainClickListener;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.mahfa.dnswitch.DayNightSwitch;
@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity {
         dayNightSwitch.setListener(new HomeDayNightListener(this));
 
         // Without a network the pages can load nothing: the offline layout offers a reload.
-        if (!r9.b0(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
             viewPager.setVisibility(View.GONE);
             findViewById(R.id.offline_lay).setVisibility(View.VISIBLE);
         }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(activity, AppPrefs.VERSION_CHECK_URL, jsonObject, new VersionCheckCallback(this));
+        AppUtils.postJson(activity, AppPrefs.VERSION_CHECK_URL, jsonObject, new VersionCheckCallback(this));
         FeedUtils.showLoading(activity, false);
     }
 

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -160,10 +160,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (descLayout.getVisibility() == View.VISIBLE) {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_circle, 0);
-                    r9.k(descLayout);
+                    AppUtils.collapse(descLayout);
                 } else {
                     titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_circle, 0);
-                    r9.w(descLayout);
+                    AppUtils.expand(descLayout);
                 }
             }
         });

@@ -12,7 +12,7 @@ import app.feed.StringCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class WithdrawActivity extends AppCompatActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        r9.a(this,  AppPrefs.WITHDRAW_URL, jsonObject, new StringCallback() {
+        AppUtils.postJson(this,  AppPrefs.WITHDRAW_URL, jsonObject, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 FeedUtils.hideLoading();

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.goodiebag.pinview.Pinview;
@@ -222,9 +222,9 @@ public class LoginActivity extends AppCompatActivity {
             FeedUtils.hideLoading();
             FeedUtils.showToast( getApplicationContext(), getString( R.string.otp_send ));
             FeedUtils.vibrate(LoginActivity.this, 200);
-            r9.w( timerLayout );
-            r9.w( otpLayout );
-            r9.k( numberLayout );
+            AppUtils.expand( timerLayout );
+            AppUtils.expand( otpLayout );
+            AppUtils.collapse( numberLayout );
             resendButton.setVisibility(View.GONE);
             progressAnim.playAnimation();
             new OtpCountDownTimer( LoginActivity.this, 30000,1000 ).start();
@@ -267,7 +267,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             FeedUtils.showLoading( LoginActivity.this, false);
-            r9.a(  LoginActivity.this, AppPrefs.INVITE_CODE_URL, jsonObject,
+            AppUtils.postJson(  LoginActivity.this, AppPrefs.INVITE_CODE_URL, jsonObject,
                     new InviteCodeCallback(LoginActivity.this ));
         }
     }

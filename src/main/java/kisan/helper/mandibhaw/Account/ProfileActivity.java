@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
@@ -162,9 +162,9 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // 0 is View.VISIBLE, so each tap toggles the nearby section.
                 if (ProfileActivity.this.nearbyFarmerLay.getVisibility() == 0) {
-                    r9.k(ProfileActivity.this.nearbyFarmerLay);
+                    AppUtils.collapse(ProfileActivity.this.nearbyFarmerLay);
                 } else {
-                    r9.w(ProfileActivity.this.nearbyFarmerLay);
+                    AppUtils.expand(ProfileActivity.this.nearbyFarmerLay);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             }
         };
-        r9.a(this, AppPrefs.PROFILE_URL, params, callback);
+        AppUtils.postJson(this, AppPrefs.PROFILE_URL, params, callback);
     }
 
     /**

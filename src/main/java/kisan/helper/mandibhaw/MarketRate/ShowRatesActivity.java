@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import app.feed.AdManager;
 import app.feed.AppPrefs;
@@ -117,7 +117,7 @@ public class ShowRatesActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        r9.a(context, AppPrefs.RATES_URL, parameters, new RatesResponseHandler(this));
+        AppUtils.postJson(context, AppPrefs.RATES_URL, parameters, new RatesResponseHandler(this));
 
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -48,7 +48,7 @@ public class ProductsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // The category is fixed to "all" for every request from this screen.
-        r9.a(context, AppPrefs.PRODUCTS_URL, parameters, new ProductsListCallback(this));
+        AppUtils.postJson(context, AppPrefs.PRODUCTS_URL, parameters, new ProductsListCallback(this));
     }
 
     /**

@@ -14,7 +14,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -126,13 +126,13 @@ public class AnimUploadService extends Service {
                         if (!imagePaths.isEmpty()) {
                             for (int i = 0; i < imagePaths.size(); i++) {
                                 // Paths ending in ".jpg" are sent as they are. Anything else is
-                                // parsed as a Uri and passed through r9.P first. Parts are named
+                                // parsed as a Uri and passed through AppUtils.getFilePath first. Parts are named
                                 // file0, file1, and so on, so three images give file0 to file2,
                                 // each with a random ".jpg" name.
                                 if (imagePaths.get(i).endsWith(".jpg")) {
                                     uploader.addFile("file" + i, imagePaths.get(i), FeedUtils.randomId() + ".jpg");
                                 } else {
-                                    uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
+                                    uploader.addFile("file" + i, AppUtils.getFilePath(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
                                 }
                             }
                         }

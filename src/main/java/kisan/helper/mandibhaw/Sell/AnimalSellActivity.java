@@ -33,7 +33,7 @@ import app.sell.listeners.PhotoSourceDialogListener;
 import app.sell.listeners.BackPhotoClickListener;
 import app.sell.listeners.LeftPhotoClickListener;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 import com.squareup.picasso.Picasso;
 
 import app.feed.AppPrefs;
@@ -110,7 +110,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                     // as empty.
                     Picasso.get().load(intent.getData()).into(this.animalImage4, null);
                     FeedUtils.saveResizedImage(this,
-                            r9.P(this.getApplicationContext(), intent.getData()),
+                            AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
                             new StringCallback() {
                                 @Override
                                 public void onResponse(final String path) {
@@ -122,7 +122,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                 case 13: {
                     Picasso.get().load(intent.getData()).into(this.animalImage3, null);
                     FeedUtils.saveResizedImage(this,
-                            r9.P(this.getApplicationContext(), intent.getData()),
+                            AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
                             new StringCallback() {
                                 @Override
                                 public void onResponse(final String path) {
@@ -134,7 +134,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                 case 12: {
                     Picasso.get().load(intent.getData()).into(this.animalImage2, null);
                     FeedUtils.saveResizedImage(this,
-                            r9.P(this.getApplicationContext(), intent.getData()),
+                            AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
                             new StringCallback() {
                                 @Override
                                 public void onResponse(final String path) {
@@ -146,7 +146,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                 case 11: {
                     Picasso.get().load(intent.getData()).into(this.animalImage1, null);
                     FeedUtils.saveResizedImage(this,
-                            r9.P(this.getApplicationContext(), intent.getData()),
+                            AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
                             new StringCallback() {
                                 @Override
                                 public void onResponse(final String path) {

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import app.adapter.ImageAdapter;
 import app.sell.listeners.MachineTypeSpinnerListener;
@@ -130,7 +130,7 @@ public class MachineSellActivity extends AppCompatActivity {
                         FeedUtils.showToast(getApplicationContext(), getString(R.string.maximum_5_img));
                         return;
                     }
-                    String imagePath = r9.P(getApplicationContext(), data.getData());
+                    String imagePath = AppUtils.getFilePath(getApplicationContext(), data.getData());
                     FeedUtils.saveResizedImage(this, imagePath, new StringCallback() {
                         @Override
                         public void onResponse(String path) {
@@ -151,7 +151,7 @@ public class MachineSellActivity extends AppCompatActivity {
                             uploadButton.setVisibility(View.GONE);
                             FeedUtils.showToast(getApplicationContext(), getString(R.string.maximum_5_img));
                         } else {
-                            String imagePath = r9.P(getApplicationContext(), data.getClipData().getItemAt(i).getUri());
+                            String imagePath = AppUtils.getFilePath(getApplicationContext(), data.getClipData().getItemAt(i).getUri());
                             FeedUtils.saveResizedImage(this, imagePath, new StringCallback() {
                                 @Override
                                 public void onResponse(String path) {

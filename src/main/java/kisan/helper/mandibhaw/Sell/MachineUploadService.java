@@ -14,7 +14,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import app.feed.AppPrefs;
 import app.feed.FeedUtils;
@@ -117,7 +117,7 @@ public class MachineUploadService extends Service {
                                 if (imagePaths.get(i).endsWith(".jpg"))
                                     uploader.addFile("file" + i, imagePaths.get(i), FeedUtils.randomId() + ".jpg");
                                 else
-                                    uploader.addFile("file" + i, r9.P(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
+                                    uploader.addFile("file" + i, AppUtils.getFilePath(getApplicationContext(), Uri.parse(imagePaths.get(i))), FeedUtils.randomId() + ".jpg");
                             }
                         }
                         uploader.addParam(AppPrefs.KEY_USER_ID, userId);

@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -119,7 +119,7 @@ public class UploadActivity extends AppCompatActivity
                             }
                             else {
                                 uploadImageCard.setVisibility(View.VISIBLE);
-                                String tempPath = r9.P(getApplicationContext(), intent.getClipData().getItemAt(i).getUri());
+                                String tempPath = AppUtils.getFilePath(getApplicationContext(), intent.getClipData().getItemAt(i).getUri());
                                 FeedUtils.saveResizedImage(activityContext, tempPath, new StringCallback() {
                                     @Override
                                     public void onResponse(String path) {
@@ -144,7 +144,7 @@ public class UploadActivity extends AppCompatActivity
                         }
                         else {
                             uploadImageCard.setVisibility(View.VISIBLE);
-                            String tempPath = r9.P(getApplicationContext(), intent.getData());
+                            String tempPath = AppUtils.getFilePath(getApplicationContext(), intent.getData());
                             FeedUtils.saveResizedImage(activityContext, tempPath, new StringCallback() {
                                 @Override
                                 public void onResponse(String path) {
@@ -199,7 +199,7 @@ public class UploadActivity extends AppCompatActivity
                     // The _data column gives a filesystem path. It is passed on together with the
                     // fixed target path in MEDIA_DIR. A video that the media store does not know
                     // (picked in a file manager or the downloads) is read through its own Uri.
-                    String videoPath = videoCursor != null && videoCursor.moveToFirst() ? videoCursor.getString(videoCursor.getColumnIndex("_data")) : r9.P(appContext, uri);
+                    String videoPath = videoCursor != null && videoCursor.moveToFirst() ? videoCursor.getString(videoCursor.getColumnIndex("_data")) : AppUtils.getFilePath(appContext, uri);
                     if (videoCursor != null) videoCursor.close();
                     VideoCompress.compressVideoMedium(videoPath, AppPrefs.MEDIA_DIR + "agroindia_video.mp4", new VideoCompressCallback(this, dialog, uri));
                     break;

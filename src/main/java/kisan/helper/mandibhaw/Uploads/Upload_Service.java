@@ -17,7 +17,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import c.f.a.c.h.j.r9;
+import app.feed.AppUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -146,7 +146,7 @@ public class Upload_Service extends Service {
                                             imageList.get(j), FeedUtils.randomId() + ".jpg");
                                 } else {
                                     // content uri: resolve to a file path first
-                                    String filePath = r9.P(getApplicationContext(), Uri.parse(imageList.get(j)));
+                                    String filePath = AppUtils.getFilePath(getApplicationContext(), Uri.parse(imageList.get(j)));
                                     multipartUploader.addFile("file" + j,
                                             filePath, FeedUtils.randomId() + ".jpg");
                                 }

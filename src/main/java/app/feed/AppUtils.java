@@ -1,4 +1,4 @@
-package c.f.a.c.h.j;
+package app.feed;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,11 +11,6 @@ import android.view.animation.Animation;
 
 import app.animation.CollapseAnimation;
 import app.animation.ExpandAnimation;
-
-import app.feed.DeviceJsonRequest;
-import app.feed.JsonErrorListener;
-import app.feed.JsonSuccessListener;
-import app.feed.StringCallback;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -31,12 +26,12 @@ import org.json.JSONObject;
 /**
  * The app's shared helpers: the server call and the small utilities that the screens use.
  */
-public class r9 {
+public class AppUtils {
 
     private static RequestQueue queue;
 
     /** POSTs the JSON to the url; the response text (or the error) reaches the callback on the main thread. */
-    public static void a(Context context, String url, JSONObject json, StringCallback callback) {
+    public static void postJson(Context context, String url, JSONObject json, StringCallback callback) {
         if (queue == null) {
             queue = Volley.newRequestQueue(context.getApplicationContext());
         }
@@ -45,7 +40,7 @@ public class r9 {
     }
 
     /** The file path of a file or content Uri; content that has no path is copied to the cache. */
-    public static String P(Context context, Uri uri) {
+    public static String getFilePath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -69,7 +64,7 @@ public class r9 {
     }
 
     /** Shows the view, growing it from nothing to its height. */
-    public static void w(View view) {
+    public static void expand(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = view.getMeasuredHeight();
@@ -81,7 +76,7 @@ public class r9 {
     }
 
     /** Hides the view, shrinking it from its height to nothing. */
-    public static void k(View view) {
+    public static void collapse(View view) {
         int height = view.getMeasuredHeight();
         Animation animation = new CollapseAnimation(view, height);
         animation.setDuration((long) (height / view.getResources().getDisplayMetrics().density));
@@ -89,7 +84,7 @@ public class r9 {
     }
 
     /** Whether the device has a connected network. */
-    public static boolean b0(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return network != null && network.isConnected();
     }

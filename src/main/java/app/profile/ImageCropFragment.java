@@ -1,4 +1,4 @@
-package h.a.a.crop;
+package app.profile;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
