@@ -58,18 +58,18 @@ public class RatesResponseHandler implements StringCallback {
 
                 // Appends rather than replaces, so repeated replies accumulate in the activity's
                 // list.
-                activity.markets.addAll(rates);
+                activity.rates.addAll(rates);
 
                 // Emptiness is judged on the whole accumulated list, not just this reply.
-                if (activity.markets.isEmpty()) {
+                if (activity.rates.isEmpty()) {
                     activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.emptyLayout.setVisibility(View.GONE);
                 }
 
                 // A new adapter is built on every successful reply over the same shared list.
-                activity.adapter = new RatesAdapter(activity.context, activity.markets, activity.getSupportFragmentManager());
-                activity.marketsRecycler.setAdapter(activity.adapter);
+                activity.adapter = new RatesAdapter(activity.context, activity.rates, activity.getSupportFragmentManager());
+                activity.ratesRecycler.setAdapter(activity.adapter);
             }
 
         } catch (JSONException e) {

@@ -14,8 +14,8 @@ public class LocationEnabledCallback implements BooleanCallback {
 
     @Override
     public void onResult(boolean canContinue) {
-        // Calls apiHelper.start() whether canContinue is true or false.
-        activity.apiHelper.start();
+        // Calls locationTracker.start() whether canContinue is true or false.
+        activity.locationTracker.start();
     }
 
 }

@@ -39,7 +39,7 @@ public class MainLocationListener implements CoordinateListener {
         )
         );
         // Called last, once all three values are saved.
-        MainActivity.checkGpsAndFetch(activity);
+        MainActivity.checkGpsAndLaunch(activity);
     }
 
 }

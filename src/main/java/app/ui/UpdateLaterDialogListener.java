@@ -42,7 +42,7 @@ public class UpdateLaterDialogListener implements DialogInterface.OnClickListene
                             // session, otherwise LaunchTask runs.
                             if (lat.equals("")) {
 
-                                MainActivity.initSession(activity);
+                                MainActivity.startLocationTracking(activity);
 
                             } else {
 

@@ -81,11 +81,11 @@ public class VersionCheckCallback implements StringCallback {
                                                     activity.activity
                                             );
 
-                                            // An empty saved latitude goes to initSession; a
+                                            // An empty saved latitude goes to startLocationTracking; a
                                             // stored one goes straight to LaunchTask.
                                             if (lat.equals("")) {
 
-                                                MainActivity.initSession(activity);
+                                                MainActivity.startLocationTracking(activity);
 
                                             } else {
 

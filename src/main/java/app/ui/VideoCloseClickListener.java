@@ -15,7 +15,7 @@ public class VideoCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before finish() with the fixed "VideoPlayer" argument, then the screen closes.
-        activity.adHelper.showInterstitial("VideoPlayer");
+        activity.adManager.showInterstitial("VideoPlayer");
         activity.finish();
     }
 

@@ -18,8 +18,7 @@ public class VideoFullscreenToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // isLoaded is the fullscreen flag here: true means the video is currently fullscreen.
-        boolean isFullScreen = activity.isLoaded;
+        boolean isFullScreen = activity.isFullscreen;
         ViewGroup.LayoutParams params = activity.videoLayout.getLayoutParams();
 
         // The fixed 650 is in pixels, so the inline height varies with screen density. Each branch
@@ -34,7 +33,7 @@ public class VideoFullscreenToggleListener implements View.OnClickListener {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             // The flag flips last, so the next click takes the other branch.
-            activity.isLoaded = false;
+            activity.isFullscreen = false;
 
         } else {
 
@@ -45,7 +44,7 @@ public class VideoFullscreenToggleListener implements View.OnClickListener {
             activity.setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-            activity.isLoaded = true;
+            activity.isFullscreen = true;
 
         }
 

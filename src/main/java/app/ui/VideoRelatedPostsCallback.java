@@ -26,14 +26,14 @@ public class VideoRelatedPostsCallback implements ListCallback {
         activity.relatedItems = list;
 
         // Any post action in this list finishes the activity, through VideoRelatedActionListener.
-        activity.apiHelper = new PostAdapter(
+        activity.moreAdapter = new PostAdapter(
                 list,
                 activity.getApplicationContext(),
                 activity.fragmentManager,
                 new VideoRelatedActionListener(activity)
         );
 
-        activity.moreItemsRecycler.setAdapter(activity.apiHelper);
+        activity.moreItemsRecycler.setAdapter(activity.moreAdapter);
 
     }
 

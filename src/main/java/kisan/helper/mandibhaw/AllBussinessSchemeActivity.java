@@ -134,17 +134,17 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
      * the fields already set.
      */
     public final void loadItems(String type, boolean searchQuery) {
-        JSONObject login = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            login.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-            login.put(AppPrefs.KEY_TYPE, type);
+            params.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+            params.put(AppPrefs.KEY_TYPE, type);
             if (searchQuery)
-                login.put(AppPrefs.KEY_SEARCH, searchText);
+                params.put(AppPrefs.KEY_SEARCH, searchText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         final int request = ++requests;
-        AppUtils.postJson(context, getIntent().getStringExtra("url"), login, new StringCallback() {
+        AppUtils.postJson(context, getIntent().getStringExtra("url"), params, new StringCallback() {
             @Override
             public void onResponse(String response) {
                 // An answer to a search or reset made since is not shown.
@@ -155,23 +155,22 @@ public class AllBussinessSchemeActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     String code = object.optString("code");
-                    List<SchemeItem> po = new ArrayList<>();
+                    List<SchemeItem> schemes = new ArrayList<>();
                     // Only code "200" adds rows. Any other code leaves the list as it was, which
                     // is empty after a search or reset.
                     if (code.equals("200")) {
-                        JSONArray addresse = object.getJSONArray("msg");
-                        for (int i = 0; i < addresse.length(); i++) {
-                            SchemeItem address = new SchemeItem();
-                            JSONObject object2 = addresse.optJSONObject(i);
-                            object2.optString("id");
-                            address.title = object2.optString("name");
-                            address.description = object2.optString("description");
-                            address.imageUrl = object2.optString("image");
-                            address.content = object2.optString("content");
-                            po.add(address);
+                        JSONArray schemeArray = object.getJSONArray("msg");
+                        for (int i = 0; i < schemeArray.length(); i++) {
+                            SchemeItem scheme = new SchemeItem();
+                            JSONObject schemeJson = schemeArray.optJSONObject(i);
+                            scheme.title = schemeJson.optString("name");
+                            scheme.description = schemeJson.optString("description");
+                            scheme.imageUrl = schemeJson.optString("image");
+                            scheme.content = schemeJson.optString("content");
+                            schemes.add(scheme);
                         }
                         // Appended, not replaced. Callers clear items first to avoid duplicates.
-                        items.addAll(po);
+                        items.addAll(schemes);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

@@ -26,8 +26,8 @@ public class AllCropsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_crops);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         // A limit of 5 matches the page count, so every category page stays alive once created
         // instead of being rebuilt on swipe.
         viewPager.setOffscreenPageLimit(5);
@@ -60,34 +60,34 @@ public class AllCropsActivity extends AppCompatActivity {
             // Keep each position aligned with the title at the same position below.
             switch (position) {
                 case 0:
-                    CropsFragment purchaseFragment = new CropsFragment();
-                    Bundle purchaseType = new Bundle();
-                    purchaseType.putString("type", "crop");
-                    purchaseFragment.setArguments(purchaseType);
-                    return purchaseFragment;
+                    CropsFragment cropsFragment = new CropsFragment();
+                    Bundle cropsArgs = new Bundle();
+                    cropsArgs.putString("type", "crop");
+                    cropsFragment.setArguments(cropsArgs);
+                    return cropsFragment;
                 case 1:
-                    CropsFragment cropFragment = new CropsFragment();
-                    Bundle cropType = new Bundle();
-                    cropType.putString("type", "vegetable");
-                    cropFragment.setArguments(cropType);
-                    return cropFragment;
+                    CropsFragment vegetableFragment = new CropsFragment();
+                    Bundle vegetableArgs = new Bundle();
+                    vegetableArgs.putString("type", "vegetable");
+                    vegetableFragment.setArguments(vegetableArgs);
+                    return vegetableFragment;
                 case 2:
                     CropsFragment fruitFragment = new CropsFragment();
-                    Bundle fruitType = new Bundle();
-                    fruitType.putString("type", "fruits");
-                    fruitFragment.setArguments(fruitType);
+                    Bundle fruitArgs = new Bundle();
+                    fruitArgs.putString("type", "fruits");
+                    fruitFragment.setArguments(fruitArgs);
                     return fruitFragment;
                 case 3:
                     CropsFragment herbFragment = new CropsFragment();
-                    Bundle herbType = new Bundle();
-                    herbType.putString("type", "flowers_and_herbs");
-                    herbFragment.setArguments(herbType);
+                    Bundle herbArgs = new Bundle();
+                    herbArgs.putString("type", "flowers_and_herbs");
+                    herbFragment.setArguments(herbArgs);
                     return herbFragment;
                 case 4:
                     CropsFragment dalFragment = new CropsFragment();
-                    Bundle dalType = new Bundle();
-                    dalType.putString("type", "dal");
-                    dalFragment.setArguments(dalType);
+                    Bundle dalArgs = new Bundle();
+                    dalArgs.putString("type", "dal");
+                    dalFragment.setArguments(dalArgs);
                     return dalFragment;
             }
             return null;

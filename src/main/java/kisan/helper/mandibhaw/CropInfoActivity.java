@@ -81,12 +81,12 @@ public class CropInfoActivity extends AppCompatActivity {
                     int pixelColor = bitmap.getPixel(Math.min(250, bitmap.getWidth() - 1), Math.min(250, bitmap.getHeight() - 1));
                     // Splitting into channels and recombining yields the original colour. For
                     // example, 0xFF336699 becomes 255, 51, 102, 153 and then 0xFF336699 again.
-                    int r1 = Color.red(pixelColor);
-                    int g1 = Color.green(pixelColor);
-                    int b1 = Color.blue(pixelColor);
-                    int a1 = Color.alpha(pixelColor);
+                    int red = Color.red(pixelColor);
+                    int green = Color.green(pixelColor);
+                    int blue = Color.blue(pixelColor);
+                    int alpha = Color.alpha(pixelColor);
 
-                    int newColor = Color.argb(a1, r1, g1, b1);
+                    int newColor = Color.argb(alpha, red, green, blue);
 
                     cropImage.getBackground().mutate().setTint(newColor);
                 }
@@ -96,17 +96,17 @@ public class CropInfoActivity extends AppCompatActivity {
         }
         recyclerView = findViewById(R.id.recyclerView);
 
-        JSONObject login = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            login.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
-            login.put(AppPrefs.KEY_CROP_ID, cropId);
-            login.put(AppPrefs.KEY_TYPE, "all");
+            params.put(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, context));
+            params.put(AppPrefs.KEY_CROP_ID, cropId);
+            params.put(AppPrefs.KEY_TYPE, "all");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The handler receives the activity itself, so it runs against this activity's fields,
         // such as items and the views.
-        AppUtils.postJson(context, AppPrefs.CROP_INFO_URL, login, new CropInfoResponseHandler(CropInfoActivity.this));
+        AppUtils.postJson(context, AppPrefs.CROP_INFO_URL, params, new CropInfoResponseHandler(CropInfoActivity.this));
 
     }
 

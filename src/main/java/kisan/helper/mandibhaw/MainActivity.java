@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
     public Activity activity;
     public ImageView logoView;
-    public LocationTracker apiHelper;
+    public LocationTracker locationTracker;
     public Intent launchIntent;
     public View rootView;
 
@@ -66,9 +66,8 @@ public class MainActivity extends AppCompatActivity {
         setIntent(null);
         rootView = getWindow().getDecorView().getRootView();
 
-        // The static AppPrefs.prefs must be assigned before any AppPrefs read or the editor below;
-        // mode 0 is MODE_PRIVATE.
-        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, 0);
+        // The static AppPrefs.prefs must be assigned before any AppPrefs read or the editor below.
+        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, MODE_PRIVATE);
         if (AppPrefs.getPref(AppPrefs.KEY_DEVICE_ID, this) == "") {
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             SharedPreferences.Editor editor = AppPrefs.prefs.edit();
@@ -92,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         // LocationEnabledCallback. Otherwise it launches straight away.
         if (requestCode == 2) {
             if (AppPrefs.getPref(AppPrefs.KEY_LATITUDE, activity).equals("")) {
-                apiHelper = new LocationTracker(this, new MainLocationListener(this));
+                locationTracker = new LocationTracker(this, new MainLocationListener(this));
                 FeedUtils.enableLocation(activity, new LocationEnabledCallback(this));
             } else {
                 new LaunchTask().execute();
@@ -227,8 +226,8 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Same steps as the no-latitude branch of onActivityResult.
      */
-    public static void initSession(MainActivity mainActivity) {
-        mainActivity.apiHelper = new LocationTracker(mainActivity, new MainLocationListener(mainActivity));
+    public static void startLocationTracking(MainActivity mainActivity) {
+        mainActivity.locationTracker = new LocationTracker(mainActivity, new MainLocationListener(mainActivity));
         FeedUtils.enableLocation(mainActivity.activity, new LocationEnabledCallback(mainActivity));
     }
 
@@ -236,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
      * Launches only when the GPS provider is on; otherwise a dialog offers location settings or a
      * retry.
      */
-    public static void checkGpsAndFetch(MainActivity mainActivity) {
+    public static void checkGpsAndLaunch(MainActivity mainActivity) {
         LocationManager manager = (LocationManager) mainActivity.getSystemService(Context.LOCATION_SERVICE);
         boolean gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
@@ -252,9 +251,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * "Yes" goes to UpdateNowDialogListener with url. A "No" button is added only when
-     * isCanceledable is false.
+     * isForced is false.
      */
-    public static void showUpdateDialog(MainActivity mainActivity, boolean isCanceledable, String url) {
+    public static void showUpdateDialog(MainActivity mainActivity, boolean isForced, String url) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(mainActivity.activity, R.style.AlertDialog));
         alert.setIcon(R.drawable.logo);
@@ -264,7 +263,7 @@ public class MainActivity extends AppCompatActivity {
 
         alert.setPositiveButton("Yes", new UpdateNowDialogListener(mainActivity, url));
 
-        if (!isCanceledable) {
+        if (!isForced) {
             alert.setNegativeButton("No", new UpdateLaterDialogListener(mainActivity));
         } else {
             alert.setCancelable(false);

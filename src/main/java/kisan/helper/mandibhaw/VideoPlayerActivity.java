@@ -78,7 +78,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     public RecyclerView tagsRecycler, moreItemsRecycler;
     public RelativeLayout videoLayout, userLayout;
     public YouTubePlayerView youTubePlayerView;
-    public PostAdapter apiHelper;
+    public PostAdapter moreAdapter;
     public ImageButton backButton;
     public PlayerView playerView;
     public SimpleExoPlayer player;
@@ -90,8 +90,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
      */
     public static FeedItem feedItem = new FeedItem();
     public List<FeedItem> relatedItems = new ArrayList<>();
-    public AdManager adHelper;
-    public boolean isLoaded = false;
+    public AdManager adManager;
+    public boolean isFullscreen = false;
 
     public FragmentManager fragmentManager;
 
@@ -103,14 +103,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        adHelper = new AdManager(this);
+        adManager = new AdManager(this);
         bannerContainer = findViewById(R.id.banner_container);
-        bannerContainer.addView(adHelper.createBannerAd());
+        bannerContainer.addView(adManager.createBannerAd());
         // An AD_MODE of 2 skips loading, though the banner view is always added to the container.
         int showAd = AppPrefs.AD_MODE;
         int adPosition = AppPrefs.AD_INTERVAL;
         if (showAd != 2)
-            adHelper.loadInterstitial(false);
+            adManager.loadInterstitial(false);
 
         fragmentManager = getSupportFragmentManager();
 
@@ -194,12 +194,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             DefaultLoadControl loadControl = new DefaultLoadControl();
 
-            DefaultBandwidthMeter allocator = new DefaultBandwidthMeter.Builder(this).build();
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
 
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
             player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this))
-                    .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(allocator).build();
+                    .setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
 
             DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
 
@@ -463,7 +463,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        adHelper.showInterstitial("VideoPlayer");
+        adManager.showInterstitial("VideoPlayer");
     }
 
     @Override

@@ -19,7 +19,7 @@ import app.feed.AdManager;
 public class WebActivity extends AppCompatActivity {
     public String url;
     public Intent intent;
-    public AdManager adBanner;
+    public AdManager adManager;
     public WebView webView;
     public ProgressBar progressBar;
     public LinearLayout bannerContainer;
@@ -39,8 +39,8 @@ public class WebActivity extends AppCompatActivity {
 
         bannerContainer = findViewById( R.id.banner_container );
         webView = findViewById(R.id.webView);
-        adBanner = new AdManager(this);
-        View bannerView = adBanner.createBannerAd();
+        adManager = new AdManager(this);
+        View bannerView = adManager.createBannerAd();
         bannerContainer.addView(bannerView);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -74,24 +74,24 @@ public class WebActivity extends AppCompatActivity {
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean trigger = false;
+            boolean handled = false;
             if (url != null && url.startsWith("whatsapp://")) {
                 view.getContext().startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                trigger = true;
+                handled = true;
             } else {
                 view.loadUrl(url);
             }
-            return trigger;
+            return handled;
         }
     }
 
     public class ProgressChromeClient extends WebChromeClient {
-        public void onProgressChanged(WebView view, int p) {
+        public void onProgressChanged(WebView view, int newProgress) {
 
             if(titleView.getText().toString().equals("")){
                 titleView.setText( webView.getTitle() );
             }
-            progressBar.setProgress(p);
+            progressBar.setProgress(newProgress);
         }
     }
 }

@@ -71,7 +71,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
     }
 
-    public void openbalanceHistri(View view) {
+    public void openBalanceHistory(View view) {
         startActivity(new Intent(WithdrawActivity.this, WebActivity.class)
                 .putExtra("url", "https://agro.example/AgroIndia2021/html/balanceHistri.php?fb_id=" +
                                 AppPrefs.getPref(AppPrefs.KEY_USER_ID, WithdrawActivity.this)));

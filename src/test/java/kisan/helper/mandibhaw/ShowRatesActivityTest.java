@@ -70,7 +70,7 @@ public class ShowRatesActivityTest {
         View row = rateRow(activity, 1);
         assertEquals(View.GONE, activity.shimmerProgress.getVisibility());
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
-        assertEquals(3, activity.markets.size());
+        assertEquals(3, activity.rates.size());
         assertEquals("टमाटर", text(row, R.id.name_tv));
         assertEquals("800 रू.", text(row, R.id.minimum_tv));
         assertEquals("1200 रू.", text(row, R.id.maximum_tv));
@@ -111,6 +111,6 @@ public class ShowRatesActivityTest {
         ShowRatesActivity activity = open("4");
         assertTrue(StandIn.waitFor(() -> activity.emptyLayout.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.shimmerProgress.getVisibility());
-        assertEquals(0, activity.markets.size());
+        assertEquals(0, activity.rates.size());
     }
 }

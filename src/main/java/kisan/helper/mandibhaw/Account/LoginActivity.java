@@ -249,9 +249,9 @@ public class LoginActivity extends AppCompatActivity {
         }
     };
 
-    public void signInWithOtp(String verificationId) {
+    public void signInWithOtp(String code) {
         PhoneAuthCredential phoneAuthCredential = PhoneAuthProvider.getCredential(
-                this.verificationId,verificationId);
+                verificationId,code);
         Task<AuthResult> task = firebaseAuth.signInWithCredential(phoneAuthCredential);
         OtpVerifyListener listener = new OtpVerifyListener( LoginActivity.this );
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);

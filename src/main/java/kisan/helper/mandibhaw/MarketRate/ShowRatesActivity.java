@@ -35,11 +35,11 @@ public class ShowRatesActivity extends AppCompatActivity {
 
     public Context context;
     public TextView titleView;
-    public AdManager adHelper;
+    public AdManager adManager;
     public LinearLayout bannerContainer;
 
-    public List<CropRate> markets = new ArrayList<>();
-    public RecyclerView marketsRecycler;
+    public List<CropRate> rates = new ArrayList<>();
+    public RecyclerView ratesRecycler;
     public LinearLayout shimmerProgress, emptyLayout;
 
     public RatesAdapter adapter;
@@ -51,7 +51,7 @@ public class ShowRatesActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        adHelper.showInterstitial("RatesActivity");
+        adManager.showInterstitial("RatesActivity");
     }
 
     @Override
@@ -61,13 +61,13 @@ public class ShowRatesActivity extends AppCompatActivity {
 
         context = this;
 
-        adHelper = new AdManager(this);
+        adManager = new AdManager(this);
         bannerContainer = findViewById(R.id.banner_container);
-        bannerContainer.addView(adHelper.createBannerAd());
+        bannerContainer.addView(adManager.createBannerAd());
         // The interstitial is preloaded only when AD_MODE is not 2. The back button and back press
         // still call showInterstitial in every mode.
         if(AppPrefs.AD_MODE !=2){
-            adHelper.loadInterstitial(false);
+            adManager.loadInterstitial(false);
         }
 
         marketId = getIntent().getStringExtra("id");
@@ -77,14 +77,14 @@ public class ShowRatesActivity extends AppCompatActivity {
         titleView = findViewById(R.id.title_tv);
         titleView.setText(getIntent().getStringExtra("name"));
 
-        marketsRecycler = findViewById(R.id.recycler_markets);
+        ratesRecycler = findViewById(R.id.recycler_markets);
         shimmerProgress = findViewById(R.id.shimmer_progress);
         emptyLayout = findViewById(R.id.empty_lay);
 
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adHelper.showInterstitial("RatesActivity");
+                adManager.showInterstitial("RatesActivity");
                 finish();
             }
         });

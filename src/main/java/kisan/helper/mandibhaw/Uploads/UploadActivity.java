@@ -239,16 +239,16 @@ public class UploadActivity extends AppCompatActivity
         finish();
     }
 
-    public void past_link(View v) {
-        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(new ContextThemeWrapper(activityContext, R.style.AlertDialog));
+    public void pasteLink(View v) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(new ContextThemeWrapper(activityContext, R.style.AlertDialog));
         final EditText urlEdit = new EditText(this);
         urlEdit.setHint("Enter url here");
-        alertDialog.setTitle(getString(R.string.app_name));
-        alertDialog.setMessage(getString(R.string.please_enter_link));
-        alertDialog.setIcon(android.R.drawable.sym_def_app_icon);
-        alertDialog.setCancelable(false);
-        alertDialog.setView(urlEdit);
-        alertDialog.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage(getString(R.string.please_enter_link));
+        builder.setIcon(android.R.drawable.sym_def_app_icon);
+        builder.setCancelable(false);
+        builder.setView(urlEdit);
+        builder.setPositiveButton(getString(R.string.submit), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 FeedUtils.showLoading(UploadActivity.this, false);
                 postLink = urlEdit.getText().toString();
@@ -256,11 +256,11 @@ public class UploadActivity extends AppCompatActivity
                 linkPreviewTask.execute(urlEdit.getText().toString());
             }
         });
-        alertDialog.setNegativeButton(getString(R.string.cencel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cencel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        alertDialog.show();
+        builder.show();
     }
 
     /**
@@ -386,19 +386,19 @@ public class UploadActivity extends AppCompatActivity
 
             // The whole path list goes in the "imageList" extra. The list is cleared after
             // startService so the next post starts empty.
-            Intent postService = new Intent(UploadActivity.this, Upload_Service.class);
-            postService.putExtra("imageList", selectedImagePaths);
-            postService.putExtra(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, UploadActivity.this));
-            postService.putExtra(AppPrefs.POST_TITLE, titleEdit.getText().toString());
-            postService.putExtra(AppPrefs.POST_DESCRIPTION, descriptionEdit.getText().toString());
-            postService.putExtra(AppPrefs.POST_BACKGROUND, selectedBackground);
-            postService.putExtra(AppPrefs.KEY_TYPE, postType);
-            postService.putExtra(AppPrefs.POST_LINK, postLink);
-            postService.putExtra(AppPrefs.POST_LINK_TITLE, postLinkTitle);
-            postService.putExtra(AppPrefs.OTHER_FILE, videoPath != null ? videoPath : audioPath);
-            postService.putExtra("shareOnOther", shareOnOtherValue);
-            postService.setAction("startservice");
-            startService(postService);
+            Intent serviceIntent = new Intent(UploadActivity.this, Upload_Service.class);
+            serviceIntent.putExtra("imageList", selectedImagePaths);
+            serviceIntent.putExtra(AppPrefs.KEY_USER_ID, AppPrefs.getPref(AppPrefs.KEY_USER_ID, UploadActivity.this));
+            serviceIntent.putExtra(AppPrefs.POST_TITLE, titleEdit.getText().toString());
+            serviceIntent.putExtra(AppPrefs.POST_DESCRIPTION, descriptionEdit.getText().toString());
+            serviceIntent.putExtra(AppPrefs.POST_BACKGROUND, selectedBackground);
+            serviceIntent.putExtra(AppPrefs.KEY_TYPE, postType);
+            serviceIntent.putExtra(AppPrefs.POST_LINK, postLink);
+            serviceIntent.putExtra(AppPrefs.POST_LINK_TITLE, postLinkTitle);
+            serviceIntent.putExtra(AppPrefs.OTHER_FILE, videoPath != null ? videoPath : audioPath);
+            serviceIntent.putExtra("shareOnOther", shareOnOtherValue);
+            serviceIntent.setAction("startservice");
+            startService(serviceIntent);
             selectedImagePaths.clear();
             finish();
 

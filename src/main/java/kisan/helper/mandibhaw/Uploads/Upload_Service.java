@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class Upload_Service extends Service {
 
     public Context context;
-    public String userId, postId, description, location, category, type,otherFilePath,shareOnOther;
+    public String userId, title, description, textBackground, link, type,otherFilePath,shareOnOther;
     public static ArrayList<String> imageList = new ArrayList<String>();
 
     @Override
@@ -61,23 +61,23 @@ public class Upload_Service extends Service {
                 Intent notificationIntent = new Intent(this, HomeActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
 
-                NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 String channelId = "default";
                 // Notification channels exist only from API 26, so older versions post without
                 // one.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel notificationChannel = new NotificationChannel(channelId, "Default", NotificationManager.IMPORTANCE_HIGH);
 
-                    mNotificationManager.createNotificationChannel(notificationChannel);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
-                NotificationCompat.Builder dd = new NotificationCompat.Builder(this, channelId);
-                dd.setSmallIcon(android.R.drawable.stat_sys_upload);
-                dd.setContentTitle(getString(R.string.please_wait));
-                dd.setContentText(getString(R.string.post_is_uploading));
-                dd.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
-                dd.setContentIntent(pendingIntent);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
+                notificationBuilder.setContentTitle(getString(R.string.please_wait));
+                notificationBuilder.setContentText(getString(R.string.post_is_uploading));
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                notificationBuilder.setContentIntent(pendingIntent);
 
-                Notification notification = dd.build();
+                Notification notification = notificationBuilder.build();
                 // Running in the foreground keeps the upload going while the app is in the
                 // background; stopForeground(true) later removes this notification.
                 startForeground(101, notification);
@@ -87,10 +87,10 @@ public class Upload_Service extends Service {
                 // values, which a later start does not replace.
                 final ArrayList<String> imageList = Upload_Service.imageList = (ArrayList<String>) intent.getSerializableExtra("imageList");
                 final String userId = this.userId = intent.getStringExtra(AppPrefs.KEY_USER_ID);
-                final String postId = this.postId = intent.getStringExtra(AppPrefs.POST_TITLE);
+                final String title = this.title = intent.getStringExtra(AppPrefs.POST_TITLE);
                 final String description = this.description = intent.getStringExtra(AppPrefs.POST_DESCRIPTION);
-                final String location = this.location = intent.getStringExtra(AppPrefs.POST_BACKGROUND);
-                final String category = this.category = intent.getStringExtra(AppPrefs.POST_LINK);
+                final String textBackground = this.textBackground = intent.getStringExtra(AppPrefs.POST_BACKGROUND);
+                final String link = this.link = intent.getStringExtra(AppPrefs.POST_LINK);
                 final String type = this.type = intent.getStringExtra(AppPrefs.KEY_TYPE);
                 final String otherFilePath = this.otherFilePath = intent.getStringExtra(AppPrefs.OTHER_FILE);
                 final String shareOnOther = this.shareOnOther = intent.getStringExtra("shareOnOther");
@@ -107,8 +107,8 @@ public class Upload_Service extends Service {
                                     // A reply counts as success only when its "code" field is the
                                     // string "200". Any other reply is shown raw, and an
                                     // unparseable one shows the exception message.
-                                    JSONObject obj = new JSONObject(result);
-                                    String code = obj.optString("code");
+                                    JSONObject json = new JSONObject(result);
+                                    String code = json.optString("code");
                                     if (code.equalsIgnoreCase("200")) {
                                         FeedUtils.showToast(getApplicationContext(), getString(R.string.upload_success));
                                     } else {
@@ -158,32 +158,30 @@ public class Upload_Service extends Service {
                         // videofile. A path matching neither test is not sent.
                         if(!TextUtils.isEmpty(otherFilePath)){
                             if (otherFilePath.contains("mp4")) {
-                                String videoPath = otherFilePath;
-                                Log.d("other--fiLTER", videoPath);
+                                Log.d("other--fiLTER", otherFilePath);
                                 // The builder is used directly so the part gets the video/mp4
                                 // type.
                                 multipartUploader.builder.addFormDataPart("videofile", FeedUtils.randomId() + ".mp4",
-                                        RequestBody.create(MediaType.parse("video/mp4"), new File(videoPath)));
+                                        RequestBody.create(MediaType.parse("video/mp4"), new File(otherFilePath)));
                             }
                             else if(otherFilePath.endsWith("mp3")){
                                 Log.d("other_file---",otherFilePath);
-                                String videoPath = otherFilePath;
-                                Log.d("other--fiLTER", videoPath);
+                                Log.d("other--fiLTER", otherFilePath);
                                 multipartUploader.builder.addFormDataPart("audiofile", FeedUtils.randomId() + ".mp3",
-                                        RequestBody.create(MediaType.parse("audio/*"), new File(videoPath)));
+                                        RequestBody.create(MediaType.parse("audio/*"), new File(otherFilePath)));
                             }
                         }
 
                         // The "" + prefix turns a null field into the text "null"; shareOnOther
                         // below has no prefix.
-                        multipartUploader.addParam(AppPrefs.POST_TITLE, "" + postId);
+                        multipartUploader.addParam(AppPrefs.POST_TITLE, "" + title);
                         // these two are sent with the values stored in preferences under the same key
                         multipartUploader.addParam(AppPrefs.KEY_LATITUDE, AppPrefs.getPref(AppPrefs.KEY_LATITUDE, context));
                         multipartUploader.addParam(AppPrefs.KEY_LONGITUDE, AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, context));
                         multipartUploader.addParam(AppPrefs.KEY_USER_ID, "" + userId);
                         multipartUploader.addParam(AppPrefs.POST_DESCRIPTION, "" + description);
-                        multipartUploader.addParam(AppPrefs.POST_BACKGROUND, "" + location);
-                        multipartUploader.addParam(AppPrefs.POST_LINK, "" + category);
+                        multipartUploader.addParam(AppPrefs.POST_BACKGROUND, "" + textBackground);
+                        multipartUploader.addParam(AppPrefs.POST_LINK, "" + link);
                         multipartUploader.addParam(AppPrefs.KEY_TYPE, "" + type);
                         multipartUploader.addParam("shareOnOther",shareOnOther);
 
