@@ -107,9 +107,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         bannerContainer = findViewById(R.id.banner_container);
         bannerContainer.addView(adManager.createBannerAd());
         // An AD_MODE of 2 skips loading, though the banner view is always added to the container.
-        int showAd = AppPrefs.AD_MODE;
-        int adPosition = AppPrefs.AD_INTERVAL;
-        if (showAd != 2)
+        if (AppPrefs.AD_MODE != 2)
             adManager.loadInterstitial(false);
 
         fragmentManager = getSupportFragmentManager();
@@ -287,8 +285,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             likeButton.setImageDrawable(getDrawable(R.drawable.ic_like));
         }
 
-        List<TagItem> tagsList = new ArrayList<>();
-        tagsList = feedItem.tags;
+        List<TagItem> tagsList = feedItem.tags;
 
         if (tagsList != null) {
             if (!tagsList.isEmpty()) {
@@ -453,7 +450,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         // player is null on the YouTube path, so only the other player is paused here.
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
@@ -471,7 +467,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onRestart();
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 }

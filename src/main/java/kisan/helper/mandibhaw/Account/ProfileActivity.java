@@ -126,25 +126,25 @@ public class ProfileActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_profile);
         this.intent = getIntent();
-        this.withdrawTv = (TextView) findViewById(R.id.withdraw_tv);
-        this.balanceTv = (TextView) findViewById(R.id.balance_tv);
-        this.balanceLay = (CardView) findViewById(R.id.balance_lay);
-        this.shimmerProgress = (LinearLayout) findViewById(R.id.shimmer_progress);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.moreBtn = (ImageButton) findViewById(R.id.more_btn);
-        this.userDp = (CircleImageView) findViewById(R.id.user_dp);
-        this.userName = (TextView) findViewById(R.id.user_name);
-        this.userBio = (TextView) findViewById(R.id.user_bio);
-        this.localityTv = (TextView) findViewById(R.id.locality_tv);
-        this.postCountTxt = (TextView) findViewById(R.id.post_count_txt);
-        this.likeCountTxt = (TextView) findViewById(R.id.like_count_txt);
-        this.followCountTxt = (TextView) findViewById(R.id.follow_count_txt);
-        this.followingCountTxt = (TextView) findViewById(R.id.following_count_txt);
-        this.followBtn = (TextView) findViewById(R.id.follow_btn);
-        this.nearbyFarmerTv = (TextView) findViewById(R.id.nearby_farmer_tv);
-        this.nearbyFarmerLay = (RelativeLayout) findViewById(R.id.nearby_farmer_lay);
-        this.nearbyRecycler = (RecyclerView) findViewById(R.id.nearby_recycler);
+        this.withdrawTv = findViewById(R.id.withdraw_tv);
+        this.balanceTv = findViewById(R.id.balance_tv);
+        this.balanceLay = findViewById(R.id.balance_lay);
+        this.shimmerProgress = findViewById(R.id.shimmer_progress);
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.viewPager = findViewById(R.id.viewPager);
+        this.moreBtn = findViewById(R.id.more_btn);
+        this.userDp = findViewById(R.id.user_dp);
+        this.userName = findViewById(R.id.user_name);
+        this.userBio = findViewById(R.id.user_bio);
+        this.localityTv = findViewById(R.id.locality_tv);
+        this.postCountTxt = findViewById(R.id.post_count_txt);
+        this.likeCountTxt = findViewById(R.id.like_count_txt);
+        this.followCountTxt = findViewById(R.id.follow_count_txt);
+        this.followingCountTxt = findViewById(R.id.following_count_txt);
+        this.followBtn = findViewById(R.id.follow_btn);
+        this.nearbyFarmerTv = findViewById(R.id.nearby_farmer_tv);
+        this.nearbyFarmerLay = findViewById(R.id.nearby_farmer_lay);
+        this.nearbyRecycler = findViewById(R.id.nearby_recycler);
         // The viewer is on their own profile when the stored user id equals the id this screen was
         // opened with. Only then is the follow button hidden and the balance card shown.
         if (AppPrefs.getPref(AppPrefs.KEY_USER_ID, this).equals(this.intent.getStringExtra(AppPrefs.KEY_USER_ID))) {
@@ -156,12 +156,12 @@ public class ProfileActivity extends AppCompatActivity {
                 ProfileActivity.showMenu(ProfileActivity.this, view);
             }
         });
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, so nearby users scroll sideways.
-        this.nearbyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        // Nearby users scroll sideways.
+        this.nearbyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.nearbyFarmerTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // 0 is View.VISIBLE, so each tap toggles the nearby section.
-                if (ProfileActivity.this.nearbyFarmerLay.getVisibility() == 0) {
+                // Each tap toggles the nearby section.
+                if (ProfileActivity.this.nearbyFarmerLay.getVisibility() == View.VISIBLE) {
                     AppUtils.collapse(ProfileActivity.this.nearbyFarmerLay);
                 } else {
                     AppUtils.expand(ProfileActivity.this.nearbyFarmerLay);
@@ -309,10 +309,9 @@ public class ProfileActivity extends AppCompatActivity {
                             JSONArray nearbyArray = itemJson.optJSONArray("near_by_users");
                             // Reloads on every start, so drop the previous nearby users first
                             ProfileActivity.this.nearbyUsers.clear();
-                            for (int i2 = 0; i2 < nearbyArray.length(); i2++) {
-                                JSONObject nearbyJson = nearbyArray.optJSONObject(i2);
+                            for (int j = 0; j < nearbyArray.length(); j++) {
+                                JSONObject nearbyJson = nearbyArray.optJSONObject(j);
                                 NearbyUser nearbyUser = new NearbyUser();
-                                nearbyJson.optString("id");
                                 nearbyUser.id = nearbyJson.optString("fb_id");
                                 nearbyUser.name = nearbyJson.optString("name");
                                 nearbyUser.bio = nearbyJson.optString("bio");
@@ -370,7 +369,6 @@ public class ProfileActivity extends AppCompatActivity {
             feedItem.userImage = userJson.optString("profile_pic");
             feedItem.userBio = userJson.optString("bio");
             feedItem.number = userJson.optString("number");
-            userJson.optString("locality");
             feedItem.id = postJson.optString("id");
             feedItem.followStatus = postJson.optString("followed");
             feedItem.liked = postJson.optString("liked");
@@ -398,16 +396,13 @@ public class ProfileActivity extends AppCompatActivity {
             feedItem.longitude = postJson.optString("longitude");
             ArrayList<TagItem> tags = new ArrayList<>();
             JSONArray tagArray = postJson.optJSONArray("tags");
-            for (int i2 = 0; i2 < tagArray.length(); i2++) {
-                JSONObject tagJson = tagArray.optJSONObject(i2);
-                TagItem optionItem = new TagItem();
-                optionItem.id = tagJson.optString("id");
-                optionItem.title = tagJson.optString("title");
-                tagJson.optString("slug");
-                optionItem.imageUrl = tagJson.optString("image");
-                tagJson.optString("url");
-                tagJson.optString("type");
-                tags.add(optionItem);
+            for (int j = 0; j < tagArray.length(); j++) {
+                JSONObject tagJson = tagArray.optJSONObject(j);
+                TagItem tag = new TagItem();
+                tag.id = tagJson.optString("id");
+                tag.title = tagJson.optString("title");
+                tag.imageUrl = tagJson.optString("image");
+                tags.add(tag);
             }
             feedItem.tags = tags;
             list.add(feedItem);

@@ -28,9 +28,9 @@ public class Notification extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
 
             try {
-                JSONObject n_response = new JSONObject(remoteMessage.getData().toString());
-                System.out.println("=====n_response " + n_response.toString());
-                showNotification(n_response);
+                JSONObject payload = new JSONObject(remoteMessage.getData().toString());
+                System.out.println("=====payload " + payload.toString());
+                showNotification(payload);
 
             } catch (Exception e) {
                 Log.e("error-res", "Exception: " + e.getMessage());
@@ -40,9 +40,9 @@ public class Notification extends FirebaseMessagingService {
 
     // new push token
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Overwrites any previously stored token.
-        AppPrefs.putString(getApplicationContext(), AppPrefs.KEY_FCM_TOKEN, s);
+        AppPrefs.putString(getApplicationContext(), AppPrefs.KEY_FCM_TOKEN, token);
     }
 
     public final void showNotification(JSONObject firebaseData) {

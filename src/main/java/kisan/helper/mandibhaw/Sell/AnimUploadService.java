@@ -43,7 +43,6 @@ public class AnimUploadService extends Service {
     public static ArrayList<String> imagePaths = new ArrayList<>();
 
     public AnimUploadService() {
-        new LocalBinder();
     }
 
     public class LocalBinder extends Binder {
@@ -65,7 +64,7 @@ public class AnimUploadService extends Service {
 
         context = this;
         // Set here so the AppPrefs reads below work even when no activity has run in this process.
-        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, 0);
+        AppPrefs.prefs = getSharedPreferences(AppPrefs.PREFS_NAME, MODE_PRIVATE);
         // A null intent comes when the system restarts this sticky service. Nothing is uploaded
         // then.
         if (intent != null) {
@@ -78,19 +77,19 @@ public class AnimUploadService extends Service {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels exist only from Android O onward.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannel nChannel = new NotificationChannel("default", "Default", NotificationManager.IMPORTANCE_HIGH);
-                    notificationManager.createNotificationChannel(nChannel);
+                    NotificationChannel channel = new NotificationChannel("default", "Default", NotificationManager.IMPORTANCE_HIGH);
+                    notificationManager.createNotificationChannel(channel);
                 }
 
-                NotificationCompat.Builder mNotifyBuilder = new NotificationCompat.Builder(this, "default");
-                mNotifyBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
-                mNotifyBuilder.setContentTitle(getString(R.string.please_wait));
-                mNotifyBuilder.setContentText(getString(R.string.post_is_uploading));
-                mNotifyBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
-                mNotifyBuilder.setContentIntent(pendingIntent);
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default");
+                notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_upload);
+                notificationBuilder.setContentTitle(getString(R.string.please_wait));
+                notificationBuilder.setContentText(getString(R.string.post_is_uploading));
+                notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), android.R.drawable.stat_sys_upload));
+                notificationBuilder.setContentIntent(pendingIntent);
                 // Goes to the foreground right away so the service keeps running during the
                 // upload. Id 101 is also the notification removed by stopForeground(true).
-                startForeground(101, mNotifyBuilder.build());
+                startForeground(101, notificationBuilder.build());
                 // The worker reads this start's own list and user, which a later start does not
                 // replace.
                 final ArrayList<String> imagePaths = AnimUploadService.imagePaths = (ArrayList<String>) intent.getSerializableExtra("imageList");

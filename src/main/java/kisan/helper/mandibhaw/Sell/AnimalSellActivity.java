@@ -1,7 +1,6 @@
 package kisan.helper.mandibhaw.Sell;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,7 +41,6 @@ import app.feed.StringCallback;
 import kisan.helper.mandibhaw.R;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class AnimalSellActivity extends AppCompatActivity {
@@ -80,8 +77,8 @@ public class AnimalSellActivity extends AppCompatActivity {
     public static void showPhotoSourceDialog(final AnimalSellActivity activity, final int cameraRequestCode, final int galleryRequestCode) {
         final CharSequence[] items = { activity.getString(R.string.camera_take_photo),
                 activity.getString(R.string.from_gellery_photo), activity.getString(R.string.cencel) };
-        final AlertDialog.Builder builder = new AlertDialog.Builder((Context) activity)
-                .setTitle((CharSequence) activity.getString(R.string.select_option));
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.select_option));
         builder.setItems(items, new PhotoSourceDialogListener(activity, items, cameraRequestCode, galleryRequestCode));
         builder.show();
     }
@@ -98,13 +95,12 @@ public class AnimalSellActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Any other result, for any request code, ends at the toast
-        // below.
-        if (resultCode == -1) {
+        // Any other result, for any request code, ends at the toast below.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Codes 11 to 14 carry a content Uri in the result Intent and fill slots 4 down to
-                // 1. Codes 1 to 4 fill the same slots from the file at photoFile.
-                case 14: {
+                // Gallery codes carry a content Uri in the result Intent and fill slots 4 down to
+                // 1. Camera codes fill the same slots from the file at photoFile.
+                case AppPrefs.GALLERY_4: {
                     // The preview appears at once, but imagePath4 is set only when
                     // saveResizedImage calls back. Until then upload_data still treats this slot
                     // as empty.
@@ -119,7 +115,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                             });
                     break;
                 }
-                case 13: {
+                case AppPrefs.GALLERY_3: {
                     Picasso.get().load(intent.getData()).into(this.animalImage3, null);
                     FeedUtils.saveResizedImage(this,
                             AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
@@ -131,7 +127,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                             });
                     break;
                 }
-                case 12: {
+                case AppPrefs.GALLERY_2: {
                     Picasso.get().load(intent.getData()).into(this.animalImage2, null);
                     FeedUtils.saveResizedImage(this,
                             AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
@@ -143,7 +139,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                             });
                     break;
                 }
-                case 11: {
+                case AppPrefs.GALLERY_1: {
                     Picasso.get().load(intent.getData()).into(this.animalImage1, null);
                     FeedUtils.saveResizedImage(this,
                             AppUtils.getFilePath(this.getApplicationContext(), intent.getData()),
@@ -158,7 +154,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                 // photoFile must already hold the capture target when this result arrives; a null
                 // photoFile throws here. If nothing was written to the file, the method returns
                 // quietly with no preview and no toast.
-                case 4: {
+                case AppPrefs.CAMERA_4: {
                     final File file = new File(this.photoFile.getAbsolutePath());
                     if (!file.exists()) {
                         return;
@@ -172,13 +168,13 @@ public class AnimalSellActivity extends AppCompatActivity {
                     });
                     break;
                 }
-                case 3: {
-                    final File file2 = new File(this.photoFile.getAbsolutePath());
-                    if (!file2.exists()) {
+                case AppPrefs.CAMERA_3: {
+                    final File file = new File(this.photoFile.getAbsolutePath());
+                    if (!file.exists()) {
                         return;
                     }
-                    Picasso.get().load(file2).into(this.animalImage3, null);
-                    FeedUtils.saveResizedImage(this, file2.getAbsolutePath(), new StringCallback() {
+                    Picasso.get().load(file).into(this.animalImage3, null);
+                    FeedUtils.saveResizedImage(this, file.getAbsolutePath(), new StringCallback() {
                         @Override
                         public void onResponse(final String path) {
                             imagePath3 = path;
@@ -186,13 +182,13 @@ public class AnimalSellActivity extends AppCompatActivity {
                     });
                     break;
                 }
-                case 2: {
-                    final File file3 = new File(this.photoFile.getAbsolutePath());
-                    if (!file3.exists()) {
+                case AppPrefs.CAMERA_2: {
+                    final File file = new File(this.photoFile.getAbsolutePath());
+                    if (!file.exists()) {
                         return;
                     }
-                    Picasso.get().load(file3).into(this.animalImage2, null);
-                    FeedUtils.saveResizedImage(this, file3.getAbsolutePath(), new StringCallback() {
+                    Picasso.get().load(file).into(this.animalImage2, null);
+                    FeedUtils.saveResizedImage(this, file.getAbsolutePath(), new StringCallback() {
                         @Override
                         public void onResponse(final String path) {
                             imagePath2 = path;
@@ -200,13 +196,13 @@ public class AnimalSellActivity extends AppCompatActivity {
                     });
                     break;
                 }
-                case 1: {
-                    final File file4 = new File(this.photoFile.getAbsolutePath());
-                    if (!file4.exists()) {
+                case AppPrefs.CAMERA_1: {
+                    final File file = new File(this.photoFile.getAbsolutePath());
+                    if (!file.exists()) {
                         return;
                     }
-                    Picasso.get().load(file4).into(this.animalImage1, null);
-                    FeedUtils.saveResizedImage(this, file4.getAbsolutePath(), new StringCallback() {
+                    Picasso.get().load(file).into(this.animalImage1, null);
+                    FeedUtils.saveResizedImage(this, file.getAbsolutePath(), new StringCallback() {
                         @Override
                         public void onResponse(final String path) {
                             imagePath1 = path;
@@ -227,37 +223,37 @@ public class AnimalSellActivity extends AppCompatActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_animalsell);
-        selectAnimalTypeLayout = (LinearLayout) this.findViewById(R.id.select_animal_type_lay);
-        animalSellLayout = (LinearLayout) this.findViewById(R.id.animal_sell_lay);
-        femaleAnimalLayout = (LinearLayout) this.findViewById(R.id.femal_anim_layout);
-        uploadButtonLayout = (LinearLayout) this.findViewById(R.id.upload_btn_lay);
-        this.titleTextView = (TextView) this.findViewById(R.id.title_tv);
-        this.locationTextView = (TextView) this.findViewById(R.id.location_tv);
+        selectAnimalTypeLayout = this.findViewById(R.id.select_animal_type_lay);
+        animalSellLayout = this.findViewById(R.id.animal_sell_lay);
+        femaleAnimalLayout = this.findViewById(R.id.femal_anim_layout);
+        uploadButtonLayout = this.findViewById(R.id.upload_btn_lay);
+        this.titleTextView = this.findViewById(R.id.title_tv);
+        this.locationTextView = this.findViewById(R.id.location_tv);
         // The address comes from the latitude and longitude saved in preferences, not from a new
         // location lookup.
-        final String address = FeedUtils.getAddress((Context) this, false,
-                AppPrefs.getPref(AppPrefs.KEY_LATITUDE, (Context) this),
-                AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, (Context) this));
-        this.locationTextView.setText((CharSequence) address);
+        final String address = FeedUtils.getAddress(this, false,
+                AppPrefs.getPref(AppPrefs.KEY_LATITUDE, this),
+                AppPrefs.getPref(AppPrefs.KEY_LONGITUDE, this));
+        this.locationTextView.setText(address);
         this.intent = this.getIntent();
         // The extra is required: a missing KEY_TYPE gives null, and the equals call below
         // then throws. Only "select_animal" and "animal_sell" set up the screen; any other value
         // leaves the layout as inflated.
         this.screenType = this.intent.getStringExtra(AppPrefs.KEY_TYPE);
-        this.titleTextView.setText((CharSequence) this.intent.getStringExtra(AppPrefs.TITLE));
+        this.titleTextView.setText(this.intent.getStringExtra(AppPrefs.TITLE));
         // Picker mode. The sell form and upload button are hidden, and the form fields stay
         // unbound, so upload_data must not be reachable from this mode.
-        if (this.screenType.equals((Object) "select_animal")) {
+        if (this.screenType.equals("select_animal")) {
             this.selectAnimalTypeLayout.setVisibility(View.VISIBLE);
             this.animalSellLayout.setVisibility(View.GONE);
             this.uploadButtonLayout.setVisibility(View.GONE);
-            this.cowImage = (ImageView) this.findViewById(R.id.cow_img);
-            this.buffaloImage = (ImageView) this.findViewById(R.id.buffalo_img);
-            this.bullImage = (ImageView) this.findViewById(R.id.bull_img);
-            this.buffaloMaleImage = (ImageView) this.findViewById(R.id.buffalo_m_img);
-            this.goatImage = (ImageView) this.findViewById(R.id.goat_img);
-            this.goatMaleImage = (ImageView) this.findViewById(R.id.goat_m_img);
-            this.otherAnimalImage = (ImageView) this.findViewById(R.id.other_img);
+            this.cowImage = this.findViewById(R.id.cow_img);
+            this.buffaloImage = this.findViewById(R.id.buffalo_img);
+            this.bullImage = this.findViewById(R.id.bull_img);
+            this.buffaloMaleImage = this.findViewById(R.id.buffalo_m_img);
+            this.goatImage = this.findViewById(R.id.goat_img);
+            this.goatMaleImage = this.findViewById(R.id.goat_m_img);
+            this.otherAnimalImage = this.findViewById(R.id.other_img);
             Picasso.get().load(AppPrefs.BASE_URL + "images/cow.png").placeholder(R.drawable.loading_placehold).into(this.cowImage, null);
             Picasso.get().load(AppPrefs.BASE_URL + "images/buffalo.png").placeholder(R.drawable.loading_placehold).into(this.buffaloImage, null);
             Picasso.get().load(AppPrefs.BASE_URL + "images/bull.png").placeholder(R.drawable.loading_placehold).into(this.bullImage, null);
@@ -265,51 +261,49 @@ public class AnimalSellActivity extends AppCompatActivity {
             Picasso.get().load(AppPrefs.BASE_URL + "images/goat.png").placeholder(R.drawable.loading_placehold).into(this.goatImage, null);
             Picasso.get().load(AppPrefs.BASE_URL + "images/goat_m.png").placeholder(R.drawable.loading_placehold).into(this.goatMaleImage, null);
             Picasso.get().load(AppPrefs.BASE_URL + "images/other_animal.png").placeholder(R.drawable.loading_placehold).into(this.otherAnimalImage, null);
-            this.cowImage.setOnClickListener((View.OnClickListener)new CowSelectListener(this));
-            this.buffaloImage.setOnClickListener((View.OnClickListener)new BuffaloSelectListener(this));
-            this.bullImage.setOnClickListener((View.OnClickListener)new BullSelectListener(this));
-            this.buffaloMaleImage.setOnClickListener((View.OnClickListener)new BuffaloMaleSelectListener(this));
-            this.goatImage.setOnClickListener((View.OnClickListener)new GoatSelectListener(this));
-            this.goatMaleImage.setOnClickListener((View.OnClickListener)new GoatMaleSelectListener(this));
+            this.cowImage.setOnClickListener(new CowSelectListener(this));
+            this.buffaloImage.setOnClickListener(new BuffaloSelectListener(this));
+            this.bullImage.setOnClickListener(new BullSelectListener(this));
+            this.buffaloMaleImage.setOnClickListener(new BuffaloMaleSelectListener(this));
+            this.goatImage.setOnClickListener(new GoatSelectListener(this));
+            this.goatMaleImage.setOnClickListener(new GoatMaleSelectListener(this));
             // Other animals do not get a sell form. This is why upload_data has no branch for
             // them.
-            this.otherAnimalImage.setOnClickListener((View.OnClickListener)new NotAvailableClickListener(this));
-        } else if (this.screenType.equals((Object) "animal_sell")) {
+            this.otherAnimalImage.setOnClickListener(new NotAvailableClickListener(this));
+        } else if (this.screenType.equals("animal_sell")) {
             // animalName is compared with localized string resources throughout, so it must be the
             // exact text of R.string.cow, R.string.bull and so on in the current locale.
             this.animalName = this.intent.getStringExtra(AppPrefs.ANIMAL_NAME_EXTRA);
             this.sellType = this.intent.getStringExtra(AppPrefs.SELL_TYPE_EXTRA);
-            this.animalImage1 = (ImageView) this.findViewById(R.id.anim_img1);
-            this.animalImage2 = (ImageView) this.findViewById(R.id.anim_img2);
-            this.animalImage3 = (ImageView) this.findViewById(R.id.anim_img3);
-            this.animalImage4 = (ImageView) this.findViewById(R.id.anim_img4);
+            this.animalImage1 = this.findViewById(R.id.anim_img1);
+            this.animalImage2 = this.findViewById(R.id.anim_img2);
+            this.animalImage3 = this.findViewById(R.id.anim_img3);
+            this.animalImage4 = this.findViewById(R.id.anim_img4);
             this.selectAnimalTypeLayout.setVisibility(View.GONE);
             this.animalSellLayout.setVisibility(View.VISIBLE);
             // Only female animals show the pregnancy and byat spinners. These two fields are
             // required in upload_data only for this same set of animals.
-            if (this.animalName.equals((Object) this.getString(R.string.goat)) || this.animalName.equals((Object) this.getString(R.string.buffalo)) || this.animalName.equals((Object) this.getString(R.string.cow))) {
+            if (this.animalName.equals(this.getString(R.string.goat)) || this.animalName.equals(this.getString(R.string.buffalo)) || this.animalName.equals(this.getString(R.string.cow))) {
                 this.femaleAnimalLayout.setVisibility(View.VISIBLE);
-                final Spinner spinner = (Spinner) this.findViewById(R.id.pragnent_spinner);
-                // This spinner's listener is AnimalPregnancySpinnerListener and the byat spinner's is
-                // AnimalByatSpinnerListener; age below gets AnimalAgeSpinnerListener.
-                spinner.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])this.getResources().getStringArray(R.array.anim_pragnancy_status)));
-                spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalPregnancySpinnerListener(this));
-                final Spinner spinner2 = (Spinner) this.findViewById(R.id.byat_spinner);
-                spinner2.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])this.getResources().getStringArray(R.array.animal_byat)));
-                spinner2.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalByatSpinnerListener(this));
+                final Spinner pregnancySpinner = this.findViewById(R.id.pragnent_spinner);
+                pregnancySpinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, this.getResources().getStringArray(R.array.anim_pragnancy_status)));
+                pregnancySpinner.setOnItemSelectedListener(new AnimalPregnancySpinnerListener(this));
+                final Spinner byatSpinner = this.findViewById(R.id.byat_spinner);
+                byatSpinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, this.getResources().getStringArray(R.array.animal_byat)));
+                byatSpinner.setOnItemSelectedListener(new AnimalByatSpinnerListener(this));
             }
             // Males and females of a species share one breed list and one child list.
-            if (this.animalName.equals((Object) this.getString(R.string.cow)) || this.animalName.equals((Object) this.getString(R.string.bull))) {
+            if (this.animalName.equals(this.getString(R.string.cow)) || this.animalName.equals(this.getString(R.string.bull))) {
                 this.setupBreedSpinner(this.getResources().getStringArray(R.array.array_cow_breed));
                 this.setupChildSpinner(this.getResources().getStringArray(R.array.child_with_cow));
-            } else if (this.animalName.equals((Object) this.getString(R.string.buffalo)) || this.animalName.equals((Object) this.getString(R.string.buffalo_m))) {
+            } else if (this.animalName.equals(this.getString(R.string.buffalo)) || this.animalName.equals(this.getString(R.string.buffalo_m))) {
                 this.setupBreedSpinner(this.getResources().getStringArray(R.array.array_buffalo_breed));
                 this.setupChildSpinner(this.getResources().getStringArray(R.array.child_with_buffalo));
-            } else if (this.animalName.equals((Object) this.getString(R.string.goat)) || this.animalName.equals((Object) this.getString(R.string.goat_m))) {
+            } else if (this.animalName.equals(this.getString(R.string.goat)) || this.animalName.equals(this.getString(R.string.goat_m))) {
                 this.setupBreedSpinner(this.getResources().getStringArray(R.array.array_goat_breed));
                 this.setupChildSpinner(this.getResources().getStringArray(R.array.child_with_goat));
             }
-            if (this.animalName.equals((Object) this.getString(R.string.cow))) {
+            if (this.animalName.equals(this.getString(R.string.cow))) {
                 Picasso.get().load(AppPrefs.BASE_URL + "images/cow_front.png").placeholder(R.drawable.loading_placehold).into(this.animalImage1, null);
                 Picasso.get().load(AppPrefs.BASE_URL + "images/cow_back.png").placeholder(R.drawable.loading_placehold).into(this.animalImage2, null);
                 Picasso.get().load(AppPrefs.BASE_URL + "images/cow_left.png").placeholder(R.drawable.loading_placehold).into(this.animalImage3, null);
@@ -334,7 +328,7 @@ public class AnimalSellActivity extends AppCompatActivity {
                 Picasso.get().load(AppPrefs.BASE_URL + "images/goat_back.png").placeholder(R.drawable.loading_placehold).into(this.animalImage2, null);
                 Picasso.get().load(AppPrefs.BASE_URL + "images/goat_left.png").placeholder(R.drawable.loading_placehold).into(this.animalImage3, null);
                 Picasso.get().load(AppPrefs.BASE_URL + "images/goat_right.png").placeholder(R.drawable.loading_placehold).into(this.animalImage4, null);
-            } else if (this.animalName.equals((Object) this.getString(R.string.other))) {
+            } else if (this.animalName.equals(this.getString(R.string.other))) {
                 Picasso.get().load(AppPrefs.BASE_URL + "images/other_animals.png").placeholder(R.drawable.loading_placehold).into(this.animalImage1, null);
                 Picasso.get().load(AppPrefs.BASE_URL + "images/other_animals.png").placeholder(R.drawable.loading_placehold).into(this.animalImage2, null);
                 Picasso.get().load(AppPrefs.BASE_URL + "images/other_animals.png").placeholder(R.drawable.loading_placehold).into(this.animalImage3, null);
@@ -342,19 +336,19 @@ public class AnimalSellActivity extends AppCompatActivity {
             }
             // The four slots are fixed at front, back, left and right. The listeners get this
             // activity and so can set photoFile and choose request codes 1 to 4 or 11 to 14.
-            this.animalImage1.setOnClickListener((View.OnClickListener)new FrontPhotoClickListener(this));
-            this.animalImage2.setOnClickListener((View.OnClickListener)new BackPhotoClickListener(this));
-            this.animalImage3.setOnClickListener((View.OnClickListener)new LeftPhotoClickListener(this));
-            this.animalImage4.setOnClickListener((View.OnClickListener)new RightPhotoClickListener(this));
-            final Spinner spinner3 = (Spinner) this.findViewById(R.id.age_spinner);
-            spinner3.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])this.getResources().getStringArray(R.array.animal_age)));
-            spinner3.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AnimalAgeSpinnerListener(this));
+            this.animalImage1.setOnClickListener(new FrontPhotoClickListener(this));
+            this.animalImage2.setOnClickListener(new BackPhotoClickListener(this));
+            this.animalImage3.setOnClickListener(new LeftPhotoClickListener(this));
+            this.animalImage4.setOnClickListener(new RightPhotoClickListener(this));
+            final Spinner ageSpinner = this.findViewById(R.id.age_spinner);
+            ageSpinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, this.getResources().getStringArray(R.array.animal_age)));
+            ageSpinner.setOnItemSelectedListener(new AnimalAgeSpinnerListener(this));
             // These views exist only in animal_sell mode. upload_data reads them without a null
             // check.
-            this.priceEditText = (EditText) this.findViewById(R.id.price_et);
-            this.milkNowEditText = (EditText) this.findViewById(R.id.milk_now_et);
-            this.milkAbilityEditText = (EditText) this.findViewById(R.id.milk_ability_et);
-            this.moreInfoEditText = (EditText) this.findViewById(R.id.more_info_et);
+            this.priceEditText = this.findViewById(R.id.price_et);
+            this.milkNowEditText = this.findViewById(R.id.milk_now_et);
+            this.milkAbilityEditText = this.findViewById(R.id.milk_ability_et);
+            this.moreInfoEditText = this.findViewById(R.id.more_info_et);
         }
     }
 
@@ -371,30 +365,30 @@ public class AnimalSellActivity extends AppCompatActivity {
         String message;
         // All four photos must have finished resizing. This check runs before any field check, so
         // a form with a missing photo always gets this message.
-        if (TextUtils.isEmpty((CharSequence)this.imagePath1) || TextUtils.isEmpty((CharSequence)this.imagePath2) ||
-                TextUtils.isEmpty((CharSequence)this.imagePath3) || TextUtils.isEmpty((CharSequence)this.imagePath4)) {
+        if (TextUtils.isEmpty(this.imagePath1) || TextUtils.isEmpty(this.imagePath2) ||
+                TextUtils.isEmpty(this.imagePath3) || TextUtils.isEmpty(this.imagePath4)) {
             message = this.getString(R.string.please_select_fblr_image);
-        } else if (this.animalName.equals((Object) this.getString(R.string.goat)) || this.animalName.equals((Object) this.getString(R.string.buffalo)) ||
-                this.animalName.equals((Object) this.getString(R.string.cow))) {
+        } else if (this.animalName.equals(this.getString(R.string.goat)) || this.animalName.equals(this.getString(R.string.buffalo)) ||
+                this.animalName.equals(this.getString(R.string.cow))) {
             // 0 means every field is filled in
             final int missingField;
-            if (TextUtils.isEmpty((CharSequence)this.breed)) {
+            if (TextUtils.isEmpty(this.breed)) {
                 missingField = R.string.breed;
-            } else if (TextUtils.isEmpty((CharSequence)this.age)) {
+            } else if (TextUtils.isEmpty(this.age)) {
                 missingField = R.string.anim_age;
-            } else if (TextUtils.isEmpty((CharSequence)this.price)) {
+            } else if (TextUtils.isEmpty(this.price)) {
                 missingField = R.string.price;
-            } else if (TextUtils.isEmpty((CharSequence)this.byat)) {
+            } else if (TextUtils.isEmpty(this.byat)) {
                 missingField = R.string.anim_byat;
-            } else if (TextUtils.isEmpty((CharSequence)this.milkNow)) {
+            } else if (TextUtils.isEmpty(this.milkNow)) {
                 missingField = R.string.milk_now;
-            } else if (TextUtils.isEmpty((CharSequence)this.milkAbility)) {
+            } else if (TextUtils.isEmpty(this.milkAbility)) {
                 missingField = R.string.milk_ability;
-            } else if (TextUtils.isEmpty((CharSequence)this.pregnancyStatus)) {
+            } else if (TextUtils.isEmpty(this.pregnancyStatus)) {
                 missingField = R.string.anim_pragneny_status;
-            } else if (TextUtils.isEmpty((CharSequence)this.childWith)) {
+            } else if (TextUtils.isEmpty(this.childWith)) {
                 missingField = R.string.child_with;
-            } else if (TextUtils.isEmpty((CharSequence)this.moreInfo)) {
+            } else if (TextUtils.isEmpty(this.moreInfo)) {
                 missingField = R.string.other_info;
             } else {
                 missingField = 0;
@@ -406,16 +400,16 @@ public class AnimalSellActivity extends AppCompatActivity {
                 // mixes the current locale with Hindi.
                 message = this.getString(missingField) + " का डालना जरुरी हे !";
             }
-        } else if (this.animalName.equals((Object) this.getString(R.string.goat_m)) || this.animalName.equals((Object) this.getString(R.string.buffalo_m)) ||
-                this.animalName.equals((Object) this.getString(R.string.bull))) {
+        } else if (this.animalName.equals(this.getString(R.string.goat_m)) || this.animalName.equals(this.getString(R.string.buffalo_m)) ||
+                this.animalName.equals(this.getString(R.string.bull))) {
             final int missingField;
-            if (TextUtils.isEmpty((CharSequence)this.breed)) {
+            if (TextUtils.isEmpty(this.breed)) {
                 missingField = R.string.breed;
-            } else if (TextUtils.isEmpty((CharSequence)this.age)) {
+            } else if (TextUtils.isEmpty(this.age)) {
                 missingField = R.string.anim_age;
-            } else if (TextUtils.isEmpty((CharSequence)this.price)) {
+            } else if (TextUtils.isEmpty(this.price)) {
                 missingField = R.string.price;
-            } else if (TextUtils.isEmpty((CharSequence)this.moreInfo)) {
+            } else if (TextUtils.isEmpty(this.moreInfo)) {
                 missingField = R.string.other_info;
             } else {
                 missingField = 0;
@@ -429,7 +423,7 @@ public class AnimalSellActivity extends AppCompatActivity {
             return;
         }
         // The "ok" text marks success. It has to stay different from every possible field message.
-        if (message.equals((Object) ok)) {
+        if (message.equals(ok)) {
             this.startUploadService();
         }
         else {
@@ -445,9 +439,9 @@ public class AnimalSellActivity extends AppCompatActivity {
         AnimalSellActivity.imageList.add(this.imagePath2);
         AnimalSellActivity.imageList.add(this.imagePath3);
         AnimalSellActivity.imageList.add(this.imagePath4);
-        final Intent intent = new Intent((Context) this, (Class)AnimUploadService.class);
+        final Intent intent = new Intent(this, AnimUploadService.class);
         // ArrayList is Serializable, which is what lets the list travel as an Intent extra.
-        intent.putExtra("imageList", (Serializable) AnimalSellActivity.imageList);
+        intent.putExtra("imageList", AnimalSellActivity.imageList);
         intent.putExtra("name", this.animalName);
         intent.putExtra("breed", this.breed);
         intent.putExtra("age", this.age);
@@ -481,9 +475,9 @@ public class AnimalSellActivity extends AppCompatActivity {
      * adapter at all.
      */
     public final void setupBreedSpinner(final String[] array) {
-        final Spinner spinner = (Spinner) this.findViewById(R.id.breed_spinner);
-        spinner.setAdapter((SpinnerAdapter)new ArrayAdapter((Context)this, R.layout.spinner_layout, R.id.text, (Object[])array));
-        spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener)new AdapterView.OnItemSelectedListener() {
+        final Spinner spinner = this.findViewById(R.id.breed_spinner);
+        spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, array));
+        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 // Position 0 is taken as the prompt entry and clears breed. Choosing it again
@@ -512,7 +506,7 @@ public class AnimalSellActivity extends AppCompatActivity {
      * that entry's text.
      */
     public final void setupChildSpinner(final String[] array) {
-        final Spinner spinner = (Spinner) this.findViewById(R.id.child_wit_spinner);
+        final Spinner spinner = this.findViewById(R.id.child_wit_spinner);
         spinner.setAdapter(new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, array));
         spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {

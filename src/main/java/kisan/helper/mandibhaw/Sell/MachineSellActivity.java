@@ -83,9 +83,9 @@ public class MachineSellActivity extends AppCompatActivity {
 
 
         Spinner modelSpinner = findViewById(R.id.modal_spinner);
-        String[] modals = getResources().getStringArray(R.array.model_year);
-        ArrayAdapter<String> modalAdapter = new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, modals);
-        modelSpinner.setAdapter(modalAdapter);
+        String[] modelYears = getResources().getStringArray(R.array.model_year);
+        ArrayAdapter<String> modelAdapter = new ArrayAdapter(this, R.layout.spinner_layout, R.id.text, modelYears);
+        modelSpinner.setAdapter(modelAdapter);
         modelSpinner.setOnItemSelectedListener(new MachineModelSpinnerListener(this));
     }
 

@@ -85,16 +85,16 @@ public class MachineUploadService extends Service {
                     public void run() {
                         MultipartUploader uploader = new MultipartUploader(AppPrefs.UPLOAD_MACHINE_URL, MachineUploadService.this, new StringCallback() {
                             @Override
-                            public void onResponse(String st) {
+                            public void onResponse(String result) {
                                 try {
-                                    JSONObject res = new JSONObject(st);
+                                    JSONObject json = new JSONObject(result);
                                     // Success is judged only by a "code" field equal to "200" in
                                     // any case; any other body is shown raw in a toast.
-                                    if (res.optString("code").equalsIgnoreCase("200")) {
+                                    if (json.optString("code").equalsIgnoreCase("200")) {
                                         FeedUtils.showToast(getApplicationContext(), getString(R.string.upload_success));
                                         FeedUtils.clearMediaCache(getApplicationContext());
                                     } else {
-                                        FeedUtils.showToast(getApplicationContext(), st);
+                                        FeedUtils.showToast(getApplicationContext(), result);
                                     }
                                 } catch (JSONException e) {
                                     FeedUtils.showToast(getApplicationContext(), "" + e.getMessage());
@@ -143,7 +143,7 @@ public class MachineUploadService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 

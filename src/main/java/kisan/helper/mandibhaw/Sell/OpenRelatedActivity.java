@@ -86,24 +86,24 @@ public class OpenRelatedActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_open_related);
 
-        userImage = (CircleImageView) findViewById(R.id.user_dp);
-        userName = (TextView) findViewById(R.id.user_name);
-        userBio = (TextView) findViewById(R.id.user_bio);
-        titleText = (TextView) findViewById(R.id.title_tv);
-        localityText = (TextView) findViewById(R.id.locality_tv);
-        priceText = (TextView) findViewById(R.id.price_tv);
-        descText = (TextView) findViewById(R.id.desc_tv);
-        timeText = (TextView) findViewById(R.id.time_tv);
-        followButton = (TextView) findViewById(R.id.follow_btn);
-        moreButton = (ImageButton) findViewById(R.id.more_btn);
-        tagsRecycler = (RecyclerView) findViewById(R.id.tags_recy);
-        callButton = (Button) findViewById(R.id.call_btn);
-        whatsappButton = (Button) findViewById(R.id.whatsapp_btn);
-        pagerIndicator = (ScrollingPagerIndicator) findViewById(R.id.indicator);
-        imagePager = (ClickableViewPager) findViewById(R.id.imgPager);
-        userLayout = (RelativeLayout) findViewById(R.id.user_lay);
-        shimmerProgress = (LinearLayout) findViewById(R.id.shimmer_progress);
-        moreItemsRecycler = (RecyclerView) findViewById(R.id.recycler_more_item);
+        userImage = findViewById(R.id.user_dp);
+        userName = findViewById(R.id.user_name);
+        userBio = findViewById(R.id.user_bio);
+        titleText = findViewById(R.id.title_tv);
+        localityText = findViewById(R.id.locality_tv);
+        priceText = findViewById(R.id.price_tv);
+        descText = findViewById(R.id.desc_tv);
+        timeText = findViewById(R.id.time_tv);
+        followButton = findViewById(R.id.follow_btn);
+        moreButton = findViewById(R.id.more_btn);
+        tagsRecycler = findViewById(R.id.tags_recy);
+        callButton = findViewById(R.id.call_btn);
+        whatsappButton = findViewById(R.id.whatsapp_btn);
+        pagerIndicator = findViewById(R.id.indicator);
+        imagePager = findViewById(R.id.imgPager);
+        userLayout = findViewById(R.id.user_lay);
+        shimmerProgress = findViewById(R.id.shimmer_progress);
+        moreItemsRecycler = findViewById(R.id.recycler_more_item);
 
         updateUi();
 
@@ -159,7 +159,6 @@ public class OpenRelatedActivity extends AppCompatActivity {
         // price of "5000" ends in the symbol followed directly by 5000.
         priceText.setText("कीमत - " + AppPrefs.CURRENCY_SYMBOL + currentPost.price);
 
-        List<String> tagList = new ArrayList<>();
         if (currentPost.tags != null && !currentPost.tags.isEmpty()) {
             tagsRecycler.setVisibility(View.VISIBLE);
             tagsRecycler.setAdapter(new TagsAdapter(currentPost.tags, this, R.layout.item_tags_post, getSupportFragmentManager()));
@@ -172,8 +171,8 @@ public class OpenRelatedActivity extends AppCompatActivity {
 
             try {
                 JSONArray array = new JSONArray(currentPost.images);
-                for (int i2 = 0; array.length() > i2; i2++) {
-                    imageUrls.add(array.getString(i2));
+                for (int i = 0; array.length() > i; i++) {
+                    imageUrls.add(array.getString(i));
                 }
             } catch (JSONException e) {
                 Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -248,12 +247,12 @@ public class OpenRelatedActivity extends AppCompatActivity {
      * here.
      */
     private void toggleFollow() {
-        String follow = "0";
+        String status = "0";
         if (currentPost.followStatus.equals("0")) {
-            follow = "1";
+            status = "1";
         }
-        currentPost.followStatus = follow;
-        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentPost.userId, follow, new RelatedFollowCallback(this));
+        currentPost.followStatus = status;
+        FeedUtils.updateFollowStatus(getApplicationContext(), AppPrefs.prefs.getString(AppPrefs.KEY_USER_ID, ""), currentPost.userId, status, new RelatedFollowCallback(this));
     }
 
     public void showMoreMenu(View view) {

@@ -21,13 +21,11 @@ public class App extends Application {
 
     // Day Night apps initialize
 
-       String Night_mode_choose= AppPrefs.getPref(AppPrefs.NIGHT_MODE,this);
-       // Only the exact stored value "Yes" selects mode 2; any other value gives 1. The stored
-       // string must not be null.
-       String auto_command="Yes";
-        // 2 = night mode, 1 = day mode
-        int curMode =  Night_mode_choose.equals(auto_command)?2:1;
-        AppCompatDelegate.setDefaultNightMode(curMode);
+       String nightMode= AppPrefs.getPref(AppPrefs.NIGHT_MODE,this);
+       // Only the exact stored value "Yes" selects night mode; any other value gives day mode.
+       // The stored string must not be null.
+        int mode =  nightMode.equals("Yes")?AppCompatDelegate.MODE_NIGHT_YES:AppCompatDelegate.MODE_NIGHT_NO;
+        AppCompatDelegate.setDefaultNightMode(mode);
 
     }
 }

@@ -58,10 +58,10 @@ public class RecordingService extends Service {
             fileName = "agroindia_audio.mp3";
             filePath = AppPrefs.MEDIA_DIR + fileName;
 
-            File f = new File(filePath);
+            File file = new File(filePath);
             // An earlier recording at the path is deleted first; the recorder writes over one
             // that cannot be deleted.
-            if (!f.exists() || f.isDirectory() || !f.delete())
+            if (!file.exists() || file.isDirectory() || !file.delete())
                 break;
 
         } while (true);

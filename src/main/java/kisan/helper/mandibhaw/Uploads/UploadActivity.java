@@ -286,7 +286,7 @@ public class UploadActivity extends AppCompatActivity
             uploadLinkCard.setVisibility(View.GONE);
             videoPlayerView.setVisibility(View.VISIBLE);
             bgOptionsScroll.setVisibility(View.GONE);
-            descriptionEdit.setTextColor(AppCompatDelegate.getDefaultNightMode()==2?Color.WHITE:Color.BLACK);
+            descriptionEdit.setTextColor(AppCompatDelegate.getDefaultNightMode()==AppCompatDelegate.MODE_NIGHT_YES?Color.WHITE:Color.BLACK);
             descriptionEdit.setHintTextColor(Color.GRAY);
             descriptionEdit.setBackgroundResource(0);
             descriptionEdit.setGravity(Gravity.TOP);
@@ -330,10 +330,9 @@ public class UploadActivity extends AppCompatActivity
                         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         cameraPhotoFile = FeedUtils.createImageFile(getApplicationContext());
                         if (cameraPhotoFile != null) {
-                            // "output" is the key of MediaStore.EXTRA_OUTPUT. The authority must
-                            // match a FileProvider declared for this package with the
-                            // ".fileprovider" suffix.
-                            takePictureIntent.putExtra("output", FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", cameraPhotoFile));
+                            // The authority must match a FileProvider declared for this package
+                            // with the ".fileprovider" suffix.
+                            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", cameraPhotoFile));
                         } else {
                             // If no image file could be created, the camera is not opened.
                             return;
@@ -450,19 +449,19 @@ public class UploadActivity extends AppCompatActivity
         if (savedInstanceState == null) selectedImagePaths.clear();
         // The "type" extra must be present, because postType.equals below would throw on null.
         postType = getIntent().getStringExtra("type");
-        questionLayout = (RelativeLayout) findViewById(R.id.question_lay);
-        titleView = (TextView) findViewById(R.id.title_tv);
-        shareOnOtherCheckBox = (CheckBox) findViewById(R.id.shareOnOther_cb);
-        linkTitleView = (TextView) findViewById(R.id.link_title);
-        linkDomainView = (TextView) findViewById(R.id.link_domain);
-        linkImageView = (ImageView) findViewById(R.id.link_image);
-        linkLayout = (RelativeLayout) findViewById(R.id.link_layout);
-        imagesRecycler = (RecyclerView) findViewById(R.id.images_recycler);
-        addMediaScroll = (HorizontalScrollView) findViewById(R.id.add_media_lay);
-        videoPlayerView = (PlayerView) findViewById(R.id.idExoPlayerVIew);
-        bgOptionsScroll = (HorizontalScrollView) findViewById(R.id.et_bg_lay);
-        descriptionEdit = (EditText) findViewById(R.id.desc_et);
-        titleEdit = (EditText) findViewById(R.id.title_et);
+        questionLayout = findViewById(R.id.question_lay);
+        titleView = findViewById(R.id.title_tv);
+        shareOnOtherCheckBox = findViewById(R.id.shareOnOther_cb);
+        linkTitleView = findViewById(R.id.link_title);
+        linkDomainView = findViewById(R.id.link_domain);
+        linkImageView = findViewById(R.id.link_image);
+        linkLayout = findViewById(R.id.link_layout);
+        imagesRecycler = findViewById(R.id.images_recycler);
+        addMediaScroll = findViewById(R.id.add_media_lay);
+        videoPlayerView = findViewById(R.id.idExoPlayerVIew);
+        bgOptionsScroll = findViewById(R.id.et_bg_lay);
+        descriptionEdit = findViewById(R.id.desc_et);
+        titleEdit = findViewById(R.id.title_et);
 
         // SHOW_TITLE "1" shows the title field and the share checkbox; any other value hides both.
         // The stored string must not be null.
@@ -478,20 +477,20 @@ public class UploadActivity extends AppCompatActivity
 
         }
 
-        removeButton = (ImageButton) findViewById(R.id.remove_btn);
+        removeButton = findViewById(R.id.remove_btn);
         removeButton.setOnClickListener(this);
-        uploadImageCard = (CardView) findViewById(R.id.upload_image_btn);
-        uploadVideoCard = (CardView) findViewById(R.id.upload_video_btn);
-        uploadAudioCard = (CardView) findViewById(R.id.upload_audio_btn);
-        uploadLinkCard = (CardView) findViewById(R.id.upload_link_btn);
-        bgDefaultView = (ImageView) findViewById(R.id.app_bg);
-        bgNoneView = (ImageView) findViewById(R.id.app_bg_none);
-        bgOneView = (ImageView) findViewById(R.id.app_bg1);
-        bgTwoView = (ImageView) findViewById(R.id.app_bg2);
-        bgThreeView = (ImageView) findViewById(R.id.app_bg3);
-        bgFourView = (ImageView) findViewById(R.id.app_bg4);
-        bgFiveView = (ImageView) findViewById(R.id.app_bg5);
-        bgSixView = (ImageView) findViewById(R.id.app_bg6);
+        uploadImageCard = findViewById(R.id.upload_image_btn);
+        uploadVideoCard = findViewById(R.id.upload_video_btn);
+        uploadAudioCard = findViewById(R.id.upload_audio_btn);
+        uploadLinkCard = findViewById(R.id.upload_link_btn);
+        bgDefaultView = findViewById(R.id.app_bg);
+        bgNoneView = findViewById(R.id.app_bg_none);
+        bgOneView = findViewById(R.id.app_bg1);
+        bgTwoView = findViewById(R.id.app_bg2);
+        bgThreeView = findViewById(R.id.app_bg3);
+        bgFourView = findViewById(R.id.app_bg4);
+        bgFiveView = findViewById(R.id.app_bg5);
+        bgSixView = findViewById(R.id.app_bg6);
         bgDefaultView.setOnClickListener(this);
         bgOneView.setOnClickListener(this);
         bgTwoView.setOnClickListener(this);
@@ -551,7 +550,7 @@ public class UploadActivity extends AppCompatActivity
                 titleEdit.setVisibility(View.GONE);
 
             }
-            descriptionEdit.setTextColor(AppCompatDelegate.getDefaultNightMode()==2?Color.WHITE:Color.BLACK);
+            descriptionEdit.setTextColor(AppCompatDelegate.getDefaultNightMode()==AppCompatDelegate.MODE_NIGHT_YES?Color.WHITE:Color.BLACK);
             descriptionEdit.setMinHeight(200);
             descriptionEdit.setHintTextColor(Color.GRAY);
             descriptionEdit.setBackgroundResource(0);

@@ -18,13 +18,13 @@ public class NonSwipeableViewPager extends ViewPager {
     public NonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         try {
-            Field mScroller;
+            Field scrollerField;
             // The Scroller in the field mScroller is swapped for a FixedScroller. If the lookup
             // fails, the trace is printed and the default scroller stays.
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             Scroller scroller = new FixedScroller(getContext());
-            mScroller.set(this, scroller);
+            scrollerField.set(this, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
