@@ -17,8 +17,8 @@ import java.util.Locale;
  * Stand-in for the audio player library class (an AudioWife-like player) whose click and seek
  * listeners the tree holds in app.ui.player; no registry serves that library.
  * Plays one audio file with a play view, a pause view, a seek bar and two time texts (elapsed and
- * total). A click on the play view runs every listener in clickListeners (PlayClickListener
- * first), one on the pause view every listener in secondaryClickListeners (PauseClickListener
+ * total). A click on the play view runs every listener in playListeners (PlayClickListener
+ * first), one on the pause view every listener in pauseListeners (PauseClickListener
  * first). While playing, the seek bar and the elapsed text follow the position every 100 ms.
  */
 public class AudioPlayer {
@@ -30,8 +30,8 @@ public class AudioPlayer {
     public View playButton, pauseButton;
     public SeekBar seekBar;
     public TextView runtimeView, totalTimeView;
-    public final List<View.OnClickListener> clickListeners = new ArrayList<>();
-    public final List<View.OnClickListener> secondaryClickListeners = new ArrayList<>();
+    public final List<View.OnClickListener> playListeners = new ArrayList<>();
+    public final List<View.OnClickListener> pauseListeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable follow = new Runnable() {
         @Override
@@ -49,8 +49,8 @@ public class AudioPlayer {
             handler.removeCallbacks(follow);
             mediaPlayer.release();
         }
-        clickListeners.clear();
-        secondaryClickListeners.clear();
+        playListeners.clear();
+        pauseListeners.clear();
         mediaPlayer = MediaPlayer.create(context, uri);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -64,13 +64,13 @@ public class AudioPlayer {
 
     public void setPlayView(View view) {
         playButton = view;
-        clickListeners.add(new PlayClickListener(this));
+        playListeners.add(new PlayClickListener(this));
         view.setOnClickListener(new PlayClickDispatcher(this));
     }
 
     public void setPauseView(View view) {
         pauseButton = view;
-        secondaryClickListeners.add(new PauseClickListener(this));
+        pauseListeners.add(new PauseClickListener(this));
         view.setOnClickListener(new PauseClickDispatcher(this));
     }
 

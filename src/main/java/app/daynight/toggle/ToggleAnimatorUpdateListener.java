@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.mahfa.dnswitch.DayNightSwitch;
 
 /**
- * Copies each animation frame's value into j, reports it, and redraws the switch.
+ * Copies each animation frame's value into progress, reports it, and redraws the switch.
  */
 public class ToggleAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -19,14 +19,14 @@ public class ToggleAnimatorUpdateListener implements ValueAnimator.AnimatorUpdat
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // The cast assumes a float animator, as built by ValueAnimator.ofFloat in
         // ToggleClickListener.
-        dayNightSwitch.j = (float) valueAnimator.getAnimatedValue();
-        ToggleCallback listener= dayNightSwitch.n;
+        dayNightSwitch.progress = (float) valueAnimator.getAnimatedValue();
+        ToggleCallback listener= dayNightSwitch.toggleCallback;
 
         if (listener != null) {
-            listener.onToggleProgress(dayNightSwitch.j);
+            listener.onToggleProgress(dayNightSwitch.progress);
         }
 
-        // Invalidate runs after j is updated, so the redraw uses this frame's value.
+        // Invalidate runs after progress is updated, so the redraw uses this frame's value.
         dayNightSwitch.invalidate();
     }
 

@@ -19,21 +19,21 @@ public class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        // The click does nothing while d is already true. Setting it first means a second click
+        // The click does nothing while animating is already true. Setting it first means a second click
         // cannot start another animation or dialog task; this listener never clears it.
-        if(!dayNightSwitch.d) {
+        if(!dayNightSwitch.animating) {
 
-            dayNightSwitch.d = true;
-            // The inverted k is stored back and also handed to the dialog task, so both see the
+            dayNightSwitch.animating = true;
+            // The inverted isNight is stored back and also handed to the night-mode task, so both see the
             // same new value.
-            boolean night= !dayNightSwitch.k;
-            dayNightSwitch. k= night;
+            boolean night= !dayNightSwitch.isNight;
+            dayNightSwitch. isNight= night;
 
-            ToggleListener listener=dayNightSwitch.m;
+            ToggleListener listener=dayNightSwitch.toggleListener;
 
 
             if (listener != null) {
-                // This cast assumes the listener m is a HomeDayNightListener. Any other ToggleListener
+                // This cast assumes the toggle listener is a HomeDayNightListener. Any other ToggleListener
                 // throws ClassCastException here.
                 HomeDayNightListener homeListener= (HomeDayNightListener) listener;
                 // runs once, one second after the click
@@ -44,12 +44,12 @@ public class ToggleClickListener implements View.OnClickListener {
 
             ValueAnimator animator= ValueAnimator.ofFloat(0f, 1f);
 
-            // The animation runs 0 to 1 unless j is exactly 1, in which case it runs 1 to 0. Any
-            // other j, such as 0.4, animates forward from 0.
-            if(dayNightSwitch.j == 1f){
+            // The animation runs 0 to 1 unless progress is exactly 1, in which case it runs 1 to 0. Any
+            // other progress, such as 0.4, animates forward from 0.
+            if(dayNightSwitch.progress == 1f){
                 animator.setFloatValues(1f,0f);
             }
-            animator.setDuration(dayNightSwitch.l);
+            animator.setDuration(dayNightSwitch.duration);
             // The switch itself gets the animator's start and end callbacks.
             animator.addListener(dayNightSwitch);
             animator.setInterpolator(new DecelerateInterpolator());

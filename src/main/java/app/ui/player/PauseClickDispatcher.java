@@ -3,7 +3,7 @@ package app.ui.player;
 import android.view.View;
 
 /**
- * Forwards one click to every listener in player.secondaryClickListeners, in that collection's
+ * Forwards one click to every listener in player.pauseListeners, in that collection's
  * iteration order.
  */
 public class PauseClickDispatcher implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class PauseClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (View.OnClickListener listener : player.secondaryClickListeners) {
+        for (View.OnClickListener listener : player.pauseListeners) {
             listener.onClick(v);
         }
     }

@@ -3,7 +3,7 @@ package app.ui.player;
 import android.view.View;
 
 /**
- * Forwards one click to every listener in player.clickListeners, in that collection's iteration
+ * Forwards one click to every listener in player.playListeners, in that collection's iteration
  * order.
  */
 public class PlayClickDispatcher implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class PlayClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        for (View.OnClickListener listener : player.clickListeners) {
+        for (View.OnClickListener listener : player.playListeners) {
             listener.onClick(v);
         }
     }

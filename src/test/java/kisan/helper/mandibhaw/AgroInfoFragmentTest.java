@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 
 import app.feed3.AgroInfoFragment;
@@ -36,7 +37,7 @@ public class AgroInfoFragmentTest {
 
     @Test
     public void fillsItsListsAndItsButtonsOpenTheFullLists() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
         AgroInfoFragment page = StandIn.homePage(R.id.bar_agro, AgroInfoFragment.class);
         HomeActivity home = (HomeActivity) page.requireActivity();

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ public class AnimalSellActivityTest {
         AppPrefs.putString(app, AppPrefs.KEY_USER_ID, "seller-7");
         AppPrefs.putString(app, AppPrefs.KEY_LATITUDE, "26.9124");
         AppPrefs.putString(app, AppPrefs.KEY_LONGITUDE, "75.7873");
-        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
     }
 
     @After

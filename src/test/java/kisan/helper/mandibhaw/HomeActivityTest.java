@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -82,7 +83,7 @@ public class HomeActivityTest {
         assertEquals(ProductsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tapDrawerRow(activity, 4);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.getSharedPreferences("mandi_bhaw", 0).edit().putBoolean("logged_in", true).commit();
+        activity.getSharedPreferences("mandi_bhaw", Context.MODE_PRIVATE).edit().putBoolean("logged_in", true).commit();
         tapDrawerRow(activity, 5);
         Intent upload = shadowOf(activity).getNextStartedActivity();
         assertEquals(UploadActivity.class.getName(), upload.getComponent().getClassName());
@@ -97,7 +98,7 @@ public class HomeActivityTest {
             day.findViewById(R.id.day_night_switch).performClick();
             assertTrue(StandIn.waitFor(() -> controller.get() != day));
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-            assertEquals("Yes", day.getSharedPreferences("mandi_bhaw", 0).getString("night_mode", ""));
+            assertEquals("Yes", day.getSharedPreferences("mandi_bhaw", Context.MODE_PRIVATE).getString("night_mode", ""));
             assertEquals(0, controller.get().viewPager.getCurrentItem());
         } finally {
             controller.pause().stop().destroy();

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -57,7 +58,7 @@ public class MachineSellActivityTest {
         AppPrefs.putString(app, AppPrefs.KEY_USER_ID, "seller-9");
         AppPrefs.putString(app, AppPrefs.KEY_LATITUDE, "29.0588");
         AppPrefs.putString(app, AppPrefs.KEY_LONGITUDE, "76.0856");
-        app.getSharedPreferences(AppPrefs.PREFS_NAME, 0).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
+        app.getSharedPreferences(AppPrefs.PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(AppPrefs.KEY_LOGGED_IN, true).commit();
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -57,7 +58,7 @@ public class MainActivityTest {
         }));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals("26.9124", activity.getSharedPreferences("mandi_bhaw", 0).getString("latitude", ""));
+        assertEquals("26.9124", activity.getSharedPreferences("mandi_bhaw", Context.MODE_PRIVATE).getString("latitude", ""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -54,7 +55,7 @@ public class MarketFragmentTest {
     }
 
     private static void storeLocation(String lat, String lon) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", Context.MODE_PRIVATE).edit()
                 .putString("latitude", lat).putString("longitude", lon).commit();
     }
 

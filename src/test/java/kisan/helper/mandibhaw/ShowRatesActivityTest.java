@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class ShowRatesActivityTest {
 
     /** The home screen's markets page near Jaipur, and a tap on that market's row: its rates. */
     private ShowRatesActivity open(String id) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("mandi_bhaw", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "26.9124").putString("longitude", "75.7873").commit();
         MarketFragment page = StandIn.homePage(R.id.bar_market, MarketFragment.class);
         assertTrue(StandIn.waitFor(() -> page.markets.size() == 4));
