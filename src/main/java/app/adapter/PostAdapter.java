@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -239,7 +240,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                     } catch (JSONException e) {
                         // After a parse error the list holds whatever was read before the error,
                         // usually nothing, and binding continues.
-                        StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
+                        StringUtil.showError(e,StringUtil.newBuilder(""),context,Toast.LENGTH_SHORT);
                     }
                     // Exactly one URL is shown in the single image view. Zero or two or more URLs
                     // use the pager, so a parse error that leaves the list empty still shows an
@@ -367,7 +368,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                             imagesList.add(imgUrl);
                         }
                     } catch (JSONException e) {
-                        StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
+                        StringUtil.showError(e,StringUtil.newBuilder(""),context,Toast.LENGTH_SHORT);
                     }
                     // Sell posts always use the pager, even for a single image, and tag the pager
                     // adapter with the sell-animal type instead of "post".
@@ -494,7 +495,7 @@ public class PostAdapter extends RecyclerView.Adapter {
                             }
                         }
                     } catch (JSONException e) {
-                        StringUtil.showError(e,StringUtil.newBuilder(""),context,0);
+                        StringUtil.showError(e,StringUtil.newBuilder(""),context,Toast.LENGTH_SHORT);
                     }
                 }
                 videoHolder.likesText.setText(StringUtil.appendCount(new StringBuilder(),post.likeCount," ",context,R.string.like));

@@ -763,7 +763,7 @@ public class FeedUtils {
                     }
 
                 } catch (JSONException e) {
-                    StringUtil.showError(e, new StringBuilder(""), context, 0);
+                    StringUtil.showError(e, new StringBuilder(""), context, Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -125,7 +125,7 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
                         }
                     }
                 } catch (JSONException e) {
-                    StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), 0);
+                    StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), Toast.LENGTH_SHORT);
                 }
             } else {
                 // A link containing "http" shows its stored linkImage. Other non-empty links show
@@ -206,7 +206,7 @@ public class ShareFragment extends BottomSheetDialogFragment implements View.OnC
                 Picasso.get().load(urls.get(0)).into(sellImage, null);
             }
         } catch (JSONException e) {
-            StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), 0);
+            StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), Toast.LENGTH_SHORT);
         }
 
     }

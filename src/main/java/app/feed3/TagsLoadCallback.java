@@ -55,7 +55,7 @@ public class TagsLoadCallback
                 Toast.makeText(feed.getContext(), ""+response, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            StringUtil.showError(e, StringUtil.newBuilder(""), feed.getContext(), 0);
+            StringUtil.showError(e, StringUtil.newBuilder(""), feed.getContext(), Toast.LENGTH_SHORT);
         }
     }
 

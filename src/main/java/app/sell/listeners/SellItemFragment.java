@@ -211,7 +211,7 @@ public class SellItemFragment extends Fragment {
                     urls.add(jsonArray.getString(i));
                 }
             } catch (JSONException e) {
-                StringUtil.showError(e, new StringBuilder(""), getContext(), 0);
+                StringUtil.showError(e, new StringBuilder(""), getContext(), Toast.LENGTH_SHORT);
             }
             imagePager.setAdapter(new ImagePagerAdapter(getContext(), urls, AppPrefs.SELL_ANIMAL_TYPE));
             pagerIndicator.attachToPager(imagePager);

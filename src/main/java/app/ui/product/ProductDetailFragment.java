@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -109,7 +110,7 @@ public class ProductDetailFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-                StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), 0);
+                StringUtil.showError(e, StringUtil.newBuilder(""), getContext(), Toast.LENGTH_SHORT);
             }
 
             imagePager.setAdapter(new ImagePagerAdapter(getContext(), imageUrls, AppPrefs.PRODUCT_IMAGE_SOURCE));

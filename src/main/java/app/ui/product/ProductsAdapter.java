@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,7 +84,7 @@ public class ProductsAdapter extends RecyclerView.Adapter {
                 }
 
                 } catch (JSONException e) {
-                    StringUtil.showError(e, StringUtil.newBuilder(""), context, 0);
+                    StringUtil.showError(e, StringUtil.newBuilder(""), context, Toast.LENGTH_SHORT);
                 }
 
 

@@ -347,7 +347,7 @@ public class ProfileActivity extends AppCompatActivity {
                     }
                     Toast.makeText(ProfileActivity.this.getApplicationContext(), "" + str, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e2) {
-                    StringUtil.showError(e2, StringUtil.newBuilder(""), ProfileActivity.this.getApplicationContext(), 0);
+                    StringUtil.showError(e2, StringUtil.newBuilder(""), ProfileActivity.this.getApplicationContext(), Toast.LENGTH_SHORT);
                 }
             }
         };
