@@ -155,7 +155,6 @@ public class AppPrefs {
 
     // Ads: mode 2 loads none.
     public static final int AD_MODE = 1;
-    public static final int AD_INTERVAL = 0;
     public static int homeAdCount, openPostAdCount, videoPlayerAdCount, ratesAdCount;
 
     // State.

@@ -40,7 +40,6 @@ import app.feed.FeedUtils;
 import app.feed.PostUpdateCallback;
 
 import app.model2.FeedItem;
-import app.model2.TagItem;
 
 import java.util.ArrayList;
 import java.util.List;

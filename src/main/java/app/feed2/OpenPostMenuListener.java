@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.feed.FeedUtils;
-import app.model2.FeedItem;
 
 /**
  * Ids 1 and 2 come from the popup built in bindPost. Id 1 repeats the share action and id 2

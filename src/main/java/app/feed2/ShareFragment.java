@@ -1,6 +1,5 @@
 package app.feed2;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;

@@ -1,6 +1,5 @@
 package app.feed3;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;

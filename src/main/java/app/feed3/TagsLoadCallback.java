@@ -1,6 +1,5 @@
 package app.feed3;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import common.util.StringUtil;
